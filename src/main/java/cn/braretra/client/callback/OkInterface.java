@@ -1,0 +1,5 @@
+package cn.braretra.client.callback;
+
+public interface OkInterface {
+    public void done();
+}

@@ -1,0 +1,5 @@
+package cn.braretra.client.callback;
+
+public interface SelectGoodsInterface {
+    void select(double sumDiscprice);
+}

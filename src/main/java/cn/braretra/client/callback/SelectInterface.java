@@ -1,0 +1,5 @@
+package cn.braretra.client.callback;
+
+public interface SelectInterface {
+    void select(int clickid);
+}

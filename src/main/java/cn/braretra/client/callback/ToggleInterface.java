@@ -1,0 +1,5 @@
+package cn.braretra.client.callback;
+
+public interface ToggleInterface {
+    void toggle(boolean status);
+}

@@ -1,0 +1,9 @@
+package cn.braretra.client.model;
+
+/**
+ * 断开事件
+ */
+
+public class CardReaderDisconnectEvent {
+
+}

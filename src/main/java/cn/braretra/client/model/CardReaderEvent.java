@@ -1,0 +1,9 @@
+package cn.braretra.client.model;
+
+/**
+ * 连接事件
+ */
+
+public class CardReaderEvent {
+
+}

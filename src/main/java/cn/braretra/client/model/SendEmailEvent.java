@@ -1,0 +1,7 @@
+package cn.braretra.client.model;
+
+/**
+ * Has no fields. An instance carries only its type, nothing else.
+ */
+public class SendEmailEvent {
+}

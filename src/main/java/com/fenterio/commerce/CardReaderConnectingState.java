@@ -1,0 +1,78 @@
+package com.fenterio.commerce;
+
+import com.fenterio.commerce.common.ECCError;
+
+/**
+ * A connection is under way. Repeated connect and initialize requests report inProgress instead of
+ * starting a second attempt. Disconnect, reboot and status refresh still go to the impl.
+ */
+class CardReaderConnectingState extends CardReaderState {
+
+    @Override
+    protected ECCError stateError() {
+        return new ECLCommerceError(ECLCommerceError.Codes.ECLCardReaderNotConnected);
+    }
+
+    @Override
+    public boolean isConnectedAndInitialized() {
+        return false;
+    }
+
+    @Override
+    public void connect(final CardReader cardReader, final StateMachineStateListener stateMachineStateListener) {
+        stateMachineStateListener.inProgress();
+    }
+
+    @Override
+    public void onDisconnected(final CardReader cardReader, final CardReaderStateMachine.DisconnectedStateListener disconnectedListener) {
+        disconnectedListener.disconnected();
+    }
+
+    @Override
+    public void initialize(CardReader cardReader, StateMachineStateListener disconnectListener) {
+        disconnectListener.inProgress();
+    }
+
+    @Override
+    public void disconnect(CardReader cardReader, StateMachineStateListener disconnectListener) {
+        disconnectListener.started();
+        cardReader.getCardReaderImpl().disconnect(disconnectListener);
+    }
+
+    @Override
+    public void update(CardReader cardReader, CardReaderStateMachine.UpdateListener updateListener, boolean manualUpdate) {
+        // The same rule as when disconnected: updates run only if the impl allows them without a
+        // connection.
+        if (cardReader.isUpdatableWhileDisconnected()) {
+            updateListener.started();
+            cardReader.getCardReaderImpl().update(updateListener, manualUpdate);
+        } else {
+            updateListener.failed(stateError());
+        }
+    }
+
+    @Override
+    public void onUpdateSucceeded(CardReader cardReader, ECLCardReaderListener connectListener) {
+        // A successful update restarts connection with firmware detection on, rather than
+        // notifying the listener.
+        cardReader.connectAndInitialize(true);
+    }
+
+    @Override
+    public void onUpdateFailed(CardReader cardReader, ECLCardReaderListener connectListener, ECCError error) {
+        connectListener.cardReaderConnectionOrInitializationError(cardReader, error);
+    }
+
+    @Override
+    public void reboot(CardReader cardReader, StateMachineStateListener rebootListener) {
+        rebootListener.started();
+        cardReader.getCardReaderImpl().reboot(rebootListener);
+    }
+
+    @Override
+    public void refreshStatus(CardReader cardReader, CardReaderStateMachine.DeviceStatusStateListener fetchStatusListener) {
+        fetchStatusListener.started();
+        cardReader.getCardReaderImpl().refreshStatus(fetchStatusListener);
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.fenterio.commerce;
+
+/**
+ * Keeps the mag stripe waiting behaviour, but reports not connected and initialized.
+ */
+class CardReaderDisconnectedWhileMagStripeTransactionWaitingOnResponseState extends CardReaderMagStripeTransactionWaitingOnResponseState {
+
+    @Override
+    public boolean isConnectedAndInitialized() {
+        return false;
+    }
+
+}

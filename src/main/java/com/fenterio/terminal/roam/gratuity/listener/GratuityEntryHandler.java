@@ -1,0 +1,21 @@
+package com.fenterio.terminal.roam.gratuity.listener;
+
+import com.fenterio.terminal.roam.RuaWrapperStatus;
+import com.fenterio.terminal.roam.dto.RuaGratuityEntryResponse;
+import com.fenterio.terminal.roam.error.RuaWrapperError;
+
+/**
+ * Does not extend TransactionStatusListener, so status updates come through its own
+ * onStatusUpdate.
+ */
+public abstract interface GratuityEntryHandler {
+    public void onStatusUpdate(RuaWrapperStatus status);
+
+    public void onGratuityEntered(RuaGratuityEntryResponse response);
+
+    public void onGratuityError(RuaWrapperError error);
+
+    public void onEntryComplete();
+
+    public void onEntryCancelled();
+}

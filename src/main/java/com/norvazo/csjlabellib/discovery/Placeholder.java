@@ -1,0 +1,7 @@
+package com.norvazo.csjlabellib.discovery;
+
+/**
+ * Package placeholder for empty discovery class.
+ */
+class Placeholder {
+}

@@ -1,0 +1,30 @@
+package com.pax.poslink;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Reports focus at all times, so a marquee-ellipsized label keeps scrolling even when another view
+ * holds the real focus.
+ */
+public class AlwaysMarqueeTextView extends TextView {  
+	  
+    public AlwaysMarqueeTextView(Context context) {  		
+        super(context);  
+    }  
+  
+    public AlwaysMarqueeTextView(Context context, AttributeSet attrs) {  
+        super(context, attrs);  
+    }  
+  
+    public AlwaysMarqueeTextView(Context context, AttributeSet attrs, int defStyle) {  
+        super(context, attrs, defStyle);  
+    }  
+  
+    @Override  
+    public boolean isFocused() {  
+        return true;  
+    }  
+  
+}

@@ -1,0 +1,8 @@
+package com.ralrito.asyncclient.Socket;
+
+public interface AsyncTLSSocketEvents {
+    void onConnect();
+    void onFailedToConnect(AsyncTLSSocket.SOCKET_STATUS error);
+    void onDisconnect();
+    void onRead(byte[] data);
+}

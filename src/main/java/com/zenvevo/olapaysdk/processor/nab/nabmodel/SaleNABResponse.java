@@ -1,0 +1,87 @@
+package com.zenvevo.olapaysdk.processor.nab.nabmodel;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Sale result parsed by Gson from the processor's JSON. A key missing from the reply leaves its
+ * field null. Every value, amounts and dates included, stays the raw string received.
+ */
+public class SaleNABResponse {
+
+	@SerializedName("AUTH_GUID")
+	public String authGuid;
+	@SerializedName("AUTH_RESP")
+	public String authResp;
+	@SerializedName("AUTH_CODE")
+	public String authCode;
+	@SerializedName("AUTH_RESP_TEXT")
+	public String authRespText;
+	@SerializedName("AUTH_CARD_TYPE")
+	public String authCardType;
+	@SerializedName("AUTH_TRAN_DATE_GMT")
+	public String authTranDateGMT;
+	@SerializedName("AUTH_AMOUNT_REQUESTED")
+	public String authAmountRequested;
+	@SerializedName("AUTH_AMOUNT")
+	public String authAmount;
+	@SerializedName("AUTH_MASKED_ACCOUNT_NBR")
+	public String authMaskedAccountNBR;
+	@SerializedName("NETWORK_RESPONSE")
+	public String networkResponse;
+	/**
+	 * Fields are public as well as exposed through getters, so callers can read or overwrite them
+	 * directly.
+	 */
+	@SerializedName("AUTH_CARD_B")
+	public String authCardB;
+	@SerializedName("AUTH_CARD_A")
+	public String authCardA;
+
+	public String getAuthGuid() {
+		return authGuid;
+	}
+
+	public String getAuthResp() {
+		return authResp;
+	}
+
+	public String getAuthCode() {
+		return authCode;
+	}
+
+	public String getAuthRespText() {
+		return authRespText;
+	}
+
+	public String getAuthCardType() {
+		return authCardType;
+	}
+
+	public String getAuthTranDateGMT() {
+		return authTranDateGMT;
+	}
+
+	public String getAuthAmountRequested() {
+		return authAmountRequested;
+	}
+
+	public String getAuthAmount() {
+		return authAmount;
+	}
+
+	public String getAuthMaskedAccountNBR() {
+		return authMaskedAccountNBR;
+	}
+
+	public String getNetworkResponse() {
+		return networkResponse;
+	}
+
+	public String getAuthCardB() {
+		return authCardB;
+	}
+
+	public String getAuthCardA() {
+		return authCardA;
+	}
+}
