@@ -52,7 +52,7 @@ public class ModeButtonFragemnt extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater mInflater, ViewGroup container, Bundle savedInstanceState) {
         this.mInflater = mInflater;
         View v = mInflater.inflate(R.layout.setting_mode_buttonlistview_fragment_layout,container,false);
-        MyPreferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity().getApplicationContext());
+        MyPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
         editor = MyPreferences.edit();
         initData(v);
 
@@ -188,7 +188,7 @@ public class ModeButtonFragemnt extends Fragment implements View.OnClickListener
     public void onClick(View view) {
         switch  (view.getId()) {
             case R.id.tv_set_kvd_mode: {
-                new AlertDialog.Builder(getLifecycleActivity())
+                new AlertDialog.Builder(getActivity())
                         .setTitle(R.string.select_kvd_mode_title)
                         .setIcon(android.R.drawable.ic_dialog_info)
                         .setSingleChoiceItems(R.array.kvd_mode, index, new DialogInterface.OnClickListener() {
@@ -227,8 +227,8 @@ public class ModeButtonFragemnt extends Fragment implements View.OnClickListener
             case R.id.tv_set_update_menu_num: {
                 // A fresh, empty field each time. Whatever is typed is accepted, including empty
                 // text.
-                final EditText et = new EditText(getLifecycleActivity());
-                new AlertDialog.Builder(getLifecycleActivity()).setTitle(R.string.set_update_menu_num_title).setIcon(
+                final EditText et = new EditText(getActivity());
+                new AlertDialog.Builder(getActivity()).setTitle(R.string.set_update_menu_num_title).setIcon(
                         android.R.drawable.ic_dialog_info).setView(
                         et).setPositiveButton(R.string.ok,
                         new DialogInterface.OnClickListener() {

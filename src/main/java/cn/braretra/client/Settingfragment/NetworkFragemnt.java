@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import cn.braretra.client.activity.PrinterInfoActivity;
 import cn.braretra.client.db.MenuxCatxOpenHelper;
@@ -50,6 +51,11 @@ import java.util.List;
  * menu image download. The SeekBar callbacks are empty.
  */
 public class NetworkFragemnt extends Fragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener {
+	/** The activity that hosts this tab, or null while it is detached. */
+	public FragmentActivity getLifecycleActivity() {
+		return getActivity();
+	}
+
 	private ProgressDialog mProgressDialog;
 	
 	private MenuxCatxOpenHelper mdb;

@@ -39,7 +39,7 @@ public class SetButtonFragemnt extends Fragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater mInflater, ViewGroup container, Bundle savedInstanceState) {
         this.mInflater = mInflater;
         View v = mInflater.inflate(R.layout.setting_top_buttonlistview_fragment_layout,container,false);
-        MyPreferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity().getApplicationContext());
+        MyPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
         editor = MyPreferences.edit();
         initData(v);
 

@@ -55,7 +55,7 @@ public class SetOrderListViewFragemnt extends Fragment implements
 		// The preferences and editor must exist before initData registers the listeners that write
 		// through saveData.
 		MyPreferences = PreferenceManager
-				.getDefaultSharedPreferences(getLifecycleActivity()
+				.getDefaultSharedPreferences(getActivity()
 						.getApplicationContext());
 		editor = MyPreferences.edit();
 
@@ -295,7 +295,7 @@ public class SetOrderListViewFragemnt extends Fragment implements
 		case R.id.pref_use_sound_effect:
 			// The click sound setting is applied to the running application as well as being
 			// stored.
-			DiApplication.getInstance(getLifecycleActivity().getApplicationContext()).setUseClickSound(isChecked);
+			DiApplication.getInstance(getActivity().getApplicationContext()).setUseClickSound(isChecked);
 			DiSettings.putBoolean("pref_use_sound_effect", isChecked);
 			Log.d(TAG, "操作声音提示");
 			break;
@@ -465,9 +465,9 @@ public class SetOrderListViewFragemnt extends Fragment implements
 		// The clicked view is kept in a field so that the dialog callback can write the new text
 		// back and read its ViewModel tag.
 		tv2 = (TextView) view;
-		final EditText et = new EditText(getLifecycleActivity());
+		final EditText et = new EditText(getActivity());
 		et.setText(tv2.getText().toString());
-		new AlertDialog.Builder(getLifecycleActivity()).setView(et)
+		new AlertDialog.Builder(getActivity()).setView(et)
 				.setNegativeButton(getString(R.string.ok),
 						new DialogInterface.OnClickListener() {
 
@@ -538,7 +538,7 @@ public class SetOrderListViewFragemnt extends Fragment implements
 			mImageView.setImageResource(images[1]);
 		}
 
-		new AlertDialog.Builder(getLifecycleActivity())
+		new AlertDialog.Builder(getActivity())
 				.setView(view)
 				.setPositiveButton(getString(R.string.ok),
 						new DialogInterface.OnClickListener() {

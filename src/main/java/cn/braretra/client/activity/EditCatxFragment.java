@@ -35,7 +35,7 @@ public class EditCatxFragment extends ListFragment implements EditOrderMenuActiv
         super.onAttach(activity);
         // The host must be an EditOrderMenuActivity, otherwise this cast throws
         // ClassCastException.
-        EditOrderMenuActivity a = (EditOrderMenuActivity) getLifecycleActivity();
+        EditOrderMenuActivity a = (EditOrderMenuActivity) getActivity();
         a.setOnServiceConnectedListener(this);
     }
 
@@ -63,7 +63,7 @@ public class EditCatxFragment extends ListFragment implements EditOrderMenuActiv
     @Override
     public void onServiceConnected(){
         //获取已经读取的大类                service.getCachedCatxs()
-        setListAdapter(new EditCatxListAdapter(getLifecycleActivity(), EditOrderMenuActivity.mService.getCachedCatxs("C")));
+        setListAdapter(new EditCatxListAdapter(getActivity(), EditOrderMenuActivity.mService.getCachedCatxs("C")));
         // Make sure our UI is in the correct state.
         /*
          * listview选择模式有三种：

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -15,6 +16,11 @@ import java.lang.reflect.Field;
  * navigation bar hidden.
  */
 public class DialogFragment2 extends DialogFragment {
+    /** The activity that hosts this dialog, or null while it is detached. */
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+
     /**
      * This overload does nothing, so a dialog passed an android.app.FragmentManager is never
      * shown.

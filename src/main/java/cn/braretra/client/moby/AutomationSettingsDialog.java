@@ -37,7 +37,7 @@ public class AutomationSettingsDialog extends DialogFragment2 {
         super.onCreate(icicle);
         // This cast means the dialog must be hosted by a MobySettingActivity. Any other host
         // throws ClassCastException here.
-        mainActivity = (MobySettingActivity) getLifecycleActivity();
+        mainActivity = (MobySettingActivity) getActivity();
     }
 
     @Override
