@@ -41,7 +41,9 @@ rm -rf "$COPY"; mkdir -p "$COPY"
          { for (i = 0; i < n; i++) if ($0 == ex[i] || (ex[i] ~ /\/$/ && index($0, ex[i]) == 1)) next; print }' \
         "$BASEDIR/build/excluded.txt" - \
   | (cd "$SRC" && xargs -r cp --parents -t "$COPY")
-for d in "$BASEDIR"/stubs/lib/*/; do [ -d "$d" ] && cp -r "$d". "$COPY"/; done
+for d in "$BASEDIR"/stubs/lib/*/; do   # a stand-in folder listed in excluded.txt (stubs/lib/<name>/) stays out too
+  if [ -d "$d" ] && ! grep -qx "${d#"$BASEDIR"/}" "$BASEDIR/build/excluded.txt"; then cp -r "$d". "$COPY"/; fi
+done
 echo "android-prep: $(find "$COPY" -type f | wc -l) source files to compile"
 # the app's R and the library R files of the first commit pin the ids the code was compiled with
 if [ -n "$STABLE_IDS" ]; then
@@ -88,7 +90,7 @@ if [ -n "$EXTRA_R_PACKAGES" ]; then IFS=: read -r -a more <<< "$EXTRA_R_PACKAGES
 
 # ---- 3. aapt2 link -----------------------------------------------------------------------
 args=(link -o "$A/resources.ap_" -I "$ANDROID_JAR" --manifest "$MANIFEST" --java "$GEN" --auto-add-overlay)
-if [ ${#extra_pkgs[@]} -gt 0 ]; then args+=(--extra-packages "$(IFS=:; echo "${extra_pkgs[*]}")"); fi
+if [ ${#extra_pkgs[@]} -gt 0 ]; then args+=(--extra-packages "$(printf '%s\n' "${extra_pkgs[@]}" | sort -u | paste -sd:)"); fi
 if [ -d "$ASSETS" ]; then args+=(-A "$ASSETS"); fi
 if [ -n "$STABLE_IDS" ]; then args+=(--stable-ids "$STABLE_IDS"); fi
 args+=(--emit-ids "$A/ids.txt")

@@ -571,6 +571,24 @@ public class DTResponseStream {
         int hid = (int)readInteger(true);
         return hid == this.filerSignature;
     }
+
+    /**
+     * 读取带类型标记的整数 (vaInt8 / vaInt16 / vaInt32)
+     */
+    public int tryReadInteger() throws IOException
+    {
+        switch (readType(false)) {
+            case vaInt8:
+                return (int) readInteger(false);
+            case vaInt16:
+                return (int) readInteger(false) + ((int) readInteger(false) << 8);
+            case vaInt32:
+                return (int) readInteger(true);
+            default:
+                return 0;
+        }
+    }
+
     /**
      * 检测是否为列表前缀
      * @return --true 是  false否

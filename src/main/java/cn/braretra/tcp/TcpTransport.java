@@ -157,7 +157,7 @@ public class TcpTransport {
 
 			int totalLen = 0;
 			do {
-				len = inputStream.read(buffer, totalLen, length);
+				len = inputStream.read(buffer, offset + totalLen, length);
 
 				if (len < 0) {
 					break;

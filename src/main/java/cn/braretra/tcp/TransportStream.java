@@ -301,7 +301,7 @@ public class TransportStream {
         writeCount(1);
         int slen = obs.length;
         writeRange(0, slen - 1);
-        transport.write(obs, 0, slen);
+        outBuffer.write(obs, 0, slen);
     }
 
     //write variant

@@ -55,7 +55,7 @@ public final class BitMapUtils
         String picDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/waitab/menupic/";
         StringBuilder keyBuilder = new StringBuilder();
         StringBuilder typeBuilder = keyBuilder.append(menux.getMenutype());
-        String groupx = menux.getGroupx();
+        String groupx = menux.getGroupx() + "";
         String key = typeBuilder.append(groupx).toString();
         String picName = menux.getPicname();
         // The folder is menutype + groupx in upper case. The returned key is that same string (not

@@ -11,11 +11,11 @@ public class NubmerUtils {
      * @param v2 加数
      * @return 两个参数的和
      */
-    public static Double add(Double v1, Double v2) {
+    public static Double add(double v1, double v2) {
         // toString() gives the shortest decimal form of each double, so add(0.1, 0.2) returns 0.3,
         // not 0.30000000000000004. A null argument throws.
-        BigDecimal b1 = new BigDecimal(v1.toString());
-        BigDecimal b2 = new BigDecimal(v2.toString());
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.add(b2).doubleValue();
     }
     /**
@@ -26,9 +26,9 @@ public class NubmerUtils {
      * @return 两个参数的差
      */
 
-    public static Double sub(Double v1, Double v2) {
-        BigDecimal b1 = new BigDecimal(v1.toString());
-        BigDecimal b2 = new BigDecimal(v2.toString());
+    public static Double sub(double v1, double v2) {
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.subtract(b2).doubleValue();
     }
 
@@ -40,9 +40,9 @@ public class NubmerUtils {
      * @return 两个参数的积
      */
 
-    public static Double mul(Double v1, Double v2) {
-        BigDecimal b1 = new BigDecimal(v1.toString());
-        BigDecimal b2 = new BigDecimal(v2.toString());
+    public static Double mul(double v1, double v2) {
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.multiply(b2).doubleValue();
     }
 
@@ -54,9 +54,9 @@ public class NubmerUtils {
      * @return 两个参数的商
      */
 
-    public static Double div(Double v1, Double v2) {
-        BigDecimal b1 = new BigDecimal(v1.toString());
-        BigDecimal b2 = new BigDecimal(v2.toString());
+    public static Double div(double v1, double v2) {
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
 
         Double v5 = v2;
         // The quotient uses plain double division. A zero divisor becomes 0.000001, so 5 / 0

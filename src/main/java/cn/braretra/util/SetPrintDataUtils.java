@@ -136,7 +136,7 @@ public class SetPrintDataUtils {
 	 * @param dsGuestCount
 	 *            用餐人數
 	 */
-	public void sendDataToPrint(String ordnumid,String tableno,int printNo,String taxrno,double dtotalamt, double rate,List<Order> orders, boolean is_no,String dsGuestCount,boolean firstFlag,String store_class) throws UnsupportedEncodingException, TcpException {
+	public void sendDataToPrint(String ordnumid,String tableno,int printNo,String taxrno,double dtotalamt, double rate,List<Order> orders, boolean is_no,String dsGuestCount,boolean firstFlag) throws UnsupportedEncodingException, TcpException {
 		// Body and tail are sent as two separate RongtaPrint calls, in that order.
 		String[] printData = setPrintData.SendNetPrintOrderData32(ordnumid,tableno, printNo,taxrno,dtotalamt,rate, orders, is_no, "" + dsGuestCount);
 		String his_ord_string = printData[0];

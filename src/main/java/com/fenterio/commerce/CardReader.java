@@ -73,7 +73,7 @@ class CardReader implements ECLCardReaderInterface {
 
     @Override
     public boolean isBeingUpdated() {
-        return stateMachine.isBeingUpdated();
+        return stateMachine.isClosed();
     }
 
     @Override
@@ -83,37 +83,37 @@ class CardReader implements ECLCardReaderInterface {
 
     @Override
     public void addConnectionListener(ECLCardReaderListener connectionListener) {
-        stateMachine.addConnectionListener(connectionListener);
+        stateMachine.addCardReaderListener(connectionListener);
     }
 
     @Override
     public void removeConnectionListener(ECLCardReaderListener connectionListener) {
-        stateMachine.removeConnectionListener(connectionListener);
+        stateMachine.removeCardReaderListener(connectionListener);
     }
 
     @Override
     public void connectAndInitialize(boolean autoDetectFirmwareUpdateNeeded) {
-        stateMachine.connectAndInitialize(this, autoDetectFirmwareUpdateNeeded);
+        stateMachine.connectCardReader(this, autoDetectFirmwareUpdateNeeded);
     }
 
     @Override
     public void disconnect() {
-        stateMachine.disconnect(this);
+        stateMachine.disconnectCardReader(this);
     }
 
     @Override
     public void update(boolean manualUpdate) {
-        stateMachine.update(this, manualUpdate);
+        stateMachine.updateCardReader(this, manualUpdate);
     }
 
     @Override
     public void reset() {
-        stateMachine.reset(this);
+        stateMachine.resetCardReader(this);
     }
 
     @Override
     public void reboot() {
-        stateMachine.reboot(this);
+        stateMachine.rebootCardReader(this);
     }
 
     @Override
@@ -132,42 +132,42 @@ class CardReader implements ECLCardReaderInterface {
         // cannot fire on the next transaction.
         transactionPending = false;
         cancelPending = false;
-        stateMachine.stopTransactionDueToError(this, transaction, error);
+        stateMachine.failTransaction(this, transaction, error);
     }
 
     @Override
     public void receivedExtraChargeLookupOutcomeForTransaction(ECLCardReaderTransactionInterface transaction, ECLExtraChargeLookupOutcome outcome) {
-        stateMachine.receivedExtraChargeLookupOutcome(this, transaction, outcome);
+        stateMachine.completeExtraChargeLookup(this, transaction, outcome);
     }
 
     @Override
     public void receivedEmvOutcomeForTransaction(ECLCardReaderTransactionInterface transaction, ECLEmvCardTransactionOutcome emvOutcome) {
-        stateMachine.receivedEmvOutcome(this, transaction, emvOutcome);
+        stateMachine.completeEmvTransaction(this, transaction, emvOutcome);
     }
 
     @Override
     public void receivedMagStripeOutcomeForTransaction(ECLCardReaderTransactionInterface transaction, ECLCardTransactionOutcome magStripeOutcome) {
-        stateMachine.receivedMagStripeOutcome(this, transaction, magStripeOutcome);
+        stateMachine.completeCardTransaction(this, transaction, magStripeOutcome);
     }
 
     @Override
     public void applicationSelectedForTransaction(ECLCardReaderTransactionInterface transaction, ECLEmvApplication application) {
-        stateMachine.applicationSelected(this, transaction, application);
+        stateMachine.selectEmvApplication(this, transaction, application);
     }
 
     @Override
     public void paymentTypeSelectedForTransaction(ECLCardReaderTransactionInterface transaction, ECLPaymentType paymentType) {
-        stateMachine.paymentTypeSelected(this, transaction, paymentType);
+        stateMachine.selectPaymentType(this, transaction, paymentType);
     }
 
     @Override
     public void accountTypeSelectedForTransaction(ECLCardReaderTransactionInterface transaction, ECLAccountType accountType) {
-        stateMachine.accountTypeSelected(this, transaction, accountType);
+        stateMachine.selectAccountType(this, transaction, accountType);
     }
 
     @Override
     public void retrievedAccountSessionKeysForTransaction(ECLCardReaderTransactionInterface transaction, List<ECLSessionKey> sessionKeys) {
-        stateMachine.retrievedAccountSessionKeys(this, transaction, sessionKeys);
+        stateMachine.loadSessionKeysForTransaction(this, transaction, sessionKeys);
     }
 
     /**
@@ -202,7 +202,7 @@ class CardReader implements ECLCardReaderInterface {
 
     @Override
     public void retrieveCardData(ECLCardReaderRetrieveCardDataListener retrieveCardDataListener, EnumSet<ECLCardEntryType> allowedCardEntryTypes) {
-        stateMachine.retrieveCardData(this, allowedCardEntryTypes, retrieveCardDataListener);
+        stateMachine.retrieveCardDataWithEntryTypes(this, allowedCardEntryTypes, retrieveCardDataListener);
     }
 
     @Override
@@ -257,7 +257,7 @@ class CardReader implements ECLCardReaderInterface {
 
     @Override
     public void setDailyRebootTime(ECLTime time, ECLCardReaderSetDailyRebootTimeListener setDailyRebootTimeListener) {
-        stateMachine.setDailyRebootTime(this, time, setDailyRebootTimeListener);
+        stateMachine.scheduleDailyReboot(this, time, setDailyRebootTimeListener);
     }
 
     @Override
@@ -325,7 +325,7 @@ class CardReader implements ECLCardReaderInterface {
 
     @Override
     public boolean isConnectedAndInitialized() {
-        return stateMachine.isConnectedAndInitialized();
+        return stateMachine.isIdle();
     }
 
     @Override
@@ -380,7 +380,7 @@ class CardReader implements ECLCardReaderInterface {
 
     @Override
     public void pair(ECLDevicePairingListener pairingListener) {
-        stateMachine.pair(this, pairingListener);
+        stateMachine.pairCardReader(this, pairingListener);
     }
 
     @Override
@@ -405,17 +405,17 @@ class CardReader implements ECLCardReaderInterface {
 
     @Override
     public void addStatusListener(ECLDeviceStatusListener listener) {
-        stateMachine.addStatusListener(listener);
+        stateMachine.addDeviceStatusListener(listener);
     }
 
     @Override
     public void removeStatusListener(ECLDeviceStatusListener listener) {
-        stateMachine.removeStatusListener(listener);
+        stateMachine.removeDeviceStatusListener(listener);
     }
 
     @Override
     public void refreshStatus() {
-        stateMachine.refreshStatus(this);
+        stateMachine.requestDeviceStatus(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.fenterio.commerce;
 class CardReaderCanceledEmvTransactionWaitingOnResponseState extends CardReaderEmvTransactionWaitingOnResponseState {
 
     @Override
-    public void receivedEmvOutcome(CardReader cardReader,
+    public void completeEmvTransaction(CardReader cardReader,
                                    ECLCardReaderTransactionInterface transaction,
                                    ECLEmvCardTransactionOutcome emvOutcome,
                                    StateMachineTransactionStateListener transactionStateListener) {

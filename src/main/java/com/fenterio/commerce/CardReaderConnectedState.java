@@ -14,35 +14,35 @@ class CardReaderConnectedState extends CardReaderState {
     }
 
     @Override
-    public boolean isConnectedAndInitialized() {
+    public boolean isIdle() {
         return false;
     }
 
     @Override
-    public void connect(final CardReader cardReader, final StateMachineStateListener stateMachineStateListener) {
+    public void connectReader(final CardReader cardReader, final StateMachineStateListener stateMachineStateListener) {
         // A connect request reports alreadyThere and does not reconnect.
         stateMachineStateListener.alreadyThere();
     }
 
     @Override
-    public void onDisconnected(final CardReader cardReader, final CardReaderStateMachine.DisconnectedStateListener disconnectedListener) {
+    public void handleDisconnect(final CardReader cardReader, final CardReaderStateMachine.DisconnectedStateListener disconnectedListener) {
         disconnectedListener.disconnected();
     }
 
     @Override
-    public void initialize(CardReader cardReader, StateMachineStateListener disconnectListener) {
+    public void initializeReader(CardReader cardReader, StateMachineStateListener disconnectListener) {
         disconnectListener.started();
         cardReader.getCardReaderImpl().initialize(disconnectListener);
     }
 
     @Override
-    public void disconnect(CardReader cardReader, StateMachineStateListener disconnectListener) {
+    public void disconnectReader(CardReader cardReader, StateMachineStateListener disconnectListener) {
         disconnectListener.started();
         cardReader.getCardReaderImpl().disconnect(disconnectListener);
     }
 
     @Override
-    public void update(CardReader cardReader, CardReaderStateMachine.UpdateListener updateListener, boolean manualUpdate) {
+    public void updateConfiguration(CardReader cardReader, CardReaderStateMachine.UpdateListener updateListener, boolean manualUpdate) {
         // The reader is not initialized here, so updates run only when the impl can update while
         // disconnected.
         if (cardReader.isUpdatableWhileDisconnected()) {
@@ -54,31 +54,31 @@ class CardReaderConnectedState extends CardReaderState {
     }
 
     @Override
-    public void onUpdateSucceeded(CardReader cardReader, ECLCardReaderListener connectListener) {
+    public void updateCompleted(CardReader cardReader, ECLCardReaderListener connectListener) {
         // After a successful update the reader reconnects with firmware detection on.
         // connectListener is not told of success here.
         cardReader.connectAndInitialize(true);
     }
 
     @Override
-    public void onUpdateFailed(CardReader cardReader, ECLCardReaderListener connectListener, ECCError error) {
+    public void updateFailed(CardReader cardReader, ECLCardReaderListener connectListener, ECCError error) {
         connectListener.cardReaderConnectionOrInitializationError(cardReader, error);
     }
 
     @Override
-    public void reboot(CardReader cardReader, StateMachineStateListener rebootListener) {
+    public void rebootReader(CardReader cardReader, StateMachineStateListener rebootListener) {
         rebootListener.started();
         cardReader.getCardReaderImpl().reboot(rebootListener);
     }
 
     @Override
-    public void pair(CardReader cardReader, StateMachineStateListener pairListener) {
+    public void pairReader(CardReader cardReader, StateMachineStateListener pairListener) {
         // Unlike the other operations here, started() is not reported before pairing.
         cardReader.getCardReaderImpl().pair(pairListener);
     }
 
     @Override
-    public void refreshStatus(CardReader cardReader, CardReaderStateMachine.DeviceStatusStateListener fetchStatusListener) {
+    public void requestDeviceStatus(CardReader cardReader, CardReaderStateMachine.DeviceStatusStateListener fetchStatusListener) {
         fetchStatusListener.started();
         cardReader.getCardReaderImpl().refreshStatus(fetchStatusListener);
     }

@@ -14,33 +14,33 @@ class CardReaderConnectingState extends CardReaderState {
     }
 
     @Override
-    public boolean isConnectedAndInitialized() {
+    public boolean isIdle() {
         return false;
     }
 
     @Override
-    public void connect(final CardReader cardReader, final StateMachineStateListener stateMachineStateListener) {
+    public void connectReader(final CardReader cardReader, final StateMachineStateListener stateMachineStateListener) {
         stateMachineStateListener.inProgress();
     }
 
     @Override
-    public void onDisconnected(final CardReader cardReader, final CardReaderStateMachine.DisconnectedStateListener disconnectedListener) {
+    public void handleDisconnect(final CardReader cardReader, final CardReaderStateMachine.DisconnectedStateListener disconnectedListener) {
         disconnectedListener.disconnected();
     }
 
     @Override
-    public void initialize(CardReader cardReader, StateMachineStateListener disconnectListener) {
+    public void initializeReader(CardReader cardReader, StateMachineStateListener disconnectListener) {
         disconnectListener.inProgress();
     }
 
     @Override
-    public void disconnect(CardReader cardReader, StateMachineStateListener disconnectListener) {
+    public void disconnectReader(CardReader cardReader, StateMachineStateListener disconnectListener) {
         disconnectListener.started();
         cardReader.getCardReaderImpl().disconnect(disconnectListener);
     }
 
     @Override
-    public void update(CardReader cardReader, CardReaderStateMachine.UpdateListener updateListener, boolean manualUpdate) {
+    public void updateConfiguration(CardReader cardReader, CardReaderStateMachine.UpdateListener updateListener, boolean manualUpdate) {
         // The same rule as when disconnected: updates run only if the impl allows them without a
         // connection.
         if (cardReader.isUpdatableWhileDisconnected()) {
@@ -52,25 +52,25 @@ class CardReaderConnectingState extends CardReaderState {
     }
 
     @Override
-    public void onUpdateSucceeded(CardReader cardReader, ECLCardReaderListener connectListener) {
+    public void updateCompleted(CardReader cardReader, ECLCardReaderListener connectListener) {
         // A successful update restarts connection with firmware detection on, rather than
         // notifying the listener.
         cardReader.connectAndInitialize(true);
     }
 
     @Override
-    public void onUpdateFailed(CardReader cardReader, ECLCardReaderListener connectListener, ECCError error) {
+    public void updateFailed(CardReader cardReader, ECLCardReaderListener connectListener, ECCError error) {
         connectListener.cardReaderConnectionOrInitializationError(cardReader, error);
     }
 
     @Override
-    public void reboot(CardReader cardReader, StateMachineStateListener rebootListener) {
+    public void rebootReader(CardReader cardReader, StateMachineStateListener rebootListener) {
         rebootListener.started();
         cardReader.getCardReaderImpl().reboot(rebootListener);
     }
 
     @Override
-    public void refreshStatus(CardReader cardReader, CardReaderStateMachine.DeviceStatusStateListener fetchStatusListener) {
+    public void requestDeviceStatus(CardReader cardReader, CardReaderStateMachine.DeviceStatusStateListener fetchStatusListener) {
         fetchStatusListener.started();
         cardReader.getCardReaderImpl().refreshStatus(fetchStatusListener);
     }

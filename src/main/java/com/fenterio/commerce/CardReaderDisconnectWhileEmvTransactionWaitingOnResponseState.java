@@ -7,7 +7,7 @@ package com.fenterio.commerce;
 class CardReaderDisconnectWhileEmvTransactionWaitingOnResponseState extends CardReaderErrorWhileEmvTransactionWaitingOnResponseState {
 
     @Override
-    public boolean isConnectedAndInitialized() {
+    public boolean isIdle() {
         return false;
     }
 

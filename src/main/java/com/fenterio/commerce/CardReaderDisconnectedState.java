@@ -14,33 +14,33 @@ class CardReaderDisconnectedState extends CardReaderState {
     }
 
     @Override
-    public boolean isConnectedAndInitialized() {
+    public boolean isIdle() {
         return false;
     }
 
     @Override
-    public void connect(final CardReader cardReader, final StateMachineStateListener connectListener) {
+    public void connectReader(final CardReader cardReader, final StateMachineStateListener connectListener) {
         connectListener.started();
         cardReader.getCardReaderImpl().connect(connectListener);
     }
 
     @Override
-    public void onDisconnected(final CardReader cardReader, final CardReaderStateMachine.DisconnectedStateListener disconnectedListener) {
+    public void handleDisconnect(final CardReader cardReader, final CardReaderStateMachine.DisconnectedStateListener disconnectedListener) {
         disconnectedListener.disconnected();
     }
 
     @Override
-    public void initialize(CardReader cardReader, StateMachineStateListener initializeListener) {
+    public void initializeReader(CardReader cardReader, StateMachineStateListener initializeListener) {
         initializeListener.failed(stateError());
     }
 
     @Override
-    public void disconnect(CardReader cardReader, StateMachineStateListener disconnectListener) {
+    public void disconnectReader(CardReader cardReader, StateMachineStateListener disconnectListener) {
         disconnectListener.alreadyThere();
     }
 
     @Override
-    public void update(CardReader cardReader, CardReaderStateMachine.UpdateListener updateListener, boolean manualUpdate) {
+    public void updateConfiguration(CardReader cardReader, CardReaderStateMachine.UpdateListener updateListener, boolean manualUpdate) {
         // Updates run only if the impl can update without a connection. Otherwise they fail with
         // the not-connected error.
         if (cardReader.isUpdatableWhileDisconnected()) {
@@ -52,7 +52,7 @@ class CardReaderDisconnectedState extends CardReaderState {
     }
 
     @Override
-    public void onUpdateSucceeded(CardReader cardReader, ECLCardReaderListener connectListener) {
+    public void updateCompleted(CardReader cardReader, ECLCardReaderListener connectListener) {
         // No reconnect follows here, unlike in the connecting and connected states. The listener
         // hears the update result directly.
         connectListener.cardReaderUpdateSucceeded(cardReader);
@@ -60,13 +60,13 @@ class CardReaderDisconnectedState extends CardReaderState {
     }
 
     @Override
-    public void onUpdateFailed(CardReader cardReader, ECLCardReaderListener connectListener, ECCError error) {
+    public void updateFailed(CardReader cardReader, ECLCardReaderListener connectListener, ECCError error) {
         connectListener.cardReaderUpdateError(cardReader, error);
 
     }
 
     @Override
-    public void refreshStatus(CardReader cardReader, CardReaderStateMachine.DeviceStatusStateListener fetchStatusListener) {
+    public void requestDeviceStatus(CardReader cardReader, CardReaderStateMachine.DeviceStatusStateListener fetchStatusListener) {
         fetchStatusListener.started();
         cardReader.getCardReaderImpl().refreshStatus(fetchStatusListener);
     }

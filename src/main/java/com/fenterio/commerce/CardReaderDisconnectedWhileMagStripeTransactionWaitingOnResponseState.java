@@ -6,7 +6,7 @@ package com.fenterio.commerce;
 class CardReaderDisconnectedWhileMagStripeTransactionWaitingOnResponseState extends CardReaderMagStripeTransactionWaitingOnResponseState {
 
     @Override
-    public boolean isConnectedAndInitialized() {
+    public boolean isIdle() {
         return false;
     }
 

@@ -14,17 +14,17 @@ class CardReaderDisconnectingState extends CardReaderState {
     }
 
     @Override
-    public boolean isConnectedAndInitialized() {
+    public boolean isIdle() {
         return false;
     }
 
     @Override
-    public void connect(final CardReader cardReader, final StateMachineStateListener stateMachineStateListener) {
+    public void connectReader(final CardReader cardReader, final StateMachineStateListener stateMachineStateListener) {
         stateMachineStateListener.failed(stateError());
     }
 
     @Override
-    public void onDisconnected(final CardReader cardReader, final CardReaderStateMachine.DisconnectedStateListener disconnectedListener) {
+    public void handleDisconnect(final CardReader cardReader, final CardReaderStateMachine.DisconnectedStateListener disconnectedListener) {
         disconnectedListener.disconnected();
     }
 
@@ -32,38 +32,38 @@ class CardReaderDisconnectingState extends CardReaderState {
      * Update results arriving in this state are dropped, and no listener is told.
      */
     @Override
-    public void onUpdateSucceeded(CardReader cardReader, ECLCardReaderListener connectListener) {
+    public void updateCompleted(CardReader cardReader, ECLCardReaderListener connectListener) {
 
     }
 
     @Override
-    public void onUpdateFailed(CardReader cardReader, ECLCardReaderListener connectListener, ECCError error) {
+    public void updateFailed(CardReader cardReader, ECLCardReaderListener connectListener, ECCError error) {
 
     }
 
     @Override
-    public void initialize(CardReader cardReader, StateMachineStateListener disconnectListener) {
+    public void initializeReader(CardReader cardReader, StateMachineStateListener disconnectListener) {
         disconnectListener.failed(stateError());
     }
 
     @Override
-    public void disconnect(CardReader cardReader, StateMachineStateListener disconnectListener) {
+    public void disconnectReader(CardReader cardReader, StateMachineStateListener disconnectListener) {
         disconnectListener.inProgress();
     }
 
     @Override
-    public void update(CardReader cardReader, CardReaderStateMachine.UpdateListener updateListener, boolean manualUpdate) {
+    public void updateConfiguration(CardReader cardReader, CardReaderStateMachine.UpdateListener updateListener, boolean manualUpdate) {
         updateListener.failed(stateError());
     }
 
     @Override
-    public void reboot(CardReader cardReader, StateMachineStateListener rebootListener) {
+    public void rebootReader(CardReader cardReader, StateMachineStateListener rebootListener) {
         rebootListener.started();
         cardReader.getCardReaderImpl().reboot(rebootListener);
     }
 
     @Override
-    public void refreshStatus(CardReader cardReader, CardReaderStateMachine.DeviceStatusStateListener fetchStatusListener) {
+    public void requestDeviceStatus(CardReader cardReader, CardReaderStateMachine.DeviceStatusStateListener fetchStatusListener) {
         fetchStatusListener.started();
         cardReader.getCardReaderImpl().refreshStatus(fetchStatusListener);
     }

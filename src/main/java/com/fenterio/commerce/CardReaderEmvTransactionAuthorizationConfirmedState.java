@@ -15,24 +15,24 @@ import java.util.List;
 class CardReaderEmvTransactionAuthorizationConfirmedState extends CardReaderTransactionInProgressState {
 
     @Override
-    public void transactionFailed(ECCError error, CardReaderStateMachine.TransactionFailedListener transactionFailedListener) {
+    public void notifyTransactionFailed(ECCError error, CardReaderStateMachine.TransactionFailedListener transactionFailedListener) {
         // The error is not passed on; the listener only learns that the transaction failed.
         transactionFailedListener.failed();
     }
 
     @Override
-    public void transactionCompleted(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLTransactionOutcome outcome, CardReaderStateMachine.TransactionCompletedListener transactionCompletedListener) {
+    public void completeTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLTransactionOutcome outcome, CardReaderStateMachine.TransactionCompletedListener transactionCompletedListener) {
         transactionCompletedListener.completed();
     }
 
     @Override
-    public void authorizationReceived(CardReader cardReader, CardReaderStateMachine.TransactionAuthorizationListener transactionAuthorizationListener, ECLCardReaderTransactionInterface transaction, ECLTransactionOutcome outcome) {
+    public void authorizeTransaction(CardReader cardReader, CardReaderStateMachine.TransactionAuthorizationListener transactionAuthorizationListener, ECLCardReaderTransactionInterface transaction, ECLTransactionOutcome outcome) {
         // The authorization is already confirmed, so a repeat authorization is ignored.
         transactionAuthorizationListener.ignore();
     }
 
     @Override
-    public void onDisconnected(CardReader cardReader, CardReaderStateMachine.DisconnectedStateListener disconnectedListener) {
+    public void handleDisconnect(CardReader cardReader, CardReaderStateMachine.DisconnectedStateListener disconnectedListener) {
         // A disconnect here takes its own path, separate from a plain disconnect, because
         // authorization was already confirmed.
         disconnectedListener.disconnectAfterEmvConfirmation();
@@ -44,44 +44,44 @@ class CardReaderEmvTransactionAuthorizationConfirmedState extends CardReaderTran
     }
 
     @Override
-    public void receivedMagStripeOutcome(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLCardTransactionOutcome magStripeTransactionOutcome, StateMachineTransactionStateListener transactionStateListener) {
+    public void completeCardTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLCardTransactionOutcome magStripeTransactionOutcome, StateMachineTransactionStateListener transactionStateListener) {
 
     }
 
     @Override
-    public void receivedEmvOutcome(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLEmvCardTransactionOutcome emvTransactionOutcome, StateMachineTransactionStateListener transactionStateListener) {
+    public void completeEmvTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLEmvCardTransactionOutcome emvTransactionOutcome, StateMachineTransactionStateListener transactionStateListener) {
 
     }
 
     @Override
-    public void cancelTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, StateMachineTransactionStateListener transactionStateListener, boolean caughtUpWithCardReader) {
+    public void continueTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, StateMachineTransactionStateListener transactionStateListener, boolean caughtUpWithCardReader) {
         // Cancels through the post-authorization path. caughtUpWithCardReader is not used, and the
         // transaction must be a CardReaderTransaction.
         cardReader.getCardReaderImpl().cancelTransactionAfterEmvAuthorization(transactionStateListener, (CardReaderTransaction) transaction);
     }
 
     @Override
-    public void stopTransactionDueToError(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECCError error, StateMachineTransactionStateListener transactionStateListener) {
+    public void failTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECCError error, StateMachineTransactionStateListener transactionStateListener) {
 
     }
 
     @Override
-    public void accountTypeSelected(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLAccountType accountType, StateMachineTransactionStateListener transactionStateListener) {
+    public void selectAccountType(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLAccountType accountType, StateMachineTransactionStateListener transactionStateListener) {
 
     }
 
     @Override
-    public void applicationSelected(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLEmvApplication chosenEmvApplication, StateMachineTransactionStateListener transactionStateListener) {
+    public void selectEmvApplication(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLEmvApplication chosenEmvApplication, StateMachineTransactionStateListener transactionStateListener) {
 
     }
 
     @Override
-    public void paymentTypeSelected(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLPaymentType chosenPaymentType, StateMachineTransactionStateListener transactionStateListener) {
+    public void selectPaymentType(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLPaymentType chosenPaymentType, StateMachineTransactionStateListener transactionStateListener) {
 
     }
 
     @Override
-    public void retrievedAccountSessionKeys(CardReader cardReader, ECLCardReaderTransactionInterface transaction, List<ECLSessionKey> sessionKeys, StateMachineTransactionStateListener transactionStateListener) {
+    public void loadSessionKeysForTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, List<ECLSessionKey> sessionKeys, StateMachineTransactionStateListener transactionStateListener) {
 
     }
 }

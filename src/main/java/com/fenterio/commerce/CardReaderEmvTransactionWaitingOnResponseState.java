@@ -15,12 +15,12 @@ import java.util.List;
 class CardReaderEmvTransactionWaitingOnResponseState extends CardReaderTransactionInProgressState {
 
     @Override
-    public void disconnectAfterEmvResponse(CardReader cardReader, CardReaderStateMachine.DisconnectedStateListener listener) {
+    public void handleDisconnect(CardReader cardReader, CardReaderStateMachine.DisconnectedStateListener listener) {
         listener.disconnectAfterEmvResponse();
     }
 
     @Override
-    public void handleTransactionError(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECCError error, StateMachineTransactionStateListener listener) {
+    public void failTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECCError error, StateMachineTransactionStateListener listener) {
         // The listener is told that an EMV outcome is being handled before any handler runs, on
         // every error path alike.
         listener.handlingEmvTransactionOutcome();
@@ -38,13 +38,13 @@ class CardReaderEmvTransactionWaitingOnResponseState extends CardReaderTransacti
     }
 
     @Override
-    public void handleEmvOutcome(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLEmvCardTransactionOutcome outcome, StateMachineTransactionStateListener listener) {
+    public void completeEmvTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLEmvCardTransactionOutcome outcome, StateMachineTransactionStateListener listener) {
         listener.handlingEmvTransactionOutcome();
         cardReader.getCardReaderImpl().handleEmvTransactionOutcome(listener, (CardReaderTransaction) transaction, outcome);
     }
 
     @Override
-    public void rejectMagStripeOutcome(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLCardTransactionOutcome outcome, StateMachineTransactionStateListener listener) {
+    public void completeCardTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLCardTransactionOutcome outcome, StateMachineTransactionStateListener listener) {
         cardReader.getCardReaderImpl().handleEmvTransactionOutcomeError(listener, (CardReaderTransaction) transaction, new ECLCommerceError(ECLCommerceError.Codes.ECLTransactionIncorrectContinuation));
     }
 
@@ -54,17 +54,17 @@ class CardReaderEmvTransactionWaitingOnResponseState extends CardReaderTransacti
     }
 
     @Override
-    public void rejectPaymentType(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLPaymentType paymentType, StateMachineTransactionStateListener listener) {
+    public void selectPaymentType(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLPaymentType paymentType, StateMachineTransactionStateListener listener) {
         cardReader.getCardReaderImpl().handleEmvTransactionOutcomeError(listener, (CardReaderTransaction) transaction, new ECLCommerceError(ECLCommerceError.Codes.ECLTransactionIncorrectContinuation));
     }
 
     @Override
-    public void rejectAccountType(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLAccountType accountType, StateMachineTransactionStateListener listener) {
+    public void selectAccountType(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLAccountType accountType, StateMachineTransactionStateListener listener) {
         cardReader.getCardReaderImpl().handleEmvTransactionOutcomeError(listener, (CardReaderTransaction) transaction, new ECLCommerceError(ECLCommerceError.Codes.ECLTransactionIncorrectContinuation));
     }
 
     @Override
-    public void cancelTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, StateMachineTransactionStateListener listener, boolean userHitCancel) {
+    public void continueTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, StateMachineTransactionStateListener listener, boolean userHitCancel) {
         // The reader cancels first and the listener is notified second. userHitCancel is passed
         // unchanged to both calls.
         cardReader.getCardReaderImpl().cancelTransactionWaitingOnEmvOutcome(listener, (CardReaderTransaction) transaction, userHitCancel);
@@ -73,7 +73,7 @@ class CardReaderEmvTransactionWaitingOnResponseState extends CardReaderTransacti
 
 
     @Override
-    public void handleSessionKeys(CardReader cardReader, ECLCardReaderTransactionInterface transaction, List<ECLSessionKey> sessionKeys, StateMachineTransactionStateListener listener) {
+    public void loadSessionKeysForTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, List<ECLSessionKey> sessionKeys, StateMachineTransactionStateListener listener) {
         //nothing to do
     }
 
@@ -90,12 +90,12 @@ class CardReaderEmvTransactionWaitingOnResponseState extends CardReaderTransacti
     }
 
     @Override
-    public void disallowTransactionOutcome(CardReader cardReader, CardReaderStateMachine.TransactionAuthorizationListener listener, ECLCardReaderTransactionInterface transaction, ECLTransactionOutcome outcome) {
+    public void authorizeTransaction(CardReader cardReader, CardReaderStateMachine.TransactionAuthorizationListener listener, ECLCardReaderTransactionInterface transaction, ECLTransactionOutcome outcome) {
         listener.disallow();
     }
 
     @Override
-    public boolean canReverseTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, boolean userHitCancel) {
+    public boolean checkTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, boolean userHitCancel) {
         // Whether a reversal is possible depends only on the transaction details. The reader and
         // userHitCancel are not consulted.
         return transaction.getDetails().isReverseAllowed();

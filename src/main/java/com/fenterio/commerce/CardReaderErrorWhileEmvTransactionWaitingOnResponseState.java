@@ -7,7 +7,7 @@ package com.fenterio.commerce;
 class CardReaderErrorWhileEmvTransactionWaitingOnResponseState extends CardReaderEmvTransactionWaitingOnResponseState {
 
     @Override
-    public void handleEmvOutcome(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLEmvCardTransactionOutcome outcome, StateMachineTransactionStateListener listener) {
+    public void completeEmvTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLEmvCardTransactionOutcome outcome, StateMachineTransactionStateListener listener) {
         if (transaction.getDetails().isReverseAllowed()) {
             // The stored listener error is attached to the outcome, and an approved outcome is
             // reversed before the transaction is cancelled.

@@ -14,7 +14,7 @@ import java.util.List;
 class CardReaderExtraChargeLookupWaitForResponseState extends CardReaderTransactionInProgressState {
 
     @Override
-    public void handleTransactionError(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECCError error, StateMachineTransactionStateListener listener) {
+    public void failTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECCError error, StateMachineTransactionStateListener listener) {
         // As in the EMV waiting state, the listener is told that an EMV outcome is being handled
         // before any error is routed.
         listener.handlingEmvTransactionOutcome();
@@ -32,19 +32,19 @@ class CardReaderExtraChargeLookupWaitForResponseState extends CardReaderTransact
     }
 
     @Override
-    public void handleExtraChargeOutcome(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLExtraChargeLookupOutcome outcome, StateMachineTransactionStateListener listener) {
+    public void completeExtraChargeLookup(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLExtraChargeLookupOutcome outcome, StateMachineTransactionStateListener listener) {
         cardReader.getCardReaderImpl().handleExtraChargeLookupOutcome(listener, (CardReaderTransaction) transaction, outcome);
     }
 
     @Override
-    public void handleEmvOutcome(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLEmvCardTransactionOutcome outcome, StateMachineTransactionStateListener listener) {
+    public void completeEmvTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLEmvCardTransactionOutcome outcome, StateMachineTransactionStateListener listener) {
         // An EMV outcome is out of order while the lookup is pending. It is rejected as an
         // incorrect continuation.
         cardReader.getCardReaderImpl().handleErrorBeforeInteraction(listener, (CardReaderTransaction) transaction, new ECLCommerceError(ECLCommerceError.Codes.ECLTransactionIncorrectContinuation));
     }
 
     @Override
-    public void rejectMagStripeOutcome(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLCardTransactionOutcome outcome, StateMachineTransactionStateListener listener) {
+    public void completeCardTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLCardTransactionOutcome outcome, StateMachineTransactionStateListener listener) {
         cardReader.getCardReaderImpl().handleErrorBeforeInteraction(listener, (CardReaderTransaction) transaction, new ECLCommerceError(ECLCommerceError.Codes.ECLTransactionIncorrectContinuation));
     }
 
@@ -55,23 +55,23 @@ class CardReaderExtraChargeLookupWaitForResponseState extends CardReaderTransact
     }
 
     @Override
-    public void rejectPaymentType(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLPaymentType paymentType, StateMachineTransactionStateListener listener) {
+    public void selectPaymentType(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLPaymentType paymentType, StateMachineTransactionStateListener listener) {
         cardReader.getCardReaderImpl().handleErrorBeforeInteraction(listener, (CardReaderTransaction) transaction, new ECLCommerceError(ECLCommerceError.Codes.ECLTransactionIncorrectContinuation));
     }
 
     @Override
-    public void rejectAccountType(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLAccountType accountType, StateMachineTransactionStateListener listener) {
+    public void selectAccountType(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLAccountType accountType, StateMachineTransactionStateListener listener) {
         cardReader.getCardReaderImpl().handleErrorBeforeInteraction(listener, (CardReaderTransaction) transaction, new ECLCommerceError(ECLCommerceError.Codes.ECLTransactionIncorrectContinuation));
     }
 
     @Override
-    public void handleSessionKeys(CardReader cardReader, ECLCardReaderTransactionInterface transaction, List<ECLSessionKey> sessionKeys, StateMachineTransactionStateListener listener) {
+    public void loadSessionKeysForTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, List<ECLSessionKey> sessionKeys, StateMachineTransactionStateListener listener) {
         // Session keys are rejected here, whereas the EMV waiting state ignores them.
         cardReader.getCardReaderImpl().handleErrorBeforeInteraction(listener, (CardReaderTransaction) transaction, new ECLCommerceError(ECLCommerceError.Codes.ECLTransactionIncorrectContinuation));
     }
 
     @Override
-    public void cancelTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, StateMachineTransactionStateListener listener, boolean userHitCancel) {
+    public void continueTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, StateMachineTransactionStateListener listener, boolean userHitCancel) {
         // Cancelling uses the BIN lookup cancel path. No listener cancel callback follows, unlike
         // the EMV waiting state.
         cardReader.getCardReaderImpl().cancelTransactionWaitingOnBinLookupOutcome(listener, (CardReaderTransaction) transaction, userHitCancel);
@@ -89,7 +89,7 @@ class CardReaderExtraChargeLookupWaitForResponseState extends CardReaderTransact
     }
 
     @Override
-    public void disallowTransactionOutcome(CardReader cardReader, CardReaderStateMachine.TransactionAuthorizationListener listener, ECLCardReaderTransactionInterface transaction, ECLTransactionOutcome outcome) {
+    public void authorizeTransaction(CardReader cardReader, CardReaderStateMachine.TransactionAuthorizationListener listener, ECLCardReaderTransactionInterface transaction, ECLTransactionOutcome outcome) {
         listener.disallow();
     }
 }

@@ -17,7 +17,7 @@ class CardReaderInitializedState extends CardReaderState {
      * @return error with code {@link ECLCommerceError.Codes#ECLNone}
      */
     @Override
-    protected ECCError getError() {
+    protected ECCError stateError() {
         // A new error with code ECLNone on each call, because this state has no failure to report.
         return new ECLCommerceError(ECLCommerceError.Codes.ECLNone);
     }
@@ -26,12 +26,12 @@ class CardReaderInitializedState extends CardReaderState {
      * Already initialized, so the listener is told alreadyThere and no work is started.
      */
     @Override
-    public void initialize(CardReader cardReader, StateMachineStateListener listener) {
+    public void initializeReader(CardReader cardReader, StateMachineStateListener listener) {
         listener.alreadyThere();
     }
 
     @Override
-    public void handleDisconnected(final CardReader cardReader, CardReaderStateMachine.DisconnectedStateListener listener) {
+    public void handleDisconnect(final CardReader cardReader, CardReaderStateMachine.DisconnectedStateListener listener) {
         listener.disconnected();
     }
 
@@ -39,12 +39,12 @@ class CardReaderInitializedState extends CardReaderState {
      * Connecting is not repeated once initialized; the listener only hears alreadyThere.
      */
     @Override
-    public void connect(CardReader cardReader, StateMachineStateListener listener) {
+    public void connectReader(CardReader cardReader, StateMachineStateListener listener) {
         listener.alreadyThere();
     }
 
     @Override
-    public void disconnect(CardReader cardReader, StateMachineStateListener listener) {
+    public void disconnectReader(CardReader cardReader, StateMachineStateListener listener) {
         // started is sent before delegating, so the listener sees it before any callback from the
         // implementation. Every delegating method below keeps this order.
         listener.started();
@@ -52,13 +52,13 @@ class CardReaderInitializedState extends CardReaderState {
     }
 
     @Override
-    public void update(CardReader cardReader, CardReaderStateMachine.UpdateListener listener, boolean isUpdatingKeys) {
+    public void updateConfiguration(CardReader cardReader, CardReaderStateMachine.UpdateListener listener, boolean isUpdatingKeys) {
         listener.started();
         cardReader.getCardReaderImpl().update(listener, isUpdatingKeys);
     }
 
     @Override
-    public void notifyUpdateSucceeded(CardReader cardReader, ECLCardReaderListener listener) {
+    public void updateCompleted(CardReader cardReader, ECLCardReaderListener listener) {
         // Update success is reported first, then the reader is announced as initialized again with
         // reason CONNECTED_CONFIGURATION_UPDATE; listeners see both, in this order.
         listener.cardReaderUpdateSucceeded(cardReader);
@@ -66,7 +66,7 @@ class CardReaderInitializedState extends CardReaderState {
     }
 
     @Override
-    public void notifyUpdateError(CardReader cardReader, ECLCardReaderListener listener, ECCError error) {
+    public void updateFailed(CardReader cardReader, ECLCardReaderListener listener, ECCError error) {
         listener.cardReaderUpdateError(cardReader, error);
     }
 
@@ -77,7 +77,7 @@ class CardReaderInitializedState extends CardReaderState {
     }
 
     @Override
-    public void retrieveCardData(CardReader cardReader,
+    public void retrieveCardDataWithEntryTypes(CardReader cardReader,
                                  CardReaderStateMachine.RetrieveCardDataStateListener listener,
                                  EnumSet<ECLCardEntryType> cardEntryTypes) {
         listener.started();
@@ -85,7 +85,7 @@ class CardReaderInitializedState extends CardReaderState {
     }
 
     @Override
-    public void rejectRetrieveCardData(CardReader cardReader, CardReaderStateMachine.RetrieveCardDataStateListener listener) {
+    public void cancelRetrieveCardData(CardReader cardReader, CardReaderStateMachine.RetrieveCardDataStateListener listener) {
         // No on-demand read runs in this state, so a rejection fails with
         // ECLCardReaderNoCardReadInProgress.
         listener.failed(new ECLCommerceError(ECLCommerceError.Codes.ECLCardReaderNoCardReadInProgress));
@@ -147,38 +147,38 @@ class CardReaderInitializedState extends CardReaderState {
     }
 
     @Override
-    public void reset(CardReader cardReader, StateMachineStateListener listener) {
+    public void resetReader(CardReader cardReader, StateMachineStateListener listener) {
         listener.started();
         cardReader.getCardReaderImpl().reset(listener);
     }
 
     @Override
-    public void reboot(CardReader cardReader, StateMachineStateListener listener) {
+    public void rebootReader(CardReader cardReader, StateMachineStateListener listener) {
         listener.started();
         cardReader.getCardReaderImpl().reboot(listener);
     }
 
     @Override
-    public void pair(CardReader cardReader, StateMachineStateListener listener) {
+    public void pairReader(CardReader cardReader, StateMachineStateListener listener) {
         // Unlike the other delegating methods, started is not sent here; the implementation alone
         // reports to the listener.
         cardReader.getCardReaderImpl().pair(listener);
     }
 
     @Override
-    public void refreshStatus(CardReader cardReader, CardReaderStateMachine.DeviceStatusStateListener listener) {
+    public void requestDeviceStatus(CardReader cardReader, CardReaderStateMachine.DeviceStatusStateListener listener) {
         listener.started();
         cardReader.getCardReaderImpl().refreshStatus(listener);
     }
 
     @Override
-    public void setDailyRebootTime(CardReader cardReader, ECLTime rebootTime, StateMachineStateListener listener) {
+    public void scheduleDailyReboot(CardReader cardReader, ECLTime rebootTime, StateMachineStateListener listener) {
         listener.started();
         cardReader.getCardReaderImpl().setDailyRebootTime(rebootTime, listener);
     }
 
     @Override
-    public boolean isInitialized() {
+    public boolean isIdle() {
         // True here, unlike the initializing state.
         return true;
     }

@@ -17,12 +17,12 @@ class CardReaderMagStripeTransactionWaitingOnResponseState extends CardReaderTra
      * disconnected.
      */
     @Override
-    public void handleDisconnected(CardReader cardReader, CardReaderStateMachine.DisconnectedStateListener listener) {
+    public void handleDisconnect(CardReader cardReader, CardReaderStateMachine.DisconnectedStateListener listener) {
         listener.disconnectAfterMagStripeResponse();
     }
 
     @Override
-    public void handleMagStripeError(CardReader cardReader,
+    public void failTransaction(CardReader cardReader,
                                      ECLCardReaderTransactionInterface transaction,
                                      ECCError error,
                                      StateMachineTransactionStateListener listener) {
@@ -33,7 +33,7 @@ class CardReaderMagStripeTransactionWaitingOnResponseState extends CardReaderTra
     }
 
     @Override
-    public void rejectEmvOutcome(CardReader cardReader,
+    public void completeEmvTransaction(CardReader cardReader,
                                  ECLCardReaderTransactionInterface transaction,
                                  ECLEmvCardTransactionOutcome emvOutcome,
                                  StateMachineTransactionStateListener listener) {
@@ -48,7 +48,7 @@ class CardReaderMagStripeTransactionWaitingOnResponseState extends CardReaderTra
     }
 
     @Override
-    public void handleMagStripeOutcome(CardReader cardReader,
+    public void completeCardTransaction(CardReader cardReader,
                                        ECLCardReaderTransactionInterface transaction,
                                        ECLCardTransactionOutcome magStripeOutcome,
                                        StateMachineTransactionStateListener listener) {
@@ -57,7 +57,7 @@ class CardReaderMagStripeTransactionWaitingOnResponseState extends CardReaderTra
     }
 
     @Override
-    public void rejectEmvApplication(CardReader cardReader,
+    public void selectEmvApplication(CardReader cardReader,
                                      ECLCardReaderTransactionInterface transaction,
                                      ECLEmvApplication emvApplication,
                                      StateMachineTransactionStateListener listener) {
@@ -69,7 +69,7 @@ class CardReaderMagStripeTransactionWaitingOnResponseState extends CardReaderTra
     }
 
     @Override
-    public void rejectPaymentType(CardReader cardReader,
+    public void selectPaymentType(CardReader cardReader,
                                   ECLCardReaderTransactionInterface transaction,
                                   ECLPaymentType paymentType,
                                   StateMachineTransactionStateListener listener) {
@@ -81,7 +81,7 @@ class CardReaderMagStripeTransactionWaitingOnResponseState extends CardReaderTra
     }
 
     @Override
-    public void rejectAccountType(CardReader cardReader,
+    public void selectAccountType(CardReader cardReader,
                                   ECLCardReaderTransactionInterface transaction,
                                   ECLAccountType accountType,
                                   StateMachineTransactionStateListener listener) {
@@ -93,7 +93,7 @@ class CardReaderMagStripeTransactionWaitingOnResponseState extends CardReaderTra
     }
 
     @Override
-    public boolean canCancelTransactionWaitingOnMagStripeOutcome(CardReader cardReader,
+    public boolean checkTransaction(CardReader cardReader,
                                                                  ECLCardReaderTransactionInterface transaction,
                                                                  boolean forAuthorization) {
         CardReaderTransaction cardReaderTransaction = (CardReaderTransaction)transaction;
@@ -102,7 +102,7 @@ class CardReaderMagStripeTransactionWaitingOnResponseState extends CardReaderTra
     }
 
     @Override
-    public void cancelTransactionWaitingOnMagStripeOutcome(CardReader cardReader,
+    public void continueTransaction(CardReader cardReader,
                                                            ECLCardReaderTransactionInterface transaction,
                                                            StateMachineTransactionStateListener listener,
                                                            boolean forAuthorizeWithEmvTransactionStarted) {
@@ -121,7 +121,7 @@ class CardReaderMagStripeTransactionWaitingOnResponseState extends CardReaderTra
     }
 
     @Override
-    public void notifyTransactionCompleted(CardReader cardReader,
+    public void completeTransaction(CardReader cardReader,
                                            ECLCardReaderTransactionInterface transaction,
                                            ECLTransactionOutcome transactionOutcome,
                                            CardReaderStateMachine.TransactionCompletedListener listener) {
@@ -129,7 +129,7 @@ class CardReaderMagStripeTransactionWaitingOnResponseState extends CardReaderTra
     }
 
     @Override
-    public void allowTransaction(CardReader cardReader, CardReaderStateMachine.TransactionAuthorizationListener listener, ECLCardReaderTransactionInterface transaction, ECLTransactionOutcome outcome) {
+    public void authorizeTransaction(CardReader cardReader, CardReaderStateMachine.TransactionAuthorizationListener listener, ECLCardReaderTransactionInterface transaction, ECLTransactionOutcome outcome) {
         // The transaction is always allowed in this state; the outcome is not examined.
         listener.allow();
     }
@@ -138,7 +138,7 @@ class CardReaderMagStripeTransactionWaitingOnResponseState extends CardReaderTra
      * Session keys are not loaded in this state and the listener receives no callback.
      */
     @Override
-    public void loadSessionKeys(CardReader cardReader,
+    public void loadSessionKeysForTransaction(CardReader cardReader,
                                 ECLCardReaderTransactionInterface transaction,
                                 List<ECLSessionKey> sessionKeys,
                                 StateMachineTransactionStateListener listener) {

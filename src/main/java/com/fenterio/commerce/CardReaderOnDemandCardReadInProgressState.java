@@ -9,7 +9,7 @@ class CardReaderOnDemandCardReadInProgressState extends CardReaderOnDemandOperat
      * Here a rejection cancels the running read through the implementation instead of failing.
      */
     @Override
-    public void rejectRetrieveCardData(CardReader cardReader, CardReaderStateMachine.RetrieveCardDataStateListener listener) {
+    public void cancelRetrieveCardData(CardReader cardReader, CardReaderStateMachine.RetrieveCardDataStateListener listener) {
         cardReader.getCardReaderImpl().cancelRetrieveCardData(listener);
     }
 }

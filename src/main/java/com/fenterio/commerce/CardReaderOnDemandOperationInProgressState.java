@@ -23,35 +23,35 @@ class CardReaderOnDemandOperationInProgressState extends CardReaderState {
      * @return {@link ECLCommerceError.Codes#ECLTransactionInProgress} error
      */
     @Override
-    protected ECCError getError() {
+    protected ECCError stateError() {
         // Generic rejections report ECLTransactionInProgress, while the explicit rejections below
         // use ECLCardReaderOperationInProgress.
         return transactionInProgressError;
     }
 
     @Override
-    public void initialize(CardReader cardReader, StateMachineStateListener listener) {
+    public void initializeReader(CardReader cardReader, StateMachineStateListener listener) {
         listener.alreadyThere();
     }
 
     @Override
-    public void handleDisconnected(final CardReader cardReader, CardReaderStateMachine.DisconnectedStateListener listener) {
+    public void handleDisconnect(final CardReader cardReader, CardReaderStateMachine.DisconnectedStateListener listener) {
         listener.disconnected();
     }
 
     @Override
-    public void connect(CardReader cardReader, StateMachineStateListener listener) {
+    public void connectReader(CardReader cardReader, StateMachineStateListener listener) {
         listener.alreadyThere();
     }
 
     @Override
-    public void disconnect(CardReader cardReader, StateMachineStateListener listener) {
+    public void disconnectReader(CardReader cardReader, StateMachineStateListener listener) {
         listener.started();
         cardReader.getCardReaderImpl().disconnect(listener);
     }
 
     @Override
-    public void update(CardReader cardReader, CardReaderStateMachine.UpdateListener listener, boolean isUpdatingKeys) {
+    public void updateConfiguration(CardReader cardReader, CardReaderStateMachine.UpdateListener listener, boolean isUpdatingKeys) {
         // Updates are refused with ECLTransactionInProgress while the on-demand operation runs.
         listener.failed(transactionInProgressError);
     }
@@ -63,7 +63,7 @@ class CardReaderOnDemandOperationInProgressState extends CardReaderState {
     }
 
     @Override
-    public void notifyTransactionCompleted(CardReader cardReader,
+    public void completeTransaction(CardReader cardReader,
                                            ECLCardReaderTransactionInterface transaction,
                                            ECLTransactionOutcome transactionOutcome,
                                            CardReaderStateMachine.TransactionCompletedListener listener) {
@@ -78,14 +78,14 @@ class CardReaderOnDemandOperationInProgressState extends CardReaderState {
     }
 
     @Override
-    public void retrieveCardData(CardReader cardReader,
+    public void retrieveCardDataWithEntryTypes(CardReader cardReader,
                                  CardReaderStateMachine.RetrieveCardDataStateListener listener,
                                  EnumSet<ECLCardEntryType> cardEntryTypes) {
         listener.failed(cardReaderOperationInProgressError);
     }
 
     @Override
-    public void rejectRetrieveCardData(CardReader cardReader, CardReaderStateMachine.RetrieveCardDataStateListener listener) {
+    public void cancelRetrieveCardData(CardReader cardReader, CardReaderStateMachine.RetrieveCardDataStateListener listener) {
         // A rejection fails here; the card-read subclass overrides this to cancel the read
         // instead.
         listener.failed(cardReaderOperationInProgressError);
@@ -114,25 +114,25 @@ class CardReaderOnDemandOperationInProgressState extends CardReaderState {
     }
 
     @Override
-    public void reset(CardReader cardReader, StateMachineStateListener listener) {
+    public void resetReader(CardReader cardReader, StateMachineStateListener listener) {
         // Reset and reboot are still delegated during the operation.
         listener.started();
         cardReader.getCardReaderImpl().reset(listener);
     }
 
     @Override
-    public void reboot(CardReader cardReader, StateMachineStateListener listener) {
+    public void rebootReader(CardReader cardReader, StateMachineStateListener listener) {
         listener.started();
         cardReader.getCardReaderImpl().reboot(listener);
     }
 
     @Override
-    public void allowTransaction(CardReader cardReader, CardReaderStateMachine.TransactionAuthorizationListener listener, ECLCardReaderTransactionInterface transaction, ECLTransactionOutcome outcome) {
+    public void authorizeTransaction(CardReader cardReader, CardReaderStateMachine.TransactionAuthorizationListener listener, ECLCardReaderTransactionInterface transaction, ECLTransactionOutcome outcome) {
         listener.allow();
     }
 
     @Override
-    public void refreshStatus(CardReader cardReader, CardReaderStateMachine.DeviceStatusStateListener listener) {
+    public void requestDeviceStatus(CardReader cardReader, CardReaderStateMachine.DeviceStatusStateListener listener) {
         // Status is refreshed only if the reader supports it during a card read; otherwise the
         // request fails and started is never sent.
         if(cardReader.isStatusDuringCardReadSupported()) {
@@ -145,23 +145,23 @@ class CardReaderOnDemandOperationInProgressState extends CardReaderState {
     }
 
     @Override
-    public void setDailyRebootTime(CardReader cardReader, ECLTime rebootTime, StateMachineStateListener listener) {
+    public void scheduleDailyReboot(CardReader cardReader, ECLTime rebootTime, StateMachineStateListener listener) {
         // Changing the daily reboot time is refused until the operation ends.
         listener.failed(cardReaderOperationInProgressError);
     }
 
     @Override
-    public void notifyUpdateSucceeded(CardReader cardReader, ECLCardReaderListener listener) {
+    public void updateCompleted(CardReader cardReader, ECLCardReaderListener listener) {
         // Not notified in this state
     }
 
     @Override
-    public void notifyUpdateError(CardReader cardReader, ECLCardReaderListener listener, ECCError error) {
+    public void updateFailed(CardReader cardReader, ECLCardReaderListener listener, ECCError error) {
         // Not notified in this state
     }
 
     @Override
-    public boolean isInitialized() {
+    public boolean isIdle() {
         // Reported as initialized even though most operations are refused in this state.
         return true;
     }

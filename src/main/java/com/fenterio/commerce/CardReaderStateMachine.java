@@ -718,7 +718,7 @@ class CardReaderStateMachine {
         // startTransaction, by contrast, does all its work on the command dispatcher.
         setState(CardReaderStateMachine.transactionStartedState);
 
-        TransactionListenerDispatcher dispatchListener = new TransactionListenerDispatcher(cardReaderTransactionListener, this.dispatcher);
+        PostingCardReaderTransactionListener dispatchListener = new PostingCardReaderTransactionListener(cardReaderTransactionListener, this.dispatcher);
         TransactionListener transactionListener = new TransactionListener(reader, dispatchListener);
 
         // TransactionListener.failed does not complete on an unsecured-channel error, so the state
@@ -743,7 +743,7 @@ class CardReaderStateMachine {
             synchronized (stateLock) {
                 // A new listener is created for each start. It becomes the machine's
                 // transactionListener only when its started() callback fires.
-                TransactionListenerDispatcher transactionDispatcher = new TransactionListenerDispatcher(listener, dispatcher);
+                PostingCardReaderTransactionListener transactionDispatcher = new PostingCardReaderTransactionListener(listener, dispatcher);
                 TransactionListener transactionListener = new TransactionListener(cardReader, transactionDispatcher);
                 // An unsecured channel is reported without calling completed(), so a transaction
                 // that is already running is not ended by this call.
@@ -1958,11 +1958,11 @@ class CardReaderStateMachine {
      */
     private class TransactionListener extends StateMachineTransactionStateListener {
         private final CardReader cardReader;
-        private final TransactionListenerDispatcher dispatchListener;
+        private final PostingCardReaderTransactionListener dispatchListener;
         private ECCError error;
         private CardReaderState nextState;
 
-        public TransactionListener(final CardReader cardReader, final TransactionListenerDispatcher dispatchListener) {
+        public TransactionListener(final CardReader cardReader, final PostingCardReaderTransactionListener dispatchListener) {
             this.cardReader = cardReader;
             this.dispatchListener = dispatchListener;
         }

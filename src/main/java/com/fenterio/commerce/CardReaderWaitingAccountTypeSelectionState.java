@@ -14,7 +14,7 @@ import java.util.List;
 class CardReaderWaitingAccountTypeSelectionState extends CardReaderTransactionInProgressState
 {
     @Override
-    public void onError(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECCError error, StateMachineTransactionStateListener listener)
+    public void failTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECCError error, StateMachineTransactionStateListener listener)
     {
         // The cast throws ClassCastException for any other implementation of the transaction
         // interface. Every handler in these states relies on it.
@@ -23,7 +23,7 @@ class CardReaderWaitingAccountTypeSelectionState extends CardReaderTransactionIn
     }
 
     @Override
-    public void onEmvCardOutcome(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLEmvCardTransactionOutcome outcome, StateMachineTransactionStateListener listener)
+    public void completeEmvTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLEmvCardTransactionOutcome outcome, StateMachineTransactionStateListener listener)
     {
         CardReaderTransaction cardReaderTransaction = (CardReaderTransaction)transaction;
         // A card outcome should not arrive before an account type is chosen. If one does, the
@@ -33,7 +33,7 @@ class CardReaderWaitingAccountTypeSelectionState extends CardReaderTransactionIn
     }
 
     @Override
-    public void onCardOutcome(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLCardTransactionOutcome outcome, StateMachineTransactionStateListener listener)
+    public void completeCardTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLCardTransactionOutcome outcome, StateMachineTransactionStateListener listener)
     {
         CardReaderTransaction cardReaderTransaction = (CardReaderTransaction)transaction;
         cardReader.getCardReaderImpl().handleEmvApplicationSelectionError(listener, cardReaderTransaction, new ECLCommerceError(ECLCommerceError.Codes.ECLTransactionIncorrectContinuation));
@@ -61,12 +61,12 @@ class CardReaderWaitingAccountTypeSelectionState extends CardReaderTransactionIn
     }
 
     @Override
-    public void requestSessionKeys(CardReader cardReader, ECLCardReaderTransactionInterface transaction, List<ECLSessionKey> sessionKeys, StateMachineTransactionStateListener listener)
+    public void loadSessionKeysForTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, List<ECLSessionKey> sessionKeys, StateMachineTransactionStateListener listener)
     {
     }
 
     @Override
-    public void cancel(CardReader cardReader, ECLCardReaderTransactionInterface transaction, StateMachineTransactionStateListener listener, boolean failedBeforeProcessing)
+    public void continueTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, StateMachineTransactionStateListener listener, boolean failedBeforeProcessing)
     {
         // Cancels through the same EMV application selection path the other selection states use.
         // failedBeforeProcessing is not consulted.
@@ -74,13 +74,13 @@ class CardReaderWaitingAccountTypeSelectionState extends CardReaderTransactionIn
     }
 
     @Override
-    public void notifyFailed(ECCError error, CardReaderStateMachine.TransactionFailedListener listener)
+    public void notifyTransactionFailed(ECCError error, CardReaderStateMachine.TransactionFailedListener listener)
     {
         listener.failed();
     }
 
     @Override
-    public void notifyCompleted(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLTransactionOutcome outcome, CardReaderStateMachine.TransactionCompletedListener listener)
+    public void completeTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLTransactionOutcome outcome, CardReaderStateMachine.TransactionCompletedListener listener)
     {
         listener.completed();
     }

@@ -15,7 +15,7 @@ import java.util.List;
 class CardReaderWaitingApplicationSelectionState extends  CardReaderTransactionInProgressState
 {
     @Override
-    public void onError(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECCError error, StateMachineTransactionStateListener listener)
+    public void failTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECCError error, StateMachineTransactionStateListener listener)
     {
         // The cast throws ClassCastException unless the transaction is a CardReaderTransaction.
         CardReaderTransaction cardReaderTransaction = (CardReaderTransaction)transaction;
@@ -23,7 +23,7 @@ class CardReaderWaitingApplicationSelectionState extends  CardReaderTransactionI
     }
 
     @Override
-    public void onEmvCardOutcome(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLEmvCardTransactionOutcome outcome, StateMachineTransactionStateListener listener)
+    public void completeEmvTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLEmvCardTransactionOutcome outcome, StateMachineTransactionStateListener listener)
     {
         CardReaderTransaction cardReaderTransaction = (CardReaderTransaction)transaction;
         // An outcome that arrives during selection is reported as
@@ -32,7 +32,7 @@ class CardReaderWaitingApplicationSelectionState extends  CardReaderTransactionI
     }
 
     @Override
-    public void onCardOutcome(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLCardTransactionOutcome outcome, StateMachineTransactionStateListener listener)
+    public void completeCardTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLCardTransactionOutcome outcome, StateMachineTransactionStateListener listener)
     {
         CardReaderTransaction cardReaderTransaction = (CardReaderTransaction)transaction;
         cardReader.getCardReaderImpl().handleEmvApplicationSelectionError(listener, cardReaderTransaction, new ECLCommerceError(ECLCommerceError.Codes.ECLTransactionIncorrectContinuation));
@@ -49,12 +49,12 @@ class CardReaderWaitingApplicationSelectionState extends  CardReaderTransactionI
      * Session key requests are ignored in this state.
      */
     @Override
-    public void requestSessionKeys(CardReader cardReader, ECLCardReaderTransactionInterface transaction, List<ECLSessionKey> sessionKeys, StateMachineTransactionStateListener listener)
+    public void loadSessionKeysForTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, List<ECLSessionKey> sessionKeys, StateMachineTransactionStateListener listener)
     {
     }
 
     @Override
-    public void cancel(CardReader cardReader, ECLCardReaderTransactionInterface transaction, StateMachineTransactionStateListener listener, boolean failedBeforeProcessing)
+    public void continueTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, StateMachineTransactionStateListener listener, boolean failedBeforeProcessing)
     {
         // failedBeforeProcessing is ignored. Cancellation always goes through the application
         // selection path.
@@ -80,13 +80,13 @@ class CardReaderWaitingApplicationSelectionState extends  CardReaderTransactionI
     }
 
     @Override
-    public void notifyFailed(ECCError error, CardReaderStateMachine.TransactionFailedListener listener)
+    public void notifyTransactionFailed(ECCError error, CardReaderStateMachine.TransactionFailedListener listener)
     {
         listener.failed();
     }
 
     @Override
-    public void notifyCompleted(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLTransactionOutcome outcome, CardReaderStateMachine.TransactionCompletedListener listener)
+    public void completeTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLTransactionOutcome outcome, CardReaderStateMachine.TransactionCompletedListener listener)
     {
         listener.completed();
     }

@@ -14,14 +14,14 @@ import java.util.List;
 class CardReaderWaitingPaymentTypeSelectionState extends CardReaderTransactionInProgressState
 {
 	@Override
-    public void onError(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECCError error, StateMachineTransactionStateListener listener)
+    public void failTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECCError error, StateMachineTransactionStateListener listener)
     {
         CardReaderTransaction cardReaderTransaction = (CardReaderTransaction)transaction;
         cardReader.getCardReaderImpl().handlePaymentTypeSelectionError(listener, cardReaderTransaction, error);
     }
 
     @Override
-    public void onEmvCardOutcome(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLEmvCardTransactionOutcome outcome, StateMachineTransactionStateListener listener)
+    public void completeEmvTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLEmvCardTransactionOutcome outcome, StateMachineTransactionStateListener listener)
     {
         // A card outcome before a payment type is chosen is reported as
         // ECLTransactionIncorrectContinuation and is not processed.
@@ -30,7 +30,7 @@ class CardReaderWaitingPaymentTypeSelectionState extends CardReaderTransactionIn
     }
 
     @Override
-    public void onCardOutcome(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLCardTransactionOutcome outcome, StateMachineTransactionStateListener listener)
+    public void completeCardTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLCardTransactionOutcome outcome, StateMachineTransactionStateListener listener)
     {
         CardReaderTransaction cardReaderTransaction = (CardReaderTransaction)transaction;
         cardReader.getCardReaderImpl().handlePaymentTypeSelectionError(listener, cardReaderTransaction, new ECLCommerceError(ECLCommerceError.Codes.ECLTransactionIncorrectContinuation));
@@ -58,7 +58,7 @@ class CardReaderWaitingPaymentTypeSelectionState extends CardReaderTransactionIn
      * Session key requests and application choices have no effect in this state.
      */
     @Override
-    public void requestSessionKeys(CardReader cardReader, ECLCardReaderTransactionInterface transaction, List<ECLSessionKey> sessionKeys, StateMachineTransactionStateListener listener)
+    public void loadSessionKeysForTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, List<ECLSessionKey> sessionKeys, StateMachineTransactionStateListener listener)
     {
     }
 
@@ -68,7 +68,7 @@ class CardReaderWaitingPaymentTypeSelectionState extends CardReaderTransactionIn
     }
 
     @Override
-    public void cancel(CardReader cardReader, ECLCardReaderTransactionInterface transaction, StateMachineTransactionStateListener listener, boolean failedBeforeProcessing)
+    public void continueTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, StateMachineTransactionStateListener listener, boolean failedBeforeProcessing)
     {
         // Cancels through the EMV application selection path, not a payment-type-specific one.
         // failedBeforeProcessing is not consulted.
@@ -76,13 +76,13 @@ class CardReaderWaitingPaymentTypeSelectionState extends CardReaderTransactionIn
     }
 
 	@Override
-    public void notifyFailed(ECCError error, CardReaderStateMachine.TransactionFailedListener listener)
+    public void notifyTransactionFailed(ECCError error, CardReaderStateMachine.TransactionFailedListener listener)
     {
         listener.failed();
     }
 
     @Override
-    public void notifyCompleted(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLTransactionOutcome outcome, CardReaderStateMachine.TransactionCompletedListener listener)
+    public void completeTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLTransactionOutcome outcome, CardReaderStateMachine.TransactionCompletedListener listener)
     {
         listener.completed();
     }

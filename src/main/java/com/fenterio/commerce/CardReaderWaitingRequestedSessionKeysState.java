@@ -14,14 +14,14 @@ import java.util.List;
 class CardReaderWaitingRequestedSessionKeysState extends CardReaderTransactionInProgressState
 {
     @Override
-    public void onError(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECCError error, StateMachineTransactionStateListener listener)
+    public void failTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECCError error, StateMachineTransactionStateListener listener)
     {
         // Errors here take the before-interaction path, not one of the selection-error paths.
         cardReader.getCardReaderImpl().handleErrorBeforeInteraction(listener, (CardReaderTransaction) transaction, error);
     }
 
     @Override
-    public void onEmvCardOutcome(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLEmvCardTransactionOutcome outcome, StateMachineTransactionStateListener listener)
+    public void completeEmvTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLEmvCardTransactionOutcome outcome, StateMachineTransactionStateListener listener)
     {
         // Outcomes and selections are not expected while keys are pending. Each one is reported as
         // ECLTransactionIncorrectContinuation.
@@ -29,7 +29,7 @@ class CardReaderWaitingRequestedSessionKeysState extends CardReaderTransactionIn
     }
 
     @Override
-    public void onCardOutcome(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLCardTransactionOutcome outcome, StateMachineTransactionStateListener listener)
+    public void completeCardTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLCardTransactionOutcome outcome, StateMachineTransactionStateListener listener)
     {
         cardReader.getCardReaderImpl().handleErrorBeforeInteraction(listener, (CardReaderTransaction) transaction, new ECLCommerceError(ECLCommerceError.Codes.ECLTransactionIncorrectContinuation));
     }
@@ -53,7 +53,7 @@ class CardReaderWaitingRequestedSessionKeysState extends CardReaderTransactionIn
     }
 
     @Override
-    public void requestSessionKeys(final CardReader cardReader, ECLCardReaderTransactionInterface transaction, final List<ECLSessionKey> requestedKeys, final StateMachineTransactionStateListener listener)
+    public void loadSessionKeysForTransaction(final CardReader cardReader, ECLCardReaderTransactionInterface transaction, final List<ECLSessionKey> requestedKeys, final StateMachineTransactionStateListener listener)
     {
         // The load result is not passed on. Every callback below is empty, so neither a successful
         // nor a failed load calls the transaction listener from here.
@@ -107,7 +107,7 @@ class CardReaderWaitingRequestedSessionKeysState extends CardReaderTransactionIn
     }
 
     @Override
-    public void cancel(CardReader cardReader, ECLCardReaderTransactionInterface transaction, StateMachineTransactionStateListener listener, boolean failedBeforeProcessing)
+    public void continueTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, StateMachineTransactionStateListener listener, boolean failedBeforeProcessing)
     {
         // Cancels as a transaction waiting for start on the reader, which matches the
         // before-interaction error path used above.
@@ -115,13 +115,13 @@ class CardReaderWaitingRequestedSessionKeysState extends CardReaderTransactionIn
     }
 
     @Override
-    public void notifyFailed(ECCError error, CardReaderStateMachine.TransactionFailedListener listener)
+    public void notifyTransactionFailed(ECCError error, CardReaderStateMachine.TransactionFailedListener listener)
     {
         listener.failed();
     }
 
     @Override
-    public void notifyCompleted(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLTransactionOutcome outcome, CardReaderStateMachine.TransactionCompletedListener listener)
+    public void completeTransaction(CardReader cardReader, ECLCardReaderTransactionInterface transaction, ECLTransactionOutcome outcome, CardReaderStateMachine.TransactionCompletedListener listener)
     {
         listener.completed();
     }

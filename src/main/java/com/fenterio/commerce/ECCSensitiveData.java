@@ -95,7 +95,7 @@ public class ECCSensitiveData {
     private void appendChar(char c) {
         ProtectedString protectedData = buffer;
         if (protectedData != null) {
-            protectedData.append2(c);
+            protectedData.append(c);
         }
     }
 

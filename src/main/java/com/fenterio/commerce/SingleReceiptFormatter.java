@@ -60,7 +60,7 @@ public class SingleReceiptFormatter extends ReceiptFormatter2 {
         this.feedPaper();
         // Requires the printer's output stream to be a ByteArrayOutputStream. Any other stream
         // type throws ClassCastException here.
-        return ((ByteArrayOutputStream)this.printer.getOutputStream()).toByteArray();
+        return ((ByteArrayOutputStream)this.printer.getStream()).toByteArray();
     }
 
     protected void printMerchantInfo() throws IOException {
@@ -164,15 +164,15 @@ public class SingleReceiptFormatter extends ReceiptFormatter2 {
     }
 
     protected void printChar(char c) throws IOException {
-        this.printer.write(Character.valueOf(c));
+        this.printer.writeText(String.valueOf(c));
     }
 
     protected void newLine() throws IOException {
-        this.printer.newLine();
+        this.printer.startNewLine();
     }
 
     protected void printText(String text) throws IOException {
-        this.printer.write(text);
+        this.printer.writeText(text);
     }
 
     protected void printEmphasizedLine(String text, String textLabelId, boolean offline, byte[] startEmphasisBytes) throws IOException {
@@ -455,7 +455,7 @@ public class SingleReceiptFormatter extends ReceiptFormatter2 {
             this.newLine();
             this.printer.writeBytes(this.formatProvider.getCenterAlignmentBytes());
             String cardHolderWillPayLabel = this.localize("CardHolderWillPay");
-            this.printer.writeLine(cardHolderWillPayLabel);
+            this.printer.writeText(cardHolderWillPayLabel);
             this.newLine();
         }
 

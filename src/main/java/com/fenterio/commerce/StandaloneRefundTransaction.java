@@ -5,7 +5,7 @@ import com.fenterio.commerce.datatype.ECLMoney;
 /**
  * Refund of the given amount that never asks for discount, tax or gratuity.
  */
-public class StandaloneRefundTransaction extends BaseTransaction implements ECLStandaloneRefundTransactionInterface {
+public class StandaloneRefundTransaction extends AmountBasedTransaction implements ECLStandaloneRefundTransactionInterface {
     private String note;
 
     public StandaloneRefundTransaction(ECLMoney amount) {

@@ -651,6 +651,7 @@ public class NetworkFragemnt extends Fragment implements View.OnClickListener, C
 										new BasicCallResult("Can not get menu data! ", false);
 									}
 									Log.i("NetworkFragemnt", "response code:" + urlConnection.getResponseCode());
+									String msg = getString(R.string.msg_download_menuimage)+"  "+fileName;
 									if(HttpURLConnection.HTTP_OK==urlConnection.getResponseCode()){
 										InputStream inStream;
 							        	FileOutputStream fos;
@@ -659,7 +660,6 @@ public class NetworkFragemnt extends Fragment implements View.OnClickListener, C
 										// mkdir creates one level only; its parent was made by
 										// mkdirs above.
 										String childPath = mx.getMenutype()+mx.getGroupx();
-										String msg = getString(R.string.msg_download_menuimage)+"  "+fileName;
 										try {
 											inStream = urlConnection.getInputStream();
 											File saveFile;

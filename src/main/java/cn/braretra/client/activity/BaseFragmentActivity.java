@@ -117,7 +117,7 @@ import cn.braretra.client.fragment.TipCreditCardDialogFragment3;
 import cn.braretra.client.fragment.TipCreditCardDialogFragment4;
 import cn.braretra.client.fragment.TipCreditCardDialogFragment5;
 import cn.braretra.client.fragment.TipCreditCardDialogFragment6;
-import cn.braretra.client.fragment.TipCreditCardDialogFragment9;
+import cn.braretra.client.fragment.TipCreditCardDialogFragment7;
 import cn.braretra.client.fragment.TipCreditCardDialogFragment_h;
 import cn.braretra.client.fragment.TypeinSauceAlertDialogFragment;
 import cn.braretra.client.fragment.Unit0DialogFragment;
@@ -778,7 +778,7 @@ public class BaseFragmentActivity extends FragmentActivity implements Runnable {
                 dialog = ShoppingCartPayFragment.newInstance2(bundle);
                 break;
             case 95:
-                dialog = TipCreditCardDialogFragment9.newInstance2(bundle);
+                dialog = TipCreditCardDialogFragment7.newInstance2(bundle);
                 break;
             case 96:
                 dialog = TipCreditCardDialogFragment10.newInstance2(bundle);

@@ -85,7 +85,7 @@ public class HelpOthersActivity extends BaseFragmentActivity implements View.OnC
         this.et_num = (EditText) this.findViewById(R.id.et_num);
         // Tapping the field hides the soft keyboard, so digits come from the on-screen buttons
         // handled in onClick(View).
-        et_num.setOnClickListener(new OnClickListener() {
+        et_num.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

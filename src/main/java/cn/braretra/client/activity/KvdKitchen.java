@@ -1651,7 +1651,7 @@ public class KvdKitchen extends BaseFragmentActivity implements View.OnClickList
                 // On the first run only, a BIG5 database charset makes BIG5 the language for the
                 // customer display and the receipt printer.
                 if (DiSettings.install_count == 0) {
-                    DiSettings.putLong("install_count", 1);
+                    DiSettings.putLong("install_count", 1L);
                     DiSettings.install_count = 1;
                     if (DiSettings.db_charset.equalsIgnoreCase("BIG5")) {
                         DiSettings.putString("customer_display_uselang", "BIG5");

@@ -399,15 +399,15 @@ public class KvdPrintActivity extends BaseFragmentActivity implements OnClickLis
                 // are redrawn at once in the new language.
                 switch (checkedId) {
                     case R.id.kvd_print_double:
-                        DiSettings.putLong("kvd_print_showlang", 3);
+                        DiSettings.putLong("kvd_print_showlang", 3L);
                         DiSettings.kvdPrintShowLang = 3;
                         break;
                     case R.id.kvd_print_first:
-                        DiSettings.putLong("kvd_print_showlang", 1);
+                        DiSettings.putLong("kvd_print_showlang", 1L);
                         DiSettings.kvdPrintShowLang = 1;
                         break;
                     case R.id.kvd_print_second:
-                        DiSettings.putLong("kvd_print_showlang", 2);
+                        DiSettings.putLong("kvd_print_showlang", 2L);
                         DiSettings.kvdPrintShowLang = 2;
                         break;
                 }

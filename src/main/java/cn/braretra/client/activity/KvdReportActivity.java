@@ -1400,7 +1400,7 @@ public class KvdReportActivity extends BaseFragmentActivity implements View.OnCl
         }
         if (s.length() == 13) {
             // 判断校验位
-            String first = BarCodeUtils.two(s);
+            int first = BarCodeUtils.two(s);
             int one = BarCodeUtils.one(s);
             // Subtracting 48, the code of '0', turns the last character into its digit value.
             int three = s.charAt(s.length() - 1) - 48;

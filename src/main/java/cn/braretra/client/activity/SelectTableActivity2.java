@@ -2041,7 +2041,7 @@ public class SelectTableActivity2 extends BaseFragmentActivity
 						}
 						// An unreachable server ends the task with false. onPostExecute still
 						// rebuilds from cache but skips floor selection and the label update.
-						if (!TcpClient.canConnected(value.host, value.port)) {
+						if (!TcpClient.canConnected(value.host, Integer.valueOf(value.port))) {
 							Log.i(TAG, "can not connect");
 							return false;
 						}

@@ -235,7 +235,7 @@ public class SetWifiConnectActivity extends BaseFragmentActivity implements View
         // non-null background set next, lets outside taps and Back dismiss it.
         pop = new PopupWindow(popupView, 600, h, true);
         pop.setBackgroundDrawable(new BitmapDrawable());
-        pop.showAtLocation(findViewById(R.id.set_wifi_dialog_layout), Gravity.CENTER, 0, 0);
+        pop.showAtLocation((View) findViewById(R.id.set_wifi_dialog_layout), Gravity.CENTER, 0, 0);
     }
 
     private List<String> getData() {

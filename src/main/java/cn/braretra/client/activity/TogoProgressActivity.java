@@ -1585,7 +1585,7 @@ public class TogoProgressActivity extends BaseFragmentActivity {
                 // On first run, a BIG5 database charset also sets the customer display and receipt
                 // printer language to BIG5.
                 if (DiSettings.install_count == 0) {// 第一次运行.
-                    DiSettings.putLong("install_count", 1);
+                    DiSettings.putLong("install_count", 1L);
                     DiSettings.install_count = 1;
                     // 初始化打印设置.
                     if (DiSettings.db_charset.equalsIgnoreCase("BIG5")) {// 使用BIG5编码.

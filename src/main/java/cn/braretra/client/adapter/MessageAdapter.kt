@@ -254,6 +254,14 @@ class MessageAdapter(var yuy: Boolean, val itemClickListener: SelectInterface) :
         return mData[position];
     }
 
+    /**
+     * The message with the id the rows report through select (its autoid), or null when it is no
+     * longer in the list.
+     */
+    fun getItem(autoid: Int): Message? {
+        return mData.firstOrNull { it.autoid == autoid }
+    }
+
     class MyViewHolder(itemBinding: ItemMessageBinding) : RecyclerView.ViewHolder(itemBinding.root){
         var itemBinding: ItemMessageBinding = itemBinding
     }

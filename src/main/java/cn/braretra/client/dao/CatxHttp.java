@@ -4,7 +4,7 @@ import cn.braretra.client.model.Catx;
 import cn.braretra.tcp.TcpException;
 import cn.braretra.util.StringUtils;
 
-import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;

@@ -248,4 +248,67 @@ object MessageDao {
         }
         return cookie
     }
+
+    /**
+     * Messages no longer waiting (currentStatus other than "0") count as announced, so the bell
+     * skips them. l999: 0 not announced, 1 being announced, 2 announced.
+     */
+    @JvmStatic
+    fun updateMessageBystate() {
+        setSQL("update table_operation_message set l999=2 where currentStatus<>${quote("0")} and IFNULL(l999,0)<>2")
+    }
+
+    /** Deletes messages older than the day before, the oldest ones findMessageList still shows. */
+    @JvmStatic
+    fun clearMessageOlddata() {
+        setSQL("delete from table_operation_message where DATEDIFF(NOW(),createtime)>1")
+    }
+
+    /** The oldest waiting message not announced yet, or null when there is none. */
+    @JvmStatic
+    fun checkMessage(): Message? {
+        val sql = "select * from table_operation_message where currentStatus=${quote("0")} and IFNULL(l999,0)=0 " +
+                "and DATEDIFF(NOW(),createtime)<=1 order by autoid limit 1;"
+        try {
+            val queryResult = DbService.getTcpClient().requestGetSQL(sql, "")
+            if (StringUtils.isEmpty(queryResult)) return null
+            val datSet = StringDataSet(queryResult)
+            if (datSet.recordCount() < 1) return null
+            datSet.recordNo = 1
+            val message = Message()
+            message.autoid = txtToInt(datSet.fieldValues("autoid"))
+            message.checkNo = datSet.fieldValues("checkno")
+            message.tableNo = datSet.fieldValues("tableID")
+            message.msgCh = datSet.fieldValues("messageCH")
+            message.msgEn = datSet.fieldValues("messageEN")
+            message.serviceGroup = datSet.fieldValues("serviceGroup")
+            message.currentStatus = datSet.fieldValues("currentStatus")
+            message.createTime = datSet.fieldValues("createtime")
+            message.l999 = txtToInt(datSet.fieldValues("l999"))
+            return message
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return null
+    }
+
+    /** Stores the message's bell state (l999). */
+    @JvmStatic
+    fun updateMessage(message: Message) {
+        setSQL("update table_operation_message set l999=${quote(message.l999.toString())} where autoid=${quote(message.autoid.toString())}")
+    }
+
+    /** The bell has rung: messages being announced become announced. */
+    @JvmStatic
+    fun end_play() {
+        setSQL("update table_operation_message set l999=2 where l999=1")
+    }
+
+    private fun setSQL(sql: String) {
+        try {
+            DbService.getTcpClient().requestSetSQL(sql, "")
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
 }

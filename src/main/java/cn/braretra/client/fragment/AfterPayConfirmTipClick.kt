@@ -21,8 +21,8 @@ internal class AfterPayConfirmTipClick(
       tip = selectTip.toString()
       extraTip = fragment.extraTip.toString()
       // Zero or negative entry posts as no tip; adjustTip is always true here.
-      notip = selectTip <= 0.0
-      adjustTip = true
+      isNotip = selectTip <= 0.0
+      isAdjustTip = true
     }
     EventBus.getDefault().post(event)
   }

@@ -72,6 +72,8 @@ import com.norvetra.ext.showKeyboard
 
 import java.util.Locale
 
+import kotlin.jvm.internal.Ref
+
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -86,7 +88,7 @@ class AfterPayFragment : DialogFragment2() {
     private var oAdapter: OrdersAdapter2? = null
     private var show2Btn = false
     private var taxPrice = "0"
-    private var totalPrice = "0"
+    internal var totalPrice = "0"
     private var customTip = "0"
     private var ttl = "0"
     private var totalPriceNoTax = "0"
@@ -98,12 +100,12 @@ class AfterPayFragment : DialogFragment2() {
     private var eName = ""
     private var bar = ""
     private var aaPayTips = arrayListOf<String>()
-    private var extraTip = 0.0
-    private val totalTip: Double
+    internal var extraTip = 0.0
+    internal val totalTip: Double
         /**
          * Example: customTip "3.50" with extraTip 2.0 gives 5.5.
          */
-        private get() = StringUtils.txtToNum(customTip) + extraTip
+        get() = StringUtils.txtToNum(customTip) + extraTip
     private var zrCard: ZrCard? = null
     private var isSetGuestNum = false
     private val allOrders = arrayListOf<Order>()
@@ -627,9 +629,7 @@ class AfterPayFragment : DialogFragment2() {
             oAdapter = OrdersAdapter2(
                     requireContext(), mOrders,
                     currOrderId.uppercase(Locale.ROOT).contains("X"), false, true, false,
-                    isEnglish, object : OrdersReduceInterface {
-                        override fun reduce(position: Int) {}
-                    }
+                    isEnglish, AfterPayOrdersReduceCallback()
             )
             binding.listview.setAdapter(oAdapter)
         } else {
@@ -951,7 +951,7 @@ class AfterPayFragment : DialogFragment2() {
             dialog.dismiss()
             // Handled by onMessageEvent(AddTipEvent) in this fragment, since it is registered
             // while shown.
-            EventBus.getDefault().post(AddTipEvent(etExtraTips.text.toString(), currOrderId, false))
+            EventBus.getDefault().post(AddTipEvent().apply { tip = etExtraTips.text.toString(); isNotip = false })
         }
     }
 
@@ -1132,6 +1132,24 @@ class AfterPayFragment : DialogFragment2() {
         fun newInstance2(args: Bundle): AfterPayFragment {
             return AfterPayFragment().apply {
                 arguments = args
+            }
+        }
+
+        // The digit keys of the tip keypad (AfterPayDigitKey0..9) add a digit as addAmount in showAdjustTipDialog does
+        @JvmStatic
+        fun showAdjustTipDialogAddAmount(inputAmount: Ref.ObjectRef<String?>, i: String, tv: TextView) {
+            inputAmount.element = inputAmount.element!! + i
+            val s = inputAmount.element!!
+            if (s.length == 1) {
+                tv.text = "0.0$s"
+            } else if (s.length == 2) {
+                tv.text = "0.$s"
+            } else if (s.length >= 3) {
+                if (s.length > 3 && s.startsWith("0")) {
+                    inputAmount.element = s.substring(1)
+                }
+                val a = inputAmount.element!!
+                tv.text = a.substring(0, a.length - 2) + "." + a.substring(a.length - 2)
             }
         }
     }

@@ -20,7 +20,7 @@ class BillPayOptionClick(
      * construction; v may be null.
      */
     override fun onClick(v: View?) {
-        onOptionClicked(
+        fragment.showInputTipDiaLambda32(
             firstView,
             secondView,
             firstButton,

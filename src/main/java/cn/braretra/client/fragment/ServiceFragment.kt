@@ -35,12 +35,12 @@ class ServiceFragment : DialogFragment2() {
             selectPositions.add(false)
         }
         // the adapter's second constructor parameter keeps its default value
-        val serviceAdapter = ServiceAdapter(requireContext(), list = list)
+        val serviceAdapter = ServiceAdapter(requireContext(), data = list)
         val serviceList = view.findViewById<ListView>(R.id.serviceList)
         serviceList.adapter = serviceAdapter
         serviceList.onItemClickListener=OnItemClickListener { parent, view, position, id ->
             selectPositions[position] = !selectPositions[position]
-            serviceAdapter.setSelectPositions(selectPositions)
+            serviceAdapter.selectPositions = selectPositions
             serviceAdapter.notifyDataSetChanged()
         }
         view.findViewById<TextView>(R.id.tvCancel).setOnClickListener { v: View? ->

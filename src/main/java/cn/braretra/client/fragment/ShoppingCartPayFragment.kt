@@ -128,14 +128,14 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
     private var seatNum = ""
     private var phoneOrder = false
     private var menuxList: List<Menux> = mutableListOf<Menux>()
-    private var payWays = 1
+    internal var payWays = 1
     private var payGuids = ""
     private var waysDialog: MaterialDialog? = null
     private var tipDialog: TipDialog? = null
     private var notip = false
     //提示
-    private val timerHanlder = Handler()
-    private val timerRunnable = Runnable {
+    internal val timerHanlder = Handler()
+    internal val timerRunnable = Runnable {
         // The idle prompt is skipped while isFirstShow is set, but the callback is still re-posted
         // on each interaction.
         if (!isFirstShow) {
@@ -666,13 +666,7 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
                 override fun editCount(order: Order?) {
                     // The count field shows the quantity truncated to an integer, so 2.5 appears
                     // as "2".
-                    inputDialog = InputDialog.showInputCountDia(lifecycleActivity, order!!.qty.toInt().toString(), order, object : DoneInterface {
-                        override fun done() {
-                            initForListView()
-                            updatePrice()
-                            jisuanTip(ttl3)
-                        }
-                    })
+                    inputDialog = InputDialog.showInputCountDia(lifecycleActivity, order!!.qty.toInt().toString(), order, EditCountDoneListener(this@ShoppingCartPayFragment))
                 }
 
                 override fun select(b: Boolean) {
@@ -698,7 +692,7 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
             })
             binding.recyclerView.adapter = oAdapter
         } else {
-            oAdapter!!.yuy = english
+            oAdapter!!.setYuy(english)
             oAdapter!!.setData(mOrders)
             oAdapter!!.notifyDataSetChanged()
         }
@@ -1132,12 +1126,22 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
         }
     }
 
+    // resetBtn of showAADialog for ShowAADialogResetClick: clears every option, marks select, restarts the idle timer
+    internal fun showAADialogResetBtn(btnFull: TextView?, btn2Ways: TextView?, btn3Ways: TextView?, btn4Ways: TextView?, btn5Ways: TextView?, btn6Ways: TextView?, btn7Ways: TextView?, btn8Ways: TextView?, btn9Ways: TextView?, btnCustom: TextView, select: TextView) {
+        timerHanlder.removeCallbacks(timerRunnable)
+        timerHanlder.postDelayed(timerRunnable, 1000 * 5 * 6)
+        for (btn in listOf(btnFull, btn2Ways, btn3Ways, btn4Ways, btn5Ways, btn6Ways, btn7Ways, btn8Ways, btn9Ways, btnCustom)) {
+            btn?.isSelected = false
+        }
+        select.isSelected = true
+    }
+
     /**
      *
      * 更新项目，数量为零则删除
      */
     internal fun updateMenuCache(order: Order) {
-        order.cache = true
+        order.isCache = true
         var _guid = ""
         // Walking backwards keeps removeAt from shifting rows that have not been visited yet. Any
         // row left with qty <= 0, e.g. reduced from 1 to 0, is dropped.
@@ -1183,7 +1187,7 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
         Thread {
             try {
                 OrderDao.updateMenu(order.guid, order.menuguid, currOrderId, order.updateQty, order.price)
-                order.cache = false
+                order.isCache = false
             } catch (e: TcpException) {
                 e.printStackTrace()
             }
@@ -1689,7 +1693,7 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
         override fun onPostExecute(b: Boolean) {
             super.onPostExecute(b)
             // The list is refreshed from mOrders whatever the upload returned.
-            oAdapter!!.yuy = english
+            oAdapter!!.setYuy(english)
             oAdapter!!.setData(mOrders)
             oAdapter!!.notifyDataSetChanged()
         }

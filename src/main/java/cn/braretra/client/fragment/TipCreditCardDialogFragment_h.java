@@ -1,5 +1,7 @@
 package cn.braretra.client.fragment;
 
+import cn.braretra.client.model.Ques;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -3260,26 +3262,6 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 
 	private boolean firstClick=true;
 
-	class Ques {
-		String question;
-		String code;
-
-		public String getQq() {
-			return question;
-		}
-
-		public void setQq(String qq) {
-			this.question = qq;
-		}
-
-		public String getCode() {
-			return code;
-		}
-
-		public void setCode(String code) {
-			this.code = code;
-		}
-	}
 
 	protected void inputDialog2(){
 

@@ -34,7 +34,7 @@ public class SignatureDialog extends Dialog implements ComponentSignatureCapture
 	private final Context context;
 	private final BasePayActivity host;
 
-	SignatureDialog(Context context, BasePayActivity activity) {
+	public SignatureDialog(Context context, BasePayActivity activity) {
 		super(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 		this.context = context;
 		this.host = activity;

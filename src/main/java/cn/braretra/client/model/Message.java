@@ -1,6 +1,8 @@
 package cn.braretra.client.model;
 
-public class Message {
+import java.io.Serializable;
+
+public class Message implements Serializable {
 
     /**
      * The numeric fields autoid and time stay 0 until set, and the string fields start null.
@@ -24,6 +26,10 @@ public class Message {
      */
     private String msgCh;
     private String msgEn;
+    /**
+     * Bell state of the message: 0 not announced yet, 1 being announced, 2 announced.
+     */
+    private int l999;
 
     public String getTableNo() {
         return tableNo;
@@ -119,5 +125,13 @@ public class Message {
 
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
+    }
+
+    public int getL999() {
+        return l999;
+    }
+
+    public void setL999(int l999) {
+        this.l999 = l999;
     }
 }

@@ -784,6 +784,11 @@ public class OlapayVoidActivity extends BaseFragmentActivity implements EMVStatu
         }
     }
 
+    // An approved PAX answer here is the ADJUST of startAdjust: store the new tip and tender.
+    private void setPaymentResponse(PaymentResponse response) {
+        new SaveAdjTipsTask().execute(response);
+    }
+
     class SaveAdjTipsTask extends AsyncTask<PaymentResponse, Void, Boolean> {
         LoadDialog loadDialog;
 

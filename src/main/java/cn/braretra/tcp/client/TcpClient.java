@@ -5,6 +5,7 @@ import cn.braretra.client.service.DiSettings;
 import cn.braretra.tcp.TcpException;
 import cn.braretra.tcp.TcpTransport;
 import cn.braretra.util.Log;
+import cn.braretra.util.StringUtils;
 import cn.braretra.util.ZLibUtils;
 
 import com.xuhao.didi.socket.client.sdk.client.connection.IConnectionManager;
@@ -135,7 +136,7 @@ public class TcpClient {
 	}
 
 
-	public String requestGetData(String function, Object[] args) throws TcpException {
+	public String requestGetData(String function, Object... args) throws TcpException {
 		if(DiSettings.open_wifi_connection)DiSettings.chekWifiStatus();
 		return request(SERVER_NAME, SERVER_VERSION, function, args);
 	}
@@ -150,6 +151,17 @@ public class TcpClient {
 	}
 	public String requestGetSQL(String sql, String clienttype,String devicemac) throws TcpException {
 		return requestGetData("GET DATAWITHSQL", new Object[] { sql, clienttype,devicemac });
+	}
+
+	/** GET DATAWITHSQL of sql with ? placeholders: the values go in, in order, quoted by StringUtils.quoteStr. */
+	public String requestGetSQLBind(String sql, String... values) throws TcpException {
+		StringBuilder sb = new StringBuilder();
+		int v = 0;
+		for (char c : sql.toCharArray()) {
+			if (c == '?' && v < values.length) sb.append(StringUtils.quoteStr(values[v++]));
+			else sb.append(c);
+		}
+		return requestGetSQL(sb.toString(), "");
 	}
 
 	public String requestSetSQL(String sql, String clienttype,String devicemac) throws TcpException {

@@ -108,7 +108,7 @@ public class EventCallbackHandler implements DeviceResponseHandler {
 
 		if (response != null) {
 			// Parsed before dispatch so the handler receives a filled-in response.
-			response.parse(responseData);
+			response.putParameters(responseData);
 
 			final CommandDispatcher currentHandler = currentHandler();
 			if (currentHandler != null) {

@@ -211,9 +211,9 @@ public class RoamRuaWrapper {
     private class TransactionEventHandler extends AbstractVisitor {
 
         @Override
-        public void visit(StartTransactionResponse response) {
-            if (response.getSuccess() == TriStateBoolean.TRUE) {
-                RuaCardData cardData = new RuaCardDataConverter().convertToCardData(response.getResponseData());
+        public void visit(EmvStartTransaction response) {
+            if (response.getSuccessState() == TriStateBoolean.TRUE) {
+                RuaCardData cardData = new RuaCardDataConverter().convertToCardData(response.getParameters());
                 RuaCardReadResponse cardReadResponse = new RuaCardReadResponse();
                 cardReadResponse.setCardData(cardData);
                 operationListener.onCardReadDataAvailable(cardReadResponse);
@@ -316,7 +316,7 @@ public class RoamRuaWrapper {
         if (cardReadRequest != null) {
             RuaOperation operation = new RuaOperation(eventHandler, configuration, connectivityHelper);
 
-            operation.setCardReadListener(new CardReadForwarder(this));
+            operation.setEmvListener(new CardReadForwarder(this));
             operation.startCardRead(cardReadRequest);
         } else {
             if (operationListener != null)

@@ -36,7 +36,7 @@ public class ConnectionManager implements DeviceLink, ConnectionRegistry {
      * Type 6 is network, 7 and 8 are Bluetooth (8 passes true to BluetoothTransport), 2 is USB.
      * Any other type throws 1001. An address already registered for the same kind throws 1002.
      */
-    public synchronized Object openConnection(int type, String address, int port, Context context, UsbDevice device, int networkOption) {
+    public synchronized Object openConnection(int type, String address, int port, Context context, UsbDevice device, int networkOption) throws PrinterException {
         try {
             BasePrinter printer;
             if (type == 6) {

@@ -12,7 +12,7 @@ public class DrawCommand {
     public int returnValue;
     public Object[] args;
 
-    public DrawCommand(CommandId type, int returnValue, Object[] args) {
+    public DrawCommand(CommandId type, int returnValue, Object... args) {
         this.type = type;
         this.returnValue = returnValue;
         this.args = args;

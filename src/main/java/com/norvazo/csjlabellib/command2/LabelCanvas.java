@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import com.norvazo.csjlabellib.command.BarcodeRenderer;
 import com.norvazo.csjlabellib.command.CommandId;
 import com.norvazo.csjlabellib.command.DrawCommand;
+import com.norvazo.sdk.labelprint.LabelDesign;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,7 @@ import java.util.ArrayList;
  * 2.標準のデータとして文字情報を描画することができます。<br>
  * 　標準の文字情報の描画は <code>drawTextPtrFont()</code> を使用します。<br>
  */
-public class LabelCanvas {
+public class LabelCanvas implements LabelDesign {
 
     /**
      * Each canvas owns one renderer, and it is never replaced. The copy list and XML image list

@@ -92,7 +92,7 @@ public class LabelPrinter {
 		try {
 			LabelPrinter2 conn = this.connection;
 			if (conn != null) {
-				result = conn.send(buffer.toBytes());
+				result = conn.sendData(buffer.toBytes());
 				if (result != 1002) {
 					dataLogger.log(buffer.toBytes());
 				}
@@ -459,7 +459,7 @@ public class LabelPrinter {
 		try {
 			LabelPrinter2 conn = this.connection;
 			if (conn != null) {
-				result = conn.send(buffer.toBytes());
+				result = conn.sendData(buffer.toBytes());
 				if (result != 1002) {
 					dataLogger.log(buffer.toBytes());
 				}
@@ -514,13 +514,13 @@ public class LabelPrinter {
 				for (int i = 0; i < devices.length; i++) {
 					ret[i] = new CitizenPrinterInfo();  
 					if (interfaceType == 0) {
-						ret[i].ipAddress = devices[i].ipAddress;
-						ret[i].macAddress = devices[i].hardwareAddress;
+						ret[i].ipAddress = devices[i].ip;
+						ret[i].macAddress = devices[i].mac;
 						ret[i].bdAddress = "";						
 					} else {						
 						ret[i].ipAddress = "";
 						ret[i].macAddress = "";
-						ret[i].bdAddress = devices[i].hardwareAddress;						
+						ret[i].bdAddress = devices[i].mac;						
 					}
 					ret[i].deviceName = (interfaceType == 0) ? "" : devices[i].deviceName;
 				}
@@ -558,7 +558,7 @@ public class LabelPrinter {
 		try {
 			LabelPrinter2 conn = this.connection;
 			if (conn != null) {
-				result = conn.send(message);
+				result = conn.sendData(message);
 				if (result != 1002) {
 					dataLogger.log(message);
 				}
@@ -673,7 +673,7 @@ public class LabelPrinter {
 		try {
 			LabelPrinter2 conn = this.connection;
 			if (conn != null) {
-				result = conn.send(buffer.toBytes());
+				result = conn.sendData(buffer.toBytes());
 				if (result != 1002) {
 					dataLogger.log(buffer.toBytes());
 				}

@@ -203,10 +203,10 @@ public class DeviceScanner {
      */
     private static DeviceInfo2 parseDevice(String hostAddress, byte[] data) {
         DeviceInfo2 info = new DeviceInfo2();
-        info.ipAddress = hostAddress;
+        info.ip = hostAddress;
 
         String hostName = new String(data, offsetHostName, 20);
-        info.hostName = hostName.trim();
+        info.deviceName = hostName.trim();
 
         byte[] buff2 = {'?', '?', ':', '?', '?', ':', '?', '?', ':', '?', '?', ':', '?', '?', ':', '?', '?'};
         int j = 0;
@@ -218,7 +218,7 @@ public class DeviceScanner {
             buff2[j + 1] = gh[1];
             j += 3;
         }
-        info.macAddress = new String(buff2);
+        info.mac = new String(buff2);
 
         String serialHex = new String(data, offsetSerial, 16);
         info.serialNumber = serialHex.trim();

@@ -159,7 +159,7 @@ public class MulticastDiscovery {
 
     private static DeviceInfo parseDevice(String host, byte[] packet) {
         DeviceInfo dev = new DeviceInfo();
-        dev.hostAddress = host;
+        dev.ip = host;
         // Every field is searched from just past the header, so field order in the reply does not
         // matter and an absent key leaves that field null.
         int i = HEADER_LENGTH;
@@ -173,9 +173,9 @@ public class MulticastDiscovery {
             for (int pi = 2 ; pi <= 15 && pi < nbuffer.length(); pi += 3) {
                 nbuffer.insert(pi, ':');
             }
-            dev.macAddress = nbuffer.toString();
+            dev.mac = nbuffer.toString();
         }
-        dev.ipAddress = extractField(packet, i, KEY_IP, CRLF);
+        dev.configuredIp = extractField(packet, i, KEY_IP, CRLF);
         dev.hostName = extractField(packet, i, KEY_HOST_NAME, CRLF);
         dev.serialNumber = extractField(packet, i, KEY_SERIAL_NUM, CRLF);
         return dev;

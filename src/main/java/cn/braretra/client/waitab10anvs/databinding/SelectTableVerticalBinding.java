@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import cn.braretra.client.waitab10anvs.R;
 
 /**
- * Holds typed references to the views of select_table_vertical: 20 found by ID plus llContent,
+ * Holds typed references to the views of select_table_vertical: 21 found by ID plus llContent,
  * which is the root itself. None is null once bind has returned.
  */
 public final class SelectTableVerticalBinding implements ViewBinding {
@@ -49,6 +49,9 @@ public final class SelectTableVerticalBinding implements ViewBinding {
 
   @NonNull
   public final ImageView ivMsg;
+
+  @NonNull
+  public final ImageView ivMsgUp;
 
   @NonNull
   public final LinearLayout llContent;
@@ -92,7 +95,7 @@ public final class SelectTableVerticalBinding implements ViewBinding {
   private SelectTableVerticalBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout checkNo,
       @NonNull ImageView dianchi, @NonNull TextView dianchiTv, @NonNull LinearLayout floor,
       @NonNull HorizontalScrollView hsvMain, @NonNull TextView ibfloor, @NonNull ImageView ivHome,
-      @NonNull ImageView ivMsg, @NonNull LinearLayout llContent, @NonNull LinearLayout llFloor,
+      @NonNull ImageView ivMsg, @NonNull ImageView ivMsgUp, @NonNull LinearLayout llContent, @NonNull LinearLayout llFloor,
       @NonNull LinearLayout llMain, @NonNull LinearLayout messageView,
       @NonNull RecyclerView msgRecyclerView, @NonNull ListView reportList,
       @NonNull ScrollView svMain, @NonNull LinearLayout tableView, @NonNull TextView tvCheckNo,
@@ -107,6 +110,7 @@ public final class SelectTableVerticalBinding implements ViewBinding {
     this.ibfloor = ibfloor;
     this.ivHome = ivHome;
     this.ivMsg = ivMsg;
+    this.ivMsgUp = ivMsgUp;
     this.llContent = llContent;
     this.llFloor = llFloor;
     this.llMain = llMain;
@@ -278,9 +282,15 @@ public final class SelectTableVerticalBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ivMsgUp;
+      ImageView ivMsgUp = ViewBindings.findChildViewById(rootView, id);
+      if (ivMsgUp == null) {
+        break missingId;
+      }
+
       // rootView and llContent are the same object, so both fields point at one view.
       return new SelectTableVerticalBinding((LinearLayout) rootView, checkNo, dianchi, dianchiTv,
-          floor, hsvMain, ibfloor, ivHome, ivMsg, llContent, llFloor, llMain, messageView,
+          floor, hsvMain, ibfloor, ivHome, ivMsg, ivMsgUp, llContent, llFloor, llMain, messageView,
           msgRecyclerView, reportList, svMain, tableView, tvCheckNo, tvLogin, tvMessage, tvTableView,
           tvfloor);
     }

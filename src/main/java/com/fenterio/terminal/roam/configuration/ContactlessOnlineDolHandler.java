@@ -27,7 +27,7 @@ class ContactlessOnlineDolHandler implements DeviceResponseHandler {
     @Override
     public void onResponse(Map<Parameter, Object> responseValues) {
 
-        final boolean success = configuration.wasSuccessful(responseValues);
+        final boolean success = RoamConfiguration.responseSucceeded(configuration, responseValues);
 
         // On success the response DOL is sent next, chained through ContactlessResponseDolHandler.
         // On failure the chain stops here, so the response DOL is never sent and the version is
@@ -36,7 +36,7 @@ class ContactlessOnlineDolHandler implements DeviceResponseHandler {
             RoamConfiguration.LOG.debug("updateContactlessDol - contactless online DOL success");
 
             // set the response DOL
-            configuration.getConfigurationManager2().setContactlessResponseDOL(CardReaderConfig.getInstance().getContactlessResponseDol(),
+            configuration.getConfigurationManager().setContactlessResponseDOL(CardReaderConfig.getInstance().getContactlessResponseDol(),
                     new ContactlessResponseDolHandler(this));
         } else {
             // errorCode may be null; the log shows a placeholder and the mapper receives it as is.
@@ -45,7 +45,7 @@ class ContactlessOnlineDolHandler implements DeviceResponseHandler {
                     errorCode != null ? errorCode.toString() : "null errorCode");
 
             // notify the manager listener
-            configuration.notifyManageListener(RuaErrorMapper.convertRuaErrorToWrapperError(errorCode));
+            RoamConfiguration.failUpdate(configuration, RuaErrorMapper.convertRuaErrorToWrapperError(errorCode));
         }
     }
 }

@@ -30,7 +30,7 @@ class ContactlessResponseDolHandler implements DeviceResponseHandler {
 
         // The configuration version is saved and contact applications updated only after success.
         // On failure neither happens and only the manage listener is told.
-        final boolean success = onlineDolHandler.configuration.wasSuccessful(responseValues);
+        final boolean success = RoamConfiguration.responseSucceeded(onlineDolHandler.configuration, responseValues);
 
         if (success) {
             RoamConfiguration.LOG.debug("updateContactlessDol - contactless response DOL success");
@@ -45,7 +45,7 @@ class ContactlessResponseDolHandler implements DeviceResponseHandler {
             RoamConfiguration.LOG.error("updateContactlessDol - setContactlessResponseDOL failed with {}",
                     errorCode != null ? errorCode.toString() : "null errorCode");
 
-            onlineDolHandler.configuration.notifyManageListener(RuaErrorMapper.convertRuaErrorToWrapperError(errorCode));
+            RoamConfiguration.failUpdate(onlineDolHandler.configuration, RuaErrorMapper.convertRuaErrorToWrapperError(errorCode));
         }
     }
 }

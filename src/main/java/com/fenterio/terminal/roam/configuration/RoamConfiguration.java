@@ -406,13 +406,13 @@ public class RoamConfiguration {
         return RuaDeviceManager.getInstance().getDeviceManager().getConfigurationManager();
     }
 
-    private ResponseCode getResponseCode(Map<Parameter, Object> responseMap) {
+    ResponseCode getResponseCode(Map<Parameter, Object> responseMap) {
         ResponseCode responseCode = (ResponseCode)responseMap.get(Parameter.ResponseCode);
         LOG.debug("getResponseCode: {}", responseCode);
         return responseCode;
     }
 
-    private ErrorCode getErrorCode(Map<Parameter, Object> responseMap) {
+    ErrorCode getErrorCode(Map<Parameter, Object> responseMap) {
         ErrorCode errorCode = (ErrorCode)(responseMap.get(Parameter.ErrorCode));
         LOG.debug("getErrorCode: {}", errorCode);
         return errorCode;

@@ -73,7 +73,7 @@ public class AudioConnectedState extends BaseConnectivityState
 					// passes to setDevice.
 					ruaDeviceInformation.setDeviceName("RP457c Audio");
 					RuaDeviceInformationHolder.getInstance().setDeviceInformation(ruaDeviceInformation);
-					helper.getRoamConfiguration().setDeviceInformation(ruaDeviceInformation);
+					helper.getRoamConfiguration().onConnected(ruaDeviceInformation);
 					helper.notifyDeviceConnect(ruaDeviceInformation);
 				});
 			}

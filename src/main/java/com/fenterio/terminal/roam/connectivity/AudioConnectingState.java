@@ -104,7 +104,7 @@ public class AudioConnectingState implements ConnectivityState
 				helper.getHandler().post(() -> {
 					ruaDeviceInformation.setDeviceName("RP457c Audio");
 					RuaDeviceInformationHolder.getInstance().setDeviceInformation(ruaDeviceInformation);
-					helper.getRoamConfiguration().setDeviceInformation(ruaDeviceInformation);
+					helper.getRoamConfiguration().onConnected(ruaDeviceInformation);
 					// The state is set before notifyDeviceConnect, so a listener that calls back
 					// into the helper finds the connected state.
 					helper.setConnectivityState(new AudioConnectedState());

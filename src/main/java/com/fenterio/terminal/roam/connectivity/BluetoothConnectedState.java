@@ -39,7 +39,7 @@ public class BluetoothConnectedState extends BaseConnectivityState
 					// retrieved information.
 					ruaDeviceInformation.setDeviceName(deviceName);
                     RuaDeviceInformationHolder.getInstance().setDeviceInformation(ruaDeviceInformation);
-                    helper.getRoamConfiguration().setDeviceInformation(ruaDeviceInformation);
+                    helper.getRoamConfiguration().onConnected(ruaDeviceInformation);
                     helper.notifyDeviceConnect(ruaDeviceInformation);
                 });
             }
@@ -91,7 +91,7 @@ public class BluetoothConnectedState extends BaseConnectivityState
 			fetchDeviceInformation(helper, deviceName);
 		} else
 		{
-			helper.getRoamConfiguration().setDeviceInformation(deviceInformation);
+			helper.getRoamConfiguration().onConnected(deviceInformation);
 			helper.notifyDeviceConnect(deviceInformation);
 		}
 	}
@@ -101,7 +101,7 @@ public class BluetoothConnectedState extends BaseConnectivityState
 	{
 		// Device information is fetched again only on a reconnect; a first connect already fetched
 		// it in onEnter.
-		if (helper.getRoamConfiguration().isReconnecting())
+		if (helper.getRoamConfiguration().isFirmwareUpdateReboot())
 		{
             String activeDeviceName = helper.getActiveDeviceFriendlyName();
 			fetchDeviceInformation(helper, activeDeviceName);
@@ -125,7 +125,7 @@ public class BluetoothConnectedState extends BaseConnectivityState
 	public void onError(final RuaConnectivityHelper helper, final RuaWrapperError error, final ConnectivitySettings.ConnectivityType type)
 	{
 		// Errors go to the configuration and do not change the state.
-		helper.getRoamConfiguration().onConnectionError();
+		helper.getRoamConfiguration().onConnectivityError();
 	}
 	
 	
@@ -151,7 +151,7 @@ public class BluetoothConnectedState extends BaseConnectivityState
 	{
         // During a reconnect the device is only re-selected. Success waits for the connect event,
         // which triggers onConnect.
-        if (helper.getRoamConfiguration().isReconnecting())
+        if (helper.getRoamConfiguration().isFirmwareUpdateReboot())
 		{
 			RuaConnectivityHelper.SET_DEVICE_RESULT result = helper.setDevice(deviceName);
 			if (result != RuaConnectivityHelper.SET_DEVICE_RESULT.SUCCEEDED)

@@ -22,7 +22,7 @@ class DisconnectedState extends BaseConnectivityState
         RuaDeviceInformationHolder.getInstance().setDeviceInformation(null);
 		// While reconnecting, listeners are not told about the drop, but the configuration always
 		// is.
-		if (!helper.getRoamConfiguration().isReconnecting())
+		if (!helper.getRoamConfiguration().isFirmwareUpdateReboot())
 		{
 			helper.notifyDisconnect();
 		}

@@ -24,7 +24,7 @@ public class DisconnectingThenAudioConnectingState implements ConnectivityState 
 
     @Override
     public void connectToBluetoothDevice(RuaConnectivityHelper helper, String address) {
-        helper.disconnectDevice();
+        helper.releaseDevice();
         // Switching to the Bluetooth variant makes the pending disconnect event start a Bluetooth
         // connect instead of an audio one.
         helper.setConnectivityState(new DisconnectingThenBluetoothConnectingState());
@@ -32,7 +32,7 @@ public class DisconnectingThenAudioConnectingState implements ConnectivityState 
 
     @Override
     public void connectToUsbDevice(RuaConnectivityHelper helper, String address) {
-        helper.disconnectDevice();
+        helper.releaseDevice();
         helper.setConnectivityState(new DisconnectingThenUsbConnectingState());
     }
 

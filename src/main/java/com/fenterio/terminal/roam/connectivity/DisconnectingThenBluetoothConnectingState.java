@@ -27,13 +27,13 @@ public class DisconnectingThenBluetoothConnectingState implements ConnectivitySt
         // The state is set before the disconnect request, so the disconnect event it triggers is
         // handled by the audio variant.
         helper.setConnectivityState(new DisconnectingThenAudioConnectingState());
-        helper.disconnectDevice();
+        helper.releaseDevice();
     }
 
     @Override
     public void connectToUsbDevice(RuaConnectivityHelper helper, String address) {
         helper.setConnectivityState(new DisconnectingThenUsbConnectingState());
-        helper.disconnectDevice();
+        helper.releaseDevice();
     }
 
     @Override

@@ -25,13 +25,13 @@ public class DisconnectingThenUsbConnectingState implements ConnectivityState {
     @Override
     public void connectToAudioDevice(RuaConnectivityHelper helper) {
         helper.setConnectivityState(new DisconnectingThenAudioConnectingState());
-        helper.disconnectDevice();
+        helper.releaseDevice();
     }
 
     @Override
     public void connectToBluetoothDevice(RuaConnectivityHelper helper, String address) {
         helper.setConnectivityState(new DisconnectingThenBluetoothConnectingState());
-        helper.disconnectDevice();
+        helper.releaseDevice();
     }
 
     @Override

@@ -1127,7 +1127,7 @@ public class RuaConnectivityHelper {
 
             // Bluetooth or USB device - this one takes a bit more verification.
             selectDeviceType(name);
-            if (!RuaDeviceManager.getInstance().activateDevice2(device)) {
+            if (!RuaDeviceManager.getInstance().activateDevice(device)) {
                 logger.error("[setDevice] Failed to activate device [{}] using comm [{}]", device.getName(), commType.name());
                 return SET_DEVICE_RESULT.FAILED_TO_ACTIVATE;
             }

@@ -46,7 +46,7 @@ public class UsbConnectedState extends BaseConnectivityState {
         // Cached information for the audio reader is reused as is. Anything else is dropped and
         // fetched again.
         if (deviceInformation != null && deviceInformation.getDeviceName().equalsIgnoreCase("RP457c Audio")) {
-            helper.getRoamConfiguration().setDeviceInformation(deviceInformation);
+            helper.getRoamConfiguration().onConnected(deviceInformation);
             helper.notifyDeviceConnect(deviceInformation);
         } else {
             // Cleared first so that connectToUsbDevice polls until the fresh information is
@@ -71,7 +71,7 @@ public class UsbConnectedState extends BaseConnectivityState {
                                 // connectToUsbDevice later compares against the requested address.
                                 deviceInformation.setDeviceName(helper.getActiveDeviceFriendlyName());
                                 RuaDeviceInformationHolder.getInstance().setDeviceInformation(deviceInformation);
-                                helper.getRoamConfiguration().setDeviceInformation(deviceInformation);
+                                helper.getRoamConfiguration().onConnected(deviceInformation);
                                 helper.notifyDeviceConnect(deviceInformation);
                             });
 
@@ -83,13 +83,13 @@ public class UsbConnectedState extends BaseConnectivityState {
     @Override
     public void connectToAudioDevice(RuaConnectivityHelper helper) {
         helper.setConnectivityState(new DisconnectingThenAudioConnectingState());
-        helper.disconnectDevice();
+        helper.releaseDevice();
     }
 
     @Override
     public void connectToBluetoothDevice(RuaConnectivityHelper helper, String address) {
         helper.setConnectivityState(new DisconnectingThenBluetoothConnectingState());
-        helper.disconnectDevice();
+        helper.releaseDevice();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class UsbConnectedState extends BaseConnectivityState {
                 helper.notifyDeviceConnect(RuaDeviceInformationHolder.getInstance().getDeviceInformation());
             } else {
                 helper.setConnectivityState(new DisconnectingThenUsbConnectingState());
-                helper.disconnectDevice();
+                helper.releaseDevice();
             }
 
         }
@@ -114,7 +114,7 @@ public class UsbConnectedState extends BaseConnectivityState {
     @Override
     public void disconnect(RuaConnectivityHelper helper) {
         helper.setConnectivityState(new UsbDisconnectingState());
-        helper.disconnectDevice();
+        helper.releaseDevice();
     }
 
     @Override

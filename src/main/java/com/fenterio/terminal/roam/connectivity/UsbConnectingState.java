@@ -26,13 +26,13 @@ public class UsbConnectingState implements ConnectivityState {
         // The state is set before the disconnect request, so the resulting disconnect event is
         // handled by the new state.
         helper.setConnectivityState(new DisconnectingThenAudioConnectingState());
-        helper.disconnectDevice();
+        helper.releaseDevice();
     }
 
     @Override
     public void connectToBluetoothDevice(RuaConnectivityHelper helper, String address) {
         helper.setConnectivityState(new DisconnectingThenBluetoothConnectingState());
-        helper.disconnectDevice();
+        helper.releaseDevice();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class UsbConnectingState implements ConnectivityState {
     public void disconnect(RuaConnectivityHelper helper) {
         // As above, UsbDisconnectingState must be current before the disconnect event arrives.
         helper.setConnectivityState(new UsbDisconnectingState());
-        helper.disconnectDevice();
+        helper.releaseDevice();
     }
 
     @Override

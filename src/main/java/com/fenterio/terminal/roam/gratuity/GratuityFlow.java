@@ -5,7 +5,7 @@ import com.fenterio.terminal.roam.AidsListResponse;
 import com.fenterio.terminal.roam.BaseResponse;
 import com.fenterio.terminal.roam.BatteryLevelResponse;
 import com.fenterio.terminal.roam.CardPresenceResponse;
-import com.fenterio.terminal.roam.Command;
+import com.fenterio.terminal.roam.PendingCommand;
 import com.fenterio.terminal.roam.CommandDispatcher;
 import com.fenterio.terminal.roam.ConfigurationResponse;
 import com.fenterio.terminal.roam.ContactlessAidsListResponse;
@@ -86,7 +86,7 @@ public class GratuityFlow {
      * This appends rather than replaces. It is reached only from the not-started state, so it runs
      * once per flow.
      */
-    private void setRequest(GratuityRequest request) {
+    public void setRequest(GratuityRequest request) {
         this.request = request;
         // Missing or empty request values fall back to GratuityUtil presets, so option lookups
         // have values to read.
@@ -195,7 +195,7 @@ public class GratuityFlow {
      * The dispatcher is read once into a local, so the null check and the call use the same
      * reference.
      */
-    private void sendCommand(Command c) {
+    private void sendCommand(PendingCommand c) {
         CommandDispatcher dispatcher = this.processor;
         if(dispatcher != null) {
             dispatcher.addCommand(c);

@@ -253,7 +253,7 @@ public class RuaOperation
             enumMap.put(Parameter.Command, Command.EMVStartTransaction);
             enumMap.put(Parameter.TransactionCurrencyCode, "0840");
             // Each call consumes one sequence number. For example, 26 becomes "0000001A".
-            enumMap.put(Parameter.TransactionSequenceCounter, String.format("%08X", this.configuration.nextSequenceNumber()));
+            enumMap.put(Parameter.TransactionSequenceCounter, String.format("%08X", this.configuration.nextSequence()));
             enumMap.put(Parameter.TerminalApplicationVersionNumber, "0020");
             enumMap.put(Parameter.TransactionType, "00");
             // The amount is zero-padded to 12 decimal digits: 1234 becomes "000000001234".

@@ -18,14 +18,14 @@ class RuaOperationCallbackBridge implements CardReaderCallback
     @Override
     public void onError(final RuaWrapperError error) {
         if (this.operation.operationListener != null) {
-            this.operation.operationListener.onError(error);
+            this.operation.operationListener.onUpdateFailure(error);
         }
     }
 
     @Override
     public void onCommandSent() {
         if (this.operation.operationListener != null) {
-            this.operation.operationListener.onComplete();
+            this.operation.operationListener.onReset();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.fenterio.terminal.roam.transaction;
 
 import com.fenterio.terminal.roam.error.RuaWrapperError;
-import com.fenterio.terminal.roam.operation.control.CardReaderStopListener;
+import com.fenterio.terminal.roam.operation.listener.CardReaderStopListener;
 
 /**
  * Stops the card reader transaction. Both callbacks only log, so a stop failure never advances the
@@ -21,7 +21,7 @@ class CardReaderStopCallback implements CardReaderStopListener {
     }
 
     @Override
-    public void onStopStarted() {
+    public void onTransactionStopped() {
         DefaultTransactionFlow.log.info("[RUA] DefaultTransactionFlow :: STARTED Card Reader Transaction Stop");
     }
 }

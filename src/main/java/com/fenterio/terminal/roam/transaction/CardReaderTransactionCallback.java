@@ -29,7 +29,7 @@ class CardReaderTransactionCallback implements CardReadListener {
     }
 
     @Override
-    public void onCardReaderTransactionDataAvailable(ResponseType responseType, RuaCardData cardData, RuaTlvData tlvData, Map<Parameter, Object> emvParams) {
+    public void notifyCardRead(ResponseType responseType, RuaCardData cardData, RuaTlvData tlvData, Map<Parameter, Object> emvParams) {
         DefaultTransactionFlow.log.debug("[RUA] DefaultTransactionFlow :: onCardReaderTransactionDataAvailable - Success");
         DefaultTransactionFlow.log.debug("[RUA] DefaultTransactionFlow :: onCardReaderTransactionDataAvailable - ResponseType: " + responseType);
         // EMV contact reads, and contactless reads only when EMV contactless is supported

@@ -7,7 +7,7 @@ import com.fenterio.terminal.roam.BaseResponse;
 import com.fenterio.terminal.roam.CardReaderModes;
 import com.fenterio.terminal.roam.EmvTransactionData;
 import com.fenterio.terminal.roam.EmvTransactionStop;
-import com.fenterio.terminal.roam.FinalApplicationSelectionResponse;
+import com.fenterio.terminal.roam.EmvFinalApplicationSelection;
 import com.fenterio.terminal.roam.ProgressEvent;
 import com.fenterio.terminal.roam.RuaCardDataConverter;
 import com.fenterio.terminal.roam.RuaCardReadSource;
@@ -15,7 +15,7 @@ import com.fenterio.terminal.roam.RuaCardReaderMode;
 import com.fenterio.terminal.roam.RuaTerminalType;
 import com.fenterio.terminal.roam.RuaTransactionType;
 import com.fenterio.terminal.roam.RuaWrapperStatus;
-import com.fenterio.terminal.roam.StartTransactionResponse;
+import com.fenterio.terminal.roam.EmvStartTransaction;
 import com.fenterio.terminal.roam.TlvDataMapper;
 import com.fenterio.terminal.roam.configuration.TerminalActionCodes;
 import com.fenterio.terminal.roam.dto.RuaCardData;
@@ -258,7 +258,7 @@ public class CardReaderTransactionState extends TransactionState implements Tran
         cardData = new RuaCardDataConverter().convertToCardData(responseParameters);
         if (cardData != null) {
             cardData.setEmvContactlessSupported(isMoby5500OrCl2());
-            cardData.setEmvKeyDate(getConfiguration().getEmvKeyDate());
+            cardData.setEmvKeyDate(getConfiguration().getStoredKeyDate());
 
             final RuaCardReadSource source = cardData.getCardReadSource();
             ResponseType responseType = baseResponse.getResponseType();
@@ -283,7 +283,7 @@ public class CardReaderTransactionState extends TransactionState implements Tran
                 // The entry type is set before the callback, so the card data delivered later
                 // carries QUICKCHIP. The cryptogram is checked only once the card is removed.
                 cardData.setEmvEntryType(ECLEmvEntryType.QUICKCHIP);
-                cardReaderSession.waitForCardRemoval2(() -> {
+                cardReaderSession.waitForCardRemoval(() -> {
                     handleCryptogramInformation(baseResponse);
                 }, transactionListener);
                 return;
@@ -326,7 +326,7 @@ public class CardReaderTransactionState extends TransactionState implements Tran
     }
 
     @Override
-    public void onSmartcardProcessing() {
+    public void onTransactionStarted() {
         // While this is set, a cancel is deferred instead of stopping the reader at once.
         smartcardProcessing = true;
         transactionListener.onStatusUpdate(RuaWrapperStatus.SMARTCARD_PROCESSING);
@@ -393,7 +393,7 @@ public class CardReaderTransactionState extends TransactionState implements Tran
     }
 
     @Override
-    public void onProcessingStarted() {
+    public void onTransactionDataSent() {
         smartcardProcessing = true;
     }
 
@@ -429,7 +429,7 @@ public class CardReaderTransactionState extends TransactionState implements Tran
      */
     private void stopReader(boolean waitForRemoval) {
         if (waitForRemoval) {
-            cardReaderSession.waitForCardRemoval2(this::stopCardReaderTransaction, transactionListener);
+            cardReaderSession.waitForCardRemoval(this::stopCardReaderTransaction, transactionListener);
         } else {
             stopCardReaderTransaction();
         }
@@ -462,12 +462,12 @@ public class CardReaderTransactionState extends TransactionState implements Tran
 
     @Override
     public void handleResponse(BaseResponse response) {
-        final boolean isStartResponse = response instanceof StartTransactionResponse;
+        final boolean isStartResponse = response instanceof EmvStartTransaction;
 
         // Any of the three transaction-step responses ends card processing. If a stop was
         // requested meanwhile, the response is dropped and the reader is stopped. It waits for
         // removal only when the stop was deferred during processing.
-        if (isStartResponse || response instanceof FinalApplicationSelectionResponse || response instanceof EmvTransactionData) {
+        if (isStartResponse || response instanceof EmvFinalApplicationSelection || response instanceof EmvTransactionData) {
 
             smartcardProcessing = false;
 
@@ -483,9 +483,9 @@ public class CardReaderTransactionState extends TransactionState implements Tran
 
         // Progress and stop events are never intercepted by a pending stop.
         if (isStartResponse) {
-            handleStartTransactionResponse((StartTransactionResponse)response);
-        } else if (response instanceof FinalApplicationSelectionResponse) {
-            handleFinalSelectionResponse((FinalApplicationSelectionResponse)response);
+            handleStartTransactionResponse((EmvStartTransaction)response);
+        } else if (response instanceof EmvFinalApplicationSelection) {
+            handleFinalSelectionResponse((EmvFinalApplicationSelection)response);
         } else if (response instanceof EmvTransactionData) {
             handleSelectionResponse((EmvTransactionData)response);
         } else if (response instanceof ProgressEvent) {
@@ -596,10 +596,10 @@ public class CardReaderTransactionState extends TransactionState implements Tran
     }
 
     private void notifyCardRead(ResponseType respType, RuaCardData cardData, Map<Parameter, Object> parameterMap) {
-        transactionListener.onCardRead(respType, cardData, tlvData, parameterMap);
+        transactionListener.notifyCardRead(respType, cardData, tlvData, parameterMap);
     }
 
-    private void handleStartTransactionResponse(StartTransactionResponse response) {
+    private void handleStartTransactionResponse(EmvStartTransaction response) {
         //Card Inserted or swiped.  Available Applications or Final Application selection is returned.
         if (response.getSuccessState() == TriStateBoolean.TRUE) {
             storeParameters(response.getParameters());
@@ -617,7 +617,7 @@ public class CardReaderTransactionState extends TransactionState implements Tran
         }
     }
 
-    private void handleFinalSelectionResponse(FinalApplicationSelectionResponse response) {
+    private void handleFinalSelectionResponse(EmvFinalApplicationSelection response) {
         // Same success test and error path as the start response.
         if (response.getSuccessState() == TriStateBoolean.TRUE) {
             storeParameters(response.getParameters());

@@ -103,7 +103,7 @@ public class CardholderVerificationState extends TransactionState {
      * @param error that occur in the step
      */
     @Override
-    public boolean onStateError(RuaWrapperError error) {
+    public boolean handleError(RuaWrapperError error) {
         // Passed as a state error, unlike the outcome failures above.
         listener.onSignatureFailure(error, true);
         return true;

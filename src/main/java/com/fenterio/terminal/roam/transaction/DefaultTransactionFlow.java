@@ -21,9 +21,9 @@ import com.fenterio.terminal.roam.ConfigureOnlineDolData;
 import com.fenterio.terminal.roam.ConfigureResponseDolData;
 import com.fenterio.terminal.roam.ConfigureUserInterfaceOptions;
 import com.fenterio.terminal.roam.DisableContactless;
-import com.fenterio.terminal.roam.EmvAuthorization;
-import com.fenterio.terminal.roam.EmvClearAidList;
-import com.fenterio.terminal.roam.EmvClearPublicKeys;
+import com.fenterio.terminal.roam.AuxiliaryResponse;
+import com.fenterio.terminal.roam.ClearAidsList;
+import com.fenterio.terminal.roam.ClearPublicKeys;
 import com.fenterio.terminal.roam.EmvCompleteTransaction;
 import com.fenterio.terminal.roam.EmvFinalApplicationSelection;
 import com.fenterio.terminal.roam.EmvStartTransaction;
@@ -532,7 +532,7 @@ public class DefaultTransactionFlow extends PlaceholderState {
     // Any event the waiting state detects advances the flow through gotoNextState.
     EmvAuthWaitingState.StopCallback stopListener = new EmvAuthWaitingState.StopCallback() {
       @Override
-      public void eventDetected() {
+      public void onStopComplete() {
         gotoNextState();
       }
     };
@@ -601,7 +601,7 @@ public class DefaultTransactionFlow extends PlaceholderState {
         // other type throws ClassCastException.
         CardReaderTransactionState cardFlowTransactionState = (CardReaderTransactionState) state;
         // A true result ends the flow at once.
-        if (cardFlowTransactionState.getDeviceType()) {
+        if (cardFlowTransactionState.isStopRequested()) {
           clearProcessor();
         } else {
           if (restartRequested) {
@@ -788,7 +788,7 @@ public class DefaultTransactionFlow extends PlaceholderState {
     responseState.execute();
   }
 
-  private boolean isCardRejected(RuaWrapperError err) {
+  boolean isCardRejected(RuaWrapperError err) {
     return err == RuaWrapperError.EmvError.CardNotSupported || err == RuaWrapperError.EmvError.CardDataInvalid;
   }
 
@@ -796,7 +796,7 @@ public class DefaultTransactionFlow extends PlaceholderState {
    * 當 EMV 交易失敗時處理交易錯誤
    * @param err 交易錯誤
    */
-  private void handleTransactionError(RuaWrapperError err, boolean skipToRemoval) {
+  void handleTransactionError(RuaWrapperError err, boolean skipToRemoval) {
     EmvTransactionFailedCallback listener = new EmvTransactionFailedCallback(this);
     EmvTransactionFailedFlow emvTransactionFailedFlow = new EmvTransactionFailedFlow();
     emvTransactionFailedFlow.setEventCallbackHandler(eventCallbackHandler);
@@ -807,13 +807,13 @@ public class DefaultTransactionFlow extends PlaceholderState {
     emvTransactionFailedFlow.execute();
   }
 
-  private void startCardRemoval(boolean initial) {
+  void startCardRemoval(boolean initial) {
     // The status is reported before the removal state is installed.
     notifyStatus(RuaWrapperStatus.CARD_REMOVE_PROMPTED);
 
     CardRemovalTransaction.RemovalCallback transactionListener = new CardRemovalTransaction.RemovalCallback() {
       @Override
-      public void onRemoved() {
+      public void onCardRemoved() {
         gotoNextState();
       }
     };
@@ -828,7 +828,7 @@ public class DefaultTransactionFlow extends PlaceholderState {
     cardRemovalTxn.execute();
   }
 
-  private void notifyStatus(RuaWrapperStatus status) {
+  void notifyStatus(RuaWrapperStatus status) {
     // Before setTransactionFlowListener, statuses are dropped.
     if (listener != null) {
       listener.onStatusUpdate(status);
@@ -853,7 +853,7 @@ public class DefaultTransactionFlow extends PlaceholderState {
   }
 
   /**
-   * Only ProgressEvent, EmvClearPublicKeys, EmvCompleteTransaction, EmvFinalApplicationSelection,
+   * Only ProgressEvent, ClearPublicKeys, EmvCompleteTransaction, EmvFinalApplicationSelection,
    * EmvTransactionData, EmvTransactionStop, EmvStartTransaction and SubmitPublicKey reach the
    * current state. The other events are only logged.
    */
@@ -887,17 +887,17 @@ public class DefaultTransactionFlow extends PlaceholderState {
     }
 
     @Override
-    public void visit(EmvAuthorization response) {
+    public void visit(AuxiliaryResponse response) {
       log.debug("[RUA] DefaultTransactionFlow :: received handleEmvAuthorization");
     }
 
     @Override
-    public void visit(EmvClearAidList response) {
+    public void visit(ClearAidsList response) {
       log.debug("[RUA] DefaultTransactionFlow :: received handleEmvClearAidList");
     }
 
     @Override
-    public void visit(EmvClearPublicKeys response) {
+    public void visit(ClearPublicKeys response) {
       log.debug("[RUA] DefaultTransactionFlow :: received handleEmvClearPublicKeys");
       dispatchCommand(response);
     }

@@ -1,6 +1,6 @@
 package com.fenterio.terminal.roam.transaction;
 
-import com.fenterio.terminal.roam.EmvAuthResponse;
+import com.fenterio.terminal.roam.EmvCompleteTransaction;
 import com.fenterio.terminal.roam.RuaWrapperStatus;
 import com.fenterio.terminal.roam.error.RuaWrapperError;
 import com.fenterio.terminal.roam.transaction.listener.UpdateListener;
@@ -17,7 +17,7 @@ class EmvAuthListener implements UpdateListener {
     }
 
     @Override
-    public void onUpdateAvailable(EmvAuthResponse response) {
+    public void onUpdateAvailable(EmvCompleteTransaction response) {
         DefaultTransactionFlow.log.debug("[RUA] DefaultTransactionFlow :: onStateEmvAuthResponse - Success");
         // The response is stored on the flow before gotoNextState runs.
         flow.pendingRequest = response;

@@ -57,7 +57,7 @@ class EmvAuthRequestCallback implements EmvAuthRequestListener {
             emvAuthRequest.setTransactionGratuityAmount(transactionFlow.gratuityAmount);
         }
         emvAuthRequest.setTransactionAuthAmount(transactionFlow.getTotalAmount());
-        String keyDisplayData = transactionFlow.roamConfiguration.getEmvKeyDate();
+        String keyDisplayData = transactionFlow.roamConfiguration.getStoredKeyDate();
         emvAuthRequest.getTlvData().setEmvKeyDate(keyDisplayData);
         // Only this response type marks the request as quick chip. Every other read sends a null
         // entry type.

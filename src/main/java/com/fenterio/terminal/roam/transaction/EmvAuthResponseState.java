@@ -1,13 +1,13 @@
 package com.fenterio.terminal.roam.transaction;
 
 import com.fenterio.terminal.roam.BaseResponse;
-import com.fenterio.terminal.roam.EmvCompletionResult;
+import com.fenterio.terminal.roam.EmvCompleteTransaction;
 import com.fenterio.terminal.roam.dto.RuaEmvAuthorizationResponse;
 import com.fenterio.terminal.roam.error.RuaErrorMapper;
 import com.fenterio.terminal.roam.error.RuaWrapperError;
 import com.fenterio.terminal.roam.models.TriStateBoolean;
 import com.fenterio.terminal.roam.operation.RuaOperation;
-import com.fenterio.terminal.roam.operation.control.EmvAuthResponseStep;
+import com.fenterio.terminal.roam.operation.listener.EmvAuthResponseStep;
 import com.fenterio.terminal.roam.transaction.listener.UpdateListener;
 import com.roam.roamreaderunifiedapi.constants.ErrorCode;
 
@@ -67,15 +67,15 @@ public class EmvAuthResponseState extends TransactionState implements EmvAuthRes
 
     @Override
     public void handleResponse(BaseResponse response) {
-        // Only EmvCompletionResult is handled. Any other response is only logged.
-        if (response instanceof EmvCompletionResult) {
-            handleAuthorizationResult((EmvCompletionResult) response);
+        // Only EmvCompleteTransaction is handled. Any other response is only logged.
+        if (response instanceof EmvCompleteTransaction) {
+            handleAuthorizationResult((EmvCompleteTransaction) response);
         } else {
             logUnhandledResponse(response);
         }
     }
 
-    private void handleAuthorizationResult(EmvCompletionResult response) {
+    private void handleAuthorizationResult(EmvCompleteTransaction response) {
         // Any success state other than TRUE counts as a failure.
         if (response.getSuccessState() == TriStateBoolean.TRUE) {
             listener.onUpdateAvailable(response);

@@ -53,7 +53,7 @@ public class GratuityEntryState extends TransactionState implements GratuityEntr
     controller.setRequest(request);
   }
 
-  @Override public void onCancelled() {
+  @Override public void onNotStarted() {
 
   }
 
@@ -100,7 +100,7 @@ public class GratuityEntryState extends TransactionState implements GratuityEntr
     listener.onStatusUpdate(status);
   }
 
-  @Override public void onGratuityResponse(RuaGratuityEntryResponse response) {
+  @Override public void onEntryResponse(RuaGratuityEntryResponse response) {
     listener.onGratuityEntered(response);
   }
 }

@@ -21,7 +21,7 @@ public class RestartCardReadState extends TransactionState {
         // Only a stop response triggers the restart; any other response is logged and dropped, and
         // the state stays as it is.
         if(baseResponse instanceof EmvTransactionStop) {
-            listener.onRestartCardRead();
+            listener.onReady();
         }
         else
             logger.debug("Response not handled by state ({})", baseResponse);

@@ -92,7 +92,7 @@ public abstract class TransactionState {
             getDeviceType() == RoamUtil.RP457cDeviceType.CL2; 
   }
 
-  protected void setDeviceResponseHandler(DeviceResponseHandler deviceResponseHandler) { this.deviceResponseHandler = deviceResponseHandler; }
+  protected void setEventCallbackHandler(DeviceResponseHandler deviceResponseHandler) { this.deviceResponseHandler = deviceResponseHandler; }
 
   public void setConfiguration(RoamConfiguration configuration) { this.configuration = configuration; }
 

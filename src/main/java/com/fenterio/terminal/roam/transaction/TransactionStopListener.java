@@ -18,7 +18,7 @@ class TransactionStopListener extends CardReadListenerAdapter {
   }
 
   @Override
-  public void onRestartCardRead() {
+  public void onReady() {
     flow.gotoNextState();
   }
 }

@@ -11,11 +11,11 @@ import com.fenterio.terminal.roam.error.RuaWrapperError;
 public abstract interface GratuityEntryHandler {
     public void onStatusUpdate(RuaWrapperStatus status);
 
-    public void onGratuityEntered(RuaGratuityEntryResponse response);
+    public void onEntryResponse(RuaGratuityEntryResponse response);
 
-    public void onGratuityError(RuaWrapperError error);
+    public void onError(RuaWrapperError error);
 
-    public void onEntryComplete();
+    public void onReset();
 
-    public void onEntryCancelled();
+    public void onNotStarted();
 }

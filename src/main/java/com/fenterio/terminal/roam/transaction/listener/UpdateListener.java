@@ -1,6 +1,6 @@
 package com.fenterio.terminal.roam.transaction.listener;
 
-import com.fenterio.terminal.roam.VisitableResponseX;
+import com.fenterio.terminal.roam.EmvCompleteTransaction;
 import com.fenterio.terminal.roam.error.RuaWrapperError;
 
 /**
@@ -14,7 +14,7 @@ public interface UpdateListener extends TransactionStatusListener {
 	 * This method may be called multiple times during the course of a
 	 * firmware update.
 	 */
-	public void onUpdateAvailable(VisitableResponseX firmwareUpdateStatus);
+	public void onUpdateAvailable(EmvCompleteTransaction firmwareUpdateStatus);
 
 	/**
 	 * Notifies the listener that a firmware update has failed.

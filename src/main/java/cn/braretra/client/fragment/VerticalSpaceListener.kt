@@ -1,0 +1,18 @@
+package cn.braretra.client.fragment
+
+import android.widget.SeekBar
+import android.widget.TextView
+
+/**
+ * Shows the "Vertical:" spacing bar's value next to it.
+ */
+internal class VerticalSpaceListener(private val tvValue: TextView) : SeekBar.OnSeekBarChangeListener {
+
+    override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+        tvValue.text = progress.toString()
+    }
+
+    override fun onStartTrackingTouch(seekBar: SeekBar) {}
+
+    override fun onStopTrackingTouch(seekBar: SeekBar) {}
+}

@@ -1,0 +1,883 @@
+-- Stand-in for the restaurant server's database (MariaDB; needs lower_case_table_names=1, see restaurant.cnf).
+-- Tables the client reads and writes, with the columns its SQL names. Load order: schema.sql, routines.sql, seed.sql.
+SET FOREIGN_KEY_CHECKS = 0;
+DROP TABLE IF EXISTS `table_nnnn1`;
+DROP TABLE IF EXISTS `table_payment_void`;
+DROP TABLE IF EXISTS `table_nnnninvoice_void`;
+DROP TABLE IF EXISTS `table_nnnn_void`;
+DROP TABLE IF EXISTS `table_waitingorder`;
+DROP TABLE IF EXISTS `table_waiting`;
+DROP TABLE IF EXISTS `table_timecard`;
+DROP TABLE IF EXISTS `table_temprollinfo`;
+DROP TABLE IF EXISTS `table_tabletsigntip`;
+DROP TABLE IF EXISTS `table_streetlist`;
+DROP TABLE IF EXISTS `table_status`;
+DROP TABLE IF EXISTS `table_soldout`;
+DROP TABLE IF EXISTS `table_session`;
+DROP TABLE IF EXISTS `table_sequence`;
+DROP TABLE IF EXISTS `table_sendmsglist`;
+DROP TABLE IF EXISTS `table_right`;
+DROP TABLE IF EXISTS `table_recommendation`;
+DROP TABLE IF EXISTS `table_reason`;
+DROP TABLE IF EXISTS `table_preorder`;
+DROP TABLE IF EXISTS `table_payment`;
+DROP TABLE IF EXISTS `table_nnnninvoice`;
+DROP TABLE IF EXISTS `table_nnnnaddsauce`;
+DROP TABLE IF EXISTS `table_nnnn`;
+DROP TABLE IF EXISTS `table_menux`;
+DROP TABLE IF EXISTS `table_login`;
+DROP TABLE IF EXISTS `table_location`;
+DROP TABLE IF EXISTS `table_kvdreport`;
+DROP TABLE IF EXISTS `table_kvdlist`;
+DROP TABLE IF EXISTS `table_jumplist`;
+DROP TABLE IF EXISTS `table_information`;
+DROP TABLE IF EXISTS `table_hotsuacefilter`;
+DROP TABLE IF EXISTS `table_hotsauce`;
+DROP TABLE IF EXISTS `table_grab_table`;
+DROP TABLE IF EXISTS `table_floorinfo`;
+DROP TABLE IF EXISTS `table_evalon_payment`;
+DROP TABLE IF EXISTS `table_errlog`;
+DROP TABLE IF EXISTS `table_driver`;
+DROP TABLE IF EXISTS `table_customer`;
+DROP TABLE IF EXISTS `table_creditcardactivation`;
+DROP TABLE IF EXISTS `table_checknostuff`;
+DROP TABLE IF EXISTS `table_catx`;
+DROP TABLE IF EXISTS `table_cardselflog`;
+DROP TABLE IF EXISTS `table_callinformation`;
+DROP TABLE IF EXISTS `table_bigcatst`;
+DROP TABLE IF EXISTS `table_android_labelinfo`;
+DROP TABLE IF EXISTS `a_dinfo_bbs`;
+DROP TABLE IF EXISTS `table_padinformation`;
+DROP TABLE IF EXISTS `table_kvdsettings`;
+DROP TABLE IF EXISTS `table_printerinformation`;
+DROP TABLE IF EXISTS `table_waitabinfo`;
+
+-- created by the client itself too (CREATE TABLE IF NOT EXISTS, same definitions)
+CREATE TABLE IF NOT EXISTS `table_padinformation` (`code` VARCHAR(100) NOT NULL,`name` VARCHAR(500) DEFAULT NULL,PRIMARY KEY  (`code`));
+CREATE TABLE IF NOT EXISTS `table_kvdsettings` (`code` VARCHAR(100) NOT NULL,`name` VARCHAR(500) DEFAULT NULL,PRIMARY KEY  (`code`));
+CREATE TABLE IF NOT EXISTS `table_printerinformation` (`ip` VARCHAR(50),`number` VARCHAR(50),`port` VARCHAR(50),`command` VARCHAR(50),`beep` VARCHAR(50),`lang` VARCHAR(50),`shift` VARCHAR(50),`floor` VARCHAR(50),`bilingual` VARCHAR(50) DEFAULT "0",`defaultone` VARCHAR(50) DEFAULT "",`two` VARCHAR(50) DEFAULT "",`paperwidth` VARCHAR(50) DEFAULT "40",`font` VARCHAR(50),`pageorder` VARCHAR(50) DEFAULT "0",PRIMARY KEY  (`number`));
+CREATE TABLE IF NOT EXISTS `table_waitabinfo` (`autoid` int(8) NOT NULL AUTO_INCREMENT,`posid` VARCHAR(100) DEFAULT NULL,`key` VARCHAR(100) NOT NULL,`value` VARCHAR(500) DEFAULT NULL,PRIMARY KEY  (`autoid`));
+
+CREATE TABLE `a_dinfo_bbs` (
+  `createtime` DATETIME DEFAULT NULL,
+  `desen` VARCHAR(100) DEFAULT NULL,
+  `isshow` VARCHAR(100) DEFAULT NULL,
+  `likecount` VARCHAR(100) DEFAULT NULL,
+  `mainid` VARCHAR(100) DEFAULT NULL,
+  `memo` TEXT DEFAULT NULL,
+  `message` TEXT DEFAULT NULL,
+  `message2` TEXT DEFAULT NULL,
+  `name` VARCHAR(100) DEFAULT NULL,
+  `ordnumid` VARCHAR(100) DEFAULT NULL,
+  `phone` VARCHAR(100) DEFAULT NULL,
+  `speechstatus` VARCHAR(100) DEFAULT NULL,
+  `tableid` VARCHAR(100) DEFAULT NULL,
+  `waiter` VARCHAR(100) DEFAULT NULL,
+  `ismain` VARCHAR(100) DEFAULT NULL,
+  KEY `ix_ordnumid` (`ordnumid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_android_labelinfo` (
+  `labelch` VARCHAR(100) DEFAULT NULL,
+  `labelen` VARCHAR(100) DEFAULT NULL,
+  `labelname` VARCHAR(100) DEFAULT NULL
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_bigcatst` (
+  `autoid` INT NOT NULL AUTO_INCREMENT,
+  `catstcmd` VARCHAR(100) DEFAULT NULL,
+  `guid` VARCHAR(100) DEFAULT NULL,
+  `menutype` VARCHAR(100) DEFAULT NULL,
+  `typechn` VARCHAR(100) DEFAULT NULL,
+  `typeeng` VARCHAR(100) DEFAULT NULL,
+  PRIMARY KEY (`autoid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_callinformation` (
+  `autoid` INT NOT NULL AUTO_INCREMENT,
+  `jobdate` VARCHAR(100) DEFAULT NULL,
+  `state` VARCHAR(100) DEFAULT NULL,
+  `tabno` VARCHAR(100) DEFAULT NULL,
+  `time` VARCHAR(100) DEFAULT NULL,
+  PRIMARY KEY (`autoid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_cardselflog` (
+  `message` TEXT DEFAULT NULL,
+  `ordnumid` VARCHAR(100) DEFAULT NULL,
+  `time` VARCHAR(200) DEFAULT NULL,
+  `autoid` INT NOT NULL AUTO_INCREMENT,
+  PRIMARY KEY (`autoid`),
+  KEY `ix_ordnumid` (`ordnumid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_catx` (
+  `crvprice` DECIMAL(14,2) DEFAULT NULL,
+  `groupx` VARCHAR(100) DEFAULT NULL,
+  `menutype` VARCHAR(100) DEFAULT NULL,
+  `titlech` VARCHAR(100) DEFAULT NULL,
+  `titleng` VARCHAR(100) DEFAULT NULL,
+  `autoid` INT NOT NULL AUTO_INCREMENT,
+  `dinfoid` VARCHAR(100) DEFAULT NULL,
+  PRIMARY KEY (`autoid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_checknostuff` (
+  `shortcheckno` VARCHAR(100) DEFAULT NULL,
+  `tmpbarcode` VARCHAR(100) DEFAULT NULL,
+  `autoid` INT NOT NULL AUTO_INCREMENT,
+  `tempchkno` VARCHAR(100) DEFAULT NULL,
+  `usetime` DATETIME DEFAULT NULL,
+  PRIMARY KEY (`autoid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_creditcardactivation` (
+  `datetime` DATETIME DEFAULT NULL,
+  `nn` VARCHAR(100) DEFAULT NULL,
+  `ordnumid` VARCHAR(100) DEFAULT NULL,
+  `state` VARCHAR(100) DEFAULT NULL,
+  `autoid` INT NOT NULL AUTO_INCREMENT,
+  `posid` VARCHAR(100) DEFAULT NULL,
+  PRIMARY KEY (`autoid`),
+  KEY `ix_ordnumid` (`ordnumid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_customer` (
+  `active` VARCHAR(100) DEFAULT NULL,
+  `addr_bld` VARCHAR(100) DEFAULT NULL,
+  `addr_cross` VARCHAR(100) DEFAULT NULL,
+  `addr_sec` VARCHAR(100) DEFAULT NULL,
+  `addr_ste` VARCHAR(100) DEFAULT NULL,
+  `addr_stid` VARCHAR(100) DEFAULT NULL,
+  `addr_stname` VARCHAR(100) DEFAULT NULL,
+  `altcontact` VARCHAR(100) DEFAULT NULL,
+  `autoid` INT NOT NULL AUTO_INCREMENT,
+  `balance` DECIMAL(14,2) DEFAULT NULL,
+  `billto` VARCHAR(100) DEFAULT NULL,
+  `birthday` VARCHAR(100) DEFAULT NULL,
+  `city` VARCHAR(100) DEFAULT NULL,
+  `company` VARCHAR(100) DEFAULT NULL,
+  `contact` VARCHAR(100) DEFAULT NULL,
+  `createtime` DATETIME DEFAULT NULL,
+  `creditautouse` VARCHAR(100) DEFAULT NULL,
+  `creditcard` VARCHAR(100) DEFAULT NULL,
+  `creditcvv` VARCHAR(100) DEFAULT NULL,
+  `creditexpire` VARCHAR(100) DEFAULT NULL,
+  `datastatus` VARCHAR(100) DEFAULT NULL,
+  `deliveryfee` DECIMAL(14,2) DEFAULT NULL,
+  `driver` VARCHAR(100) DEFAULT NULL,
+  `driver1` VARCHAR(100) DEFAULT NULL,
+  `email` VARCHAR(100) DEFAULT NULL,
+  `fax` VARCHAR(100) DEFAULT NULL,
+  `guid` VARCHAR(100) NOT NULL,
+  `idnumber` VARCHAR(100) DEFAULT NULL,
+  `lasttime` DATETIME DEFAULT NULL,
+  `levelv` VARCHAR(100) DEFAULT NULL,
+  `line` VARCHAR(100) DEFAULT NULL,
+  `line1` VARCHAR(100) DEFAULT NULL,
+  `marktxt` TEXT DEFAULT NULL,
+  `modifytime` DATETIME DEFAULT NULL,
+  `note2` VARCHAR(100) DEFAULT NULL,
+  `phone` VARCHAR(100) DEFAULT NULL,
+  `phone2` VARCHAR(100) DEFAULT NULL,
+  `pickdelitime` DATETIME DEFAULT NULL,
+  `pl` VARCHAR(100) DEFAULT NULL,
+  `reason` VARCHAR(100) DEFAULT NULL,
+  `shipcode` VARCHAR(100) DEFAULT NULL,
+  `shipname` VARCHAR(100) DEFAULT NULL,
+  `shipto` VARCHAR(100) DEFAULT NULL,
+  `shiptoadds` VARCHAR(100) DEFAULT NULL,
+  `shiptocity` VARCHAR(100) DEFAULT NULL,
+  `shiptostate` VARCHAR(100) DEFAULT NULL,
+  `shiptozip` VARCHAR(100) DEFAULT NULL,
+  `size` VARCHAR(100) DEFAULT NULL,
+  `state` VARCHAR(100) DEFAULT NULL,
+  `sumofamount` DECIMAL(14,2) DEFAULT NULL,
+  `term` VARCHAR(100) DEFAULT NULL,
+  `truck` VARCHAR(100) DEFAULT NULL,
+  `usrid` VARCHAR(100) DEFAULT NULL,
+  `usrname` VARCHAR(100) DEFAULT NULL,
+  `vipdisc` DOUBLE DEFAULT NULL,
+  `vippoint` DOUBLE DEFAULT NULL,
+  `zip` VARCHAR(100) DEFAULT NULL,
+  PRIMARY KEY (`guid`),
+  UNIQUE KEY `uk_autoid` (`autoid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_driver` (
+  `arrivaltime` DATETIME DEFAULT NULL,
+  `createtime` DATETIME DEFAULT NULL,
+  `departuretime` DATETIME DEFAULT NULL,
+  `drivercode` VARCHAR(100) DEFAULT NULL,
+  `drivername` VARCHAR(100) DEFAULT NULL,
+  `driverstatus` VARCHAR(100) DEFAULT NULL,
+  `usingflag` VARCHAR(100) DEFAULT NULL
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_errlog` (
+  `createtime` DATETIME DEFAULT NULL,
+  `errinfo` TEXT DEFAULT NULL,
+  `errtype` VARCHAR(100) DEFAULT NULL,
+  `guid` VARCHAR(100) DEFAULT NULL,
+  `posid` VARCHAR(100) DEFAULT NULL,
+  `usrid` VARCHAR(100) DEFAULT NULL,
+  `autoid` INT NOT NULL AUTO_INCREMENT,
+  PRIMARY KEY (`autoid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_evalon_payment` (
+  `requestid` VARCHAR(100) DEFAULT NULL,
+  `autoid` INT NOT NULL AUTO_INCREMENT,
+  `paymentid` VARCHAR(100) DEFAULT NULL,
+  `posid` VARCHAR(100) DEFAULT NULL,
+  `ordnumid` VARCHAR(100) DEFAULT NULL,
+  `createtime` DATETIME DEFAULT NULL,
+  PRIMARY KEY (`autoid`),
+  KEY `ix_ordnumid` (`ordnumid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_floorinfo` (
+  `floorid` VARCHAR(100) NOT NULL,
+  `floorname` VARCHAR(100) DEFAULT NULL,
+  `maxcol` VARCHAR(100) DEFAULT NULL,
+  `maxrow` VARCHAR(100) DEFAULT NULL,
+  `visible` VARCHAR(10) DEFAULT '1',
+  PRIMARY KEY (`floorid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_grab_table` (
+  `num` VARCHAR(100) DEFAULT NULL,
+  `autoid` INT NOT NULL AUTO_INCREMENT,
+  `phone` VARCHAR(100) DEFAULT NULL,
+  PRIMARY KEY (`autoid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_hotsauce` (
+  `autoid` INT NOT NULL AUTO_INCREMENT,
+  `code` VARCHAR(100) DEFAULT NULL,
+  `comm2` VARCHAR(100) DEFAULT NULL,
+  `commch` VARCHAR(100) DEFAULT NULL,
+  `commen` VARCHAR(100) DEFAULT NULL,
+  `createtime` DATETIME DEFAULT NULL,
+  `desch` VARCHAR(100) DEFAULT NULL,
+  `desen` VARCHAR(100) DEFAULT NULL,
+  `groupx` VARCHAR(100) DEFAULT NULL,
+  `guid` VARCHAR(100) DEFAULT NULL,
+  `menuname` VARCHAR(100) DEFAULT NULL,
+  `menutype` VARCHAR(100) DEFAULT NULL,
+  `modifytime` DATETIME DEFAULT NULL,
+  `sauceguid` VARCHAR(100) DEFAULT NULL,
+  `selfcode` VARCHAR(100) DEFAULT NULL,
+  `sortid` VARCHAR(100) DEFAULT NULL,
+  `userate` VARCHAR(100) DEFAULT NULL,
+  PRIMARY KEY (`autoid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_hotsuacefilter` (
+  `autoid` INT NOT NULL AUTO_INCREMENT,
+  `desch` VARCHAR(100) DEFAULT NULL,
+  `desen` VARCHAR(100) DEFAULT NULL,
+  `price` DECIMAL(14,2) DEFAULT NULL,
+  PRIMARY KEY (`autoid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_information` (
+  `code` VARCHAR(100) NOT NULL,
+  `name` TEXT DEFAULT NULL,
+  `tname` VARCHAR(100) DEFAULT NULL,
+  PRIMARY KEY (`code`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_jumplist` (
+  `groupx` VARCHAR(100) DEFAULT NULL,
+  `isautojump` VARCHAR(100) DEFAULT NULL,
+  `j_beginjumplist` VARCHAR(100) DEFAULT NULL,
+  `j_groupx` VARCHAR(100) DEFAULT NULL,
+  `j_menutype` VARCHAR(100) DEFAULT NULL,
+  `j_name` VARCHAR(100) DEFAULT NULL,
+  `j_page` VARCHAR(100) DEFAULT NULL,
+  `menutype` VARCHAR(100) DEFAULT NULL,
+  `page` VARCHAR(100) DEFAULT NULL
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_kvdlist` (
+  `catxlist` VARCHAR(100) DEFAULT NULL,
+  `id` VARCHAR(100) DEFAULT NULL,
+  `location` VARCHAR(100) DEFAULT NULL,
+  `posid` VARCHAR(100) DEFAULT NULL,
+  `printip` VARCHAR(100) DEFAULT NULL
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_kvdreport` (
+  `addsaucech` VARCHAR(100) DEFAULT NULL,
+  `addsauceen` TEXT DEFAULT NULL,
+  `allqty` DOUBLE DEFAULT NULL,
+  `autoid` INT NOT NULL AUTO_INCREMENT,
+  `deptname` VARCHAR(100) DEFAULT NULL,
+  `desch` VARCHAR(100) DEFAULT NULL,
+  `desen` VARCHAR(100) DEFAULT NULL,
+  `finishtime` DATETIME DEFAULT NULL,
+  `jobdate` VARCHAR(100) DEFAULT NULL,
+  `kitdes` TEXT DEFAULT NULL,
+  `kittime` DATETIME DEFAULT NULL,
+  `kvddonetime` DATETIME DEFAULT NULL,
+  `location` VARCHAR(100) DEFAULT NULL,
+  `menuguid` VARCHAR(100) DEFAULT NULL,
+  `nid` VARCHAR(100) DEFAULT NULL,
+  `operationtime` DATETIME DEFAULT NULL,
+  `ordnumid` VARCHAR(100) DEFAULT NULL,
+  `ordtype` VARCHAR(100) DEFAULT NULL,
+  `qty` DOUBLE DEFAULT NULL,
+  `tab_no` VARCHAR(100) DEFAULT NULL,
+  `guid` VARCHAR(100) DEFAULT NULL,
+  PRIMARY KEY (`autoid`),
+  KEY `ix_ordnumid` (`ordnumid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_location` (
+  `aloneport` VARCHAR(100) DEFAULT NULL,
+  `autoid` INT NOT NULL AUTO_INCREMENT,
+  `beep` VARCHAR(100) DEFAULT NULL,
+  `checkstatus` VARCHAR(100) DEFAULT NULL,
+  `cutitem` VARCHAR(100) DEFAULT NULL,
+  `floor` VARCHAR(100) DEFAULT NULL,
+  `location` VARCHAR(100) DEFAULT NULL,
+  `locchname` VARCHAR(100) DEFAULT NULL,
+  `locenname` VARCHAR(100) DEFAULT NULL,
+  `mark` VARCHAR(100) DEFAULT NULL,
+  `posid` VARCHAR(100) DEFAULT NULL,
+  `posid_from` VARCHAR(100) DEFAULT NULL,
+  `printport` VARCHAR(100) DEFAULT NULL,
+  `shift` VARCHAR(100) DEFAULT NULL,
+  PRIMARY KEY (`autoid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_login` (
+  `limitright` VARCHAR(100) DEFAULT NULL,
+  `num` VARCHAR(100) DEFAULT NULL,
+  `password` VARCHAR(100) DEFAULT NULL,
+  `usingflag` VARCHAR(10) DEFAULT '1',
+  `usrid` VARCHAR(100) NOT NULL,
+  `usrname` VARCHAR(100) DEFAULT NULL,
+  PRIMARY KEY (`usrid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_menux` (
+  `avgpoint` VARCHAR(100) DEFAULT NULL,
+  `boxchn` VARCHAR(100) DEFAULT NULL,
+  `boxeng` VARCHAR(100) DEFAULT NULL,
+  `boxid` VARCHAR(100) DEFAULT NULL,
+  `c1` VARCHAR(100) DEFAULT NULL,
+  `c2` VARCHAR(100) DEFAULT NULL,
+  `c3` VARCHAR(100) DEFAULT NULL,
+  `c4` VARCHAR(100) DEFAULT NULL,
+  `clicknum` VARCHAR(100) DEFAULT NULL,
+  `clicktablenavg` VARCHAR(100) DEFAULT NULL,
+  `code` VARCHAR(100) DEFAULT NULL,
+  `deptcode` VARCHAR(100) DEFAULT NULL,
+  `deptname` VARCHAR(100) DEFAULT NULL,
+  `desch` VARCHAR(100) DEFAULT NULL,
+  `desen` VARCHAR(100) DEFAULT NULL,
+  `disctype` VARCHAR(100) DEFAULT NULL,
+  `dishes` VARCHAR(100) DEFAULT NULL,
+  `e1` VARCHAR(100) DEFAULT NULL,
+  `e2` VARCHAR(100) DEFAULT NULL,
+  `e3` VARCHAR(100) DEFAULT NULL,
+  `e4` VARCHAR(100) DEFAULT NULL,
+  `groupx` VARCHAR(100) DEFAULT NULL,
+  `guid` VARCHAR(100) DEFAULT NULL,
+  `jianpin` VARCHAR(100) DEFAULT NULL,
+  `kitdes` TEXT DEFAULT NULL,
+  `lastmodifytime` DATETIME DEFAULT NULL,
+  `lb` VARCHAR(100) DEFAULT NULL,
+  `location` VARCHAR(100) DEFAULT NULL,
+  `measure` VARCHAR(100) DEFAULT NULL,
+  `menuguid` VARCHAR(100) NOT NULL,
+  `menutype` VARCHAR(100) DEFAULT NULL,
+  `modi` VARCHAR(100) DEFAULT NULL,
+  `modifytime` DATETIME DEFAULT NULL,
+  `optn` VARCHAR(100) DEFAULT NULL,
+  `p1` VARCHAR(100) DEFAULT NULL,
+  `p2` VARCHAR(100) DEFAULT NULL,
+  `p3` VARCHAR(100) DEFAULT NULL,
+  `p4` VARCHAR(100) DEFAULT NULL,
+  `page` VARCHAR(100) DEFAULT NULL,
+  `picname` VARCHAR(100) DEFAULT NULL,
+  `pinyin` VARCHAR(100) DEFAULT NULL,
+  `price` DECIMAL(14,2) DEFAULT NULL,
+  `qty` DOUBLE DEFAULT NULL,
+  `rate0` DOUBLE DEFAULT NULL,
+  `selectv` VARCHAR(100) DEFAULT NULL,
+  `selfcode` VARCHAR(100) DEFAULT NULL,
+  `size` VARCHAR(100) DEFAULT NULL,
+  `status` VARCHAR(100) DEFAULT NULL,
+  `tax` VARCHAR(100) DEFAULT NULL,
+  `ttlreview` VARCHAR(100) DEFAULT NULL,
+  `typex` VARCHAR(100) DEFAULT NULL,
+  `unit0` VARCHAR(100) DEFAULT NULL,
+  PRIMARY KEY (`menuguid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_nnnn` (
+  `addr_address` VARCHAR(100) DEFAULT NULL,
+  `addsauceen` TEXT DEFAULT NULL,
+  `addsaucezh` TEXT DEFAULT NULL,
+  `allprice` DECIMAL(14,2) DEFAULT NULL,
+  `autoid` INT NOT NULL AUTO_INCREMENT,
+  `barcode` VARCHAR(100) DEFAULT NULL,
+  `billtime` DATETIME DEFAULT NULL,
+  `billusrid` VARCHAR(100) DEFAULT NULL,
+  `billusrname` VARCHAR(100) DEFAULT NULL,
+  `blockid` VARCHAR(100) DEFAULT NULL,
+  `boxeng` VARCHAR(100) DEFAULT NULL,
+  `boxid` VARCHAR(100) DEFAULT NULL,
+  `calcprice` DECIMAL(14,2) DEFAULT NULL,
+  `children` VARCHAR(100) DEFAULT NULL,
+  `code` VARCHAR(100) DEFAULT NULL,
+  `codenumber` VARCHAR(100) DEFAULT NULL,
+  `costprice` DECIMAL(14,2) DEFAULT NULL,
+  `cr_mark` VARCHAR(100) DEFAULT NULL,
+  `cr_name` VARCHAR(100) DEFAULT NULL,
+  `cr_tel` VARCHAR(100) DEFAULT NULL,
+  `createtime` DATETIME DEFAULT NULL,
+  `credflag` VARCHAR(100) DEFAULT NULL,
+  `credprice` DECIMAL(14,2) DEFAULT NULL,
+  `crid` VARCHAR(100) DEFAULT NULL,
+  `crvcode` VARCHAR(100) DEFAULT NULL,
+  `crvprice` DECIMAL(14,2) DEFAULT NULL,
+  `crvtitle` VARCHAR(100) DEFAULT NULL,
+  `customgroup` VARCHAR(100) DEFAULT NULL,
+  `date` VARCHAR(100) DEFAULT NULL,
+  `deliveryfee` DECIMAL(14,2) DEFAULT NULL,
+  `deptcode` VARCHAR(100) DEFAULT NULL,
+  `deptname` VARCHAR(100) DEFAULT NULL,
+  `desch` VARCHAR(100) DEFAULT NULL,
+  `desen` VARCHAR(100) DEFAULT NULL,
+  `discountmemo` TEXT DEFAULT NULL,
+  `discprice` DECIMAL(14,2) DEFAULT NULL,
+  `disctype` VARCHAR(100) DEFAULT NULL,
+  `dishes` VARCHAR(100) DEFAULT NULL,
+  `drawerid` VARCHAR(100) DEFAULT NULL,
+  `driverid` VARCHAR(100) DEFAULT NULL,
+  `drivername` VARCHAR(100) DEFAULT NULL,
+  `dsp_qty` DOUBLE DEFAULT NULL,
+  `dsp_tabid` VARCHAR(100) DEFAULT NULL,
+  `fatherguid` VARCHAR(100) DEFAULT NULL,
+  `firedloc` VARCHAR(100) DEFAULT NULL,
+  `floorid` VARCHAR(100) DEFAULT NULL,
+  `getchecktime` DATETIME DEFAULT NULL,
+  `group0` VARCHAR(100) DEFAULT NULL,
+  `groupx` VARCHAR(100) DEFAULT NULL,
+  `guestnum` DOUBLE DEFAULT NULL,
+  `guesttype` VARCHAR(100) DEFAULT NULL,
+  `guid` VARCHAR(100) DEFAULT NULL,
+  `highchair` VARCHAR(100) DEFAULT NULL,
+  `id` VARCHAR(100) DEFAULT NULL,
+  `isdinner` VARCHAR(100) DEFAULT NULL,
+  `iskitprint` VARCHAR(100) DEFAULT NULL,
+  `ismerge` VARCHAR(100) DEFAULT NULL,
+  `isonkitchen` VARCHAR(100) DEFAULT NULL,
+  `isoutwh` VARCHAR(100) DEFAULT NULL,
+  `jobdate` VARCHAR(100) DEFAULT NULL,
+  `kit_mark` VARCHAR(100) DEFAULT NULL,
+  `kitdes` TEXT DEFAULT NULL,
+  `kitfromtime` DATETIME DEFAULT NULL,
+  `kitmark` VARCHAR(100) DEFAULT NULL,
+  `kittotime` DATETIME DEFAULT NULL,
+  `lb` VARCHAR(100) DEFAULT NULL,
+  `location` VARCHAR(100) DEFAULT NULL,
+  `memo` TEXT DEFAULT NULL,
+  `memo2` TEXT DEFAULT NULL,
+  `menuguid` VARCHAR(100) DEFAULT NULL,
+  `menumodifytime` DATETIME DEFAULT NULL,
+  `menuprop` TEXT DEFAULT NULL,
+  `menutype` VARCHAR(100) DEFAULT NULL,
+  `nontaxmemo` TEXT DEFAULT NULL,
+  `num` VARCHAR(100) DEFAULT NULL,
+  `nump1` VARCHAR(100) DEFAULT NULL,
+  `numtype` VARCHAR(100) DEFAULT NULL,
+  `oldcredflag` VARCHAR(100) DEFAULT NULL,
+  `olddishes` VARCHAR(100) DEFAULT NULL,
+  `oldordid` VARCHAR(100) DEFAULT NULL,
+  `optdes` TEXT DEFAULT NULL,
+  `optn` VARCHAR(100) DEFAULT NULL,
+  `ordnumid` VARCHAR(100) DEFAULT NULL,
+  `ordtype` VARCHAR(100) DEFAULT NULL,
+  `origprice` DECIMAL(14,2) DEFAULT NULL,
+  `packing` VARCHAR(100) DEFAULT NULL,
+  `packstatus` VARCHAR(100) DEFAULT NULL,
+  `page` VARCHAR(100) DEFAULT NULL,
+  `paxip` VARCHAR(100) DEFAULT NULL,
+  `paypos` VARCHAR(100) DEFAULT NULL,
+  `pickdelitime` DATETIME DEFAULT NULL,
+  `preorderid` VARCHAR(100) DEFAULT NULL,
+  `price` DECIMAL(14,2) DEFAULT NULL,
+  `qty` DOUBLE DEFAULT NULL,
+  `rate0` DOUBLE DEFAULT NULL,
+  `regid` VARCHAR(100) DEFAULT NULL,
+  `reviewpic` VARCHAR(100) DEFAULT NULL,
+  `reviewpt` VARCHAR(100) DEFAULT NULL,
+  `reviewtxt` TEXT DEFAULT NULL,
+  `saucekitdes` TEXT DEFAULT NULL,
+  `sauceprice` DECIMAL(14,2) DEFAULT NULL,
+  `seat` VARCHAR(100) DEFAULT NULL,
+  `selfcode` VARCHAR(100) DEFAULT NULL,
+  `sentime` DATETIME DEFAULT NULL,
+  `sortid` VARCHAR(100) DEFAULT NULL,
+  `srvrid` VARCHAR(100) DEFAULT NULL,
+  `status` VARCHAR(100) DEFAULT NULL,
+  `sumnum` DOUBLE DEFAULT NULL,
+  `tab_no` VARCHAR(100) DEFAULT NULL,
+  `tax` VARCHAR(100) DEFAULT NULL,
+  `taxmv` DECIMAL(14,2) DEFAULT NULL,
+  `taxrate` DOUBLE DEFAULT NULL,
+  `tel` VARCHAR(100) DEFAULT NULL,
+  `typex` VARCHAR(100) DEFAULT NULL,
+  `unit` VARCHAR(100) DEFAULT NULL,
+  `unit0` VARCHAR(100) DEFAULT NULL,
+  `waiter` VARCHAR(100) DEFAULT NULL,
+  PRIMARY KEY (`autoid`),
+  KEY `ix_ordnumid` (`ordnumid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_nnnnaddsauce` (
+  `guid` VARCHAR(100) DEFAULT NULL,
+  `saucech` VARCHAR(100) DEFAULT NULL,
+  `sauceen` VARCHAR(100) DEFAULT NULL,
+  `sauceprice` DECIMAL(14,2) DEFAULT NULL,
+  `tabguid` VARCHAR(100) DEFAULT NULL
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_nnnninvoice` (
+  `beforetax` DECIMAL(14,2) DEFAULT NULL,
+  `cashierid` VARCHAR(100) DEFAULT NULL,
+  `cashiername` VARCHAR(100) DEFAULT NULL,
+  `changepay` DECIMAL(14,2) DEFAULT NULL,
+  `createtime` DATETIME DEFAULT NULL,
+  `credit` DECIMAL(14,2) DEFAULT NULL,
+  `crid` VARCHAR(100) DEFAULT NULL,
+  `crname` VARCHAR(100) DEFAULT NULL,
+  `crvprice` DECIMAL(14,2) DEFAULT NULL,
+  `customgroup` VARCHAR(100) DEFAULT NULL,
+  `deletemanagerid` VARCHAR(100) DEFAULT NULL,
+  `deletemanagername` VARCHAR(100) DEFAULT NULL,
+  `deletereasonid` VARCHAR(100) DEFAULT NULL,
+  `deletetime` DATETIME DEFAULT NULL,
+  `deliveryfee` DECIMAL(14,2) DEFAULT NULL,
+  `discount` DECIMAL(14,2) DEFAULT NULL,
+  `disctype` VARCHAR(100) DEFAULT NULL,
+  `drawerid` VARCHAR(100) DEFAULT NULL,
+  `driverid` VARCHAR(100) DEFAULT NULL,
+  `driverline` VARCHAR(100) DEFAULT NULL,
+  `drivername` VARCHAR(100) DEFAULT NULL,
+  `floorid` VARCHAR(100) DEFAULT NULL,
+  `guestid` VARCHAR(100) DEFAULT NULL,
+  `guestnum` DOUBLE DEFAULT NULL,
+  `guid` VARCHAR(100) DEFAULT NULL,
+  `invoiceamt` DECIMAL(14,2) DEFAULT NULL,
+  `isclosed` VARCHAR(100) DEFAULT NULL,
+  `jiaohao` VARCHAR(100) DEFAULT NULL,
+  `jobdate` VARCHAR(100) DEFAULT NULL,
+  `modifytime` DATETIME DEFAULT NULL,
+  `needinvoice` VARCHAR(100) DEFAULT NULL,
+  `needpay` DECIMAL(14,2) DEFAULT NULL,
+  `nowpay` DECIMAL(14,2) DEFAULT NULL,
+  `ordnumid` VARCHAR(100) NOT NULL,
+  `ordtype` VARCHAR(100) DEFAULT NULL,
+  `payby` VARCHAR(100) DEFAULT NULL,
+  `paybyaccountmemo` VARCHAR(100) DEFAULT NULL,
+  `paybyaccountuser` VARCHAR(100) DEFAULT NULL,
+  `paymark` VARCHAR(100) DEFAULT NULL,
+  `paytime` DATETIME DEFAULT NULL,
+  `regid` VARCHAR(100) DEFAULT NULL,
+  `result` VARCHAR(100) DEFAULT NULL,
+  `servicefee` DECIMAL(14,2) DEFAULT NULL,
+  `shift` VARCHAR(100) DEFAULT NULL,
+  `sortid` VARCHAR(100) DEFAULT NULL,
+  `sumpay` DECIMAL(14,2) DEFAULT NULL,
+  `tabid` VARCHAR(100) DEFAULT NULL,
+  `taxable` DECIMAL(14,2) DEFAULT NULL,
+  `taxrate` DOUBLE DEFAULT NULL,
+  `tips` DECIMAL(14,2) DEFAULT NULL,
+  `unpay` DECIMAL(14,2) DEFAULT NULL,
+  `vippoint` DOUBLE DEFAULT NULL,
+  `waiter` VARCHAR(100) DEFAULT NULL,
+  `waiterid` VARCHAR(100) DEFAULT NULL,
+  PRIMARY KEY (`ordnumid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_payment` (
+  `account` VARCHAR(100) DEFAULT NULL,
+  `accountid` VARCHAR(100) DEFAULT NULL,
+  `accountmemo` VARCHAR(100) DEFAULT NULL,
+  `authcode` VARCHAR(100) DEFAULT NULL,
+  `carddata` TEXT DEFAULT NULL,
+  `cardtype` VARCHAR(100) DEFAULT NULL,
+  `changepay` DECIMAL(14,2) DEFAULT NULL,
+  `checkamt` DECIMAL(14,2) DEFAULT NULL,
+  `checkno` VARCHAR(100) DEFAULT NULL,
+  `cvv` VARCHAR(100) DEFAULT NULL,
+  `expire` VARCHAR(100) DEFAULT NULL,
+  `guid` VARCHAR(100) NOT NULL,
+  `id` VARCHAR(100) DEFAULT NULL,
+  `jobdate` VARCHAR(100) DEFAULT NULL,
+  `name` VARCHAR(100) DEFAULT NULL,
+  `num` VARCHAR(100) DEFAULT NULL,
+  `paxip` VARCHAR(100) DEFAULT NULL,
+  `paxport` VARCHAR(100) DEFAULT NULL,
+  `payby` VARCHAR(100) DEFAULT NULL,
+  `payment` DECIMAL(14,2) DEFAULT NULL,
+  `paymenttime` DATETIME DEFAULT NULL,
+  `record_num` VARCHAR(100) DEFAULT NULL,
+  `refnum` VARCHAR(100) DEFAULT NULL,
+  `shift` VARCHAR(100) DEFAULT NULL,
+  `tender` DECIMAL(14,2) DEFAULT NULL,
+  `tip` DECIMAL(14,2) DEFAULT NULL,
+  `tran_fee` DECIMAL(14,2) DEFAULT NULL,
+  `tran_feerate` DOUBLE DEFAULT NULL,
+  `tran_seq` VARCHAR(100) DEFAULT NULL,
+  `tsum` DECIMAL(14,2) DEFAULT NULL,
+  `autoid` INT NOT NULL AUTO_INCREMENT,
+  PRIMARY KEY (`guid`),
+  UNIQUE KEY `uk_autoid` (`autoid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_preorder` (
+  `checkno` VARCHAR(100) DEFAULT NULL,
+  `clientid` VARCHAR(100) DEFAULT NULL,
+  `customid` VARCHAR(100) DEFAULT NULL,
+  `customname` VARCHAR(100) DEFAULT NULL,
+  `customphone` VARCHAR(100) DEFAULT NULL,
+  `deposit` DECIMAL(14,2) DEFAULT NULL,
+  `floorid` VARCHAR(100) DEFAULT NULL,
+  `id` VARCHAR(100) DEFAULT NULL,
+  `lockafterparty` VARCHAR(100) DEFAULT NULL,
+  `lockbeforeparty` VARCHAR(100) DEFAULT NULL,
+  `memo` TEXT DEFAULT NULL,
+  `ordertime` DATETIME DEFAULT NULL,
+  `partytime` DATETIME DEFAULT NULL,
+  `posid` VARCHAR(100) DEFAULT NULL,
+  `status` VARCHAR(100) DEFAULT NULL,
+  `tableid` VARCHAR(100) DEFAULT NULL,
+  `waiterid` VARCHAR(100) DEFAULT NULL,
+  `waitername` VARCHAR(100) DEFAULT NULL
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_reason` (
+  `autoid` INT NOT NULL AUTO_INCREMENT,
+  `desch` VARCHAR(100) DEFAULT NULL,
+  `desen` VARCHAR(100) DEFAULT NULL,
+  PRIMARY KEY (`autoid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_recommendation` (
+  `boxchn` VARCHAR(100) DEFAULT NULL,
+  `boxeng` VARCHAR(100) DEFAULT NULL,
+  `boxid` VARCHAR(100) DEFAULT NULL,
+  `c1` VARCHAR(100) DEFAULT NULL,
+  `c2` VARCHAR(100) DEFAULT NULL,
+  `c3` VARCHAR(100) DEFAULT NULL,
+  `c4` VARCHAR(100) DEFAULT NULL,
+  `code` VARCHAR(100) DEFAULT NULL,
+  `deptcode` VARCHAR(100) DEFAULT NULL,
+  `deptname` VARCHAR(100) DEFAULT NULL,
+  `desch` VARCHAR(100) DEFAULT NULL,
+  `desen` VARCHAR(100) DEFAULT NULL,
+  `disctype` VARCHAR(100) DEFAULT NULL,
+  `dishes` VARCHAR(100) DEFAULT NULL,
+  `e1` VARCHAR(100) DEFAULT NULL,
+  `e2` VARCHAR(100) DEFAULT NULL,
+  `e3` VARCHAR(100) DEFAULT NULL,
+  `e4` VARCHAR(100) DEFAULT NULL,
+  `groupx` VARCHAR(100) DEFAULT NULL,
+  `guid` VARCHAR(100) DEFAULT NULL,
+  `jianpin` VARCHAR(100) DEFAULT NULL,
+  `kitdes` TEXT DEFAULT NULL,
+  `lb` VARCHAR(100) DEFAULT NULL,
+  `location` VARCHAR(100) DEFAULT NULL,
+  `measure` VARCHAR(100) DEFAULT NULL,
+  `menuguid` VARCHAR(100) DEFAULT NULL,
+  `menutype` VARCHAR(100) DEFAULT NULL,
+  `modi` VARCHAR(100) DEFAULT NULL,
+  `optn` VARCHAR(100) DEFAULT NULL,
+  `p1` VARCHAR(100) DEFAULT NULL,
+  `p2` VARCHAR(100) DEFAULT NULL,
+  `p3` VARCHAR(100) DEFAULT NULL,
+  `p4` VARCHAR(100) DEFAULT NULL,
+  `page` VARCHAR(100) DEFAULT NULL,
+  `picname` VARCHAR(100) DEFAULT NULL,
+  `pinyin` VARCHAR(100) DEFAULT NULL,
+  `price` DECIMAL(14,2) DEFAULT NULL,
+  `qty` DOUBLE DEFAULT NULL,
+  `rate0` DOUBLE DEFAULT NULL,
+  `selectv` VARCHAR(100) DEFAULT NULL,
+  `selfcode` VARCHAR(100) DEFAULT NULL,
+  `tax` VARCHAR(100) DEFAULT NULL,
+  `typex` VARCHAR(100) DEFAULT NULL,
+  `unit0` VARCHAR(100) DEFAULT NULL
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_right` (
+  `memo` TEXT DEFAULT NULL,
+  `rightbak2` VARCHAR(100) DEFAULT NULL,
+  `rightid` VARCHAR(100) NOT NULL,
+  `rightname` VARCHAR(100) DEFAULT NULL,
+  `rst` VARCHAR(100) DEFAULT NULL,
+  PRIMARY KEY (`rightid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_sendmsglist` (
+  `createtime` DATETIME DEFAULT NULL,
+  `id` VARCHAR(100) DEFAULT NULL,
+  `needsend` VARCHAR(100) DEFAULT NULL,
+  `phone` VARCHAR(100) DEFAULT NULL,
+  `sendmsg` TEXT DEFAULT NULL
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_sequence` (
+  `name` VARCHAR(100) NOT NULL,
+  `value` BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (`name`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_session` (
+  `checkno` VARCHAR(100) NOT NULL,
+  `posid` VARCHAR(100) DEFAULT NULL,
+  `createtime` DATETIME DEFAULT NULL,
+  `lastactivetime` DATETIME DEFAULT NULL,
+  `sessionid` VARCHAR(100) DEFAULT NULL,
+  PRIMARY KEY (`checkno`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_soldout` (
+  `autoid` INT NOT NULL AUTO_INCREMENT,
+  `createtime` DATETIME DEFAULT NULL,
+  `desch` VARCHAR(100) DEFAULT NULL,
+  `desen` VARCHAR(100) DEFAULT NULL,
+  `jobdate` VARCHAR(100) DEFAULT NULL,
+  `menuguid` VARCHAR(100) DEFAULT NULL,
+  `qty` DOUBLE DEFAULT NULL,
+  `status` VARCHAR(100) DEFAULT NULL,
+  PRIMARY KEY (`autoid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_status` (
+  `children` VARCHAR(100) DEFAULT NULL,
+  `customernum` DOUBLE DEFAULT NULL,
+  `floorid` VARCHAR(100) DEFAULT NULL,
+  `guesttype` VARCHAR(100) DEFAULT NULL,
+  `highchair` VARCHAR(100) DEFAULT NULL,
+  `isprinted` VARCHAR(10) DEFAULT '0',
+  `lastmodifytime` DATETIME DEFAULT NULL,
+  `lockmark` VARCHAR(100) DEFAULT '',
+  `locktime` DATETIME DEFAULT NULL,
+  `modifytime` DATETIME DEFAULT NULL,
+  `num` VARCHAR(100) DEFAULT NULL,
+  `tableid` VARCHAR(100) NOT NULL,
+  `tablename` VARCHAR(100) DEFAULT NULL,
+  `tablestatus` VARCHAR(20) DEFAULT '',
+  `waitername` VARCHAR(100) DEFAULT NULL,
+  `tabrow` VARCHAR(100) DEFAULT NULL,
+  `tabcol` VARCHAR(100) DEFAULT NULL,
+  `tabcontrol` VARCHAR(100) DEFAULT NULL,
+  `islock` VARCHAR(10) DEFAULT '0',
+  `ordnumid` VARCHAR(100) DEFAULT NULL,
+  `createtime` DATETIME DEFAULT NULL,
+  `waiterid` VARCHAR(100) DEFAULT NULL,
+  `lockposid` VARCHAR(100) DEFAULT NULL,
+  PRIMARY KEY (`tableid`),
+  KEY `ix_ordnumid` (`ordnumid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_streetlist` (
+  `autoid` INT NOT NULL AUTO_INCREMENT,
+  `city` VARCHAR(100) DEFAULT NULL,
+  `lat` DOUBLE DEFAULT NULL,
+  `lon` DOUBLE DEFAULT NULL,
+  `state` VARCHAR(100) DEFAULT NULL,
+  `street` VARCHAR(100) DEFAULT NULL,
+  `zipcode` VARCHAR(100) DEFAULT NULL,
+  PRIMARY KEY (`autoid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_tabletsigntip` (
+  `autoid` INT NOT NULL AUTO_INCREMENT,
+  `cardid` VARCHAR(100) DEFAULT NULL,
+  `endflag` VARCHAR(100) DEFAULT NULL,
+  `guid` VARCHAR(100) DEFAULT NULL,
+  `orderid` VARCHAR(100) DEFAULT NULL,
+  `paxsaletext` MEDIUMTEXT DEFAULT NULL,
+  `paxtiptext` TEXT DEFAULT NULL,
+  `realpayment` DECIMAL(14,2) DEFAULT NULL,
+  `trannum` VARCHAR(100) DEFAULT NULL,
+  PRIMARY KEY (`autoid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_temprollinfo` (
+  `fautoid` INT NOT NULL AUTO_INCREMENT,
+  `finformation` TEXT DEFAULT NULL,
+  `fremindfrom` DATETIME DEFAULT NULL,
+  `fremindto` DATETIME DEFAULT NULL,
+  `fsender` VARCHAR(100) DEFAULT NULL,
+  `fsendtime` DATETIME DEFAULT NULL,
+  PRIMARY KEY (`fautoid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_timecard` (
+  `autoid` INT NOT NULL AUTO_INCREMENT,
+  `usrid` VARCHAR(100) DEFAULT NULL,
+  `usrname` VARCHAR(100) DEFAULT NULL,
+  `intime` DATETIME DEFAULT NULL,
+  `outtime` DATETIME DEFAULT NULL,
+  `action` VARCHAR(100) DEFAULT NULL,
+  PRIMARY KEY (`autoid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_waiting` (
+  `autoid` INT NOT NULL AUTO_INCREMENT,
+  `broadcast` VARCHAR(100) DEFAULT NULL,
+  `c` VARCHAR(100) DEFAULT NULL,
+  `children` VARCHAR(100) DEFAULT NULL,
+  `codenumber` VARCHAR(100) DEFAULT NULL,
+  `createtime` DATETIME DEFAULT NULL,
+  `crname` VARCHAR(100) DEFAULT NULL,
+  `id` VARCHAR(100) DEFAULT NULL,
+  `marktxt` TEXT DEFAULT NULL,
+  `memotxt` TEXT DEFAULT NULL,
+  `minutes` VARCHAR(100) DEFAULT NULL,
+  `num` VARCHAR(100) DEFAULT NULL,
+  `numtype` VARCHAR(100) DEFAULT NULL,
+  `parties` VARCHAR(100) DEFAULT NULL,
+  `phone` VARCHAR(100) DEFAULT NULL,
+  `point` VARCHAR(100) DEFAULT NULL,
+  `seatstatus` VARCHAR(100) DEFAULT NULL,
+  `seattime` DATETIME DEFAULT NULL,
+  `sms1` VARCHAR(100) DEFAULT NULL,
+  `sms2` VARCHAR(100) DEFAULT NULL,
+  `sortid` VARCHAR(100) DEFAULT NULL,
+  `sound` VARCHAR(100) DEFAULT NULL,
+  `tableid` VARCHAR(100) DEFAULT NULL,
+  `total` VARCHAR(100) DEFAULT NULL,
+  `waitend` VARCHAR(100) DEFAULT NULL,
+  PRIMARY KEY (`autoid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_waitingorder` (
+  `jobdate` VARCHAR(100) DEFAULT NULL,
+  `ordnumid` VARCHAR(100) DEFAULT NULL,
+  `time` VARCHAR(100) DEFAULT NULL,
+  `waitingid` VARCHAR(100) DEFAULT NULL,
+  KEY `ix_ordnumid` (`ordnumid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_nnnn_void` LIKE `table_nnnn`;
+ALTER TABLE `table_nnnn_void` ADD COLUMN `voidtime` DATETIME DEFAULT NULL;
+CREATE TABLE `table_nnnninvoice_void` LIKE `table_nnnninvoice`;
+ALTER TABLE `table_nnnninvoice_void` ADD COLUMN `voidtime` DATETIME DEFAULT NULL;
+CREATE TABLE `table_payment_void` LIKE `table_payment`;
+ALTER TABLE `table_payment_void` ADD COLUMN `accountdetailcode` VARCHAR(100) DEFAULT NULL;
+ALTER TABLE `table_payment_void` ADD COLUMN `servicefee` DECIMAL(14,2) DEFAULT NULL;
+ALTER TABLE `table_payment_void` ADD COLUMN `voidtag` VARCHAR(100) DEFAULT NULL;
+ALTER TABLE `table_payment_void` ADD COLUMN `voidtime` DATETIME DEFAULT NULL;
+CREATE TABLE `table_nnnn1` LIKE `table_nnnn`;
+SET FOREIGN_KEY_CHECKS = 1;

@@ -1,0 +1,66 @@
+-- Stand-in restaurant data for the restaurant server stand-in: shop information, one floor with six tables,
+-- categories, menu items, users and rights. Made-up values. Load after schema.sql and routines.sql.
+-- Logins: 1001 / 1234 (manager, rights level 9), 2001 / 1111 (waiter, level 1); passwords stored as MD5 hex.
+
+INSERT INTO table_information (code, name) VALUES
+ ('company', 'Demo Kitchen'),
+ ('company2', '示例餐厅'),
+ ('address', '1 Example Street, Springfield'),
+ ('phone', '555-0100'),
+ ('fax', '555-0101'),
+ ('message', 'Thank you, come again'),
+ ('taxrate', '8.875'),
+ ('AndroidAutoConnectServer', '1'),
+ ('HereSvrFee', '0'),
+ ('HereSvrFeeCond', '0'),
+ ('TogoSvrFee', '0'),
+ ('TogoSvrFeeCond', '0'),
+ ('amountautoround', '0'),
+ ('allowpreorder', '0'),
+ ('RestID', '1001'),
+ ('iservopentablelogin', '0'),
+ ('ipadreserveoff', '0'),
+ ('jobclock', '1'),
+ ('currentshift', '1');
+
+INSERT INTO table_floorinfo (floorid, floorname, maxrow, maxcol, visible) VALUES ('1', 'Main Hall', '2', '3', '1');
+
+INSERT INTO table_status (tableid, tablename, floorid, tabrow, tabcol, tabcontrol, tablestatus, isprinted, islock, lockmark, ordnumid) VALUES
+ ('1', '1', '1', '1', '1', '', '', '0', '0', '', ''),
+ ('2', '2', '1', '1', '2', '', '', '0', '0', '', ''),
+ ('3', '3', '1', '1', '3', '', '', '0', '0', '', ''),
+ ('4', '4', '1', '2', '1', '', '', '0', '0', '', ''),
+ ('5', '5', '1', '2', '2', '', '', '0', '0', '', ''),
+ ('6', '6', '1', '2', '3', '', '', '0', '0', '', '');
+
+INSERT INTO table_catx (menutype, groupx, titleng, titlech, crvprice, dinfoid) VALUES
+ ('A', '1', 'Appetizers', '开胃菜', '0', ''),
+ ('A', '2', 'Noodles', '面食', '0', ''),
+ ('A', '3', 'Drinks', '饮料', '0', '');
+
+INSERT INTO table_menux (menuguid, menutype, groupx, page, boxid, code, selfcode, desen, desch, boxeng, boxchn, kitdes, location,
+                         price, qty, tax, dishes, lb, status, unit0, rate0, deptcode, deptname, modifytime) VALUES
+ ('M0001', 'A', '1', '1', '1', '101', '101', 'Spring Rolls', '春卷', 'Spring Rolls', '春卷', 'SPRING ROLL', '1', '4.95', '', '1', '1', '0', '', '', '', '1', 'Kitchen', NOW()),
+ ('M0002', 'A', '1', '1', '2', '102', '102', 'Dumplings', '饺子', 'Dumplings', '饺子', 'DUMPLING', '1', '6.50', '', '1', '1', '0', '', '', '', '1', 'Kitchen', NOW()),
+ ('M0003', 'A', '2', '1', '1', '201', '201', 'Beef Noodle Soup', '牛肉面', 'Beef Noodle Soup', '牛肉面', 'BEEF NOODLE', '1', '11.95', '', '1', '1', '0', '', '', '', '1', 'Kitchen', NOW()),
+ ('M0004', 'A', '2', '1', '2', '202', '202', 'Fried Rice', '炒饭', 'Fried Rice', '炒饭', 'FRIED RICE', '1', '9.50', '', '1', '1', '0', '', '', '', '1', 'Kitchen', NOW()),
+ ('M0005', 'A', '3', '1', '1', '301', '301', 'Green Tea', '绿茶', 'Green Tea', '绿茶', 'TEA', '2', '2.00', '', '0', '1', '0', '', '', '', '2', 'Bar', NOW()),
+ ('M0006', 'A', '3', '1', '2', '302', '302', 'Lemonade', '柠檬水', 'Lemonade', '柠檬水', 'LEMONADE', '2', '3.25', '', '0', '1', '0', '', '', '', '2', 'Bar', NOW());
+
+INSERT INTO table_login (usrid, password, usrname, limitright, usingflag) VALUES
+ ('1001', MD5('1234'), 'Manager', '9', '1'),
+ ('2001', MD5('1111'), 'Waiter', '1', '1');
+
+INSERT INTO table_right (rightid, rightname, rightbak2, memo, rst) VALUES
+ ('1', 'Void item', '', 'remove a sent item', '5'),
+ ('2', 'Discount', '', 'discount a check', '5'),
+ ('3', 'Reports', '', 'see reports', '9'),
+ ('4', 'Open drawer', '', 'open the cash drawer', '1');
+
+INSERT INTO table_reason (desen, desch) VALUES ('Customer changed mind', '客人改变主意'), ('Wrong item', '点错菜');
+
+INSERT INTO table_location (location, locenname, locchname, posid, printport, floor, shift, beep, cutitem, checkstatus) VALUES
+ ('1', 'Kitchen', '厨房', '1', '', '1', '1', '0', '0', '1'),
+ ('2', 'Bar', '吧台', '1', '', '1', '1', '0', '0', '1');
+
+INSERT INTO table_android_labelinfo (labelname, labelen, labelch) VALUES ('spicy', 'Spicy', '辣');

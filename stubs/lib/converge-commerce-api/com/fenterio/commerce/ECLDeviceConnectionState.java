@@ -1,0 +1,10 @@
+// Stand-in for the Converge commerce SDK's ECLDeviceConnectionState.
+package com.fenterio.commerce;
+
+public enum ECLDeviceConnectionState {
+    UNSET,
+    UNKNOWN,
+    DISCONNECTED,
+    CONNECTING,
+    CONNECTED
+}

@@ -1,0 +1,5 @@
+// Stand-in for the EMV kernel bean com.ixritec.emvprocess.bean.CLDiscoverAIDData: the contactless part of an AID record, read from the AID_*.json assets by Gson.
+package com.ixritec.emvprocess.bean;
+
+public class CLDiscoverAIDData {
+}

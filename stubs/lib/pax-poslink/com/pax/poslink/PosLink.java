@@ -1,0 +1,105 @@
+// Stand-in for PAX POSLink (com.pax.poslink.PosLink), standing in for the card terminal as well: it answers each request itself, approving
+// a non-zero amount as given and declining a zero amount, and keeps the approved transactions of this run for reports.
+package com.pax.poslink;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PosLink {
+    private static final List<PaymentRequest> approved = new ArrayList<>();
+    private static final List<PaymentResponse> approvedAnswers = new ArrayList<>();
+    private static int lastRefNum;
+
+    public PaymentRequest PaymentRequest;
+    public PaymentResponse PaymentResponse;
+    public ReportRequest ReportRequest;
+    public ReportResponse ReportResponse;
+    public String appDataFolder;
+
+    private CommSetting commSetting;
+
+    public void SetCommSetting(CommSetting setting) {
+        commSetting = setting;
+    }
+
+    /** The stand-in terminal answers at once, so no request is ever left under way to cancel. */
+    public void CancelTrans() {
+    }
+
+    /** The terminal's status code while a request is under way; -1 while it reports nothing. */
+    public int GetReportedStatus() {
+        return -1;
+    }
+
+    public ProcessTransResult ProcessTrans() {
+        CommSetting cs = commSetting != null ? commSetting : POSLinkAndroid.defaultSetting;
+        if (cs == null || cs.getType() == null || cs.getType().isEmpty()) {
+            return new ProcessTransResult(ProcessTransResult.ProcessTransResultCode.ERROR, "NO COMM SETTING");
+        }
+        if (PaymentRequest != null) {
+            return pay(PaymentRequest);
+        }
+        if (ReportRequest != null) {
+            return report(ReportRequest);
+        }
+        return new ProcessTransResult(ProcessTransResult.ProcessTransResultCode.ERROR, "NO REQUEST");
+    }
+
+    private ProcessTransResult pay(PaymentRequest req) {
+        if (req.TenderType < 0 || req.TransType < 0) {
+            return new ProcessTransResult(ProcessTransResult.ProcessTransResultCode.ERROR, "UNSUPPORTED TRANSACTION");
+        }
+        PaymentResponse rsp = new PaymentResponse();
+        rsp.RequestedAmount = req.Amount;
+        long cents;
+        try {
+            cents = Long.parseLong(req.Amount.trim());
+        } catch (NumberFormatException e) {
+            cents = 0;
+        }
+        if (cents <= 0) {
+            rsp.ResultCode = "000100";
+            rsp.ResultTxt = "DECLINE";
+            rsp.Message = "DECLINED: ZERO AMOUNT";
+        } else {
+            synchronized (approved) {
+                boolean adjust = "ADJUST".equals(com.pax.poslink.PaymentRequest.TRANS_TYPES.get(req.TransType));
+                rsp.RefNum = adjust && !req.OrigRefNum.isEmpty() ? req.OrigRefNum : String.valueOf(++lastRefNum);
+                rsp.AuthCode = String.format("%06d", (rsp.RefNum + "/" + req.ECRRefNum + "/" + cents).hashCode() & 0xFFFFF);
+                rsp.ResultCode = "000000";
+                rsp.ResultTxt = "OK";
+                rsp.Message = "APPROVED";
+                rsp.ApprovedAmount = String.valueOf(cents);
+                rsp.ExtData = "<PLEntryMode>0</PLEntryMode>";
+                approved.add(req);
+                approvedAnswers.add(rsp);
+            }
+        }
+        PaymentResponse = rsp;
+        return new ProcessTransResult(ProcessTransResult.ProcessTransResultCode.OK, rsp.ResultTxt);
+    }
+
+    private ProcessTransResult report(ReportRequest req) {
+        if (req.TransType < 0) {
+            return new ProcessTransResult(ProcessTransResult.ProcessTransResultCode.ERROR, "UNSUPPORTED REPORT");
+        }
+        ReportResponse rsp = new ReportResponse();
+        synchronized (approved) {
+            for (int i = approvedAnswers.size() - 1; i >= 0; i--) {
+                PaymentResponse a = approvedAnswers.get(i);
+                if ((req.RefNum.isEmpty() || req.RefNum.equals(a.RefNum))
+                        && (req.AuthCode.isEmpty() || req.AuthCode.equals(a.AuthCode))
+                        && (req.ECRRefNum.isEmpty() || req.ECRRefNum.equals(approved.get(i).ECRRefNum))) {
+                    rsp.ApprovedAmount = a.ApprovedAmount;
+                    rsp.AuthCode = a.AuthCode;
+                    rsp.BogusAccountNum = a.BogusAccountNum;
+                    rsp.CardType = a.CardType;
+                    rsp.ExtData = a.ExtData;
+                    break;
+                }
+            }
+        }
+        ReportResponse = rsp;
+        return new ProcessTransResult(ProcessTransResult.ProcessTransResultCode.OK, "OK");
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the ROAM/Ingenico Reader Unified API (data.PublicKey): a certification authority public key for the reader.
+package com.roam.roamreaderunifiedapi.data;
+
+public class PublicKey {
+    private final String rid;
+    private final String index;
+    private final String modulus;
+    private final String exponent;
+    private final String checksum;
+
+    public PublicKey(String rid, String index, String modulus, String exponent, String checksum) {
+        this.rid = rid;
+        this.index = index;
+        this.modulus = modulus;
+        this.exponent = exponent;
+        this.checksum = checksum;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ROAM reader wrapper's TransactionResultResponse: an older response type, only named by ResponseVisitor.
+package com.fenterio.terminal.roam;
+
+public class TransactionResultResponse {
+}
