@@ -47,6 +47,10 @@ public class StartApp {
 			System.out.println("StartApp: reached " + activity.getClass().getName());
 			screenshot(activity);
 			intent = shadowOf(app).getNextStartedActivity();
+			if (intent != null && intent.getComponent() == null) {
+				System.out.println("StartApp: it asked the system for " + intent.getAction());
+				intent = null;
+			}
 			if (intent != null) System.out.println("StartApp: it started " + intent.getComponent().getClassName());
 		}
 	}
