@@ -563,17 +563,17 @@ BEGIN
 END $$
 
 -- ---------------------------------------------------------------- kitchen display
--- ('', table, department, from, to): lines sent to the kitchen and not done
+-- ('', locations the display shows (each location one character; '' = all), display kind, from, to): lines sent to the kitchen and not done
 DROP PROCEDURE IF EXISTS s_getkvddatacount $$
 CREATE PROCEDURE s_getkvddatacount(p_1 VARCHAR(100), p_tab VARCHAR(40), p_dept VARCHAR(100), p_from VARCHAR(40), p_to VARCHAR(40))
 BEGIN
   SELECT n.guid, n.autoid, n.ordnumid AS checkno, n.tab_no, n.ordtype, n.code, n.desch AS `desc`, n.desen, n.qty, n.barcode,
-         n.location, n.deptname, n.deptname AS deptname2, n.createtime AS `date`, n.optdes AS OPTDES, n.memo, n.memo2, n.dsp_qty,
+         n.location, DATE_FORMAT(n.kitfromtime, '%Y-%m-%d %H:%i:%s') AS deptname, n.deptname AS deptname2, n.createtime AS `date`, n.optdes AS OPTDES, n.memo, n.memo2, n.dsp_qty,
          n.desch AS dsp_desc, n.dsp_tabid, '' AS dsp_posid, n.menuguid, n.menutype, n.groupx, n.page, n.boxid, n.waiter,
          n.fatherguid, n.packstatus
     FROM table_nnnn n
    WHERE n.isonkitchen >= '10' AND IFNULL(n.status, '') NOT LIKE 'KVDDONE%' AND IFNULL(n.status, '') NOT LIKE 'FINISH%'
-     AND (p_tab = '' OR n.tab_no = p_tab) AND (p_dept = '' OR n.deptname = p_dept)
+     AND (p_tab = '' OR LOCATE(n.location, p_tab) > 0)
      AND (p_from = '' OR n.createtime >= p_from) AND (p_to = '' OR n.createtime <= p_to)
    ORDER BY n.kitfromtime, n.autoid;
 END $$
@@ -664,8 +664,30 @@ END $$
 DROP PROCEDURE IF EXISTS s_getTotalReport $$
 CREATE PROCEDURE s_getTotalReport(p_from VARCHAR(20), p_to VARCHAR(20), p_user VARCHAR(100), p_kind INT)
 BEGIN
-  SELECT p.payby, COUNT(DISTINCT p.checkno) AS num, SUM(p.payment) AS payment, SUM(p.tip) AS tip
-    FROM table_payment p WHERE p.jobdate BETWEEN p_from AND p_to GROUP BY p.payby;
+  -- one row of totals by payment kind, for here (dine-in) and to-go bills
+  SELECT SUM(IF(t.here AND t.payby = 'CASH', t.payment, 0)) AS fHereCash,
+         SUM(IF(t.here AND t.payby = 'CHARGE', t.payment, 0)) AS fHereCard,
+         SUM(IF(t.here AND t.payby = 'CHECK', t.payment, 0)) AS fHereCheck,
+         SUM(IF(t.here AND t.payby = 'DEPOSIT', t.payment, 0)) AS fHereDepo,
+         SUM(IF(t.here AND t.payby = 'GIFT', t.payment, 0)) AS fHereGift,
+         SUM(IF(t.here, t.payment, 0)) AS fHereTotal,
+         SUM(IF(NOT t.here AND t.payby = 'CASH', t.payment, 0)) AS fTogoCash,
+         SUM(IF(NOT t.here AND t.payby = 'CHARGE', t.payment, 0)) AS fTogoCard,
+         SUM(IF(NOT t.here AND t.payby = 'CHECK', t.payment, 0)) AS fTogoCheck,
+         SUM(IF(NOT t.here AND t.payby = 'DEPOSIT', t.payment, 0)) AS fTogoDepo,
+         SUM(IF(NOT t.here AND t.payby = 'GIFT', t.payment, 0)) AS fTogoGift,
+         SUM(IF(NOT t.here, t.payment, 0)) AS fTogoTotal,
+         SUM(IF(t.payby = 'CASH', t.payment, 0)) AS fTtlCash,
+         SUM(IF(t.payby = 'CHARGE', t.payment, 0)) AS fTtlCard,
+         SUM(IF(t.payby = 'CHECK', t.payment, 0)) AS fTtlCheck,
+         SUM(IF(t.payby = 'DEPOSIT', t.payment, 0)) AS fTtlDepo,
+         SUM(IF(t.payby = 'GIFT', t.payment, 0)) AS fTtlGift,
+         SUM(t.payment) AS fTtlTotal,
+         SUM(t.payment) AS fNetSale,
+         0 AS fUnPHere, 0 AS fUnPTogo, 0 AS fUnPTtl
+    FROM (SELECT p.payby, p.payment, IFNULL(i.ordtype, 'HERE') = 'HERE' AS here
+            FROM table_payment p LEFT JOIN table_nnnninvoice i ON i.ordnumid = p.checkno
+           WHERE p.jobdate BETWEEN p_from AND p_to) t;
 END $$
 
 DROP PROCEDURE IF EXISTS s_getOrderListReport $$

@@ -257,10 +257,10 @@ public class InformationLoginOpenHelper extends SQLiteOpenHelper {
 		return queryPrinter("select * from printer order by number;", null);
 	}
 
-	/** The printer with this number, or null. */
+	/** The printer with this number, or an empty Printer when there is none. */
 	public Printer findPrinterByNumber(String number) {
 		List<Printer> list = queryPrinter("select * from printer where number=?;", new String[]{number});
-		return list.isEmpty() ? null : list.get(0);
+		return list.isEmpty() ? new Printer() : list.get(0);
 	}
 
 	/**

@@ -8,9 +8,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.restaurantserver.RestaurantServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J2, J3: the landscape home connects to the configured server at start and downloads the restaurant's data. */
@@ -33,5 +35,33 @@ public class BrareTraClientActivityTest {
 		assertTrue(TestServer.awaitCall(server, "GET DBCHARSET"));
 		assertTrue(TestServer.awaitCall(server, "table_information"));
 		assertTrue(TestServer.awaitCall(server, "table_menux"));
+	}
+
+	private String enterServer(BrareTraClientActivity home, String host, String port) {
+		home.findViewById(R.id.reconnect_server_button).performClick();
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+		((android.widget.EditText) dialog.findViewById(R.id.input_host)).setText(host);
+		((android.widget.EditText) dialog.findViewById(R.id.input_port)).setText(port);
+		dialog.findViewById(R.id.reconnect_server_ok).performClick();
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		return ((android.widget.TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+	}
+
+	@Test
+	public void serverDialogRefusesBadAddressAndSavesGoodOne() throws Exception {
+		server = TestServer.start();
+		android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+		prefs.edit().putBoolean("pay_way_moby", true).putBoolean("moby_orientation_portrait", false)
+				.putBoolean("auto_connect_server", false).putString("port", "1").putString("pref_app_languages", "en").commit();
+		BrareTraClientActivity home = Robolectric.buildActivity(BrareTraClientActivity.class).setup().get();
+		String port = String.valueOf(server.getTcpPort());
+		assertEquals(home.getString(R.string.msg_ip_address_illegal), enterServer(home, "300.1.2.3", port));
+		assertEquals(home.getString(R.string.msg_illegal_port), enterServer(home, "127.0.0.1", "70000"));
+		assertEquals("1", prefs.getString("port", ""));
+		enterServer(home, "127.0.0.1", port);
+		assertEquals(port, prefs.getString("port", ""));
+		assertEquals("127.0.0.1", prefs.getString("ip", ""));
+		assertTrue(TestServer.awaitCall(server, "GET DBCHARSET"));
 	}
 }

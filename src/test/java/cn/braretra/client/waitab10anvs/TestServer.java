@@ -16,6 +16,10 @@ public final class TestServer {
 		RestaurantServer server = new RestaurantServer(System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant"),
 				"restaurant", "restaurant", 0, 0);
 		server.start();
+		// A new server is a new process to the app: the TCP client it keeps in a static is gone.
+		java.lang.reflect.Field client = cn.braretra.client.service.DbService.class.getDeclaredField("tcpClient");
+		client.setAccessible(true);
+		client.set(null, null);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("ip", "127.0.0.1").putString("port", String.valueOf(server.getTcpPort()))
 				.putString("port2", String.valueOf(server.getHttpPort())).commit();

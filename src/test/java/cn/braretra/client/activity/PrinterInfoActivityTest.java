@@ -1,0 +1,71 @@
+package cn.braretra.client.activity;
+
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.TimeUnit;
+
+import cn.braretra.client.db.InformationLoginOpenHelper;
+import cn.braretra.client.waitab10anvs.R;
+
+import static org.junit.Assert.assertTrue;
+
+/** J21: the printer list's test print sends an ESC/POS page to the network printer the settings give. */
+@RunWith(RobolectricTestRunner.class)
+public class PrinterInfoActivityTest {
+
+	@Test
+	public void testPrintReachesTheNetworkPrinter() throws Exception {
+		try (ServerSocket sink = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+			ByteArrayOutputStream received = new ByteArrayOutputStream();
+			Thread reader = new Thread(() -> {
+				try {
+					while (true) {
+						try (Socket s = sink.accept(); InputStream in = s.getInputStream()) {
+							byte[] buf = new byte[4096];
+							for (int n; (n = in.read(buf)) > 0; ) {
+								synchronized (received) {
+									received.write(buf, 0, n);
+								}
+							}
+						}
+					}
+				} catch (Exception closed) {
+				}
+			});
+			reader.start();
+			InformationLoginOpenHelper db = new InformationLoginOpenHelper(RuntimeEnvironment.getApplication());
+			db.addPrinter("1", "127.0.0.1", String.valueOf(sink.getLocalPort()), "", "1", "0", "0", "1", "0", "40", "0", "0");
+			db.close();
+
+			PrinterInfoActivity activity = Robolectric.buildActivity(PrinterInfoActivity.class).setup().get();
+			ListView list = activity.findViewById(R.id.listview_printer);
+			list.measure(0, 0);
+			list.layout(0, 0, 1000, 1000);
+			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+			activity.findViewById(R.id.test_printer).performClick();
+
+			String expected = "127.0.0.1 : " + sink.getLocalPort();
+			boolean arrived = false;
+			for (int i = 0; i < 100 && !arrived; i++) {
+				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+				Thread.sleep(100);
+				synchronized (received) {
+					arrived = received.toString("ISO-8859-1").contains(expected);
+				}
+			}
+			assertTrue("printer received: " + received, arrived);
+		}
+	}
+}
