@@ -354,7 +354,7 @@ public class StationActivity15inch extends BaseFragmentActivity implements
 
 		Toast textToast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 		textToast.setGravity(Gravity.TOP, 0, -100);
-		textToast.getView().setVisibility(View.INVISIBLE);
+		if (textToast.getView() != null) textToast.getView().setVisibility(View.INVISIBLE);
 		textToast.show();
 
 		// With auto-connect on, all locally stored bills are deleted at start.

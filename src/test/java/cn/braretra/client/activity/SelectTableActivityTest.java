@@ -1,0 +1,133 @@
+package cn.braretra.client.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import cn.braretra.client.model.Login;
+import cn.braretra.client.model.Table;
+import cn.braretra.client.service.DiApplication;
+import cn.braretra.client.waitab10anvs.BrareTraClientActivity;
+import cn.braretra.client.waitab10anvs.TestServer;
+import stubs.restaurantserver.RestaurantServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J5: from the landscape home, logged in, the floor plan shows the seeded tables; choosing one locks it and opens the order screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectTableActivityTest {
+	private RestaurantServer server;
+
+	@After
+	public void stop() throws Exception {
+		stop(server);
+	}
+
+	/** Lets the app's background work finish against the live server, then stops it and drops the app's connection to it. */
+	static void stop(RestaurantServer server) throws Exception {
+		if (server == null) return;
+		for (int i = 0; i < 40; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		server.stop();
+		dropConnection();
+	}
+
+	static void dropConnection() throws Exception {
+		java.lang.reflect.Field client = cn.braretra.client.service.DbService.class.getDeclaredField("tcpClient");
+		client.setAccessible(true);
+		client.set(null, null);
+	}
+
+	/** Connects and downloads through the landscape home, then logs in as the seeded manager. */
+	static RestaurantServer homeConnectedAndLoggedIn() throws Exception {
+		// a fresh app process has no server connection yet: drop the one an earlier test left in the shared JVM
+		dropConnection();
+		RestaurantServer server = TestServer.start();
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("pay_way_moby", true).putBoolean("moby_orientation_portrait", false)
+				.putBoolean("auto_connect_server", true).putString("pref_app_languages", "en").commit();
+		Robolectric.buildActivity(BrareTraClientActivity.class).setup();
+		// background work an earlier test left on the shared task queue can hold the download up for a while
+		boolean downloaded = false;
+		for (int i = 0; i < 6 && !downloaded; i++) {
+			downloaded = TestServer.awaitCall(server, "table_menux.*");
+		}
+		assertTrue(downloaded);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		Login login = new Login();
+		login.userid = "1001";
+		login.username = "Manager";
+		login.limitright = 9;
+		login.usingflag = true;
+		DiApplication.setLogin(login);
+		return server;
+	}
+
+	static View findTable(View v, String tabid) {
+		if (v.getTag() instanceof Table && tabid.equals(((Table) v.getTag()).getTabid())) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = findTable(((ViewGroup) v).getChildAt(i), tabid);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	static View awaitTable(Activity activity, String tabid) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			View table = findTable(activity.getWindow().getDecorView(), tabid);
+			if (table != null) return table;
+			Thread.sleep(100);
+		}
+		return null;
+	}
+
+	static final java.util.List<Intent> seen = new java.util.ArrayList<>();
+
+	static Intent awaitStarted(Activity activity, Class<?> screen) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Intent next;
+			while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+				seen.add(next);
+				if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) return next;
+			}
+			Thread.sleep(100);
+		}
+		return null;
+	}
+
+	@Test
+	public void choosingATableLocksItAndOpensTheOrderScreen() throws Exception {
+		server = homeConnectedAndLoggedIn();
+		SelectTableActivity activity = Robolectric.buildActivity(SelectTableActivity.class).setup().get();
+		assertTrue(TestServer.awaitCall(server, "s_gettablestatusinfo"));
+		for (String tabid : new String[] {"1", "2", "3", "4", "5", "6"}) {
+			assertNotNull("table " + tabid, awaitTable(activity, tabid));
+		}
+		awaitTable(activity, "3").performClick();
+		assertTrue(TestServer.awaitCall(server, "s_setbeginlocktable"));
+		Intent station = awaitStarted(activity, StationActivity.class);
+		assertNotNull(String.valueOf(seen), station);
+		assertEquals("3", station.getStringExtra("tabid"));
+	}
+}

@@ -1,0 +1,164 @@
+package cn.braretra.client.waitab10anvs;
+
+import android.app.Application;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+
+import cn.braretra.client.activity.MainSetFuctionActivity;
+import cn.braretra.client.fragment.LoginAlertDialogFragment;
+import cn.braretra.client.service.DiApplication;
+import cn.braretra.client.service.DiSettings;
+import stubs.restaurantserver.RestaurantServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J4 waiter login and rights, J30 trial state, J31 language choice on the landscape home. */
+@RunWith(RobolectricTestRunner.class)
+public class BrareTraClientLoginTest {
+	private static final String DB = System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant");
+	private RestaurantServer server;
+
+	@After
+	public void stop() throws Exception {
+		if (server != null) server.stop();
+		sql("DELETE FROM table_right WHERE rightid=?", "29");
+	}
+
+	private static void sql(String statement, String... args) throws Exception {
+		try (Connection c = DriverManager.getConnection(DB, "restaurant", "restaurant");
+				PreparedStatement ps = c.prepareStatement(statement)) {
+			for (int i = 0; i < args.length; i++) ps.setString(i + 1, args[i]);
+			ps.executeUpdate();
+		}
+	}
+
+	private BrareTraClientActivity startHome(String lang) throws Exception {
+		server = TestServer.start();
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("pay_way_moby", true).putBoolean("moby_orientation_portrait", false)
+				.putBoolean("auto_connect_server", true).commit();
+		if (lang != null) DiSettings.putString("pref_app_languages", lang);
+		BrareTraClientActivity home = Robolectric.buildActivity(BrareTraClientActivity.class).setup().get();
+		boolean downloaded = TestServer.awaitCall(server, "from table_right");
+		if (!downloaded) System.out.println("calls: " + server.calls());
+		assertTrue(downloaded);
+		idle(30);
+		return home;
+	}
+
+	private static void idle(int times) throws InterruptedException {
+		for (int i = 0; i < times; i++) {
+			ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+			Thread.sleep(50);
+		}
+	}
+
+	private static LoginAlertDialogFragment loginDialog(BrareTraClientActivity home) {
+		LoginAlertDialogFragment found = null;
+		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+			if (f instanceof LoginAlertDialogFragment && ((LoginAlertDialogFragment) f).getDialog() != null
+					&& ((LoginAlertDialogFragment) f).getDialog().isShowing()) found = (LoginAlertDialogFragment) f;
+		}
+		return found;
+	}
+
+	private static void logIn(BrareTraClientActivity home, String user, String password) throws Exception {
+		LoginAlertDialogFragment dialog = loginDialog(home);
+		assertNotNull("login dialog", dialog);
+		android.app.Dialog d = dialog.getDialog();
+		((TextView) d.findViewById(R.id.input_userid)).setText(user);
+		((TextView) d.findViewById(R.id.input_password)).setText(password);
+		d.findViewById(R.id.login_dialog_ok).performClick();
+		idle(20);
+	}
+
+	private static String latestToast() {
+		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+	}
+
+	@Test
+	public void settingsAskForLoginRefuseWrongPasswordAndAWaiterWithoutTheRight() throws Exception {
+		sql("INSERT INTO table_right (rightid, rightname, rightbak2, memo, rst) VALUES (?, ?, '', ?, '9')", "29", "Settings", "1001");
+		BrareTraClientActivity home = startHome("en");
+		Application app = RuntimeEnvironment.getApplication();
+		android.view.View settings = home.findViewById(R.id.btn_settings);
+
+		settings.performClick();
+		idle(5);
+		logIn(home, "1001", "9999");
+		assertEquals("", DiApplication.getLogin().userid);
+		assertEquals(app.getString(R.string.msg_wrong_useid_or_password), latestToast());
+
+		settings.performClick();
+		idle(5);
+		logIn(home, "1001", "1234");
+		assertEquals("1001", DiApplication.getLogin().userid);
+		assertTrue(((Button) home.findViewById(R.id.change_waiter_button)).getText().toString().contains("Manager"));
+		assertEquals(MainSetFuctionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		home.findViewById(R.id.change_waiter_button).performClick();
+		idle(5);
+		assertEquals("", DiApplication.getLogin().userid);
+		assertEquals(app.getString(R.string.change_waiter), ((Button) home.findViewById(R.id.change_waiter_button)).getText().toString());
+		logIn(home, "2001", "1111");
+		assertEquals("2001", DiApplication.getLogin().userid);
+		// the change-waiter login goes on to the dialog's default action, the table choice
+		assertEquals(cn.braretra.client.activity.SelectTableActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		settings.performClick();
+		idle(5);
+		assertEquals("", DiApplication.getLogin().userid);
+		assertTrue(latestToast().contains("(29)"));
+		for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+			assertFalse(MainSetFuctionActivity.class.getName().equals(next.getComponent() == null ? "" : next.getComponent().getClassName()));
+		}
+	}
+
+	@Test
+	public void withoutRegistrationTheHomeRunsAsTrial() throws Exception {
+		BrareTraClientActivity home = startHome("en");
+		assertTrue(TestServer.awaitCall(server, "GET FREEANDROID"));
+		assertTrue(DiSettings.isTrialVersion);
+		assertFalse(home.getString(R.string.app_have_reged).equals(((Button) home.findViewById(R.id.btn_app_reg)).getText().toString()));
+		assertTrue(home.findViewById(R.id.btn_app_reg).isEnabled());
+	}
+
+	@Test
+	public void choosingALanguageSavesItAndRestartsTheApp() throws Exception {
+		BrareTraClientActivity home = startHome(null);
+		android.app.AlertDialog chooser = null;
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			if (d instanceof android.app.AlertDialog && ((android.app.AlertDialog) d).getListView() != null
+					&& ((android.app.AlertDialog) d).getListView().getCount() == 2) chooser = (android.app.AlertDialog) d;
+		}
+		assertNotNull(chooser);
+		shadowOf(chooser).clickOnItem(0);
+		idle(5);
+		assertEquals("en", DiSettings.getString("pref_app_languages"));
+		Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNotNull(restart);
+		assertTrue(home.isFinishing());
+	}
+}
