@@ -1100,7 +1100,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                                     case 0:
                                         saveLang = "en";
                                         break;
-                                    case 2:
+                                    case 1:
                                         saveLang = "zh_rTW";
                                         index = 2;
                                         break;
@@ -1110,7 +1110,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                                 }
                                 DiApplication.setPrefAppLang(saveLang);
                                 DiSettings.putString("pref_app_languages", saveLang);
-                                if (which == 2)
+                                if (which == 1)
                                 {
                                     DiApplication.setPrefMenuLang("" + 2);
                                     DiSettings.putString("pref_menu_languages", "" + 2);
