@@ -1843,17 +1843,17 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
             }
         }
 
-        togoData.clear();
-        togoData.addAll(togoData11);
-        deliveryData.clear();
-        deliveryData.addAll(deliveryData22);
-        hereData.clear();
-        hereData.addAll(hereData3);
-        // This method may be called from worker threads, so the adapters are notified on the UI
-        // thread.
+        // This method may be called from worker threads, so the lists are swapped and the adapters
+        // notified on the UI thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                togoData.clear();
+                togoData.addAll(togoData11);
+                deliveryData.clear();
+                deliveryData.addAll(deliveryData22);
+                hereData.clear();
+                hereData.addAll(hereData3);
                 try {
                     adapter.notifyDataSetChanged();
                     adapter2.notifyDataSetChanged();
