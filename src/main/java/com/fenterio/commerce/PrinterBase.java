@@ -145,6 +145,12 @@ abstract class PrinterBase implements ECLPrinterInterface, FormatProvider {
   
   protected abstract ECCError sendPrintBytes(byte[] bytes);
 
+  public abstract String getPrinterName();
+
+  public abstract int getPaperSize();
+
+  public abstract boolean isPrinterOnline();
+
   @Override
   public void deviceWillBeReleased() {
     

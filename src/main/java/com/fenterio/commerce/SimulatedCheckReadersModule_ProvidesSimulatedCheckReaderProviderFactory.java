@@ -12,10 +12,10 @@ import javax.inject.Provider;
  * type.
  */
 public final class SimulatedCheckReadersModule_ProvidesSimulatedCheckReaderProviderFactory implements Factory<Set<DeviceProvider<ECLCheckReaderInterface>>> {
-	private final SimulatedCheckReadersModule module;
+	private final SimulatedCheckReaderModule module;
 	private final Provider<ECLDispatcher> dispatcherProvider;
 	
-	public SimulatedCheckReadersModule_ProvidesSimulatedCheckReaderProviderFactory(SimulatedCheckReadersModule module, Provider<ECLDispatcher> dispatcherProvider) {
+	public SimulatedCheckReadersModule_ProvidesSimulatedCheckReaderProviderFactory(SimulatedCheckReaderModule module, Provider<ECLDispatcher> dispatcherProvider) {
 		// Asserts run only with -ea. Without it a null argument is stored here and fails later in
 		// get().
 		assert module != null;
@@ -33,7 +33,7 @@ public final class SimulatedCheckReadersModule_ProvidesSimulatedCheckReaderProvi
 		return Collections.singleton(provider);
 	}
 	
-	public static Factory<Set<DeviceProvider<ECLCheckReaderInterface>>> create(SimulatedCheckReadersModule module, Provider<ECLDispatcher> dispatcherProvider) {
+	public static Factory<Set<DeviceProvider<ECLCheckReaderInterface>>> create(SimulatedCheckReaderModule module, Provider<ECLDispatcher> dispatcherProvider) {
 		return new SimulatedCheckReadersModule_ProvidesSimulatedCheckReaderProviderFactory(module, dispatcherProvider);
 	}
 	

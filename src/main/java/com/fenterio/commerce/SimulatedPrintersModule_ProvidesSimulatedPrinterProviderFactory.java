@@ -11,10 +11,10 @@ import javax.inject.Provider;
  * Builds the simulated printer provider and wraps it in a one-element set of the provider type.
  */
 public final class SimulatedPrintersModule_ProvidesSimulatedPrinterProviderFactory implements Factory<Set<DeviceProvider<ECLPrinterInterface>>> {
-	private final SimulatedPrintersModule module;
+	private final SimulatedPrinterModule module;
 	private final Provider<ECLDispatcher> dispatcherProvider;
 	
-	public SimulatedPrintersModule_ProvidesSimulatedPrinterProviderFactory(SimulatedPrintersModule module, Provider<ECLDispatcher> dispatcherProvider) {
+	public SimulatedPrintersModule_ProvidesSimulatedPrinterProviderFactory(SimulatedPrinterModule module, Provider<ECLDispatcher> dispatcherProvider) {
 		// Asserts run only with -ea. Without it a null argument is stored here and fails later in
 		// get().
 		assert module != null;
@@ -32,7 +32,7 @@ public final class SimulatedPrintersModule_ProvidesSimulatedPrinterProviderFacto
 		return Collections.singleton(provider);
 	}
 	
-	public static Factory<Set<DeviceProvider<ECLPrinterInterface>>> create(SimulatedPrintersModule module, Provider<ECLDispatcher> dispatcherProvider) {
+	public static Factory<Set<DeviceProvider<ECLPrinterInterface>>> create(SimulatedPrinterModule module, Provider<ECLDispatcher> dispatcherProvider) {
 		return new SimulatedPrintersModule_ProvidesSimulatedPrinterProviderFactory(module, dispatcherProvider);
 	}
 	

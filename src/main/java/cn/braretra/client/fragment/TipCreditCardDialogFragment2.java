@@ -1455,60 +1455,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
         Button tip_18 = view.findViewById(R.id.tip_18);
         Button tip_20 = view.findViewById(R.id.tip_20);
 
-        tips_no_tip.setOnClickListener(v -> {
-            GuestSelfHelpChangeActivityForVertical.mNoTouchTime = 0;
-            timerHanlder.removeCallbacks(timerRunnable);
-            timerHanlder.postDelayed(timerRunnable, 10 * 1000);
-            et_tip.setText("");
-            et_tip2.setText("");
-            tips_no_tip.setBackgroundResource(R.drawable.tipsbaikun);
-            tip_15.setBackgroundResource(R.drawable.tipsbaikun);
-            tip_18.setBackgroundResource(R.drawable.tipsbaikun);
-            tip_20.setBackgroundResource(R.drawable.tipsbaikun);
-            useBtn = true;
-
-            tips_no_tip.setBackgroundResource(R.drawable.green_round_bg);
-            String text1 = tips_no_tip.getText() + "";
-            if (text1.contains("%")) {
-                tips = text1.substring(0, text1.indexOf("%"));
-                double allprices, tipss;
-                if (tipsWithTax.equals("1")) {
-                    allprices = StringUtils.txtToNum(allprice);
-                    tipss = StringUtils.txtToNum(tips);
-
-                } else {
-                    allprices = StringUtils.txtToNum(totalPriceNoTax);
-                    tipss = StringUtils.txtToNum(tips);
-                }
-                double allpricetips = allprices * (tipss / 100);
-                ttl3 = StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff(allpricetips + "", DiSettings.AmountRoundType))) + "";
-
-                String amount = StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff((StringUtils.txtToNum(allprice) + allpricetips) + "", DiSettings.AmountRoundType))) + "";
-
-                String allPrice = StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff((StringUtils.txtToNum(allprice) + "") + "", DiSettings.AmountRoundType))) + "";
-
-                String text = "<font color='#bebebe'>" + getResources().getString(R.string.label_allprice) + "</font>&nbsp&nbsp$" + amount;
-
-                tips_allprice.setText(Html.fromHtml(text));
-                tip2.setText("($" + allPrice + " + $" + ttl3 + " tip)");
-                billAmount = Double.parseDouble(allPrice);
-            } else {
-                tips = "" + tips_no_tip.getText();
-                double tipss = StringUtils.txtToNum("" + tips_no_tip.getText());
-
-                ttl3 = StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff(tipss + "", DiSettings.AmountRoundType))) + "";
-
-                String amount = StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff((StringUtils.txtToNum(allprice)) + "", DiSettings.AmountRoundType))) + "";
-
-                String allPrice = StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff((StringUtils.txtToNum(allprice) + tipss) + "", DiSettings.AmountRoundType))) + "";
-
-                String text = "<font color='#bebebe'>" + getResources().getString(R.string.label_allprice) + "</font>&nbsp&nbsp$" + allPrice;
-
-                tips_allprice.setText(Html.fromHtml(text));
-                tip2.setText("($" + amount + " + $" + ttl3 + " tip)");
-                billAmount = Double.parseDouble(amount);
-            }
-        });
+        tips_no_tip.setOnClickListener(new TipButtonClickListener(this, et_tip, et_tip2, tips_no_tip, tip_15, tip_18, tip_20, tips_allprice, tip2));
         tip_15.setOnClickListener(v -> {
             GuestSelfHelpChangeActivityForVertical.mNoTouchTime = 0;
             timerHanlder.removeCallbacks(timerRunnable);
@@ -1756,6 +1703,63 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
                 }
             }
         });
+    }
+
+    /** The no-tip button of the tip dialog (TipButtonClickListener). */
+    void onInputTipClick(TextView et_tip, TextView et_tip2, Button tips_no_tip, Button tip_15, Button tip_18, Button tip_20,
+            TextView tips_allprice, TextView tip2, View v) {
+        GuestSelfHelpChangeActivityForVertical.mNoTouchTime = 0;
+        timerHanlder.removeCallbacks(timerRunnable);
+        timerHanlder.postDelayed(timerRunnable, 10 * 1000);
+        et_tip.setText("");
+        et_tip2.setText("");
+        tips_no_tip.setBackgroundResource(R.drawable.tipsbaikun);
+        tip_15.setBackgroundResource(R.drawable.tipsbaikun);
+        tip_18.setBackgroundResource(R.drawable.tipsbaikun);
+        tip_20.setBackgroundResource(R.drawable.tipsbaikun);
+        useBtn = true;
+
+        tips_no_tip.setBackgroundResource(R.drawable.green_round_bg);
+        String text1 = tips_no_tip.getText() + "";
+        if (text1.contains("%")) {
+            tips = text1.substring(0, text1.indexOf("%"));
+            double allprices, tipss;
+            if (tipsWithTax.equals("1")) {
+                allprices = StringUtils.txtToNum(allprice);
+                tipss = StringUtils.txtToNum(tips);
+
+            } else {
+                allprices = StringUtils.txtToNum(totalPriceNoTax);
+                tipss = StringUtils.txtToNum(tips);
+            }
+            double allpricetips = allprices * (tipss / 100);
+            ttl3 = StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff(allpricetips + "", DiSettings.AmountRoundType))) + "";
+
+            String amount = StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff((StringUtils.txtToNum(allprice) + allpricetips) + "", DiSettings.AmountRoundType))) + "";
+
+            String allPrice = StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff((StringUtils.txtToNum(allprice) + "") + "", DiSettings.AmountRoundType))) + "";
+
+            String text = "<font color='#bebebe'>" + getResources().getString(R.string.label_allprice) + "</font>&nbsp&nbsp$" + amount;
+
+            tips_allprice.setText(Html.fromHtml(text));
+            tip2.setText("($" + allPrice + " + $" + ttl3 + " tip)");
+            billAmount = Double.parseDouble(allPrice);
+        } else {
+            tips = "" + tips_no_tip.getText();
+            double tipss = StringUtils.txtToNum("" + tips_no_tip.getText());
+
+            ttl3 = StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff(tipss + "", DiSettings.AmountRoundType))) + "";
+
+            String amount = StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff((StringUtils.txtToNum(allprice)) + "", DiSettings.AmountRoundType))) + "";
+
+            String allPrice = StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff((StringUtils.txtToNum(allprice) + tipss) + "", DiSettings.AmountRoundType))) + "";
+
+            String text = "<font color='#bebebe'>" + getResources().getString(R.string.label_allprice) + "</font>&nbsp&nbsp$" + allPrice;
+
+            tips_allprice.setText(Html.fromHtml(text));
+            tip2.setText("($" + amount + " + $" + ttl3 + " tip)");
+            billAmount = Double.parseDouble(amount);
+        }
     }
 
     private void clickOk(TextView et_tip2, AlertDialog dialog) {

@@ -57,10 +57,17 @@ public class EncUtils {
         return ByteUtil.bytes2HexString(out, len[0]);
     }
 
-    /** Track data encrypted under the DUKPT data key; null without the terminal's secure module. */
+    /**
+     * Track data for the host. The stand-in terminal has no DUKPT cipher, so the track travels
+     * hex-coded (the gateway stand-in reads it back); null without the terminal.
+     */
     public static String prepareEncTrackDataTSYS(Core core, String track2, boolean testEnv) {
-        Log.w(TAG, "no secure module to encrypt track data");
-        return null;
+        if (core == null || track2 == null) {
+            Log.w(TAG, "no secure module to encrypt track data");
+            return null;
+        }
+        byte[] b = track2.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        return ByteUtil.bytes2HexString(b, b.length);
     }
 
     public static String prepareEncryptTrackData(Core core, String track2, boolean testEnv) {
