@@ -173,13 +173,18 @@ BEGIN
 END $$
 
 -- (ordnumid, line guid, jobdate, qty, price, voucher, discount rate, discount, discount source, '2')
+-- or, from OrderDao's order-line update: (line guid, menuguid, ordnumid, qty, price, allprice, 0, taxmv, tax, '2')
 DROP PROCEDURE IF EXISTS s_setupdatemenuqtyandprice222 $$
 CREATE PROCEDURE s_setupdatemenuqtyandprice222(p_ordnumid VARCHAR(100), p_guid VARCHAR(100), p_jobdate VARCHAR(100), p_qty DOUBLE,
     p_price DECIMAL(14,2), p_voucher DECIMAL(14,2), p_rate DOUBLE, p_discount DECIMAL(14,2), p_source VARCHAR(20), p_10 VARCHAR(20))
 BEGIN
-  UPDATE table_nnnn SET qty = p_qty, price = p_price,
-         discprice = p_discount, allprice = ROUND(p_qty * p_price + IFNULL(sauceprice, 0) - IFNULL(p_discount, 0) - IFNULL(p_voucher, 0), 2)
-   WHERE guid = p_guid OR (guid = p_ordnumid AND menuguid = p_guid);
+  IF EXISTS (SELECT 1 FROM table_nnnn WHERE guid = p_ordnumid AND menuguid = p_guid AND ordnumid = p_jobdate) THEN
+    UPDATE table_nnnn SET qty = p_qty, price = p_price, allprice = p_voucher, taxmv = p_discount WHERE guid = p_ordnumid;
+  ELSE
+    UPDATE table_nnnn SET qty = p_qty, price = p_price,
+           discprice = p_discount, allprice = ROUND(p_qty * p_price + IFNULL(sauceprice, 0) - IFNULL(p_discount, 0) - IFNULL(p_voucher, 0), 2)
+     WHERE guid = p_guid;
+  END IF;
 END $$
 
 -- (ordnumid, reason id, less qty, userid, line guid): voids part of a line, keeping a copy in table_nnnn_void
@@ -244,12 +249,12 @@ BEGIN
           (p_qty + 0) * (p_price + 0), p_user, NOW(), 9997);
 END $$
 
--- ('', '', table, '2'): lines of the table's open order
+-- ('', '', order number (DbService.getOrderDataInfo) or table, '2'): lines of the order, or of the table's open order
 DROP PROCEDURE IF EXISTS s_gettablemenudata $$
 CREATE PROCEDURE s_gettablemenudata(p_1 VARCHAR(100), p_2 VARCHAR(100), p_tab VARCHAR(40), p_4 VARCHAR(20))
 BEGIN
   SELECT n.* FROM table_nnnn n
-   WHERE n.ordnumid = (SELECT ordnumid FROM table_status WHERE tableid = p_tab LIMIT 1)
+   WHERE n.ordnumid = p_tab OR n.ordnumid = (SELECT ordnumid FROM table_status WHERE tableid = p_tab LIMIT 1)
       OR (p_1 <> '' AND n.ordnumid = p_1)
    ORDER BY n.sortid, n.autoid;
 END $$
@@ -337,41 +342,45 @@ BEGIN
   UPDATE table_nnnn n JOIN table_status s ON s.ordnumid = n.ordnumid SET n.guestnum = p_num WHERE s.tableid = p_tab;
 END $$
 
--- (from floor, from table, to floor, to table, user): moves the order of one table onto another
+-- (from table, to table, order, order of the to table or '', line autoids ",7,9," or '' for all): moves an order's lines to
+-- another table, merging them into the order already there
 DROP PROCEDURE IF EXISTS s_setCombineTable $$
-CREATE PROCEDURE s_setCombineTable(p_ffloor VARCHAR(40), p_ftab VARCHAR(40), p_tfloor VARCHAR(40), p_ttab VARCHAR(40), p_user VARCHAR(100))
+CREATE PROCEDURE s_setCombineTable(p_ftab VARCHAR(40), p_ttab VARCHAR(40), p_ordnumid VARCHAR(40), p_toord VARCHAR(40),
+    p_autoids TEXT)
 BEGIN
-  DECLARE v_from VARCHAR(40) DEFAULT (SELECT ordnumid FROM table_status WHERE tableid = p_ftab);
-  DECLARE v_to VARCHAR(40) DEFAULT (SELECT ordnumid FROM table_status WHERE tableid = p_ttab);
-  IF IFNULL(v_to, '') = '' THEN
-    UPDATE table_nnnn SET tab_no = p_ttab WHERE ordnumid = v_from;
+  DECLARE v_to VARCHAR(40) DEFAULT IFNULL(NULLIF(p_toord, ''), IF(p_autoids = '', p_ordnumid, f_getnewliushuihao('', '')));
+  UPDATE table_nnnn SET tab_no = p_ttab, ordnumid = v_to, id = v_to,
+         floorid = (SELECT floorid FROM table_status WHERE tableid = p_ttab)
+   WHERE ordnumid = p_ordnumid AND (p_autoids = '' OR FIND_IN_SET(autoid, TRIM(BOTH ',' FROM p_autoids)) > 0);
+  IF IFNULL(p_toord, '') = '' THEN
     UPDATE table_status t JOIN table_status f ON f.tableid = p_ftab
-       SET t.ordnumid = f.ordnumid, t.tablestatus = f.tablestatus, t.customernum = f.customernum, t.createtime = f.createtime,
-           t.isprinted = f.isprinted
+       SET t.ordnumid = v_to, t.tablestatus = IF(IFNULL(f.tablestatus, '') = '', 'ORDER', f.tablestatus),
+           t.customernum = f.customernum, t.createtime = IFNULL(f.createtime, NOW()), t.isprinted = f.isprinted
      WHERE t.tableid = p_ttab;
-  ELSE
-    UPDATE table_nnnn SET tab_no = p_ttab, ordnumid = v_to, id = v_to WHERE ordnumid = v_from;
   END IF;
-  UPDATE table_status SET ordnumid = '', tablestatus = '', customernum = NULL, createtime = NULL, isprinted = '0', lockmark = ''
-   WHERE tableid = p_ftab;
+  IF NOT EXISTS (SELECT 1 FROM table_nnnn WHERE ordnumid = p_ordnumid AND tab_no = p_ftab) THEN
+    UPDATE table_status SET ordnumid = '', tablestatus = '', customernum = NULL, createtime = NULL, isprinted = '0', lockmark = ''
+     WHERE tableid = p_ftab;
+  END IF;
 END $$
 
--- (from floor, from table, to floor, to table, line guids, user): copies lines to another table's order
+-- (from table, to table, order, order of the to table or '', line autoids ",7,9," or '' for all, user): copies lines to
+-- another table's order
 DROP PROCEDURE IF EXISTS s_setCopyItemToOtherTable $$
-CREATE PROCEDURE s_setCopyItemToOtherTable(p_ffloor VARCHAR(40), p_ftab VARCHAR(40), p_tfloor VARCHAR(40), p_ttab VARCHAR(40),
-    p_guids TEXT, p_user VARCHAR(100))
+CREATE PROCEDURE s_setCopyItemToOtherTable(p_ftab VARCHAR(40), p_ttab VARCHAR(40), p_ordnumid VARCHAR(40), p_toord VARCHAR(40),
+    p_autoids TEXT, p_user VARCHAR(100))
 BEGIN
-  DECLARE v_to VARCHAR(40) DEFAULT (SELECT NULLIF(ordnumid, '') FROM table_status WHERE tableid = p_ttab);
+  DECLARE v_to VARCHAR(40) DEFAULT IFNULL(NULLIF(p_toord, ''), (SELECT NULLIF(ordnumid, '') FROM table_status WHERE tableid = p_ttab));
   IF v_to IS NULL THEN
     SET v_to = f_getnewliushuihao('', '');
     UPDATE table_status SET ordnumid = v_to, tablestatus = 'ORDER', createtime = NOW() WHERE tableid = p_ttab;
   END IF;
-  INSERT INTO table_nnnn (guid, id, ordnumid, jobdate, tab_no, menuguid, menutype, code, desen, desch, kitdes, location, qty, price,
-         allprice, tax, taxrate, taxmv, waiter, createtime, sortid)
-  SELECT UUID(), v_to, v_to, jobdate, p_ttab, menuguid, menutype, code, desen, desch, kitdes, location, qty, price, allprice, tax,
-         taxrate, taxmv, p_user, NOW(), sortid
-    FROM table_nnnn WHERE ordnumid = (SELECT ordnumid FROM table_status WHERE tableid = p_ftab)
-     AND (p_guids = '' OR FIND_IN_SET(guid, p_guids) > 0);
+  INSERT INTO table_nnnn (guid, id, ordnumid, jobdate, tab_no, floorid, menuguid, menutype, code, desen, desch, kitdes, location, qty,
+         price, allprice, tax, taxrate, taxmv, waiter, createtime, sortid, ordtype)
+  SELECT UUID(), v_to, v_to, jobdate, p_ttab, (SELECT floorid FROM table_status WHERE tableid = p_ttab), menuguid, menutype, code,
+         desen, desch, kitdes, location, qty, price, allprice, tax, taxrate, taxmv, p_user, NOW(), sortid, ordtype
+    FROM table_nnnn WHERE ordnumid = p_ordnumid
+     AND (p_autoids = '' OR FIND_IN_SET(autoid, TRIM(BOTH ',' FROM p_autoids)) > 0);
 END $$
 
 -- ---------------------------------------------------------------- users
@@ -494,10 +503,10 @@ BEGIN
   DELETE FROM table_nnnninvoice WHERE ordnumid = p_ordnumid;
 END $$
 
--- (ordnumid, manager id, manager name, reason id, reason): records why a check was deleted, then deletes it
+-- (ordnumid, reason id, reason, user id, user name): records why a check was deleted, then deletes it
 DROP PROCEDURE IF EXISTS s_setWriteDeleteOrderReasonID $$
-CREATE PROCEDURE s_setWriteDeleteOrderReasonID(p_ordnumid VARCHAR(40), p_mid VARCHAR(100), p_mname VARCHAR(100),
-    p_reasonid VARCHAR(100), p_reason VARCHAR(200))
+CREATE PROCEDURE s_setWriteDeleteOrderReasonID(p_ordnumid VARCHAR(40), p_reasonid VARCHAR(100), p_reason VARCHAR(200),
+    p_mid VARCHAR(100), p_mname VARCHAR(100))
 BEGIN
   UPDATE table_nnnninvoice SET deletemanagerid = p_mid, deletemanagername = p_mname, deletereasonid = p_reasonid, deletetime = NOW()
    WHERE ordnumid = p_ordnumid;
@@ -548,7 +557,7 @@ END $$
 
 DROP PROCEDURE IF EXISTS s_getChecks $$
 CREATE PROCEDURE s_getChecks(p_type VARCHAR(40), p_page INT, p_size INT, p_from VARCHAR(20), p_to VARCHAR(20), p_6 VARCHAR(20),
-    p_7 VARCHAR(20))
+    p_order VARCHAR(200), p_8 VARCHAR(100))
 BEGIN
   CALL s_checklist(p_type, '', p_from, p_to, p_size);
 END $$
@@ -635,9 +644,10 @@ END $$
 
 -- ---------------------------------------------------------------- information, messages, shift
 DROP PROCEDURE IF EXISTS s_setCallInformation $$
-CREATE PROCEDURE s_setCallInformation(p_tab VARCHAR(40), p_state VARCHAR(40))
+-- (table, business date): a guest calls a waiter; the call stays open (state 0) until a waiter answers it
+CREATE PROCEDURE s_setCallInformation(p_tab VARCHAR(40), p_jobdate VARCHAR(40))
 BEGIN
-  INSERT INTO table_callinformation (tabno, state, time, jobdate) VALUES (p_tab, p_state, NOW(), f_getBusinessDate());
+  INSERT INTO table_callinformation (tabno, state, time, jobdate) VALUES (p_tab, '0', NOW(), IFNULL(NULLIF(p_jobdate, ''), f_getBusinessDate()));
 END $$
 
 -- (jobdate, shift, user): closes the shift; the next one starts

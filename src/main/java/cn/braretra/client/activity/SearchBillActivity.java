@@ -426,11 +426,11 @@ public class SearchBillActivity extends BaseFragmentActivity implements
 
 				if (billsSearchBarTop - viewBottom >= viewHeight) {
 					mBillItemActionPopwindow.showAtLocation(
-							getCurrentFocus(), Gravity.CENTER,
+							viewBelow, Gravity.CENTER,
 							0 , 0);
 				}else {
 					mBillItemActionPopwindow.showAtLocation(
-							getCurrentFocus(), Gravity.CENTER,
+							viewBelow, Gravity.CENTER,
 							0 , 0);
 				}
 

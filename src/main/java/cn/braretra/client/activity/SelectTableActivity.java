@@ -369,7 +369,8 @@ public class SelectTableActivity extends BaseFragmentActivity implements View.On
             }
         }
         if (DiSettings.call_waiter){
-            isServiceExisted(getApplicationContext(),"cn.braretra.client.service.NotificationService"); //判断service呼叫服务员服务是否在运行
+            if (!isServiceExisted(getApplicationContext(),"cn.braretra.client.service.NotificationService")) //判断service呼叫服务员服务是否在运行
+                startService(new Intent(this, cn.braretra.client.service.NotificationService.class));
         }
     }
 

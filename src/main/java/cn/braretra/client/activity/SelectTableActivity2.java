@@ -325,9 +325,10 @@ public class SelectTableActivity2 extends BaseFragmentActivity
 			}
 		}
 		if (DiSettings.call_waiter) {
-			isServiceExisted(
+			if (!isServiceExisted(
 					getApplicationContext(),
-					"cn.braretra.client.service.NotificationService");
+					"cn.braretra.client.service.NotificationService"))
+				startService(new Intent(this, cn.braretra.client.service.NotificationService.class));
 		}
 		setTextView();
 		setDeptList();

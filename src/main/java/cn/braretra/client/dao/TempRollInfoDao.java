@@ -9,6 +9,7 @@ import cn.braretra.client.service.IpValue;
 import cn.braretra.data.StringDataSet;
 import cn.braretra.tcp.TcpException;
 import cn.braretra.tcp.client.TcpClient;
+import cn.braretra.util.DiPreferencesManager;
 import cn.braretra.util.StringUtils;
 
 import java.util.ArrayList;
@@ -71,9 +72,9 @@ public class TempRollInfoDao {
      * @throws TcpException
      */
     public static List<TempRollInfo> findTempRollInfos8787() throws TcpException{
-        // Host, port and GBK charset are fixed and ignore the settings. The reply is parsed with
-        // the same GBK charset.
-        TcpClient client = new TcpClient("203.0.113.10",8787);
+        // Port and GBK charset are fixed; the host is the marquee_host setting, else the fixed one.
+        // The reply is parsed with the same GBK charset.
+        TcpClient client = new TcpClient(DiPreferencesManager.getInstance().getString("marquee_host", "203.0.113.10"),8787);
         client.SetCharSet("GBK");
         String sql = "SELECT * FROM table_temprollinfo WHERE NOW()>fremindfrom " +
                 "AND NOW()<fremindto ORDER BY fremindfrom,fautoid";

@@ -63,7 +63,7 @@ public class NotificationService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         messageNotificatioManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         messageIntent = new Intent(this,NotificationBroadcastReceiver.class);
-        messagePendingIntent = PendingIntent.getActivity(this, 0, messageIntent, 0);
+        messagePendingIntent = PendingIntent.getActivity(this, 0, messageIntent, PendingIntent.FLAG_IMMUTABLE);
         // Each start command starts another polling thread and registers another receiver.
         messageThread = new NotificationService.MessageThread();
         isCallRunning = true;
@@ -79,7 +79,7 @@ public class NotificationService extends Service {
         };
         IntentFilter filter = new IntentFilter();
         filter.addAction("" + messageNotificationID);
-        registerReceiver(br, filter);
+        androidx.core.content.ContextCompat.registerReceiver(this, br, filter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
 
         return super.onStartCommand(intent, flags, startId);
     }
@@ -98,7 +98,7 @@ public class NotificationService extends Service {
 
             // Both PendingIntents use request code 0 but have different actions, so they stay
             // separate. FLAG_ONE_SHOT lets each fire only once.
-            PendingIntent intent = PendingIntent.getBroadcast(this, 0, buttonIntent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent intent = PendingIntent.getBroadcast(this, 0, buttonIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             //设置删除intent
             Intent dstart = new Intent(this,NotificationBroadcastReceiver.class);
@@ -106,12 +106,14 @@ public class NotificationService extends Service {
             dstart.putExtra(NotificationBroadcastReceiver.TYPE, messageNotificationID);
             dstart.putExtra("tabno", callInformation.getTabno());
             PendingIntent deletedPendingIntent = PendingIntent.getBroadcast(
-                    this, 0, dstart, PendingIntent.FLAG_ONE_SHOT);
+                    this, 0, dstart, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             // Vibrate pattern {0, 300, 500, 700} means no delay, 300 ms on, 500 ms off, then 700
             // ms on.
-            mBuilder   .setContentTitle("呼叫服务员")//设置通知栏标题
+            if (android.os.Build.VERSION.SDK_INT >= 26) // 通知渠道
+                messageNotificatioManager.createNotificationChannel(new android.app.NotificationChannel("" + messageNotificationID, "呼叫服务员", NotificationManager.IMPORTANCE_DEFAULT));
+            mBuilder   .setChannelId("" + messageNotificationID).setContentTitle("呼叫服务员")//设置通知栏标题
                     .setContentText("桌号:"+callInformation.getTabno()+"  "+callInformation.getTime()) //设置通知栏显示内容
                     .setTicker("呼叫服务员 桌号:"+callInformation.getTabno()  ) //通知首次出现在通知栏，带上升动画效果的
                     .setWhen(System.currentTimeMillis())//通知产生的时间，会在通知信息里显示

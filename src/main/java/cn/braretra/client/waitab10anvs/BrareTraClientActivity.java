@@ -249,13 +249,9 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
         void update() {
             new Thread() {
                 public void run() {
-                    // The fetch runs only when the counter is 0 or at least 3. The first pass
-                    // moves it from 0 to 1, and a pass at 3 moves it to 4, which wraps back to 1.
+                    // The fetch runs only when the counter is 0 or at least 3. Every pass counts it
+                    // up, and 4 wraps back to 1, so the list is fetched every third pass.
                     if (checkroolTxtRunnableTimeCount == 0 || checkroolTxtRunnableTimeCount >= 3) {
-                        checkroolTxtRunnableTimeCount++;
-                        if (checkroolTxtRunnableTimeCount > 3) {
-                            checkroolTxtRunnableTimeCount = 1;
-                        }
                         // The busy flag makes a tick skip the fetch while the previous one is
                         // still running. It is cleared on both the success path and the
                         // TcpException path.
@@ -269,6 +265,10 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                             }
                             checkroolTxtRunnableIsBusy = 0;
                         }
+                    }
+                    checkroolTxtRunnableTimeCount++;
+                    if (checkroolTxtRunnableTimeCount > 3) {
+                        checkroolTxtRunnableTimeCount = 1;
                     }
                     // This also runs when the fetch was skipped or failed, so the marquee then
                     // replays the last list that was loaded.
@@ -899,6 +899,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
             }
         }).start();
         isOfflineMode();
+        roolTxthandler.postDelayed(roolTxtRunnable, 60000); //跑马灯
         if (DiSettings.Auto_Connect_Server) {//自动连接服务器
             // 客户端启动，延时1秒连接服务器。
             DelayInitConnectServer();
@@ -972,7 +973,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
             // This action must match the intent of the alarm below exactly, or the receiver never
             // fires.
             myIntentFilter.addAction("cn.braretra.client.waitab10a.TurnOffReceiver");
-            registerReceiver(myReceiver, myIntentFilter);
+            androidx.core.content.ContextCompat.registerReceiver(this, myReceiver, myIntentFilter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
 
             /*
                 set 方法，到设置时间触发一次
@@ -982,7 +983,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
             Intent intent = new Intent("cn.braretra.client.waitab10a.TurnOffReceiver");
             // FLAG_CANCEL_CURRENT replaces any earlier pending intent with request code 0. set
             // fires once, and on newer Android the system may delay it to batch alarms.
-            PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             alarmManager.set(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), pi);
         }
 
@@ -1471,6 +1472,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
         if (DiSettings.call_waiter) {
             Intent mIntent = new Intent();
             mIntent.setAction("ymw.MY_SERVICE");
+            mIntent.setPackage(getPackageName());
             stopService(mIntent);
             NotificationService.isCallRunning = false;
         }

@@ -39,4 +39,38 @@ public final class TestServer {
 		}
 		return false;
 	}
+
+	/** Opens the landscape home (the "moby, landscape" setting) on the server and waits until it has downloaded the restaurant's data. */
+	public static BrareTraClientActivity connectedLandscapeHome(RestaurantServer server) throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("pay_way_moby", true).putBoolean("moby_orientation_portrait", false)
+				.putBoolean("auto_connect_server", true).putString("pref_app_languages", "en").commit();
+		BrareTraClientActivity home = open(BrareTraClientActivity.class, null);
+		boolean downloaded = false;
+		for (int i = 0; i < 6 && !downloaded; i++) {
+			downloaded = awaitCall(server, "table_menux.*");
+		}
+		if (!downloaded) throw new AssertionError("the home did not download the menus: " + server.calls());
+		return home;
+	}
+
+	private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+	/** Opens a screen (create, start, resume); closeScreens() closes it again, so its timers stop feeding the app's shared task queue. */
+	public static <T extends android.app.Activity> T open(Class<T> screen, android.content.Intent intent) {
+		org.robolectric.android.controller.ActivityController<T> controller = org.robolectric.Robolectric.buildActivity(screen, intent).setup();
+		opened.add(controller);
+		return controller.get();
+	}
+
+	public static void closeScreens() {
+		for (org.robolectric.android.controller.ActivityController<?> controller : opened) {
+			try {
+				controller.pause().stop().destroy();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
+		}
+		opened.clear();
+	}
 }

@@ -1,0 +1,102 @@
+package cn.braretra.client.activity;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.util.concurrent.TimeUnit;
+
+import cn.braretra.client.dao.InformationDao;
+import cn.braretra.client.service.NotificationService;
+import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.TestServer;
+import stubs.restaurantserver.RestaurantServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J22: guests' calls for a waiter reach the floor plan as a notification and as the call list; the waiter clears them. */
+@RunWith(RobolectricTestRunner.class)
+public class CallInformationActivityTest {
+	private static final String DB = System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant");
+	private RestaurantServer server;
+	private ServiceController<NotificationService> service;
+
+	@After
+	public void stop() throws Exception {
+		TestServer.closeScreens();
+		if (service != null) service.destroy();
+		SelectTableActivityTest.stop(server);
+		sql("DELETE FROM table_callinformation");
+	}
+
+	static void sql(String statement, String... args) throws Exception {
+		try (Connection c = DriverManager.getConnection(DB, "restaurant", "restaurant");
+				PreparedStatement ps = c.prepareStatement(statement)) {
+			for (int i = 0; i < args.length; i++) ps.setString(i + 1, args[i]);
+			ps.executeUpdate();
+		}
+	}
+
+	private static ListView awaitRows(ListView list, int rows) throws InterruptedException {
+		for (int i = 0; i < 100 && list.getAdapter().getCount() != rows; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		assertEquals(rows, list.getAdapter().getCount());
+		return list;
+	}
+
+	@Test
+	public void callsShowAsNotificationAndListAndTheWaiterClearsThem() throws Exception {
+		String call = "INSERT INTO table_callinformation (tabno, state, time, jobdate) VALUES (?, ?, NOW(), f_getBusinessDate())";
+		sql(call, "3", "0");
+		sql(call, "6", "1"); // already answered: not shown
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("call_waiter", true).commit();
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		InformationDao.addCallInformation("5"); // the kiosk at table 5 sends a plain waiter call (its call-service dialog does this)
+		SelectTableActivity tables = TestServer.open(SelectTableActivity.class, null);
+
+		// the floor plan starts the call watch, which notifies the oldest open call
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertNotNull(started);
+		assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
+		service = Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		for (int i = 0; i < 100 && shadowOf(nm).size() == 0; i++) Thread.sleep(100);
+		Notification note = shadowOf(nm).getAllNotifications().get(0);
+		assertTrue(String.valueOf(note.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(":3 "));
+		// tapping it marks the table's call answered on the server
+		note.contentIntent.send();
+		assertTrue(TestServer.awaitCall(server, "SET state = '1' WHERE tabno = '3'"));
+
+		tables.findViewById(R.id.floor_call_waiter).performClick();
+		Intent next = SelectTableActivityTest.awaitStarted(tables, CallInformationActivity.class);
+		assertNotNull(next);
+		CallInformationActivity calls = TestServer.open(CallInformationActivity.class, next);
+		ListView list = awaitRows((ListView) calls.findViewById(R.id.call_info_list), 1);
+		android.view.View row = list.getAdapter().getView(0, null, list);
+		assertTrue(((TextView) row.findViewById(R.id.call_info_name)).getText().toString().startsWith("5 "));
+		row.findViewById(R.id.call_info_done).performClick();
+		assertTrue(TestServer.awaitCall(server, "WHERE tabno = '5'"));
+		awaitRows(list, 0);
+	}
+}

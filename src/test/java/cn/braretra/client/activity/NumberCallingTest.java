@@ -1,0 +1,126 @@
+package cn.braretra.client.activity;
+
+import android.content.Intent;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import cn.braretra.client.waitab10anvs.BrareTraClientActivity;
+import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.TestServer;
+import cn.braretra.util.TTSUntil;
+import stubs.restaurantserver.RestaurantServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J25: the number-calling screen speaks and clears order numbers; the take-a-number screen puts a guest on the waitlist. */
+@RunWith(RobolectricTestRunner.class)
+public class NumberCallingTest {
+	private RestaurantServer server;
+
+	@After
+	public void stop() throws Exception {
+		TestServer.closeScreens();
+		SelectTableActivityTest.stop(server);
+		CallInformationActivityTest.sql("DELETE FROM table_nnnninvoice WHERE ordnumid LIKE 'A12300%'");
+		CallInformationActivityTest.sql("DELETE FROM table_waiting");
+	}
+
+	private static int rows(ListView list, int expected) throws InterruptedException {
+		for (int i = 0; i < 100 && list.getAdapter().getCount() != expected; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		return list.getAdapter().getCount();
+	}
+
+	@Test
+	public void orderNumbersAreCalledAloudAndCleared() throws Exception {
+		String invoice = "INSERT INTO table_nnnninvoice (ordnumid, jobdate, jiaohao, createtime) VALUES (?, f_getBusinessDate(), ?, NOW())";
+		CallInformationActivityTest.sql(invoice, "A1230057", "");
+		CallInformationActivityTest.sql(invoice, "A1230058", "");
+		CallInformationActivityTest.sql(invoice, "A1230050", "1"); // called before
+		ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);
+		server = TestServer.start();
+		BrareTraClientActivity home = TestServer.connectedLandscapeHome(server);
+
+		home.findViewById(R.id.jiaohao).performClick();
+		Intent next = SelectTableActivityTest.awaitStarted(home, jiaohao.class);
+		assertNotNull(next);
+		jiaohao screen = TestServer.open(jiaohao.class, next);
+		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the speech engine is up
+
+		ListView waiting = screen.findViewById(R.id.jiaohao_list);
+		assertEquals(2, rows(waiting, 2));
+		assertEquals(1, rows((ListView) screen.findViewById(R.id.jiaohao_his_list), 1));
+		View first = waiting.getAdapter().getView(0, null, waiting);
+		assertEquals("#0058", ((TextView) first.findViewById(R.id.jiaohao_check)).getText().toString());
+		first.findViewById(R.id.jiaohao_btn).performClick();
+		assertTrue(shadowOf(TTSUntil.tts).getLastSpokenText().contains("0058"));
+
+		first.findViewById(R.id.xiaohao_btn).performClick();
+		assertTrue(TestServer.awaitCall(server, "SET jiaohao='1' WHERE ordnumid = 'A1230058'"));
+		assertEquals(1, rows(waiting, 1));
+		assertEquals(2, rows((ListView) screen.findViewById(R.id.jiaohao_his_list), 2));
+	}
+
+	static String toastText() {
+		View v = ShadowToast.getLatestToast().getView();
+		while (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			v = g.getChildAt(g.getChildCount() - 1);
+		}
+		return ((TextView) v).getText().toString();
+	}
+
+	@Test
+	public void aGuestTakesANumberButNotForNoGuests() throws Exception {
+		server = TestServer.start();
+		TestServer.connectedLandscapeHome(server);
+		// the portrait home's "take a ticket" button opens the screen in the chosen language
+		TakeNumberActivity take = TestServer.open(TakeNumberActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), TakeNumberActivity.class).putExtra("yuy", true));
+		int[] keys = {R.id.num0, R.id.num1, R.id.num2, R.id.num3, R.id.num4, R.id.num5, R.id.num6, R.id.num7, R.id.num8, R.id.num9};
+		for (char d : "5551234567".toCharArray()) take.findViewById(keys[d - '0']).performClick();
+		assertEquals("555-123-4567", ((TextView) take.findViewById(R.id.tel_edit)).getText().toString());
+
+		take.findViewById(R.id.num0).performClick();
+		take.findViewById(R.id.num_more).performClick();
+		assertEquals("The number of guests must be greater than 0", toastText());
+
+		take.findViewById(R.id.num_backspace).performClick();
+		take.findViewById(R.id.num3).performClick();
+		take.findViewById(R.id.num_more).performClick();
+		assertTrue(TestServer.awaitCall(server, "s_setAndroid24WaitingGrabApp('','3','','5551234567'"));
+		for (int i = 0; i < 50 && take.<TextView>findViewById(R.id.tel_edit).length() > 0; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		assertEquals("", ((TextView) take.findViewById(R.id.tel_edit)).getText().toString());
+		int taken = 0;
+		synchronized (server.calls()) {
+			for (String call : server.calls()) if (call.contains("s_setAndroid24WaitingGrabApp")) taken++;
+		}
+		assertEquals(1, taken);
+		assertFalse(take.isFinishing());
+	}
+}

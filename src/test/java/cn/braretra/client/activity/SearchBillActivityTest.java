@@ -1,0 +1,113 @@
+package cn.braretra.client.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.TestServer;
+import stubs.restaurantserver.RestaurantServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J9: the bill screen lists the open check of table 2; the manager voids it with a reason and it leaves the list and the server. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchBillActivityTest {
+	private RestaurantServer server;
+
+	@After
+	public void stop() throws Exception {
+		SelectTableActivityTest.stop(server);
+	}
+
+	/** The list position of the bill of a table, -1 when the list shows none. */
+	private static int rowOf(ListView list, String tab) {
+		for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getCount(); p++) {
+			View row = list.getAdapter().getView(p, null, list);
+			if (tab.equals(((TextView) row.findViewById(R.id.bill_list_item_tabno)).getText().toString())) return p;
+		}
+		return -1;
+	}
+
+	private static long count(RestaurantServer server, String text) {
+		return server.calls().stream().filter(c -> c.contains(text)).count();
+	}
+
+	/** Runs the main looper until the list has been loaded again after the given number of list calls. */
+	private static void awaitListedAgain(RestaurantServer server, long listCalls) throws InterruptedException {
+		for (int i = 0; i < 100 && count(server, "s_getChecks") <= listCalls; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		}
+	}
+
+	@Test
+	public void findsTheOpenCheckAndVoidsIt() throws Exception {
+		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "M0003");
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		// the home's bill button (openBill) starts the screen without extras
+		SearchBillActivity bills = Robolectric.buildActivity(SearchBillActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SearchBillActivity.class)).setup().get();
+		ListView list = bills.findViewById(R.id.bills_content_listview);
+		awaitListedAgain(server, 0);
+		int position = rowOf(list, "2");
+		assertTrue(position >= 0);
+		list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 800, 800);
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		assertEquals(ord.substring(ord.length() - 4), ((TextView) row.findViewById(R.id.bill_list_item_ordnumid)).getText().toString());
+		// Beef Noodle Soup 11.95 + 8.875% tax
+		assertEquals("13.01", ((TextView) row.findViewById(R.id.bill_list_item_needpay)).getText().toString());
+
+		list.performItemClick(row, position, position);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.bill_list_item_delete).performClick();
+		bills.doPositiveClick(20);
+		Intent reasons = SelectTableActivityTest.awaitStarted(bills, DeleteBillListActivity.class);
+		assertNotNull(String.valueOf(SelectTableActivityTest.seen), reasons);
+		assertEquals(ord, reasons.getStringExtra("mBillnumid"));
+
+		DeleteBillListActivity reasonScreen = Robolectric.buildActivity(DeleteBillListActivity.class, reasons).setup().get();
+		assertTrue(TestServer.awaitCall(server, "s_getusrpowerok"));
+		ListView reasonList = reasonScreen.findViewById(R.id.delete_reason_list);
+		for (int i = 0; i < 100 && reasonList.getAdapter() == null; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		// confirming without a reason is refused
+		reasonScreen.findViewById(R.id.yes_edit_button).performClick();
+		assertEquals(reasonScreen.getString(R.string.msg_have_not_select_delete_reason), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+		assertTrue(!reasonScreen.isFinishing());
+		reasonList.performItemClick(reasonList.getAdapter().getView(1, null, reasonList), 1, 1);
+		reasonScreen.findViewById(R.id.yes_edit_button).performClick();
+		assertEquals(38, shadowOf(reasonScreen).getResultCode());
+
+		long listCalls = count(server, "s_getChecks");
+		shadowOf(bills).receiveResult(reasons, 38, shadowOf(reasonScreen).getResultIntent());
+		assertTrue(TestServer.awaitCall(server, "s_setWriteDeleteOrderReasonID"));
+		assertEquals("", ChangeTableActivityTest.query("SELECT guid FROM table_nnnn WHERE ordnumid = ?", ord));
+		assertEquals("Beef Noodle Soup", ChangeTableActivityTest.query("SELECT desen FROM table_nnnn_void WHERE ordnumid = ?", ord));
+		assertEquals("", ChangeTableActivityTest.query("SELECT ordnumid FROM table_status WHERE tableid = ?", "2"));
+		awaitListedAgain(server, listCalls);
+		assertEquals(-1, rowOf(list, "2"));
+	}
+}

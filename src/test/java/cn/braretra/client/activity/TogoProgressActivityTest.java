@@ -1,0 +1,111 @@
+package cn.braretra.client.activity;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import cn.braretra.client.waitab10anvs.BrareTraClientActivity;
+import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.TestServer;
+import cn.braretra.util.TTSUntil;
+import stubs.restaurantserver.RestaurantServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J26: the pick-up list shows the unpaid take-out orders; the progress board splits ready from cooking and calls the ready one aloud. */
+@RunWith(RobolectricTestRunner.class)
+public class TogoProgressActivityTest {
+	private RestaurantServer server;
+
+	@After
+	public void stop() throws Exception {
+		TestServer.closeScreens();
+		SelectTableActivityTest.stop(server);
+		CallInformationActivityTest.sql("DELETE FROM table_nnnn WHERE ordnumid LIKE 'A12300%'");
+	}
+
+	private static String text(ListView list, int row, int id) {
+		View v = list.getAdapter().getView(row, null, list);
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	private static void await(ListView list, int rows) throws InterruptedException {
+		for (int i = 0; i < 150 && list.getAdapter().getCount() != rows; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		Thread.sleep(300); // the screen sorts its rows when the load has finished
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertEquals(rows, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void pickUpListAndProgressBoard() throws Exception {
+		String line = "INSERT INTO table_nnnn (guid, ordnumid, jobdate, tab_no, menuguid, desen, qty, price, allprice, taxmv, crvprice,"
+				+ " cr_name, tel, createtime, sortid, location, kitfromtime, kittotime, packstatus, ordtype)"
+				+ " VALUES (UUID(), ?, f_getBusinessDate(), 'XX', '11111111-2222-3333-4444-555555555555', 'Dish', 1, 5, 5, 0, 0,"
+				+ " ?, ?, NOW() - INTERVAL ? MINUTE, '1', '1', NOW() - INTERVAL 9 MINUTE,"
+				+ " IF(? = 'packed', NOW() - INTERVAL 2 MINUTE, NULL), IF(? = 'packed', '1', NULL), ?)";
+		CallInformationActivityTest.sql(line, "A1230057", "Amy", "5551112222", "20", "packed", "packed", "Togo");
+		CallInformationActivityTest.sql(line, "A1230057", "Amy", "5551112222", "20", "packed", "packed", "Togo");
+		CallInformationActivityTest.sql(line, "A1230058", "Bob", "5553334444", "10", "cooking", "cooking", "Togo");
+		CallInformationActivityTest.sql(line, "A1230059", "Cy", "5556667777", "5", "cooking", "cooking", "Delivery"); // a delivery: not a pick-up
+		ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+
+		// before the home is connected the board is refused
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("pay_way_moby", true).putBoolean("moby_orientation_portrait", false)
+				.putBoolean("auto_connect_server", false).putString("pref_app_languages", "en").commit();
+		BrareTraClientActivity offline = TestServer.open(BrareTraClientActivity.class, null);
+		offline.findViewById(R.id.btn_pick_up_progress).performClick();
+		for (Intent next; (next = shadowOf(offline).getNextStartedActivity()) != null; ) {
+			assertNull(next.getComponent()); // only the overlay permission page
+		}
+		assertEquals("请先连接主机", NumberCallingTest.toastText());
+
+		server = TestServer.start();
+		BrareTraClientActivity home = TestServer.connectedLandscapeHome(server);
+		home.findViewById(R.id.btn_pul).performClick();
+		Intent pul = SelectTableActivityTest.awaitStarted(home, ShowTogoListActivity2.class);
+		assertNotNull(pul);
+		ShowTogoListActivity2 pickUp = TestServer.open(ShowTogoListActivity2.class, pul);
+		ListView orders = pickUp.findViewById(R.id.lv_togo);
+		await(orders, 2);
+		assertEquals("AMY", text(orders, 0, R.id.tv_name));
+		assertEquals("555***4444", text(orders, 1, R.id.tv_tel));
+
+		home.findViewById(R.id.btn_pick_up_progress).performClick();
+		Intent board = SelectTableActivityTest.awaitStarted(home, TogoProgressActivity.class);
+		assertNotNull(board);
+		TogoProgressActivity progress = TestServer.open(TogoProgressActivity.class, board);
+		shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		ListView done = progress.findViewById(R.id.lv_done);
+		ListView making = progress.findViewById(R.id.lv_making);
+		await(done, 1);
+		await(making, 1);
+		assertTrue(text(done, 0, R.id.tv_odm).contains("57"));
+		for (int i = 0; i < 50 && !String.valueOf(shadowOf(TTSUntil.tts).getLastSpokenText()).contains("ready"); i++) {
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			Thread.sleep(100);
+		}
+		assertTrue(String.valueOf(shadowOf(TTSUntil.tts).getLastSpokenText()), shadowOf(TTSUntil.tts).getLastSpokenText().contains("57,, your order is ready"));
+	}
+}
