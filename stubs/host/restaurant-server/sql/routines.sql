@@ -149,14 +149,17 @@ BEGIN
    WHERE n.guid = p_lineguid;
 END $$
 
--- typed-in modifier text for the last lines of an order: (ordnumid, guid, en, zh, price, kitchen text)
+-- typed-in modifier text for the last lines of an order: (ordnumid, table, line guid, en, zh, price)
 DROP PROCEDURE IF EXISTS s_setTypeINTmpSauce2222 $$
-CREATE PROCEDURE s_setTypeINTmpSauce2222(p_ordnumid VARCHAR(40), p_guid VARCHAR(100), p_en VARCHAR(200), p_zh VARCHAR(200),
-    p_price VARCHAR(40), p_kit VARCHAR(200))
+CREATE PROCEDURE s_setTypeINTmpSauce2222(p_ordnumid VARCHAR(40), p_tabno VARCHAR(40), p_guid VARCHAR(100), p_en VARCHAR(200),
+    p_zh VARCHAR(200), p_price VARCHAR(40))
 BEGIN
   INSERT INTO table_nnnnaddsauce (guid, tabguid, sauceen, saucech, sauceprice) VALUES (UUID(), p_guid, p_en, p_zh, p_price + 0);
-  UPDATE table_nnnn SET addsauceen = CONCAT_WS(',', NULLIF(addsauceen, ''), p_en), addsaucezh = CONCAT_WS(',', NULLIF(addsaucezh, ''), p_zh),
-         saucekitdes = CONCAT_WS(',', NULLIF(saucekitdes, ''), NULLIF(p_kit, '')), sauceprice = IFNULL(sauceprice, 0) + (p_price + 0),
+  -- the client deletes a line's sauces and sends them all again: the line's text is rebuilt from them, as the client writes it
+  UPDATE table_nnnn SET
+         addsauceen = IFNULL((SELECT GROUP_CONCAT(CONCAT('  ', sauceen, ';') SEPARATOR '') FROM table_nnnnaddsauce WHERE tabguid = p_guid AND sauceen <> ''), ''),
+         addsaucezh = IFNULL((SELECT GROUP_CONCAT(CONCAT('  ', saucech, ';') SEPARATOR '') FROM table_nnnnaddsauce WHERE tabguid = p_guid AND saucech <> ''), ''),
+         sauceprice = IFNULL(sauceprice, 0) + (p_price + 0),
          allprice = allprice + (p_price + 0)
    WHERE guid = p_guid AND ordnumid = p_ordnumid;
 END $$
@@ -476,6 +479,15 @@ BEGIN
   DELETE FROM table_payment WHERE guid = p_guid OR id = p_guid;
 END $$
 
+-- a payment's number (id), which the client reads back to adjust its tip; the client's insert leaves it to the server
+DROP TRIGGER IF EXISTS t_payment_id $$
+CREATE TRIGGER t_payment_id BEFORE INSERT ON table_payment FOR EACH ROW
+BEGIN
+  IF IFNULL(NEW.id, '') = '' THEN
+    SET NEW.id = NEW.guid;
+  END IF;
+END $$
+
 DROP PROCEDURE IF EXISTS s_setTipsByPaymentId $$
 CREATE PROCEDURE s_setTipsByPaymentId(p_guid VARCHAR(100), p_tip VARCHAR(40))
 BEGIN
@@ -665,9 +677,11 @@ BEGIN
 END $$
 
 DROP PROCEDURE IF EXISTS s_setTempRollInfo $$
-CREATE PROCEDURE s_setTempRollInfo(p_text TEXT, p_from VARCHAR(40), p_to VARCHAR(40), p_sender VARCHAR(100))
+CREATE PROCEDURE s_setTempRollInfo(p_id VARCHAR(40), p_sender VARCHAR(100), p_from VARCHAR(40), p_to VARCHAR(40), p_text TEXT, p_act VARCHAR(20))
 BEGIN
-  INSERT INTO table_temprollinfo (finformation, fremindfrom, fremindto, fsender, fsendtime) VALUES (p_text, p_from, p_to, p_sender, NOW());
+  IF p_act = 'add' THEN
+    INSERT INTO table_temprollinfo (finformation, fremindfrom, fremindto, fsender, fsendtime) VALUES (p_text, p_from, p_to, p_sender, NOW());
+  END IF;
 END $$
 
 -- ---------------------------------------------------------------- reports (jobdate from, to, user, kind)

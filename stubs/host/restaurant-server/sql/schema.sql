@@ -608,6 +608,7 @@ CREATE TABLE `table_nnnninvoice` (
 
 CREATE TABLE `table_payment` (
   `account` VARCHAR(100) DEFAULT NULL,
+  `accountdetailcode` VARCHAR(100) DEFAULT NULL,
   `accountid` VARCHAR(100) DEFAULT NULL,
   `accountmemo` VARCHAR(100) DEFAULT NULL,
   `authcode` VARCHAR(100) DEFAULT NULL,
@@ -630,6 +631,7 @@ CREATE TABLE `table_payment` (
   `paymenttime` DATETIME DEFAULT NULL,
   `record_num` VARCHAR(100) DEFAULT NULL,
   `refnum` VARCHAR(100) DEFAULT NULL,
+  `servicefee` DECIMAL(14,2) DEFAULT NULL,
   `shift` VARCHAR(100) DEFAULT NULL,
   `tender` DECIMAL(14,2) DEFAULT NULL,
   `tip` DECIMAL(14,2) DEFAULT NULL,
@@ -637,6 +639,7 @@ CREATE TABLE `table_payment` (
   `tran_feerate` DOUBLE DEFAULT NULL,
   `tran_seq` VARCHAR(100) DEFAULT NULL,
   `tsum` DECIMAL(14,2) DEFAULT NULL,
+  `voidtag` VARCHAR(100) DEFAULT NULL,
   `autoid` INT NOT NULL AUTO_INCREMENT,
   PRIMARY KEY (`guid`),
   UNIQUE KEY `uk_autoid` (`autoid`)
@@ -875,9 +878,6 @@ ALTER TABLE `table_nnnn_void` ADD COLUMN `voidtime` DATETIME DEFAULT NULL;
 CREATE TABLE `table_nnnninvoice_void` LIKE `table_nnnninvoice`;
 ALTER TABLE `table_nnnninvoice_void` ADD COLUMN `voidtime` DATETIME DEFAULT NULL;
 CREATE TABLE `table_payment_void` LIKE `table_payment`;
-ALTER TABLE `table_payment_void` ADD COLUMN `accountdetailcode` VARCHAR(100) DEFAULT NULL;
-ALTER TABLE `table_payment_void` ADD COLUMN `servicefee` DECIMAL(14,2) DEFAULT NULL;
-ALTER TABLE `table_payment_void` ADD COLUMN `voidtag` VARCHAR(100) DEFAULT NULL;
 ALTER TABLE `table_payment_void` ADD COLUMN `voidtime` DATETIME DEFAULT NULL;
 CREATE TABLE `table_nnnn1` LIKE `table_nnnn`;
 SET FOREIGN_KEY_CHECKS = 1;

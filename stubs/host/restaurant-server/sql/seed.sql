@@ -40,12 +40,12 @@ INSERT INTO table_catx (menutype, groupx, titleng, titlech, crvprice, dinfoid) V
 
 INSERT INTO table_menux (menuguid, menutype, groupx, page, boxid, code, selfcode, desen, desch, boxeng, boxchn, kitdes, location,
                          price, qty, tax, dishes, lb, status, unit0, rate0, deptcode, deptname, modifytime) VALUES
- ('M0001', 'A', '1', '0', '1', '101', '101', 'Spring Rolls', '春卷', 'Spring Rolls', '春卷', 'SPRING ROLL', '1', '4.95', '', '1', '1', '0', '', '', '', '1', 'Kitchen', NOW()),
- ('M0002', 'A', '1', '0', '2', '102', '102', 'Dumplings', '饺子', 'Dumplings', '饺子', 'DUMPLING', '1', '6.50', '', '1', '1', '0', '', '', '', '1', 'Kitchen', NOW()),
- ('M0003', 'A', '2', '0', '1', '201', '201', 'Beef Noodle Soup', '牛肉面', 'Beef Noodle Soup', '牛肉面', 'BEEF NOODLE', '1', '11.95', '', '1', '1', '0', '', '', '', '1', 'Kitchen', NOW()),
- ('M0004', 'A', '2', '0', '2', '202', '202', 'Fried Rice', '炒饭', 'Fried Rice', '炒饭', 'FRIED RICE', '1', '9.50', '', '1', '1', '0', '', '', '', '1', 'Kitchen', NOW()),
- ('M0005', 'A', '3', '0', '1', '301', '301', 'Green Tea', '绿茶', 'Green Tea', '绿茶', 'TEA', '2', '2.00', '', '0', '1', '0', '', '', '', '2', 'Bar', NOW()),
- ('M0006', 'A', '3', '0', '2', '302', '302', 'Lemonade', '柠檬水', 'Lemonade', '柠檬水', 'LEMONADE', '2', '3.25', '', '0', '1', '0', '', '', '', '2', 'Bar', NOW());
+ ('M0001', 'A', '1', '0', '1', '101', '101', 'Spring Rolls', '春卷', 'Spring Rolls', '春卷', 'SPRING ROLL', '1', '4.95', '999', '1', '1', '0', '', '', '', '1', 'Kitchen', NOW()),
+ ('M0002', 'A', '1', '0', '2', '102', '102', 'Dumplings', '饺子', 'Dumplings', '饺子', 'DUMPLING', '1', '6.50', '999', '1', '1', '0', '', '', '', '1', 'Kitchen', NOW()),
+ ('M0003', 'A', '2', '0', '1', '201', '201', 'Beef Noodle Soup', '牛肉面', 'Beef Noodle Soup', '牛肉面', 'BEEF NOODLE', '1', '11.95', '999', '1', '1', '0', '', '', '', '1', 'Kitchen', NOW()),
+ ('M0004', 'A', '2', '0', '2', '202', '202', 'Fried Rice', '炒饭', 'Fried Rice', '炒饭', 'FRIED RICE', '1', '9.50', '999', '1', '1', '0', '', '', '', '1', 'Kitchen', NOW()),
+ ('M0005', 'A', '3', '0', '1', '301', '301', 'Green Tea', '绿茶', 'Green Tea', '绿茶', 'TEA', '2', '2.00', '999', '0', '1', '0', '', '', '', '2', 'Bar', NOW()),
+ ('M0006', 'A', '3', '0', '2', '302', '302', 'Lemonade', '柠檬水', 'Lemonade', '柠檬水', 'LEMONADE', '2', '3.25', '999', '0', '1', '0', '', '', '', '2', 'Bar', NOW());
 
 INSERT INTO table_login (usrid, password, usrname, limitright, usingflag) VALUES
  ('1001', MD5('1234'), 'Manager', '9', '1'),

@@ -1,5 +1,6 @@
-// Stand-in for PAX POSLink (com.pax.poslink.PosLink), standing in for the card terminal as well: it answers each request itself, approving
-// a non-zero amount as given and declining a zero amount, and keeps the approved transactions of this run for reports.
+// Stand-in for PAX POSLink (com.pax.poslink.PosLink), standing in for the card terminal as well: it answers each request sent to a terminal
+// address (DestIP for TCP/SSL/HTTP/HTTPS), approving a non-zero amount as given and declining a zero amount or an adjust naming no sale,
+// and keeps the approved transactions of this run for reports.
 package com.pax.poslink;
 
 import java.util.ArrayList;
@@ -9,6 +10,7 @@ public class PosLink {
     private static final List<PaymentRequest> approved = new ArrayList<>();
     private static final List<PaymentResponse> approvedAnswers = new ArrayList<>();
     private static int lastRefNum;
+    private static final List<String> NETWORK_TYPES = java.util.Arrays.asList("TCP", "SSL", "HTTP", "HTTPS");
 
     public PaymentRequest PaymentRequest;
     public PaymentResponse PaymentResponse;
@@ -36,6 +38,9 @@ public class PosLink {
         if (cs == null || cs.getType() == null || cs.getType().isEmpty()) {
             return new ProcessTransResult(ProcessTransResult.ProcessTransResultCode.ERROR, "NO COMM SETTING");
         }
+        if (NETWORK_TYPES.contains(cs.getType()) && cs.getDestIP().trim().isEmpty()) {
+            return new ProcessTransResult(ProcessTransResult.ProcessTransResultCode.ERROR, "CONNECT ERROR: NO TERMINAL ADDRESS");
+        }
         if (PaymentRequest != null) {
             return pay(PaymentRequest);
         }
@@ -57,14 +62,18 @@ public class PosLink {
         } catch (NumberFormatException e) {
             cents = 0;
         }
+        boolean adjust = "ADJUST".equals(com.pax.poslink.PaymentRequest.TRANS_TYPES.get(req.TransType));
         if (cents <= 0) {
             rsp.ResultCode = "000100";
             rsp.ResultTxt = "DECLINE";
             rsp.Message = "DECLINED: ZERO AMOUNT";
+        } else if (adjust && req.OrigRefNum.trim().isEmpty()) {
+            rsp.ResultCode = "000100";
+            rsp.ResultTxt = "DECLINE";
+            rsp.Message = "DECLINED: NO ORIGINAL TRANSACTION";
         } else {
             synchronized (approved) {
-                boolean adjust = "ADJUST".equals(com.pax.poslink.PaymentRequest.TRANS_TYPES.get(req.TransType));
-                rsp.RefNum = adjust && !req.OrigRefNum.isEmpty() ? req.OrigRefNum : String.valueOf(++lastRefNum);
+                rsp.RefNum = adjust ? req.OrigRefNum : String.valueOf(++lastRefNum);
                 rsp.AuthCode = String.format("%06d", (rsp.RefNum + "/" + req.ECRRefNum + "/" + cents).hashCode() & 0xFFFFF);
                 rsp.ResultCode = "000000";
                 rsp.ResultTxt = "OK";

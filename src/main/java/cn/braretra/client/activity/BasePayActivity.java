@@ -65,6 +65,7 @@ import com.fenterio.commerce.datatype.ECLDeviceConnectionChangeReason;
 import com.fenterio.commerce.datatype.ECLMoney;
 import com.fenterio.commerce.datatype.ECLMoneyUtil;
 import com.fenterio.commerce.datatype.ECLTransactionAuthorizationResult;
+import com.pax.poslink.CommSetting;
 import com.pax.poslink.PaymentRequest;
 import com.pax.poslink.PaymentResponse;
 import com.pax.poslink.PosLink;
@@ -559,11 +560,46 @@ public class BasePayActivity extends BaseFragmentActivity {
         }
     }
 
+    /** The PAX terminal as the other PAX screens set it up: TCP (or USB) to set_pax_ip:10009. */
+    private PosLink paxLink() {
+        PosLink link = POSLinkCreator.createPoslink(getApplicationContext());
+        link.appDataFolder = getFilesDir().getAbsolutePath();
+        CommSetting setting = SettingINI.getCommSettingFromFile(link.appDataFolder + "/setting.ini");
+        setting.setType(DiSettings.comm_type_usb ? "USB" : "TCP");
+        setting.setTimeOut("120000");
+        setting.setDestIP(DiSettings.set_pax_ip);
+        setting.setDestPort("10009");
+        link.SetCommSetting(setting);
+        return link;
+    }
+
+    public interface PaxAnswer {
+        void onAnswer(PaymentResponse response);
+    }
+
+    /**
+     * Adds a tip to an approved PAX sale (ADJUST of the sale refNum by the tip). The terminal's
+     * answer comes back on the UI thread, null when the terminal was not reached.
+     */
+    public void adjustPaxTip(final String refNum, final double tip, final PaxAnswer answer) {
+        new Thread(() -> {
+            PosLink link = paxLink();
+            PaymentRequest request = new PaymentRequest();
+            request.TenderType = request.ParseTenderType("CREDIT");
+            request.TransType = request.ParseTransType("ADJUST");
+            request.Amount = StringUtils.formatv("#0.00", tip).replace(".", "");
+            request.OrigRefNum = refNum;
+            request.ECRRefNum = "1";
+            link.PaymentRequest = request;
+            final ProcessTransResult result = link.ProcessTrans();
+            final PaymentResponse response = result.Code == ProcessTransResult.ProcessTransResultCode.OK ? link.PaymentResponse : null;
+            runOnUiThread(() -> answer.onAnswer(response));
+        }).start();
+    }
+
     private void startPaxSale(final double amount, final String orderId) {
         new Thread(() -> {
-            PosLink link = POSLinkCreator.createPoslink(getApplicationContext());
-            link.appDataFolder = getFilesDir().getAbsolutePath();
-            link.SetCommSetting(SettingINI.getCommSettingFromFile(link.appDataFolder + "/setting.ini"));
+            PosLink link = paxLink();
             PaymentRequest request = new PaymentRequest();
             request.TenderType = request.ParseTenderType("CREDIT");
             request.TransType = request.ParseTransType("SALE");

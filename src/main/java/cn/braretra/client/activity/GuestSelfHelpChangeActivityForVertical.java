@@ -24,9 +24,12 @@ import cn.braretra.client.callback.OkInterface;
 import cn.braretra.client.dao.OrderDao;
 import cn.braretra.client.dao.TableDao;
 import cn.braretra.client.db.MenuxCatxOpenHelper;
+import cn.braretra.client.model.AddTipEvent;
+import cn.braretra.client.model.AdjustTipEvent;
 import cn.braretra.client.model.Catx;
 import cn.braretra.client.model.Information;
 import cn.braretra.client.model.Menux;
+import cn.braretra.client.model.MobyPaymentResponse;
 import cn.braretra.client.model.Order;
 import cn.braretra.client.model.PayPrice;
 import cn.braretra.client.model.Payment;
@@ -38,6 +41,7 @@ import cn.braretra.client.waitab10anvs.Application;
 import cn.braretra.client.waitab10anvs.BrareTraClientVerticalActivity;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.databinding.GuestSelfHelpChangeLayoutForVertical2Binding;
+import cn.braretra.util.OrderUtils;
 import cn.braretra.util.ScreenUtils;
 import cn.braretra.util.StringUtils;
 import cn.braretra.util.ThreadUtil;
@@ -45,9 +49,12 @@ import cn.braretra.util.ToastUtils;
 import cn.braretra.view.LoadDialog;
 import cn.braretra.view.TipDialog;
 
+import com.google.gson.Gson;
 import com.pax.poslink.PaymentResponse;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -113,6 +120,9 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
     private double payTotal = 0;
     private double paidAmount = 0;
     private String bankCard = "";
+    private String payRefNum = "";
+    /** Tips added on the after-pay screen to the last card. */
+    private double extraTip = 0;
 
     private final Handler idleHandler = new Handler(Looper.getMainLooper());
     // 每5秒累计无操作时间，超时后有未下单菜品则询问，否则关闭页面
@@ -188,6 +198,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
         if (askModel) {
             showModelDialog();
         }
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -207,6 +218,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         if (Application.currPayActivity == this) {
             Application.currPayActivity = null;
         }
@@ -825,7 +837,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
             b.putString("currOrderId", currOrderId);
             b.putString("model", model);
             b.putBoolean("language", yuy);
-            b.putSerializable("response", response);
+            b.putSerializable("response", new Gson().fromJson(new Gson().toJson(response), MobyPaymentResponse.class));
             openDialog(98, b);
             return;
         }
@@ -882,6 +894,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
             paidWays++;
             paidAmount += amount;
             bankCard = StringUtils.ifNull(response.BogusAccountNum, "");
+            payRefNum = StringUtils.ifNull(response.RefNum, "");
             if (!ok) {
                 ToastUtils.showFailure(this, R.string.msg_network_not_active);
             }
@@ -893,7 +906,31 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
         });
     }
 
+    /**
+     * Extra tip from the after-pay screen (PAX): added to the last card on the terminal, then
+     * reported back to that screen, which records it. Demo mode answers there itself.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(AddTipEvent event) {
+        if (event.isNotip() || DiSettings.credit_card_pay_demo || DiSettings.pay_way_moby) {
+            return;
+        }
+        final double tip = StringUtils.txtToNum(event.getTip());
+        adjustPaxTip(payRefNum, tip, response -> {
+            AdjustTipEvent adjusted = new AdjustTipEvent();
+            if (response != null && "000000".equals(response.ResultCode)) {
+                extraTip += tip;
+                adjusted.setTip(extraTip);
+            } else {
+                adjusted.setCancel(true);
+                displayMessage(response == null ? "Card terminal not reached" : response.ResultTxt);
+            }
+            EventBus.getDefault().post(adjusted);
+        });
+    }
+
     private void showAfterPay() {
+        extraTip = 0;
         Bundle b = new Bundle();
         b.putString("currOrderId", currOrderId);
         b.putString("tableNo", tableNo);
@@ -1014,8 +1051,8 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
             case 98: { // signature of the approved card
                 Serializable response = a.getSerializable("response");
                 signPath = StringUtils.ifNull(a.getString("signPath"), "");
-                if (response instanceof PaymentResponse) {
-                    recordPayment((PaymentResponse) response);
+                if (response instanceof MobyPaymentResponse) {
+                    recordPayment(OrderUtils.MobyPaymentToPayment((MobyPaymentResponse) response));
                 }
                 break;
             }

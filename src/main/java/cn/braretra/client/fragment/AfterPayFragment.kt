@@ -987,7 +987,7 @@ class AfterPayFragment : DialogFragment2() {
             try {
                 val payment: Payment = OrderDao.findPayment(currOrderId)
                 if (StringUtils.isNotEmpty(payment.id)) {
-                    OrderDao.adjustTips(args[0], payment.id)
+                    OrderDao.adjustTips(payment.id, args[0])
                     OrderDao.checkTips(OrderDao.getTips(currOrderId), currOrderId)
                 }
             } catch (ex: Exception) {

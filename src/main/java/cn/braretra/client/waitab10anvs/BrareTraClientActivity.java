@@ -126,6 +126,7 @@ import cn.braretra.client.activity.SearchBillActivity;
 import cn.braretra.client.activity.ShowReportActivity;
 import cn.braretra.client.dao.InformationDao;
 import cn.braretra.client.dao.LocationDao;
+import cn.braretra.client.dao.OrderDao;
 import cn.braretra.client.model.MenuSync;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -5616,7 +5617,8 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 					information = InformationDao.find(getApplicationContext());
 					DiSettings.saveInformation(getApplicationContext(), information);
 				}
-			}catch(TcpException e){
+				OrderDao.findTableStruct();
+			}catch(TcpException | InterruptedException e){
 				e.printStackTrace();
 			}
 

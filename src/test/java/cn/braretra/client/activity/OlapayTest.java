@@ -90,7 +90,9 @@ public class OlapayTest {
 		OlapayVoidActivity voids = voidScreen.get();
 		ListView payments = voids.findViewById(R.id.lv_data);
 		assertTrue(await(() -> payments.getAdapter().getCount() > 0));
-		payments.performItemClick(payments.getAdapter().getView(0, null, payments), 0, 0);
+		int row = 0; // the day's card payments are listed; this sale's is the one with its transaction ID
+		while (!id.equals(((cn.braretra.client.model.Payment) payments.getAdapter().getItem(row)).getRecord_num())) row++;
+		payments.performItemClick(payments.getAdapter().getView(row, null, payments), row, 0);
 		((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok)).performClick();
 		TextView result = voids.findViewById(R.id.text_message4);
 		assertTrue(await(() -> result.getText().toString().contains("voidedAmount=1.00")));

@@ -1,0 +1,145 @@
+package cn.braretra.client.activity;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import cn.braretra.client.fragment.AfterPayFragment;
+import cn.braretra.client.fragment.ShoppingCartPayFragment;
+import cn.braretra.client.fragment.SignFragment;
+import cn.braretra.client.service.DiSettings;
+import cn.braretra.client.waitab10anvs.R;
+import stubs.restaurantserver.RestaurantServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * J17: a kiosk guest pays the cart by card on the PAX terminal split two ways and signs; both payments reach the server's
+ * tables and the after-pay screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KioskCheckoutTest {
+	private RestaurantServer server;
+
+	@After
+	public void stop() throws Exception {
+		SelectTableActivityTest.stop(server);
+	}
+
+	static Connection db() throws Exception {
+		return DriverManager.getConnection(System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant"), "restaurant", "restaurant");
+	}
+
+	/** Puts a fired order of untaxed lines at these prices on the server, as ordering leaves it. */
+	static String orderOnServer(String table, String... prices) throws Exception {
+		String check = "K" + (System.currentTimeMillis() % 100000000);
+		try (Connection db = db(); PreparedStatement ins = db.prepareStatement("INSERT INTO table_nnnn (guid, ordnumid, tab_no, ordtype, menuguid, code,"
+				+ " desch, desen, qty, price, allprice, tax, isonkitchen, createtime) VALUES (?, ?, ?, 'HERE', ?, ?, ?, ?, 1, ?, ?, 0, '1', NOW())")) {
+			for (int i = 0; i < prices.length; i++) {
+				String[] line = {"Dish" + i, prices[i]};
+				ins.setString(1, check + "-" + line[0]);
+				ins.setString(2, check);
+				ins.setString(3, table);
+				ins.setString(4, "m-" + line[0]);
+				ins.setString(5, line[0]);
+				ins.setString(6, line[0]);
+				ins.setString(7, line[0]);
+				ins.setString(8, line[1]);
+				ins.setString(9, line[1]);
+				ins.executeUpdate();
+			}
+		}
+		return check;
+	}
+
+	static List<String> payments(String check) throws Exception {
+		List<String> rows = new ArrayList<>();
+		try (Connection db = db(); PreparedStatement q = db.prepareStatement("SELECT tender, authcode FROM table_payment WHERE checkno = ? ORDER BY autoid")) {
+			q.setString(1, check);
+			try (ResultSet r = q.executeQuery()) {
+				while (r.next()) rows.add(r.getString(1) + (r.getString(2).isEmpty() ? " no auth" : " authorised"));
+			}
+		}
+		return rows;
+	}
+
+	static <T extends Fragment> T await(androidx.fragment.app.FragmentActivity activity, Class<T> type) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+				if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+			}
+			Thread.sleep(100);
+		}
+		return null;
+	}
+
+	/** Draws a stroke on the signature pad and confirms it. */
+	private static void sign(SignFragment sign) {
+		View pad = sign.requireView().findViewById(R.id.iv_canvas);
+		pad.layout(0, 0, 400, 200);
+		long t = SystemClock.uptimeMillis();
+		pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 120, 0));
+		SystemClock.sleep(150);
+		pad.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 200, 120, 0));
+		sign.requireView().findViewById(R.id.ok).performClick();
+	}
+
+	@Test
+	public void cartPaidByCardTwoWaysWithSignaturesReachesTheServerAndShowsTheAfterPayScreen() throws Exception {
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("pay_way_moby", false).putString("set_pax_ip", "127.0.0.1").putBoolean("electronic_signature", true)
+				.putBoolean("split_pay", true).putBoolean("prepare_order", false).commit();
+		DiSettings.init(RuntimeEnvironment.getApplication());
+		String check = orderOnServer("3", "10.00", "6.50");
+
+		// the extras the portrait table screen gives for an open order
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuestSelfHelpChangeActivityForVertical.class)
+				.putExtra("model", "DINE_IN").putExtra("tableNo", "3").putExtra("guestNum", "2").putExtra("ordnumid", check).putExtra("yuy", true);
+		GuestSelfHelpChangeActivityForVertical kiosk = Robolectric.buildActivity(GuestSelfHelpChangeActivityForVertical.class, intent).setup().get();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		kiosk.findViewById(R.id.done).performClick();
+		ShoppingCartPayFragment cart = await(kiosk, ShoppingCartPayFragment.class);
+		assertNotNull("the cart opens", cart);
+
+		cart.requireView().findViewById(R.id.btn_aapay).performClick();
+		View ways = ShadowDialog.getLatestDialog().findViewById(R.id.btn_2ways);
+		ways.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay).performClick();
+
+		// the first approved card asks for the guest's signature; the second part is charged with it
+		SignFragment sign = await(kiosk, SignFragment.class);
+		assertNotNull("the approved card asks for the signature", sign);
+		sign(sign);
+
+		assertNotNull("the after-pay screen shows", await(kiosk, AfterPayFragment.class));
+		List<String> expected = new ArrayList<>();
+		expected.add("8.25 authorised");
+		expected.add("8.25 authorised");
+		assertEquals(expected, payments(check));
+	}
+}

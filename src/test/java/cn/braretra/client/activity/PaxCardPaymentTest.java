@@ -1,0 +1,117 @@
+package cn.braretra.client.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.concurrent.TimeUnit;
+
+import cn.braretra.client.fragment.AfterPayFragment;
+import cn.braretra.client.fragment.ShoppingCartPayFragment;
+import cn.braretra.client.service.DiSettings;
+import cn.braretra.client.waitab10anvs.R;
+import stubs.restaurantserver.RestaurantServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J18: a waiter's open order, looked up at the kiosk, is paid by card on the PAX terminal (the stand-in answers at set_pax_ip):
+ * the approved sale and the tip added to it reach the server's payment table; a declined amount shows the decline and
+ * leaves the bill unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaxCardPaymentTest {
+	private RestaurantServer server;
+
+	@After
+	public void stop() throws Exception {
+		SelectTableActivityTest.stop(server);
+	}
+
+	/** Opens the kiosk on the order as the portrait table screen's check look-up does, and pays it whole by card. */
+	private GuestSelfHelpChangeActivityForVertical payByCard(String check, String table) throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("pay_way_moby", false).putString("set_pax_ip", "127.0.0.1").putBoolean("electronic_signature", false)
+				.putBoolean("prepare_order", false).commit();
+		DiSettings.init(RuntimeEnvironment.getApplication());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuestSelfHelpChangeActivityForVertical.class)
+				.putExtra("model", "DINE_IN").putExtra("tableNo", table).putExtra("ordnumid", check).putExtra("guestNum", "1");
+		GuestSelfHelpChangeActivityForVertical kiosk = Robolectric.buildActivity(GuestSelfHelpChangeActivityForVertical.class, intent).setup().get();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		kiosk.findViewById(R.id.done).performClick();
+		ShoppingCartPayFragment cart = KioskCheckoutTest.await(kiosk, ShoppingCartPayFragment.class);
+		assertNotNull("the cart opens", cart);
+		cart.requireView().findViewById(R.id.ok).performClick();
+		return kiosk;
+	}
+
+	private static String payment(String check) throws Exception {
+		try (Connection db = KioskCheckoutTest.db();
+			 PreparedStatement q = db.prepareStatement("SELECT tender, tip, authcode <> '' FROM table_payment WHERE checkno = ?")) {
+			q.setString(1, check);
+			try (ResultSet r = q.executeQuery()) {
+				return r.next() ? r.getString(1) + " tip " + r.getString(2) + (r.getBoolean(3) ? " authorised" : "") : "none";
+			}
+		}
+	}
+
+	private static String awaitPayment(String check, String expected) throws Exception {
+		String found = "none";
+		for (int i = 0; i < 150 && !found.equals(expected); i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+			found = payment(check);
+		}
+		return found;
+	}
+
+	@Test
+	public void approvedSaleAndItsTipReachThePaymentTable() throws Exception {
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		String check = KioskCheckoutTest.orderOnServer("5", "10.00", "6.50");
+		GuestSelfHelpChangeActivityForVertical kiosk = payByCard(check, "5");
+
+		assertEquals("16.50 tip 0.00 authorised", awaitPayment(check, "16.50 tip 0.00 authorised"));
+		AfterPayFragment after = KioskCheckoutTest.await(kiosk, AfterPayFragment.class);
+		assertNotNull("the after-pay screen shows", after);
+
+		// Extra Tips -> Yes -> 3.50 on the keypad -> OK: an ADJUST of the sale on the terminal
+		after.requireView().findViewById(R.id.btnAdjustTips).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_reconnect).performClick();
+		Dialog keypad = ShadowDialog.getLatestDialog();
+		for (int key : new int[]{R.id.num3, R.id.num5, R.id.num0}) keypad.findViewById(key).performClick();
+		keypad.findViewById(R.id.btn_ok).performClick();
+		assertEquals("16.50 tip 3.50 authorised", awaitPayment(check, "16.50 tip 3.50 authorised"));
+	}
+
+	@Test
+	public void declinedAmountShowsTheDeclineAndLeavesTheBillUnpaid() throws Exception {
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		String check = KioskCheckoutTest.orderOnServer("6", "0.00");
+		GuestSelfHelpChangeActivityForVertical kiosk = payByCard(check, "6");
+
+		for (int i = 0; i < 100 && !"DECLINE".equals(ShadowToast.getTextOfLatestToast()); i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		assertEquals("DECLINE", ShadowToast.getTextOfLatestToast());
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals("none", payment(check));
+		assertTrue("no after-pay screen", kiosk.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof AfterPayFragment));
+	}
+}
