@@ -4,11 +4,9 @@ package POSAPI;
 import android.content.Context;
 
 public class POSUSBAPI implements POSInterfaceAPI {
-    public static final int ERR_NO_DEVICE = -1;
-    private final Context context;
+    private static final int ERR_NO_DEVICE = -1;
 
     public POSUSBAPI(Context context) {
-        this.context = context;
     }
 
     @Override

@@ -30,8 +30,7 @@ public class ClusterQuery {
                 T obj = modelClass.getDeclaredConstructor().newInstance();
                 for (Field f : fields) {
                     int i = c.getColumnIndex(f.getName());
-                    if (i < 0 || c.isNull(i)) continue;
-                    f.set(obj, value(c, i, f.getType()));
+                    if (i >= 0) f.set(obj, c.getString(i));
                 }
                 int idCol = c.getColumnIndex("id");
                 if (obj instanceof DataSupport && idCol >= 0) ((DataSupport) obj).baseObjId = c.getLong(idCol);
@@ -41,17 +40,5 @@ public class ClusterQuery {
             throw new IllegalStateException("cannot make " + modelClass.getName(), e);
         }
         return result;
-    }
-
-    private static Object value(Cursor c, int i, Class<?> t) {
-        if (t == String.class) return c.getString(i);
-        if (t == int.class || t == Integer.class) return c.getInt(i);
-        if (t == long.class || t == Long.class) return c.getLong(i);
-        if (t == short.class || t == Short.class) return c.getShort(i);
-        if (t == boolean.class || t == Boolean.class) return c.getInt(i) != 0;
-        if (t == double.class || t == Double.class) return c.getDouble(i);
-        if (t == float.class || t == Float.class) return c.getFloat(i);
-        String s = c.getString(i);
-        return s.isEmpty() ? null : s.charAt(0);
     }
 }

@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
 
 public class DataSupport {
     /** The row id once saved or read, 0 before. */
@@ -16,10 +15,7 @@ public class DataSupport {
         ContentValues values = new ContentValues();
         try {
             for (Field f : LitePalDb.columns(getClass())) {
-                Object v = f.get(this);
-                if (v == null) values.putNull(f.getName());
-                else if (v instanceof Boolean) values.put(f.getName(), (Boolean) v ? 1 : 0);
-                else values.put(f.getName(), v.toString());
+                values.put(f.getName(), (String) f.get(this));
             }
         } catch (IllegalAccessException e) {
             return false;
@@ -35,14 +31,9 @@ public class DataSupport {
         return true;
     }
 
-    /**
-     * Deletes the rows of modelClass matching conditions: conditions[0] is the where clause with ? marks,
-     * the rest its values; no conditions deletes every row. Returns the number deleted.
-     */
-    public static synchronized int deleteAll(Class<?> modelClass, String... conditions) {
-        String where = conditions.length > 0 ? conditions[0] : null;
-        String[] args = conditions.length > 1 ? Arrays.copyOfRange(conditions, 1, conditions.length) : null;
-        return LitePalDb.get().delete(LitePalDb.table(modelClass), where, args);
+    /** Deletes every row of modelClass's table. Returns the number deleted. */
+    public static synchronized int deleteAll(Class<?> modelClass) {
+        return LitePalDb.get().delete(LitePalDb.table(modelClass), "1", null);
     }
 
     /** Starts a query: conditions[0] is the where clause with ? marks, the rest its values. */

@@ -1,4 +1,4 @@
-// Stand-in for LitePal 1.x: the database described by assets/litepal.xml (dbname, version, mapped model classes); a table per model class, a column per field.
+// Stand-in for LitePal 1.x: the database described by assets/litepal.xml (dbname, version, mapped model classes); a table per model class, a text column per String field.
 package org.litepal.crud;
 
 import android.content.Context;
@@ -54,26 +54,18 @@ final class LitePalDb extends SQLiteOpenHelper {
         return modelClass.getSimpleName();
     }
 
-    /** The model's stored fields: every non-static, non-transient field declared below DataSupport. */
+    /** The model's stored fields: every non-static, non-transient String field declared below DataSupport. */
     static List<Field> columns(Class<?> modelClass) {
         List<Field> fields = new ArrayList<>();
         for (Class<?> c = modelClass; c != null && c != DataSupport.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
                 int m = f.getModifiers();
-                if (Modifier.isStatic(m) || Modifier.isTransient(m) || sqlType(f.getType()) == null) continue;
+                if (Modifier.isStatic(m) || Modifier.isTransient(m) || f.getType() != String.class) continue;
                 f.setAccessible(true);
                 fields.add(f);
             }
         }
         return fields;
-    }
-
-    static String sqlType(Class<?> t) {
-        if (t == String.class || t == char.class || t == Character.class) return "text";
-        if (t == int.class || t == Integer.class || t == long.class || t == Long.class || t == short.class
-                || t == Short.class || t == boolean.class || t == Boolean.class) return "integer";
-        if (t == double.class || t == Double.class || t == float.class || t == Float.class) return "real";
-        return null;
     }
 
     @Override
@@ -86,7 +78,7 @@ final class LitePalDb extends SQLiteOpenHelper {
                 throw new IllegalStateException("litepal.xml maps unknown class " + className, e);
             }
             StringBuilder sql = new StringBuilder("create table " + table(c) + " (id integer primary key autoincrement");
-            for (Field f : columns(c)) sql.append(", ").append(f.getName()).append(' ').append(sqlType(f.getType()));
+            for (Field f : columns(c)) sql.append(", ").append(f.getName()).append(" text");
             db.execSQL(sql.append(')').toString());
         }
     }

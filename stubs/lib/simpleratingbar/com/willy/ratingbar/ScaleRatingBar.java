@@ -10,10 +10,6 @@ public class ScaleRatingBar extends RatingBar {
         void onRatingChange(ScaleRatingBar ratingBar, float rating, boolean fromUser);
     }
 
-    public ScaleRatingBar(Context context) {
-        this(context, null);
-    }
-
     public ScaleRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.ratingBarStyle);
     }

@@ -169,7 +169,7 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
 
 	private ViewFlipper pictureGalleryViewFlipper;
 	private MyGalleryAdapter myGalleryAdapter;
-	private LinearLayout guest_self_help_menux_choose_linearlayout; // 点菜菜单列表的布局容器
+	private RelativeLayout guest_self_help_menux_choose_linearlayout; // 点菜菜单列表的布局容器
 
 	private TextView totalPay;// 总金额
 	private RecyclerView menuRecyclerView;
@@ -662,7 +662,7 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
 
         initBigImgPosition(ttmMenuxs);
         initThumbnailPosition(ttmMenuxs);
-        guest_self_help_menux_choose_linearlayout = (LinearLayout) findViewById(R.id.guest_self_help_menux_choose_linearlayout);
+        guest_self_help_menux_choose_linearlayout = (RelativeLayout) findViewById(R.id.guest_self_help_menux_choose_linearlayout);
 
         menuChooseAdapter = new MenuChooseAdapter(GuestSelfOfflineActivity.this, ttmMenuxs);
         menuRecyclerView = (RecyclerView) findViewById(R.id.menuxRecyclerView);

@@ -23,10 +23,6 @@ public class StringScrollPicker extends View {
     private int selected;
     private OnSelectedListener listener;
 
-    public StringScrollPicker(Context context) {
-        this(context, null);
-    }
-
     public StringScrollPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);
@@ -65,11 +61,6 @@ public class StringScrollPicker extends View {
             performClick();
         }
         return true;
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 
     @Override

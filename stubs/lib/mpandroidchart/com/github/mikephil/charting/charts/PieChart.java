@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class PieChart extends View {
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -2,7 +2,7 @@
 package jp.co.dradania.caios.framework.device;
 
 public class Drawer {
-    public static final int ERR_NO_DEVICE = -1;
+    private static final int ERR_NO_DEVICE = -1;
 
     /** 0 when the drawer port opened; here always ERR_NO_DEVICE. */
     public int open(int mode, Object listener) {

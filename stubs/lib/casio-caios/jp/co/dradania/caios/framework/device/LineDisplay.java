@@ -2,7 +2,7 @@
 package jp.co.dradania.caios.framework.device;
 
 public class LineDisplay {
-    public static final int ERR_NO_DEVICE = -1;
+    private static final int ERR_NO_DEVICE = -1;
 
     public int open(int mode, Object listener) {
         return ERR_NO_DEVICE;

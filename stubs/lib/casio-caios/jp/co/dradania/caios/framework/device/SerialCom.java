@@ -2,7 +2,7 @@
 package jp.co.dradania.caios.framework.device;
 
 public class SerialCom {
-    public static final int ERR_NO_DEVICE = -1;
+    private static final int ERR_NO_DEVICE = -1;
 
     public int open(int port, int driverType, String host) {
         return ERR_NO_DEVICE;

@@ -6,15 +6,9 @@ import java.nio.charset.Charset;
 public class Encoding {
     private final Charset charset;
 
-    /** name: a character set name ("ISO-8859-1" ...); an unknown name falls back to the platform default. */
+    /** name: a character set name ("ISO-8859-1" ...). */
     public Encoding(String name) {
-        Charset cs;
-        try {
-            cs = Charset.forName(name);
-        } catch (RuntimeException e) {
-            cs = Charset.defaultCharset();
-        }
-        charset = cs;
+        charset = Charset.forName(name);
     }
 
     public byte[] getBytes(String str) {

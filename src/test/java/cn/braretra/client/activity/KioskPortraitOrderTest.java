@@ -1,0 +1,177 @@
+package cn.braretra.client.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import cn.braretra.client.fragment.ShoppingCartPayFragment;
+import cn.braretra.client.waitab10anvs.BrareTraClientVerticalActivity;
+import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.TestServer;
+import stubs.restaurantserver.RestaurantServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J16: the portrait kiosk from its home: dine in, a table, an empty cart refused, dishes and a drink sent to the server, the cart with the total. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h1280dp")
+public class KioskPortraitOrderTest {
+	private RestaurantServer server;
+
+	@After
+	public void stop() throws Exception {
+		SelectTableActivityTest.stop(server);
+	}
+
+	/** Connects as the app starts: a device on battery, the server set, the data downloaded by the home. */
+	static RestaurantServer connect(boolean portrait) throws Exception {
+		SelectTableActivityTest.dropConnection();
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("plugged", 0));
+		RestaurantServer server = TestServer.start();
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("pay_way_moby", true).putBoolean("moby_orientation_portrait", portrait)
+				.putBoolean("guest_self_help_vertical", portrait).putBoolean("auto_connect_server", true)
+				.putString("pref_app_languages", "en").putString("first", "2").putString("table_access", "select_from_table_list").commit();
+		return server;
+	}
+
+	static void awaitDownload(RestaurantServer server) throws Exception {
+		boolean downloaded = false;
+		for (int i = 0; i < 6 && !downloaded; i++) downloaded = TestServer.awaitCall(server, "table_menux.*");
+		assertTrue(downloaded);
+		idle(20);
+	}
+
+	static void idle(int tenths) throws InterruptedException {
+		for (int i = 0; i < tenths; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+	}
+
+	/** Lines and total of the newest order on the server. */
+	static String newestOrder() throws Exception {
+		try (Connection c = DriverManager.getConnection(System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant"), "restaurant", "restaurant");
+				PreparedStatement ps = c.prepareStatement("SELECT tab_no, COUNT(*), SUM(allprice) FROM table_nnnn WHERE ordnumid ="
+						+ " (SELECT ordnumid FROM table_nnnn ORDER BY autoid DESC LIMIT 1) GROUP BY tab_no");
+				ResultSet rs = ps.executeQuery()) {
+			return rs.next() ? rs.getString(1) + " " + rs.getInt(2) + " " + rs.getString(3) : "none";
+		}
+	}
+
+	/** The clickable cell of a table on the floor plan. */
+	static View tableCell(View v, String tabid) {
+		View number = v.findViewById(R.id.txt);
+		if (v.getId() == R.id.ly && number instanceof TextView && tabid.contentEquals(((TextView) number).getText())) return v.findViewById(R.id.ll_bg);
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = tableCell(((ViewGroup) v).getChildAt(i), tabid);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	static void add(Activity kiosk, String dish) throws InterruptedException {
+		RecyclerView menu = kiosk.findViewById(R.id.menuxRecyclerView);
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			TextView name = menu.getChildAt(i).findViewById(R.id.name3);
+			if (name != null && dish.contentEquals(name.getText())) {
+				menu.getChildAt(i).findViewById(R.id.add).performClick();
+				idle(10);
+				return;
+			}
+		}
+		throw new AssertionError("no " + dish + " on the menu");
+	}
+
+	static void category(Activity kiosk, String title) throws InterruptedException {
+		ViewGroup list = kiosk.findViewById(R.id.ll_catx);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			ViewGroup row = (ViewGroup) list.getChildAt(i);
+			for (int j = 0; j < row.getChildCount(); j++) {
+				if (row.getChildAt(j) instanceof TextView && title.contentEquals(((TextView) row.getChildAt(j)).getText())) row.getChildAt(j).performClick();
+			}
+		}
+		idle(5);
+	}
+
+	static ShoppingCartPayFragment cart(Activity kiosk) {
+		return (ShoppingCartPayFragment) ((FragmentActivity) kiosk).getSupportFragmentManager().findFragmentByTag("dialog");
+	}
+
+	@Test
+	public void guestChoosesATableOrdersDishesAndADrinkAndSeesTheCart() throws Exception {
+		server = connect(true);
+		BrareTraClientVerticalActivity home = Robolectric.buildActivity(BrareTraClientVerticalActivity.class).setup().get();
+		awaitDownload(server);
+
+		home.findViewById(R.id.main_guest_self_help_imgbtn).performClick();
+		Intent tables = SelectTableActivityTest.awaitStarted(home, SelectTableVerticalActivity.class);
+		assertNotNull(String.valueOf(SelectTableActivityTest.seen), tables);
+		Activity floor = Robolectric.buildActivity(SelectTableVerticalActivity.class, tables).setup().get();
+		idle(20);
+		tableCell(floor.getWindow().getDecorView(), "5").performClick();
+		Intent order = SelectTableActivityTest.awaitStarted(floor, GuestSelfHelpChangeActivityForVertical.class);
+		assertNotNull(String.valueOf(SelectTableActivityTest.seen), order);
+		assertEquals("DINE_IN", order.getStringExtra("model"));
+		Activity kiosk = Robolectric.buildActivity(GuestSelfHelpChangeActivityForVertical.class, order).setup().get();
+		idle(20);
+		assertEquals("Table 5", ((TextView) kiosk.findViewById(R.id.tv_tableNo)).getText().toString());
+
+		// an empty cart does not open
+		kiosk.findViewById(R.id.done).performClick();
+		idle(5);
+		assertNull(cart(kiosk));
+		assertEquals(kiosk.getString(R.string.no_search_dish), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+
+		add(kiosk, "Spring Rolls");
+		add(kiosk, "Spring Rolls");
+		add(kiosk, "Dumplings");
+		category(kiosk, "Drinks");
+		add(kiosk, "Green Tea");
+		TextView total = kiosk.findViewById(R.id.totalPay);
+		for (int i = 0; i < 100 && !"$18.40".contentEquals(total.getText()); i++) idle(1);
+		assertEquals("$18.40", total.getText().toString());
+		assertEquals("5 4 18.40", newestOrder());
+
+		kiosk.findViewById(R.id.done).performClick();
+		idle(20);
+		ShoppingCartPayFragment cart = cart(kiosk);
+		assertNotNull(cart);
+		View dialog = cart.getDialog().getWindow().getDecorView();
+		assertTrue(((TextView) dialog.findViewById(R.id.tips_allprice)).getText().toString().endsWith("$18.40"));
+		RecyclerView lines = dialog.findViewById(R.id.recyclerView);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < lines.getChildCount(); i++) names.add(((TextView) lines.getChildAt(i).findViewById(R.id.name)).getText().toString());
+		assertEquals(Arrays.asList("Spring Rolls", "Spring Rolls", "Dumplings", "Green Tea"), names);
+	}
+}
