@@ -591,7 +591,7 @@ BEGIN
   SELECT n.guid, n.autoid, n.ordnumid AS checkno, n.tab_no, n.ordtype, n.code, n.desch AS `desc`, n.desen, n.qty, n.barcode,
          n.location, DATE_FORMAT(n.kitfromtime, '%Y-%m-%d %H:%i:%s') AS deptname, n.deptname AS deptname2, n.createtime AS `date`, n.optdes AS OPTDES, n.memo, n.memo2, n.dsp_qty,
          n.desch AS dsp_desc, n.dsp_tabid, '' AS dsp_posid, n.menuguid, n.menutype, n.groupx, n.page, n.boxid, n.waiter,
-         n.fatherguid, n.packstatus
+         n.fatherguid, n.packstatus, IFNULL(DATE_FORMAT(n.pickdelitime, '%H:%i'), '') AS pickdelitime
     FROM table_nnnn n
    WHERE n.isonkitchen >= '10' AND IFNULL(n.status, '') NOT LIKE 'KVDDONE%' AND IFNULL(n.status, '') NOT LIKE 'FINISH%'
      AND (p_tab = '' OR LOCATE(n.location, p_tab) > 0)
@@ -625,8 +625,10 @@ DROP PROCEDURE IF EXISTS s_SetOrderItemFinishStatus $$
 CREATE PROCEDURE s_SetOrderItemFinishStatus(p_id VARCHAR(100), p_status VARCHAR(200))
 BEGIN
   UPDATE table_nnnn SET status = p_status, kittotime = NOW() WHERE autoid = p_id OR guid = p_id;
-  INSERT INTO table_kvdreport (guid, ordnumid, tab_no, menuguid, desen, desch, qty, location, deptname, jobdate, kittime, finishtime, ordtype)
-  SELECT guid, ordnumid, tab_no, menuguid, desen, desch, qty, location, deptname, jobdate, kitfromtime, NOW(), ordtype
+  -- the kitchen report: operationtime for every bump, kvddonetime when the kitchen is done, finishtime when the line is finished
+  INSERT INTO table_kvdreport (guid, ordnumid, tab_no, menuguid, desen, desch, qty, location, deptname, jobdate, kittime, operationtime, kvddonetime, finishtime, ordtype)
+  SELECT guid, ordnumid, tab_no, menuguid, desen, desch, qty, location, deptname, jobdate, kitfromtime, NOW(),
+         IF(p_status LIKE 'KVDDONE%', NOW(), NULL), IF(p_status LIKE 'FINISH%', NOW(), NULL), ordtype
     FROM table_nnnn WHERE autoid = p_id OR guid = p_id;
   SELECT location FROM table_nnnn WHERE autoid = p_id OR guid = p_id;
 END $$
@@ -648,10 +650,18 @@ BEGIN
    GROUP BY ordnumid, tab_no;
 END $$
 
+-- (display kind, the display's locations, one character each): stamps each location as refreshed now (seconds of the day)
+-- and answers name = 'location:seconds,...' for every location of that kind, so a display can take over the silent ones
 DROP PROCEDURE IF EXISTS sb_update_kvdwtime $$
-CREATE PROCEDURE sb_update_kvdwtime(p_ordnumid VARCHAR(40), p_time VARCHAR(40))
+CREATE PROCEDURE sb_update_kvdwtime(p_type VARCHAR(40), p_locs VARCHAR(40))
 BEGIN
-  UPDATE table_nnnn SET kitfromtime = IFNULL(NULLIF(p_time, ''), NOW()) WHERE ordnumid = p_ordnumid;
+  DECLARE i INT DEFAULT 1;
+  WHILE i <= CHAR_LENGTH(p_locs) DO
+    REPLACE INTO table_information (code, name) VALUES (CONCAT(p_type, ':', SUBSTRING(p_locs, i, 1)), TIME_TO_SEC(CURTIME()));
+    SET i = i + 1;
+  END WHILE;
+  SELECT IFNULL(GROUP_CONCAT(CONCAT(SUBSTRING(code, CHAR_LENGTH(p_type) + 2), ':', name)), '') AS name
+    FROM table_information WHERE code LIKE CONCAT(p_type, ':%');
 END $$
 
 -- ---------------------------------------------------------------- information, messages, shift

@@ -24,6 +24,7 @@ DROP TABLE IF EXISTS `table_payment`;
 DROP TABLE IF EXISTS `table_nnnninvoice`;
 DROP TABLE IF EXISTS `table_nnnnaddsauce`;
 DROP TABLE IF EXISTS `table_nnnn`;
+DROP TABLE IF EXISTS `table_operation_message`;
 DROP TABLE IF EXISTS `table_menux`;
 DROP TABLE IF EXISTS `table_login`;
 DROP TABLE IF EXISTS `table_location`;
@@ -538,6 +539,21 @@ CREATE TABLE `table_nnnn` (
   `waiter` VARCHAR(100) DEFAULT NULL,
   PRIMARY KEY (`autoid`),
   KEY `ix_ordnumid` (`ordnumid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `table_operation_message` (
+  `autoid` INT NOT NULL AUTO_INCREMENT,
+  `tableid` VARCHAR(100) DEFAULT NULL,
+  `waiterid` VARCHAR(100) DEFAULT NULL,
+  `checkno` VARCHAR(100) DEFAULT NULL,
+  `messagech` TEXT DEFAULT NULL,
+  `messageen` TEXT DEFAULT NULL,
+  `deviceid` VARCHAR(100) DEFAULT NULL,
+  `servicegroup` VARCHAR(20) DEFAULT NULL,
+  `currentstatus` VARCHAR(20) DEFAULT NULL,
+  `l999` INT DEFAULT NULL,
+  `createtime` DATETIME DEFAULT NULL,
+  PRIMARY KEY (`autoid`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `table_nnnnaddsauce` (

@@ -10,6 +10,7 @@ INSERT INTO table_information (code, name) VALUES
  ('fax', '555-0101'),
  ('message', 'Thank you, come again'),
  ('taxrate', '8.875'),
+ ('tipguide', '15%18%20%'),
  ('AndroidAutoConnectServer', '1'),
  ('HereSvrFee', '0'),
  ('HereSvrFeeCond', '0'),

@@ -65,6 +65,7 @@ final class HttpGateway {
     }
 
     private String answer(List<String> cells) {
+        server.calls.add("HTTP " + cells);
         String command = cells.get(0).toUpperCase();
         if (!command.equals("QUERY") && !command.equals("EXECUTE")) {
             System.out.println("restaurant server http: " + cells);

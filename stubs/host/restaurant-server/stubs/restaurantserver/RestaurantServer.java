@@ -52,8 +52,8 @@ public class RestaurantServer {
     private ServerSocket serverSocket;
     private HttpGateway gateway;
     private final List<Socket> clients = Collections.synchronizedList(new ArrayList<>());
-    /** Every named function other than DATAWITHSQL, with its arguments, in arrival order (printing etc.). */
-    private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    /** Every named function, with its arguments, and every HTTP gateway request ("HTTP [cells]"), in arrival order. */
+    final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     public RestaurantServer(String jdbcUrl, String user, String password, int tcpPort, int httpPort) {
         // several statements in one text; MySQL-4-style lenient writes ('' into numbers and dates), as the client expects

@@ -34,7 +34,7 @@ class CommerceHelpers {
 	 * 
 	 * The tip is added only for EMV sale and BIN lookup requests.
 	 */
-	public static ECLMoney calculateAmountTotal(TransactionRequestType transactionType, ECLMoney base, ECLMoney subtract, Collection<ECLTax> taxArray, ECLMoney tip,
+	public static ECLMoney calculateAmountTotal(TransactionType transactionType, ECLMoney base, ECLMoney subtract, Collection<ECLTax> taxArray, ECLMoney tip,
 			boolean disableTaxCollection) {
 		
 		ECLMoney finalAmount = ECLMoneyUtil.subtract(base, subtract);
@@ -46,9 +46,9 @@ class CommerceHelpers {
 		
 		// Worked example: base 100, subtract 10, taxes 5 and 3, tip 2 gives 100 for these three
 		// types. Any other type gives 98, because its tip is ignored.
-		if(transactionType == TransactionRequestType.SALE_EMVCARD ||
-				transactionType == TransactionRequestType.SALE_EMV_SWIPE ||
-				transactionType == TransactionRequestType.BIN_LOOKUP)
+		if(transactionType == TransactionType.SALE_EMVCARD ||
+				transactionType == TransactionType.SALE_EMV_SWIPE ||
+				transactionType == TransactionType.BIN_LOOKUP)
 			return ECLMoneyUtil.add(finalAmount, tip);
 		else
 			return finalAmount;

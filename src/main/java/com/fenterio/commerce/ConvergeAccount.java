@@ -454,7 +454,7 @@ class ConvergeAccount extends Account implements ECLAccountInformationRetrievalL
 		credentials.setPlatform(Settings.Secure.getPlatform(accountListener.getApplicationContext().getContentResolver()));
 		credentials.setPlatformVersion(Settings.Secure.getPlatformVersion(accountListener.getApplicationContext().getContentResolver()));
 
-		credentials.setMobileId(DeviceIdentifier.getMobileId(accountListener.getApplicationContext()));
+		credentials.setMobileId(DeviceIdentifier.getDeviceId(accountListener.getApplicationContext()));
 
 		return credentials;
 	}

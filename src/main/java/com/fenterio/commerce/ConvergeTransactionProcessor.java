@@ -655,7 +655,7 @@ class ConvergeTransactionProcessor extends TransactionProcessor
 		commerceLogger.trace("prvCancelTransaction");
 		CardReaderToTransactionListener readerListener = cardReaderListener;
 		if (readerListener != null) {
-			return readerListener.cancelWithReader(transaction, tender, transaction.allowForceCancel());
+			return readerListener.cancelTransaction(transaction, tender, transaction.allowForceCancel());
 		} else {
 			listener.transactionDidCancel(transaction, tender);
 			return null;

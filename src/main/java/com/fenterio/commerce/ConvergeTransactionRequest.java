@@ -193,7 +193,7 @@ public class ConvergeTransactionRequest extends AbstractConvergeRequest {
 
     public Long ssl_credit_surcharge_amount;
 
-    @ConvergeFieldName(name = "bypass_credit_surcharge")
+    @FieldLabel(label = "bypass_credit_surcharge")
     public String ssl_bypass_credit_surcharge;
 
     /**

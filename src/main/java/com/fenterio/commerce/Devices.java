@@ -327,7 +327,7 @@ class Devices< DeviceType extends ECLDeviceInterface> implements DeviceProviderS
                     logger.info("findDevices: calling findDevice for {}", provider.getClass().getSimpleName());
                     // The filter carries this search's id, so callbacks from a search that was
                     // later stopped or replaced can be told apart.
-                    DeviceProviderSearchingListenerFilter<DeviceProvider<DeviceType>> listenerFilter = new DeviceProviderSearchingListenerFilter<>(this.searchId, this, this);
+                    DeviceProviderSearchingListenerFilter<DeviceType> listenerFilter = new DeviceProviderSearchingListenerFilter<>(this.searchId, this, this);
                     //if job is to find a pairable device, call findPairableDevice instead of findDevice
                     if (onlyPairable) {
                         provider.findPairableDevice(listenerFilter, timeoutSeconds);

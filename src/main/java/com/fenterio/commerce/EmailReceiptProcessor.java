@@ -18,9 +18,9 @@ class EmailReceiptProcessor extends ReceiptProcessor
     private static final Logger logger = LoggerFactory.getLogger(EmailReceiptProcessor.class);
     private static final CommerceLogger commerceLogger = CommerceLogger.getLogger(logger);
     
-    private ReceiptEmailSender emailSender;
+    private ProxyAwareTransport emailSender;
     
-    public EmailReceiptProcessor(ECLDispatcher dispatcher, Account account, ReceiptEmailSender emailSender)
+    public EmailReceiptProcessor(ECLDispatcher dispatcher, Account account, ProxyAwareTransport emailSender)
     {
         super(dispatcher, account);
         this.emailSender = emailSender;
@@ -48,7 +48,7 @@ class EmailReceiptProcessor extends ReceiptProcessor
         if(convergeAccount==null)
             return null;
         
-        return convergeAccount.getMerchantCredentials();
+        return convergeAccount.buildCredentials();
         
     }
     

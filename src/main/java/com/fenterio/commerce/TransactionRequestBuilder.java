@@ -160,19 +160,19 @@ class TransactionRequestBuilder {
 	public AbstractConvergeRequest createEmvOutcomeWithContext(SignatureImageData signatureImageData, ECLEmvCardTransactionOutcome emvCardTransactionOutcome) {
 		// This uses unvalidated credentials and the cached terminal configuration, so either can
 		// be null if no validated create call ran first or the account was collected.
-		return new EmvOutcomeRequest(this.terminalConfiguration, this.getCredentials(), emvCardTransactionOutcome, signatureImageData);
+		return new EmvUpdateRequest(this.terminalConfiguration, this.getCredentials(), emvCardTransactionOutcome, signatureImageData);
 	}
 	
 	public AbstractConvergeRequest createEmvOutcome(ECLEmvCardTransactionOutcome emvCardTransactionOutcome) {
-        return new EmvOutcomeRequest(terminalConfiguration, this.getCredentials(), emvCardTransactionOutcome);
+        return new EmvUpdateRequest(terminalConfiguration, this.getCredentials(), emvCardTransactionOutcome);
 	}
 	
 	public AbstractConvergeRequest createDefaultOutcome() {
-        return new DefaultOutcomeRequest(terminalConfiguration, this.getCredentials());
+        return new EmvUpdateKeysTransaction(terminalConfiguration, this.getCredentials());
 	}
 
     public AbstractConvergeRequest createEmvFallbackOutcome(ECLEmvCardTransactionOutcome emvCardTransactionOutcome) {
-        return new EmvFallbackOutcomeRequest(terminalConfiguration, this.getCredentials(), emvCardTransactionOutcome);
+        return new EmvReverseRequest(terminalConfiguration, this.getCredentials(), emvCardTransactionOutcome);
     }
 
     /**

@@ -256,7 +256,7 @@ class TransactionResponseReceiver implements ECCTransportReceiver {
                 if (request instanceof OctTransactionRequest) {
                     notifyOutcome(ECLConvergeExtension.Instance.getConvergeFactory().createECLOctFundingTransactionOutcome((ConvergeTransactionRequest) request, currencyCode));
                 } else {
-                    final ECLTransactionOutcomeWithCard outCome = ECLConvergeExtension.Instance.getConvergeFactory().createECLTransactionOutcomeWithCard((ConvergeTransactionRequest) request, currencyCode);
+                    final ECLTransactionOutcome outCome = ECLConvergeExtension.Instance.getConvergeFactory().createECLTransactionOutcomeWithCard((ConvergeTransactionRequest) request, currencyCode);
                     notifyOutcome(outCome);
                 }
             }

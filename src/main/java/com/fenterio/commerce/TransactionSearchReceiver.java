@@ -33,10 +33,10 @@ class TransactionSearchReceiver implements ECCTransportReceiver {
 		if (searchRequest.getError() != null) {
 			listener.transactionSearchDidFail(criteria, searchRequest.getError());
 		} else {
-			ECLSearchResults results = ECLConvergeExtension.Instance.getConvergeFactory().createSearchResults(
+			ECLSearchResults results = new ECLSearchResults(ECLConvergeExtension.Instance.getConvergeFactory().createSearchResults(
 					searchRequest.getResponses(),
 					searchRequest.getCurrencyCode(),
-					resultUpdater);
+					resultUpdater));
 			listener.transactionSearchDidSucceed(criteria, results);
 		}
 	}

@@ -24,7 +24,7 @@ class TransactionSearchRunner extends TransactionSearchBase {
 
 
     public TransactionSearchRunner(ProxyAwareTransport processor, ConvergeAccount terminal) {
-        super(terminal.getCredentials());
+        super(terminal.getCallbackQueue());
         this.processor = processor;
         this.terminalRef = new WeakReference<ConvergeAccount>(terminal);
     }

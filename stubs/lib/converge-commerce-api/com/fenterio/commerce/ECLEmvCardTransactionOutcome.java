@@ -263,5 +263,16 @@ public class ECLEmvCardTransactionOutcome extends ECLCardTransactionOutcome {
         public ECLEmvCardTransactionOutcome buildBasedOn(ECLCardTransactionOutcome base) {
             return new ECLEmvCardTransactionOutcome(base, this);
         }
+
+        private ECCError error;
+
+        public Builder error(ECCError v) { this.error = v; return this; }
+
+        /** An outcome with no host answer, only its error (e.g. the host was not reached). */
+        public ECLEmvCardTransactionOutcome build() {
+            ECLEmvCardTransactionOutcome outcome = new ECLEmvCardTransactionOutcome(new ECLCardTransactionOutcome(new ECLCardTransactionOutcome.Builder()), this);
+            outcome.setError(error);
+            return outcome;
+        }
     }
 }

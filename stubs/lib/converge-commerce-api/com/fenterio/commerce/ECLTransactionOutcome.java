@@ -34,7 +34,7 @@ public class ECLTransactionOutcome implements ECLTransactionOutcomeWithCard {
     private ECCError error;
     private boolean signatureNeeded;
     private boolean signatureSent;
-    private ECLCommerceError signatureError;
+    private ECCError signatureError;
     private ECLSignatureRequestReason signatureActionOnCardReader;
 
     protected ECLTransactionOutcome(ECLTransactionOutcome base) {
@@ -196,11 +196,11 @@ public class ECLTransactionOutcome implements ECLTransactionOutcomeWithCard {
         this.signatureSent = signatureSent;
     }
 
-    public ECLCommerceError getSignatureError() {
+    public ECCError getSignatureError() {
         return signatureError;
     }
 
-    public void setSignatureError(ECLCommerceError signatureError) {
+    public void setSignatureError(ECCError signatureError) {
         this.signatureError = signatureError;
     }
 
@@ -292,8 +292,8 @@ public class ECLTransactionOutcome implements ECLTransactionOutcomeWithCard {
         }
 
         /** The surcharge as sent in the request, and as the host reported it. */
-        public T surchargeAmount(String requested, ECLMoney amount) {
-            this.surchargeAmountText = requested;
+        public T surchargeAmount(Long requested, ECLMoney amount) {
+            this.surchargeAmountText = requested == null ? null : String.valueOf(requested);
             this.surchargeAmount = amount;
             return self();
         }

@@ -57,6 +57,12 @@ public abstract class Tender implements ECLTenderInterface, ECLTenderRequirement
         return avsFields.get(field);
     }
 
+    /** The card holder gave a non-blank value for this address field. */
+    boolean hasAvsData(ECLAVSField field) {
+        String value = avsFields.get(field);
+        return value != null && !value.trim().isEmpty();
+    }
+
     @Override
     public void setAVSField(ECLAVSField field, String value) {
         if (field == null) {

@@ -57,7 +57,9 @@ public abstract class Transaction implements ECLTransactionInterface {
     }
 
     @Override
-    public abstract ECLCurrencyCode getCurrencyCode();
+    public ECLCurrencyCode getCurrencyCode() {
+        return null;
+    }
 
     @Override
     public String getInvoiceNumber() {

@@ -117,9 +117,9 @@ abstract class TransactionProcessor implements ECLTransactionProcessorInterface 
         performExtraChargeLookup(transaction, tender, data, listener);
     }
 
-    /** cardPresent: the card is at the reader now, so the answer is shown there. */
-    void lookupExtraCharge(Transaction transaction, Tender tender, ECLTransactionProcessingListener listener, boolean cardPresent, ECLExtraChargeLookupData data) {
-        performExtraChargeLookup(transaction, tender, data, listener);
+    /** Follows the card reader through one transaction and reports to the listener. */
+    CardReaderToTransactionListener createCardReaderToTransactionListener(Transaction transaction, Tender tender, ECLTransactionProcessingListener listener) {
+        return new CardReaderToTransactionListener((Devices<ECLCardReaderInterface>) cardReaders, listener, transaction, tender, this, accountWeakReference);
     }
 
     @Override

@@ -71,4 +71,9 @@ abstract class TransportRequest {
     public ECCError getError() {
         return error;
     }
+
+    /** The issuer application data an EMV request carries; other requests have none. */
+    public String getIssuerApplicationData() {
+        return null;
+    }
 }

@@ -1118,6 +1118,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
                     b.putBoolean("yuy", yuy);
                     b.putBoolean("isPayment", true);
                     b.putBoolean("fromAfterPay", true);
+                    b.putParcelableArrayList("orderList", new ArrayList<>(mOrders));
                     openDialog(102, b);
                 } else if (a.getBoolean("service")) {
                     openDialog(101, serviceArgs());

@@ -933,7 +933,9 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
             // TYPE_APPLICATION_OVERLAY, and older versions use TYPE_SYSTEM_ALERT.
             if (displays.length > 1) {
                 DifferentDisplay d = new DifferentDisplay(getApplicationContext(), displays[1]);
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+                    // From Android 11 the presentation's own window context fixes its type: another type throws at show()
+                } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     d.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 } else {
                     d.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

@@ -60,6 +60,7 @@ public class KioskPortraitOrderTest {
 				.putBoolean("pay_way_moby", true).putBoolean("moby_orientation_portrait", portrait)
 				.putBoolean("guest_self_help_vertical", portrait).putBoolean("auto_connect_server", true)
 				.putString("pref_app_languages", "en").putString("first", "2").putString("table_access", "select_from_table_list").commit();
+		cn.braretra.client.service.DiSettings.init(RuntimeEnvironment.getApplication()); // as the splash screen reads them at start
 		return server;
 	}
 

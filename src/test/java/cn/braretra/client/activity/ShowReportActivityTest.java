@@ -20,7 +20,7 @@ import stubs.restaurantserver.RestaurantServer;
 
 import static org.junit.Assert.assertTrue;
 
-/** J10: the report screen runs the server's report procedures, shows the result, and ends the shift on the server. */
+/** J10: the report screen runs the server's report procedures, shows the result, prints it through the server, and ends the shift on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowReportActivityTest {
 	private RestaurantServer server;
@@ -79,6 +79,10 @@ public class ShowReportActivityTest {
 		}
 		String shown = report.getText().toString();
 		assertTrue(shown, shown.contains("Report cash") && shown.contains(cashTotal));
+
+		activity.findViewById(R.id.btn_report_print).performClick();
+		assertTrue(TestServer.awaitCall(server, "SENDINFOTOKITCHENPRINTER"));
+		assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("SENDINFOTOKITCHENPRINTER") && c.contains(cashTotal)));
 
 		activity.findViewById(R.id.btn_end_shift).performClick();
 		activity.doPositiveClick(26);

@@ -117,7 +117,12 @@ public class StationOrderTest {
 				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			}
 			tapMenuItem(station, 1); // Dumplings
-			assertEquals(2, ((ListView) station.findViewById(R.id.order_list_content_list_view)).getAdapter().getCount());
+			ListView lines = station.findViewById(R.id.order_list_content_list_view);
+			for (int i = 0; i < 100 && lines.getAdapter().getCount() < 2; i++) {
+				Thread.sleep(100);
+				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			}
+			assertEquals(2, lines.getAdapter().getCount());
 
 			station.findViewById(R.id.fire_order_button).performClick();
 			assertTrue(TestServer.awaitCall(server, "SET FIREORDERDATA"));

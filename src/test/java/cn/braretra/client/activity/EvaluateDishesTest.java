@@ -1,0 +1,130 @@
+package cn.braretra.client.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.concurrent.TimeUnit;
+
+import cn.braretra.client.fragment.EvaluateDishesFragment;
+import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.TestServer;
+import cn.braretra.client.waitab10anvs.databinding.FrgEvalutateDishesBinding;
+import stubs.restaurantserver.RestaurantServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J23: after paying at the kiosk the guest rates the dishes; a low score needs a comment; the ratings reach the server. */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluateDishesTest {
+	private RestaurantServer server;
+
+	private static final String DB = System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant");
+	private static final String ORDER = "20990101J23";
+
+	@After
+	public void stop() throws Exception {
+		SelectTableActivityTest.stop(server);
+		sql("DELETE FROM table_nnnn WHERE ordnumid=?", ORDER);
+		sql("DELETE FROM a_dinfo_bbs WHERE ordnumid=?", ORDER);
+		sql("DELETE FROM table_operation_message WHERE checkno=?", ORDER);
+	}
+
+	private static void sql(String statement, String... args) throws Exception {
+		try (Connection c = DriverManager.getConnection(DB, "restaurant", "restaurant");
+				PreparedStatement ps = c.prepareStatement(statement)) {
+			for (int i = 0; i < args.length; i++) ps.setString(i + 1, args[i]);
+			ps.executeUpdate();
+		}
+	}
+
+	private static void idle(int tenths) throws InterruptedException {
+		for (int i = 0; i < tenths; i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		}
+	}
+
+	/** The scores and comments of the order's dishes as the server holds them, in order. */
+	private static String reviews() throws Exception {
+		try (Connection c = DriverManager.getConnection(DB, "restaurant", "restaurant");
+				PreparedStatement ps = c.prepareStatement("SELECT GROUP_CONCAT(CONCAT(reviewpt, '|', reviewtxt) ORDER BY sortid) FROM table_nnnn WHERE ordnumid=?")) {
+			ps.setString(1, ORDER);
+			ResultSet r = ps.executeQuery();
+			r.next();
+			return r.getString(1);
+		}
+	}
+
+	private static long count(RestaurantServer server, String text) {
+		return server.calls().stream().filter(c -> c.contains(text)).count();
+	}
+
+	@Test
+	public void ratingsWithACommentForTheLowScoreReachTheServer() throws Exception {
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		// the guest's order at table 3: two dishes
+		sql("INSERT INTO table_nnnn (guid, ordnumid, tab_no, menuguid, desen, desch, qty, price, allprice, sortid, jobdate, createtime)"
+				+ " VALUES (UUID(), ?, '3', 'M0001', 'Spring Rolls', '春卷', 1, 4.95, 4.95, '100', DATE_FORMAT(NOW(), '%Y%m%d'), NOW()),"
+				+ " (UUID(), ?, '3', 'M0003', 'Beef Noodle Soup', '牛肉面', 1, 11.95, 11.95, '200', DATE_FORMAT(NOW(), '%Y%m%d'), NOW())", ORDER, ORDER);
+		// the extras BrareTraClientVerticalActivity.toGuestSelfHelpActivity gives for a dine-in guest at table 3
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuestSelfHelpChangeActivityForVertical.class)
+				.putExtra("model", "DINE_IN").putExtra("guestNum", "2").putExtra("tableNo", "3").putExtra("yuy", true).putExtra("b", "true");
+		GuestSelfHelpChangeActivityForVertical kiosk = Robolectric.buildActivity(GuestSelfHelpChangeActivityForVertical.class, intent).setup().get();
+		assertTrue(TestServer.awaitCall(server, "s_gettablemenudata"));
+		idle(10);
+
+		Bundle afterPay = new Bundle(); // what the after-payment screen answers when the guest chooses to review
+		afterPay.putBoolean("review", true);
+		kiosk.doPositiveClick(111, afterPay);
+		idle(5);
+		EvaluateDishesFragment review = null;
+		for (Fragment f : kiosk.getSupportFragmentManager().getFragments()) {
+			if (f instanceof EvaluateDishesFragment) review = (EvaluateDishesFragment) f;
+		}
+		assertNotNull(review);
+		FrgEvalutateDishesBinding screen = FrgEvalutateDishesBinding.bind(review.requireView());
+		ListView dishes = screen.listView;
+		assertEquals(2, dishes.getAdapter().getCount());
+		View first = dishes.getAdapter().getView(0, null, dishes);
+		View second = dishes.getAdapter().getView(1, null, dishes);
+		first.findViewById(R.id.tvNum4).performClick();
+		second.findViewById(R.id.tvNum9).performClick();
+
+		screen.done.performClick(); // a score below 6 without a comment: the comment box opens, nothing is sent
+		idle(10);
+		assertEquals(View.VISIBLE, screen.rlInput.getVisibility());
+		assertEquals("Spring Rolls", screen.tvInputName.getText().toString());
+		assertEquals(0, count(server, "update table_nnnn set reviewpt"));
+
+		screen.et.setText("Too salty");
+		screen.tvInputDone.performClick();
+		assertEquals(View.GONE, screen.rlInput.getVisibility());
+		screen.done.performClick();
+		assertTrue(TestServer.awaitCall(server, "insert into a_dinfo_bbs"));
+		assertTrue(TestServer.awaitCall(server, "HTTP [MESSAGE"));
+		idle(10);
+		assertEquals(2, count(server, "update table_nnnn set reviewpt"));
+		assertEquals("4#|Too salty,9#|", reviews());
+		assertEquals(1, count(server, "insert into table_operation_message"));
+		assertTrue(server.calls().stream().anyMatch(c -> c.contains("HTTP [MESSAGE") && c.contains("Give bad reviews")));
+	}
+}

@@ -1,0 +1,95 @@
+package cn.braretra.client.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.util.concurrent.TimeUnit;
+
+import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.TestServer;
+import stubs.restaurantserver.RestaurantServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J24: the portrait home's member button opens the points screen; a phone number is checked with the points host
+ * (the app names it by host name: the JVM's proxy setting points that name at the gateway stand-in).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GetAwardActivityTest {
+	private static final String DB = System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant");
+	private RestaurantServer server;
+
+	@After
+	public void stop() throws Exception {
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+		sql("DELETE FROM table_grab_table WHERE phone=?", "6135550101");
+		SelectTableActivityTest.stop(server);
+	}
+
+	private static void sql(String statement, String... args) throws Exception {
+		try (Connection c = DriverManager.getConnection(DB, "restaurant", "restaurant");
+				PreparedStatement ps = c.prepareStatement(statement)) {
+			for (int i = 0; i < args.length; i++) ps.setString(i + 1, args[i]);
+			ps.executeUpdate();
+		}
+	}
+
+	private static String latestToast() {
+		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+	}
+
+	private static void submit(GetAwardActivity screen, String phone) throws Exception {
+		((TextView) screen.findViewById(R.id.et_tel)).setText(phone);
+		screen.findViewById(R.id.b).performClick();
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		}
+	}
+
+	@Test
+	public void phoneNumbersAreCheckedWithThePointsHost() throws Exception {
+		server = TestServer.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getHttpPort()));
+		sql("INSERT INTO table_grab_table (num, phone) VALUES (?, ?)", "50", "6135550101");
+		// the extras BrareTraClientVerticalActivity gives for btn_member in English
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetAwardActivity.class).putExtra("yuy", true);
+		GetAwardActivity screen = Robolectric.buildActivity(GetAwardActivity.class, intent).setup().get();
+		View setPassword = screen.findViewById(R.id.ll_set_psw);
+
+		submit(screen, "613555010");
+		assertEquals("Phone number must be a ten digit number", latestToast());
+		assertTrue(server.calls().stream().noneMatch(c -> c.contains("table_grab_table")));
+
+		submit(screen, "6135550101"); // a member: nothing more to fill in
+		assertTrue(server.calls().stream().anyMatch(c -> c.startsWith("HTTP [QUERY") && c.contains("phone='6135550101'")));
+		assertEquals(View.GONE, setPassword.getVisibility());
+
+		submit(screen, "6135550199"); // a new number: asked for a password
+		assertTrue(server.calls().stream().anyMatch(c -> c.contains("phone='6135550199'")));
+		assertEquals(View.VISIBLE, setPassword.getVisibility());
+		assertEquals("Submit", ((Button) screen.findViewById(R.id.b)).getText().toString());
+		((TextView) screen.findViewById(R.id.et_psw1)).setText("secret1");
+		((TextView) screen.findViewById(R.id.et_psw2)).setText("secret2");
+		screen.findViewById(R.id.b).performClick();
+		assertEquals("The password is not the same", latestToast());
+	}
+}

@@ -1,0 +1,100 @@
+package cn.braretra.client.activity;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.util.concurrent.TimeUnit;
+
+import cn.braretra.client.service.DiSettings;
+import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.TestServer;
+import stubs.restaurantserver.RestaurantServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J14: an order held for a later pick-up shows on the kitchen's hold screen, and a tap there releases it to the server as finished. */
+@RunWith(RobolectricTestRunner.class)
+public class KvdHoldTest {
+	private RestaurantServer server;
+
+	@After
+	public void stop() {
+		TestServer.closeScreens();
+		if (server != null) server.stop();
+	}
+
+	private static Connection db() throws Exception {
+		return DriverManager.getConnection(System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant"), "restaurant", "restaurant");
+	}
+
+	private static String lineStatus(String guid) throws Exception {
+		try (Connection db = db(); PreparedStatement q = db.prepareStatement("SELECT IFNULL(status, '') FROM table_nnnn WHERE guid = ?")) {
+			q.setString(1, guid);
+			try (java.sql.ResultSet r = q.executeQuery()) {
+				return r.next() ? r.getString(1) : "";
+			}
+		}
+	}
+
+	@Test
+	public void showsAHeldOrderAndATapReleasesIt() throws Exception {
+		server = TestServer.start();
+		String guid = "kvdhold-" + System.nanoTime();
+		String dish = "Roast duck " + guid.substring(guid.length() - 6);
+		try (Connection db = db();
+			 PreparedStatement ins = db.prepareStatement("INSERT INTO table_nnnn (guid, ordnumid, tab_no, dsp_tabid, ordtype, code, desch, desen, qty, location,"
+					 + " deptname, menuguid, jobdate, isonkitchen, createtime, kitfromtime, pickdelitime) VALUES (?, ?, 'A9', 'A9', 'HERE', 'K3', ?, ?, 1, '1',"
+					 + " 'Kitchen', ?, f_getBusinessDate(), '10', NOW(), NOW(), CONCAT(CURDATE(), ' 23:59:00'))")) {
+			ins.setString(1, guid);
+			ins.setString(2, "T9201");
+			ins.setString(3, dish);
+			ins.setString(4, dish);
+			ins.setString(5, guid);
+			ins.executeUpdate();
+		}
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("auto_connect_server", true).putBoolean("web_service_port", true).putBoolean("hold_list_clear", true)
+				.putString("pref_app_languages", "en").commit();
+		DiSettings.init(RuntimeEnvironment.getApplication());
+
+		// The standard display's hold button opens this screen with no extras.
+		KvdHold hold = TestServer.open(KvdHold.class, null);
+		ListView column = (ListView) ((android.view.ViewGroup) hold.findViewById(R.id.kvd_hold_linearlayout)).getChildAt(0);
+		View row = null;
+		int position = -1;
+		for (int i = 0; i < 100 && row == null; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+			for (int p = 0; p < column.getAdapter().getCount() && row == null; p++) {
+				View r = column.getAdapter().getView(p, null, column);
+				if (((TextView) r.findViewById(R.id.tv_name)).getText().toString().contains(dish)) {
+					row = r;
+					position = p;
+				}
+			}
+		}
+		assertTrue("the hold screen shows " + dish, row != null);
+
+		column.performItemClick(row, position, 0);
+		String status = "";
+		for (int i = 0; i < 100 && !status.startsWith("FINISH"); i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+			status = lineStatus(guid);
+		}
+		assertEquals("FINISH:1", status);
+	}
+}

@@ -1,0 +1,145 @@
+package cn.braretra.client.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.concurrent.TimeUnit;
+
+import cn.braretra.client.Settingfragment.ModeButtonFragemnt;
+import cn.braretra.client.Settingfragment.NetworkFragemnt;
+import cn.braretra.client.Settingfragment.SetButtonFragemnt;
+import cn.braretra.client.service.DiSettings;
+import cn.braretra.client.waitab10anvs.BrareTraClientVerticalActivity;
+import cn.braretra.client.waitab10anvs.NewSettingActivity;
+import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.SelectStartTime;
+import cn.braretra.client.waitab10anvs.SelfHelpSettingActivity;
+import cn.braretra.client.waitab10anvs.TestServer;
+import stubs.restaurantserver.RestaurantServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10: the settings hub's other screens, a tab's button setting on the order screen, a kiosk choice on the kiosk's start, a setting written to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+	private RestaurantServer server;
+
+	@After
+	public void stop() throws Exception {
+		SelectTableActivityTest.stop(server);
+		// the settings live on in DiSettings' statics: back to the defaults for the tests after this one
+		android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+		DiSettings.init(RuntimeEnvironment.getApplication());
+		try (Connection db = KioskCheckoutTest.db(); PreparedStatement del = db.prepareStatement("DELETE FROM table_information WHERE code = ?")) {
+			del.setString(1, "padnothotsaucepage");
+			del.executeUpdate();
+		}
+	}
+
+	private static Intent fromHub(int buttonId) {
+		MainSetFuctionActivity hub = Robolectric.buildActivity(MainSetFuctionActivity.class).setup().get();
+		hub.findViewById(buttonId).performClick();
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	private static Fragment page(SettingsActivity settings, int tab) {
+		settings.findViewById(tab).performClick();
+		ShadowLooper.idleMainLooper();
+		return settings.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+	}
+
+	@Test
+	public void hubOpensTheBootLogTheKioskSettingsTheWifiScreenAndEachSettingsTab() {
+		Intent log = fromHub(R.id.main_settings_starttime);
+		SelectStartTime bootLog = Robolectric.buildActivity(SelectStartTime.class, log).setup().get();
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+		assertTrue(((TextView) bootLog.findViewById(R.id.lv_show)).getText().toString().contains(today));
+
+		Intent kiosk = fromHub(R.id.main_settings_self_help_setting);
+		assertEquals(SelfHelpSettingActivity.class.getName(), kiosk.getComponent().getClassName());
+		Robolectric.buildActivity(SelfHelpSettingActivity.class, kiosk).setup();
+		Intent wifi = fromHub(R.id.main_settings_manual_setting_wifi_connect);
+		assertEquals(SetWifiConnectActivity.class.getName(), wifi.getComponent().getClassName());
+		Robolectric.buildActivity(SetWifiConnectActivity.class, wifi).setup();
+
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, fromHub(R.id.set_order_list_view)).setup().get();
+		assertTrue(page(settings, R.id.settings_top_button) instanceof SetButtonFragemnt);
+		assertTrue(page(settings, R.id.settings_mode_button) instanceof ModeButtonFragemnt);
+		assertTrue(page(settings, R.id.settings_network_button) instanceof NetworkFragemnt);
+	}
+
+	@Test
+	public void paymentButtonTurnedOffInTheButtonsTabHidesThePaymentBoxOfTheOrderScreen() throws Exception {
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		Fragment buttons = page(settings, R.id.settings_top_button);
+		CheckBox payment = buttons.requireView().findViewById(R.id.set_click_item_to_payment);
+		assertTrue(payment.isChecked());
+		payment.performClick();
+		DiSettings.show_payment_btn = true;
+		DiSettings.init(RuntimeEnvironment.getApplication());
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StationActivity.class)
+				.putExtra("floorId", "0").putExtra("tabid", "XX").putExtra("takeaway", true).putExtra("delivery", false);
+		StationActivity station = Robolectric.buildActivity(StationActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		assertEquals(View.GONE, station.findViewById(R.id.table_payinfo_box).getVisibility());
+	}
+
+	@Test
+	public void dineInHiddenInKioskSettingsLeavesOnlyTakeOutOnTheKioskStart() throws Exception {
+		server = TestServer.start();
+		SelfHelpSettingActivity settings = Robolectric.buildActivity(SelfHelpSettingActivity.class).setup().get();
+		settings.findViewById(R.id.guest_no_show_dinein).performClick();
+		DiSettings.guest_no_show_dinein = false;
+		DiSettings.init(RuntimeEnvironment.getApplication());
+
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).clearNextStartedActivities();
+		Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+		Intent home = shadowOf(app).getNextStartedActivity();
+		assertEquals(BrareTraClientVerticalActivity.class.getName(), home.getComponent().getClassName());
+		BrareTraClientVerticalActivity kiosk = TestServer.open(BrareTraClientVerticalActivity.class, home);
+		assertEquals(View.GONE, kiosk.findViewById(R.id.guest_self_help_layout).getVisibility());
+		assertEquals(View.VISIBLE, kiosk.findViewById(R.id.togo_guest_self_help_layout).getVisibility());
+		TestServer.closeScreens();
+	}
+
+	@Test
+	public void hotSaucePageChoiceInSettingsReachesTheServersInformationTable() throws Exception {
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
+		// the hot-sauce page is hidden by default: the click shows it again
+		settings.findViewById(R.id.sbtn_hide_hotsauce).performClick();
+		assertTrue(TestServer.awaitCall(server, "padnothotsaucepage"));
+		String stored = null;
+		for (int i = 0; i < 50 && stored == null; i++) {
+			Thread.sleep(100);
+			try (Connection db = KioskCheckoutTest.db(); PreparedStatement q = db.prepareStatement("SELECT name FROM table_information WHERE code = ?")) {
+				q.setString(1, "padnothotsaucepage");
+				try (ResultSet r = q.executeQuery()) {
+					stored = r.next() ? r.getString(1) : null;
+				}
+			}
+		}
+		assertEquals("0", stored);
+	}
+}
