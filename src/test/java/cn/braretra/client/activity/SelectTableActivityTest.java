@@ -60,16 +60,7 @@ public class SelectTableActivityTest {
 		// a fresh app process has no server connection yet: drop the one an earlier test left in the shared JVM
 		dropConnection();
 		RestaurantServer server = TestServer.start();
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean("pay_way_moby", true).putBoolean("moby_orientation_portrait", false)
-				.putBoolean("auto_connect_server", true).putString("pref_app_languages", "en").commit();
-		Robolectric.buildActivity(BrareTraClientActivity.class).setup();
-		// background work an earlier test left on the shared task queue can hold the download up for a while
-		boolean downloaded = false;
-		for (int i = 0; i < 6 && !downloaded; i++) {
-			downloaded = TestServer.awaitCall(server, "table_menux.*");
-		}
-		assertTrue(downloaded);
+		TestServer.connectedLandscapeHome(server);
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		Login login = new Login();
 		login.userid = "1001";

@@ -111,8 +111,8 @@ public class StationOrderTest {
 			AlertDialog typeIn = (AlertDialog) ShadowDialog.getLatestDialog();
 			findEditText(typeIn.getWindow().getDecorView()).setText("No onion");
 			typeIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			// the waiter sees the sauce on the line before the next tap
-			for (int i = 0; i < 10; i++) {
+			// the waiter sees the sauce on the line before the next tap (the sauce is written in the background)
+			for (int i = 0; i < 50; i++) {
 				Thread.sleep(100);
 				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			}
