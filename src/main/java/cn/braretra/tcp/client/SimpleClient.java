@@ -331,50 +331,53 @@ public class SimpleClient {
 
 		Log.i(TAG, "finish read Header");
 		// 存起来
-		GlobalParams.instream = new DataInputStream(new ByteArrayInputStream(headerbytes));
+		// The response is parsed from the shared GlobalParams.instream: one response at a time.
+		synchronized (GlobalParams.class) {
+			GlobalParams.instream = new DataInputStream(new ByteArrayInputStream(headerbytes));
 
-		try {
-			responseStream.readTransportStreamHeader();
-		} catch (IOException e) {
-			throw new TcpException(1, e.getLocalizedMessage());
-		}
-		Log.i(TAG, "finish read transport stream header");
+			try {
+				responseStream.readTransportStreamHeader();
+			} catch (IOException e) {
+				throw new TcpException(1, e.getLocalizedMessage());
+			}
+			Log.i(TAG, "finish read transport stream header");
 
-		// 读取响应的Header
-		try {
-			responseStream.readResponseHeader();
+			// 读取响应的Header
+			try {
+				responseStream.readResponseHeader();
 
-		} catch (IOException e) {
-			throw new TcpException(1, e.getLocalizedMessage());
-		} catch (java.text.ParseException e) {
-			throw new TcpException(2, e.getLocalizedMessage());
-		}
-		Log.i(TAG, "finish read response header");
+			} catch (IOException e) {
+				throw new TcpException(1, e.getLocalizedMessage());
+			} catch (java.text.ParseException e) {
+				throw new TcpException(2, e.getLocalizedMessage());
+			}
+			Log.i(TAG, "finish read response header");
 		
-		statusText = responseStream.statusText;
+			statusText = responseStream.statusText;
 
-		statusCode = responseStream.statusCode;
+			statusCode = responseStream.statusCode;
 
-		token = responseStream.token;
+			token = responseStream.token;
 
-		// Example: server status 3 raises code -3. Token and status fields have already been
-		// updated by this point.
-		if (statusCode != 0) {
-			throw new TcpException(-statusCode, statusText);
+			// Example: server status 3 raises code -3. Token and status fields have already been
+			// updated by this point.
+			if (statusCode != 0) {
+				throw new TcpException(-statusCode, statusText);
+			}
+
+			Object response;
+
+			try {
+				response = responseStream.readResponse();
+			} catch (IOException e) {
+
+				throw new TcpException(1, e.getLocalizedMessage());
+			} catch (java.text.ParseException e) {
+				throw new TcpException(2, e.getLocalizedMessage());
+			}
+			Log.i(TAG, responseStream.toString());
+			return response;
 		}
-
-		Object response;
-
-		try {
-			response = responseStream.readResponse();
-		} catch (IOException e) {
-
-			throw new TcpException(1, e.getLocalizedMessage());
-		} catch (java.text.ParseException e) {
-			throw new TcpException(2, e.getLocalizedMessage());
-		}
-		Log.i(TAG, responseStream.toString());
-		return response;
 	}
 
 	/**
