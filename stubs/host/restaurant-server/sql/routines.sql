@@ -539,16 +539,17 @@ BEGIN
   SELECT n.ordnumid AS checkNo, n.ordnumid, MAX(n.tab_no) AS TableID, MAX(n.tab_no) AS tableNo, MAX(n.floorid) AS FloorID,
          MIN(n.createtime) AS CreateTime, MAX(n.getchecktime) AS GETCHECKTIME, MAX(n.ordtype) AS hereTogo,
          MAX(n.cr_name) AS guestName, MAX(n.tel) AS Tel, MAX(n.billusrid) AS billusrid, MAX(n.billusrname) AS billusrname,
-         ROUND(SUM(n.allprice + IFNULL(n.taxmv, 0)), 2) AS amount, IF(MAX(i.isclosed) = '1', 1, 0) AS isPaid,
-         IF(MAX(i.isclosed) = '1', 'paid', 'unpaid') AS checkType, 0 AS isDeleted,
+         ROUND(SUM(n.allprice + IFNULL(n.taxmv, 0)), 2) AS amount, IF(MAX(i.isclosed) = '1' OR MAX(p.checkno) IS NOT NULL, 1, 0) AS isPaid,
+         IF(MAX(i.isclosed) = '1' OR MAX(p.checkno) IS NOT NULL, IFNULL(MAX(i.payby), ''), '') AS checkType, 0 AS isDeleted,
          TIMESTAMPDIFF(MINUTE, MIN(n.createtime), NOW()) AS duration
     FROM table_nnnn n LEFT JOIN table_nnnninvoice i ON i.ordnumid = n.ordnumid
+         LEFT JOIN (SELECT DISTINCT checkno FROM table_payment) p ON p.checkno = n.ordnumid
    WHERE (p_from = '' OR n.jobdate >= p_from) AND (p_to = '' OR n.jobdate <= p_to)
      AND (p_type NOT IN ('phone', 'tab', 'unpaid', 'paid') OR p_value = ''
           OR (p_type = 'phone' AND n.tel LIKE CONCAT('%', p_value, '%')) OR (p_type = 'tab' AND n.tab_no = p_value)
           OR p_type IN ('unpaid', 'paid'))
    GROUP BY n.ordnumid
-  HAVING p_type <> 'unpaid' OR isPaid = 0
+  HAVING (p_type <> 'unpaid' OR isPaid = 0) AND (p_type <> 'paid' OR isPaid = 1)
    ORDER BY MIN(n.createtime), n.ordnumid DESC
    LIMIT p_limit;
 END $$

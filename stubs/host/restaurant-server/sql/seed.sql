@@ -48,6 +48,14 @@ INSERT INTO table_menux (menuguid, menutype, groupx, page, boxid, code, selfcode
  ('M0005', 'A', '3', '0', '1', '301', '301', 'Green Tea', '绿茶', 'Green Tea', '绿茶', 'TEA', '2', '2.00', '999', '0', '1', '0', '', '', '', '2', 'Bar', NOW()),
  ('M0006', 'A', '3', '0', '2', '302', '302', 'Lemonade', '柠檬水', 'Lemonade', '柠檬水', 'LEMONADE', '2', '3.25', '999', '0', '1', '0', '', '', '', '2', 'Bar', NOW());
 
+-- A set dinner (selectv 3, ",,,Set Din"): the station opens the pick list of its parts, the rows whose selfcode holds
+-- the set's selfcode with selectv 2 (kept in group 9, which no category shows).
+INSERT INTO table_menux (menuguid, menutype, groupx, page, boxid, code, selfcode, desen, desch, boxeng, boxchn, kitdes, location,
+                         price, qty, tax, dishes, lb, status, unit0, rate0, deptcode, deptname, selectv, modifytime) VALUES
+ ('M0007', 'A', '1', '0', '3', '103', '501', 'Lunch Set', '午市套餐', 'Lunch Set,,,Set Din', '午市套餐', 'LUNCH SET', '1', '12.95', '999', '1', '1', '0', '', '', '', '1', 'Kitchen', '3', NOW()),
+ ('M0008', 'A', '9', '0', '1', '501A', '501A', 'Hot and Sour Soup', '酸辣汤', 'Hot and Sour Soup', '酸辣汤', 'HOT SOUR SOUP', '1', '0', '999', '1', '1', '0', '', '', '', '1', 'Kitchen', '2', NOW()),
+ ('M0009', 'A', '9', '0', '2', '501B', '501B', 'House Salad', '沙拉', 'House Salad', '沙拉', 'SALAD', '1', '0', '999', '1', '1', '0', '', '', '', '1', 'Kitchen', '2', NOW());
+
 INSERT INTO table_login (usrid, password, usrname, limitright, usingflag) VALUES
  ('1001', MD5('1234'), 'Manager', '9', '1'),
  ('2001', MD5('1111'), 'Waiter', '1', '1');
@@ -65,3 +73,7 @@ INSERT INTO table_location (location, locenname, locchname, posid, printport, fl
  ('2', 'Bar', '吧台', '1', '', '1', '1', '0', '0', '1');
 
 INSERT INTO table_android_labelinfo (labelname, labelen, labelch) VALUES ('spicy', 'Spicy', '辣');
+
+-- the delivery screen's street look-up (select * from table_streetlist) and the driver list (select * from table_driver)
+INSERT INTO table_streetlist (city, lat, lon, state, street, zipcode) VALUES ('Springfield', 0, 0, 'IL', '100 Main Street', '62701');
+INSERT INTO table_driver (drivercode, drivername, driverstatus, usingflag, createtime) VALUES ('001', 'Dave', 'IN', '1', NOW());

@@ -3701,7 +3701,7 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
 		}
 
 		class MyViewHolder extends RecyclerView.ViewHolder {
-			LinearLayout layout;
+			View layout;
 			RelativeLayout layout2;
 			RelativeLayout menuItemLayout;
 			LessTouchImageView image;

@@ -10223,7 +10223,7 @@ public class StationActivity extends BasePayActivity implements
 
 							if (mIsNeedFire) {
 								DbService.fireOrderData(tableNo, currOrderId,
-										mBill.getOrdtype());
+										StringUtils.iif(StringUtils.isEmpty(mBill.getOrdtype()), mOrders.get(0).getOrdtype(), mBill.getOrdtype()));
 							}
 						}
 						

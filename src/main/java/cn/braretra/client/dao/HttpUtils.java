@@ -185,7 +185,8 @@ public class HttpUtils {
 		}
 	}
 
-	private static String gatewayUrl() {
+	/** The gateway of the connected server (DbService.ServerIp) on the port2 setting, 8899 when unset. */
+	public static String gatewayUrl() {
 		String port = DiSettings.getString(DiSettings.WEB_SERVICE_PORT);
 		return "http://" + DbService.ServerIp + ":" + StringUtils.iif(StringUtils.isEmpty(port), "8899", port)
 				+ "/HelloServer/TestFun";

@@ -25,6 +25,7 @@ import cn.braretra.client.service.IpValue;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.util.BuildDate;
 import cn.braretra.util.DensityUtil;
+import cn.braretra.util.DiPreferencesManager;
 import cn.braretra.util.StringUtils;
 import cn.braretra.util.ToastUtils;
 
@@ -480,7 +481,8 @@ public class CheckUpdate extends DialogFragment2 implements View.OnClickListener
 			public void run() {
 				super.run();
 				try {
-					String netUrl = "http://www.updates.example/beta/version.txt";
+					// The host is the update_host setting (host[:port]) when set, else the fixed one.
+					String netUrl = "http://" + DiPreferencesManager.getInstance().getString("update_host", "www.updates.example") + "/beta/version.txt";
 					URL url = new URL(netUrl);
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 					// Sends the request. The status is not checked; getInputStream throws an

@@ -2876,6 +2876,7 @@ public final class DiSettings {
         s_model4 = DiPreferencesManager.getInstance().getBoolean("key_s_model4", false);
         s_custom_model = DiPreferencesManager.getInstance().getBoolean(
                 "key_s_custom_model", false);
+        offline = DiPreferencesManager.getInstance().getBoolean(KEY_OFFLINE, false);
         kvd_show_btn_print = DiPreferencesManager.getInstance().getBoolean("key_kvd_show_btn_print", false);
 
         kvd_bill_unselect = DiPreferencesManager.getInstance().getBoolean("key_kvd_bill_unselect", false);

@@ -44,6 +44,7 @@ import cn.braretra.client.service.DiApplication;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.service.ProgressValue;
 import cn.braretra.tcp.TcpException;
+import cn.braretra.util.DiPreferencesManager;
 import cn.braretra.util.Log;
 import cn.braretra.util.ReturnDownloadPath;
 import cn.braretra.util.StringUtils;
@@ -151,6 +152,9 @@ import java.io.FileReader;
 import android.content.ComponentName;
 import cn.braretra.client.activity.SelectPrinterActivity;
 import cn.braretra.client.dao.CatxDao;
+import cn.braretra.client.dao.CatxHttp;
+import cn.braretra.client.dao.HttpUtils;
+import cn.braretra.client.dao.ReasonHttp;
 import cn.braretra.client.dao.StreetDao;
 import cn.braretra.client.db.CustomerOpenHelper;
 import cn.braretra.client.model.Printer;
@@ -3653,6 +3657,8 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
             }
             return;
         }
+        // The host is the update_host setting (host[:port]) when set, else the fixed one.
+        requestFileInfo.fileUrl = requestFileInfo.fileUrl.replace("203.0.113.10", DiPreferencesManager.getInstance().getString("update_host", "203.0.113.10"));
         requestFileInfo.versionFileUrl = "http://www.app-updates.example/release/version.txt";
         requestFileInfo.saveFilePath = downloadPath
                 .returnSaveDownloadPath(BrareTraClientActivity.this);
@@ -5443,6 +5449,8 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 			// when it cannot be reached.
 			DbService.ServerIp = host;
 			DbService.ServerPort = port;
+			// The categories and reasons come through the same server's HTTP gateway when Web_Service_Port is on.
+			CatxHttp.url = ReasonHttp.url = HttpUtils.gatewayUrl();
 
 			Log.i("BrareTraClient", "host:port=" + host + ":" + port);
 			if(!TcpClient.canConnected(host, port)){

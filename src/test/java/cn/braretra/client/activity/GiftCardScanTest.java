@@ -86,6 +86,7 @@ public class GiftCardScanTest {
 
 	/** Taps the scan button, shows the scanner the code and hands its answer back to the cart. */
 	private String scan(GuestSelfHelpChangeActivityForVertical kiosk, FrgShoppingCarBinding cart, String code) throws Exception {
+		String before = cart.etBalance.getText().toString();
 		cart.ivScan.performClick();
 		Intent request = shadowOf(kiosk).getNextStartedActivityForResult().intent;
 		assertEquals(CaptureActivity.class.getName(), request.getComponent().getClassName());
@@ -102,7 +103,8 @@ public class GiftCardScanTest {
 		assertTrue(scanner.get().isFinishing());
 		shadowOf(kiosk).receiveResult(request, shadowOf(scanner.get()).getResultCode(), shadowOf(scanner.get()).getResultIntent());
 		assertTrue(TestServer.awaitCall(server, "s_getcardinfo('" + code + "')"));
-		idle(10);
+		for (int i = 0; i < 100 && cart.etBalance.getText().toString().equals(before); i++) idle(1); // the answer shows
+		idle(10); // the scan button takes a tap only 600 ms after the last
 		return cart.etBalance.getText().toString();
 	}
 

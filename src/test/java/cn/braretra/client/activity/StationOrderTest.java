@@ -20,10 +20,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -57,9 +55,8 @@ public class StationOrderTest {
 		SelectTableActivityTest.stop(server);
 	}
 
-	/** Connected, logged in as the seeded waiter, the table chosen on the floor plan: the order screen it opens. */
-	private StationActivity openTable(String tabid) throws Exception {
-		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+	/** On a connected home, logged in as the seeded waiter, the table chosen on the floor plan: the order screen it opens. */
+	static StationActivity openTable(String tabid) throws Exception {
 		Login waiter = new Login();
 		waiter.userid = "2001";
 		waiter.username = "Waiter";
@@ -71,8 +68,18 @@ public class StationOrderTest {
 		Intent intent = SelectTableActivityTest.awaitStarted(tables, StationActivity.class);
 		assertNotNull(intent);
 		StationActivity station = Robolectric.buildActivity(StationActivity.class, intent).setup().get();
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		awaitOrderList(station);
 		return station;
+	}
+
+	/** The screen shows its loading dialog until the table's order list has come from the server; the waiter orders after that. */
+	static void awaitOrderList(StationActivity station) throws InterruptedException {
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		for (int i = 0; i < 150 && station.getSupportFragmentManager().findFragmentByTag("dialog") != null; i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		}
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 	}
 
 	private static void tapMenuItem(StationActivity station, int position) {
@@ -83,27 +90,13 @@ public class StationOrderTest {
 	@Test
 	public void twoItemsOneWithASauceAreFiredToTheServerAndTheKitchenPrinter() throws Exception {
 		try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
-			ByteArrayOutputStream printed = new ByteArrayOutputStream();
-			new Thread(() -> {
-				try {
-					while (true) {
-						try (Socket s = printer.accept(); InputStream in = s.getInputStream()) {
-							byte[] buf = new byte[4096];
-							for (int n; (n = in.read(buf)) > 0; ) {
-								synchronized (printed) {
-									printed.write(buf, 0, n);
-								}
-							}
-						}
-					}
-				} catch (Exception closed) {
-				}
-			}).start();
+			ByteArrayOutputStream printed = TestServer.printerSink(printer);
 			// the seeded kitchen items print at location 1; defaultone "0" prints their English names
 			InformationLoginOpenHelper printers = new InformationLoginOpenHelper(RuntimeEnvironment.getApplication());
 			printers.addPrinter("1", "127.0.0.1", String.valueOf(printer.getLocalPort()), "", "0", "0", "0", "0", "0", "40", "0", "0");
 			printers.close();
 
+			server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 			StationActivity station = openTable("3");
 			tapMenuItem(station, 0); // Spring Rolls
 			station.findViewById(R.id.order_action_type2).performClick();
@@ -111,11 +104,7 @@ public class StationOrderTest {
 			AlertDialog typeIn = (AlertDialog) ShadowDialog.getLatestDialog();
 			findEditText(typeIn.getWindow().getDecorView()).setText("No onion");
 			typeIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			// the waiter sees the sauce on the line before the next tap (the sauce is written in the background)
-			for (int i = 0; i < 50; i++) {
-				Thread.sleep(100);
-				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			}
+			assertTrue("the sauce is written in the background", TestServer.awaitCall(server, "delete from table_nnnnaddsauce"));
 			tapMenuItem(station, 1); // Dumplings
 			ListView lines = station.findViewById(R.id.order_list_content_list_view);
 			for (int i = 0; i < 100 && lines.getAdapter().getCount() < 2; i++) {
@@ -173,6 +162,7 @@ public class StationOrderTest {
 
 	@Test
 	public void firingNothingIsRefusedAndATrialOrderStopsAtSixLines() throws Exception {
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 		StationActivity station = openTable("5");
 		station.findViewById(R.id.fire_order_button).performClick();
 		assertEquals(station.getString(R.string.msg_no_order_now), latestToast());

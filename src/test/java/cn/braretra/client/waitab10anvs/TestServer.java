@@ -73,4 +73,25 @@ public final class TestServer {
 		}
 		opened.clear();
 	}
+
+	/** An ESC/POS printer on a local port: collects what it is sent. */
+	public static java.io.ByteArrayOutputStream printerSink(java.net.ServerSocket printer) {
+		java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+		new Thread(() -> {
+			try {
+				while (true) {
+					try (java.net.Socket s = printer.accept(); java.io.InputStream in = s.getInputStream()) {
+						byte[] buf = new byte[4096];
+						for (int n; (n = in.read(buf)) > 0; ) {
+							synchronized (printed) {
+								printed.write(buf, 0, n);
+							}
+						}
+					}
+				}
+			} catch (Exception closed) {
+			}
+		}).start();
+		return printed;
+	}
 }

@@ -1,0 +1,204 @@
+package cn.braretra.client.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
+
+import cn.braretra.client.db.InformationLoginOpenHelper;
+import cn.braretra.client.model.Order;
+import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.TestServer;
+import stubs.restaurantserver.RestaurantServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J8: on a fired order of table 1, the waiter voids a line, rushes a line to the kitchen and splits the bill. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderEditsTest {
+	private RestaurantServer server;
+	/** The number of the fired order on table 1. */
+	private String ord;
+
+	@After
+	public void stop() throws Exception {
+		SelectTableActivityTest.stop(server);
+	}
+
+	/** Spring Rolls and Beef Noodle Soup fired on table 1, the order screen opened with the extras the floor plan gives for it. */
+	private StationActivity openFiredOrder() throws Exception {
+		ord = ChangeTableActivityTest.firedOrderOnTable("1", "M0001", "M0003");
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), StationActivity.class).putExtra("floorId", "1")
+				.putExtra("tabcontrol", "").putExtra("tabid", "1").putExtra("tabStatus", "SENT_ALL").putExtra("billId", ord);
+		StationActivity station = Robolectric.buildActivity(StationActivity.class, open).setup().get();
+		assertTrue(TestServer.awaitCall(server, "s_gettablemenudata"));
+		assertEquals("Spring Rolls,Beef Noodle Soup", shownLines(station, 2));
+		return station;
+	}
+
+	/** The names on the order screen's list once it shows n lines (20 s at most). */
+	private static String shownLines(StationActivity station, int n) throws InterruptedException {
+		ListView lines = station.findViewById(R.id.order_list_content_list_view);
+		for (int i = 0; i < 200 && lines.getAdapter().getCount() != n; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < lines.getAdapter().getCount(); i++) {
+			names.append(i == 0 ? "" : ",").append(((Order) lines.getAdapter().getItem(i)).getDesen());
+		}
+		return names.toString();
+	}
+
+	/** Taps the first line of the order (Spring Rolls): the line's action panel shows. */
+	private static void chooseFirstLine(StationActivity station) {
+		ListView lines = station.findViewById(R.id.order_list_content_list_view);
+		View mid = lines.getChildAt(0).findViewById(R.id.order_list_item_mid);
+		assertEquals("Spring Rolls", ((Order) mid.getTag()).getDesen());
+		mid.performClick();
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+	}
+
+	/** Opens the screen the order screen started, lets action work it until it closes, and hands its result back. */
+	private static <T extends android.app.Activity> void finish(StationActivity station, Intent started, Class<T> screen, ScreenAction<T> action) throws Exception {
+		T activity = Robolectric.buildActivity(screen, started).setup().get();
+		action.run(activity);
+		for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		assertTrue(activity.isFinishing());
+		shadowOf(station).receiveResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+	}
+
+	interface ScreenAction<T> {
+		void run(T activity) throws Exception;
+	}
+
+	/** Whether the server got a call containing all parts (waits up to 10 s). */
+	private boolean called(String... parts) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			synchronized (server.calls()) {
+				for (String call : server.calls()) {
+					boolean all = true;
+					for (String part : parts) all &= call.contains(part);
+					if (all) return true;
+				}
+			}
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		return false;
+	}
+
+	@Test
+	public void voidingAFiredLineRemovesItOnTheServerAndSendsTheVoidToTheKitchen() throws Exception {
+		StationActivity station = openFiredOrder();
+		chooseFirstLine(station);
+		station.findViewById(R.id.order_action_delete2).performClick();
+		Intent started = SelectTableActivityTest.awaitStarted(station, DeleteOrderActivity.class);
+		assertNotNull(String.valueOf(SelectTableActivityTest.seen), started);
+
+		finish(station, started, DeleteOrderActivity.class, activity -> {
+			// confirming without a reason is refused
+			activity.findViewById(R.id.yes_edit_button).performClick();
+			assertEquals(activity.getString(R.string.msg_have_not_select_delete_reason), ((android.widget.TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+			assertFalse(activity.isFinishing());
+			ListView reasons = activity.findViewById(R.id.delete_reason_list);
+			reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
+			activity.findViewById(R.id.yes_edit_button).performClick();
+		});
+
+		assertTrue(server.calls().toString(), called("SET SENDCANCELITEMTOKITCHENPRINTER", "Spring Rolls", "Wrong item"));
+		assertTrue(called("SET CANCELCHOICEMENU"));
+		assertEquals("Beef Noodle Soup", shownLines(station, 1));
+		assertEquals("Beef Noodle Soup", ChangeTableActivityTest.query("SELECT desen FROM table_nnnn WHERE ordnumid = ?", ord));
+	}
+
+	@Test
+	public void rushingAFiredLineReachesTheKitchenAndItsPrinter() throws Exception {
+		try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+			ByteArrayOutputStream printed = TestServer.printerSink(printer);
+			InformationLoginOpenHelper printers = new InformationLoginOpenHelper(RuntimeEnvironment.getApplication());
+			printers.addPrinter("1", "127.0.0.1", String.valueOf(printer.getLocalPort()), "", "0", "0", "0", "0", "0", "40", "0", "0");
+			printers.close();
+				StationActivity station = openFiredOrder();
+			chooseFirstLine(station);
+			station.findViewById(R.id.order_action_cui2).performClick();
+			Intent started = SelectTableActivityTest.awaitStarted(station, CuiOrderActivity.class);
+			assertNotNull(String.valueOf(SelectTableActivityTest.seen), started);
+
+			String[] reason = new String[1];
+			finish(station, started, CuiOrderActivity.class, activity -> {
+				reason[0] = activity.getString(R.string.cui_urgent);
+				// the first reason is chosen and the tapped line is ticked when the screen opens
+				activity.findViewById(R.id.yes_edit_button).performClick();
+			});
+
+			assertTrue(server.calls().toString(), called("SET SENDINFOTOKITCHENPRINTER", "Spring Rolls", reason[0]));
+			boolean ticket = false;
+			for (int i = 0; i < 100 && !ticket; i++) {
+				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+				Thread.sleep(100);
+				synchronized (printed) {
+					String text = printed.toString("UTF-8");
+					ticket = text.contains("Spring Rolls") && text.contains(reason[0]) && !text.contains("Beef Noodle Soup");
+				}
+			}
+			assertTrue("printer received: " + printed, ticket);
+		}
+	}
+
+	@Test
+	public void splittingTheBillMovesALineToASecondCheckOnTheServer() throws Exception {
+		StationActivity station = openFiredOrder();
+		station.findViewById(R.id.btn_advanced).performClick();
+		PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		more.getContentView().findViewById(R.id.split_bill_btn).performClick();
+		Intent started = SelectTableActivityTest.awaitStarted(station, SplitBillActivity.class);
+		assertNotNull(String.valueOf(SelectTableActivityTest.seen), started);
+
+		finish(station, started, SplitBillActivity.class, activity -> {
+			// tick Spring Rolls on check A, then move the ticked lines to check B
+			ListView first = ((View) activity.findViewById(R.id.split_bill_first_orders_layout)).findViewById(R.id.split_bill_new_bill_listview);
+			View row = first.getAdapter().getView(0, null, first);
+			((CheckBox) row.findViewById(R.id.split_bill_old_order_item_check)).setChecked(true);
+			activity.findViewById(R.id.split_bill_all_btn).performClick();
+			PopupWindow bills = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			ListView numbers = bills.getContentView().findViewById(R.id.floor_label_listView);
+			assertEquals("B", numbers.getAdapter().getItem(1));
+			numbers.performItemClick(numbers.getAdapter().getView(1, null, numbers), 1, 1);
+			activity.findViewById(R.id.yes_edit_button).performClick();
+		});
+
+		assertEquals("Beef Noodle Soup", ChangeTableActivityTest.query("SELECT desen FROM table_nnnn WHERE ordnumid = ?", ord));
+		String second = ChangeTableActivityTest.query("SELECT ordnumid FROM table_nnnn WHERE desen = ?", "Spring Rolls");
+		assertNotEquals(ord, second);
+		assertEquals("1", ChangeTableActivityTest.query("SELECT tab_no FROM table_nnnn WHERE ordnumid = ?", second));
+		// both checks are printed, and the order screen goes on with the first
+		assertTrue(called("SET PRINTTABLECHECK", ord));
+		assertTrue(called("SET PRINTTABLECHECK", second));
+		assertEquals("Beef Noodle Soup", shownLines(station, 1));
+	}
+}

@@ -1,0 +1,166 @@
+package cn.braretra.client.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import cn.braretra.client.db.InformationLoginOpenHelper;
+import cn.braretra.client.service.DiSettings;
+import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.TestServer;
+import stubs.restaurantserver.RestaurantServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J9: on the bill screen a waiter finds an open check and settles it in cash; the settled check's receipt goes to the receipt printer. */
+@RunWith(RobolectricTestRunner.class)
+public class SettleBillTest {
+	private RestaurantServer server;
+	private SearchBillActivity bills;
+	private ServerSocket printer;
+	private ByteArrayOutputStream printed;
+
+	@After
+	public void stop() throws Exception {
+		SelectTableActivityTest.stop(server);
+		if (printer != null) printer.close();
+	}
+
+	private static void idle(int tenths) throws InterruptedException {
+		for (int i = 0; i < tenths; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+	}
+
+	/** Waits until the bill list shows the check of the table, paid by payby ("" while open), then taps it. */
+	private static void tapBillOf(SearchBillActivity bills, String tab, String payby) throws InterruptedException {
+		ListView list = bills.findViewById(R.id.bills_content_listview);
+		int position = -1;
+		for (int i = 0; i < 100 && position < 0; i++) {
+			idle(1);
+			for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getCount(); p++) {
+				View row = list.getAdapter().getView(p, null, list);
+				if (tab.equals(((TextView) row.findViewById(R.id.bill_list_item_tabno)).getText().toString())
+						&& payby.equals(((TextView) row.findViewById(R.id.bill_list_item_payby)).getText().toString())) position = p;
+			}
+		}
+		assertTrue(position >= 0);
+		list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 800, 8000);
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+		idle(5);
+	}
+
+	private static long payments(String check) throws Exception {
+		return Long.parseLong(ChangeTableActivityTest.query("SELECT COUNT(*) FROM table_payment WHERE checkno = ?", check));
+	}
+
+	/** The bill screen the home opens, the open check of the table chosen and edited: the order screen it opens. */
+	private StationActivity openCheckFromBills(String tab) throws Exception {
+		bills = Robolectric.buildActivity(SearchBillActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SearchBillActivity.class)).setup().get();
+		tapBillOf(bills, tab, "");
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.bill_list_item_edit).performClick();
+		Intent intent = SelectTableActivityTest.awaitStarted(bills, StationActivity.class);
+		assertNotNull(String.valueOf(SelectTableActivityTest.seen), intent);
+		StationActivity station = Robolectric.buildActivity(StationActivity.class, intent).setup().get();
+		assertTrue(TestServer.awaitCall(server, "s_gettablemenudata"));
+		idle(10);
+		return station;
+	}
+
+	/** Pays the exact total in cash (the S key) and waits for the payment on the server. */
+	private void settle(StationActivity station, String check) throws Exception {
+		station.findViewById(R.id.btn_payinfo_1_5).performClick();
+		for (int i = 0; i < 100 && payments(check) == 0; i++) idle(1);
+		idle(10);
+	}
+
+	/** A device's clock shows today and the splash screen has read the settings: the home then loads the shop's information (its tax rate). */
+	private static RestaurantServer loggedInHome() throws Exception {
+		android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+		DiSettings.init(RuntimeEnvironment.getApplication());
+		return SelectTableActivityTest.homeConnectedAndLoggedIn();
+	}
+
+	@Test
+	public void waiterSettlesTheOpenCheckInCash() throws Exception {
+		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "M0003");
+		server = loggedInHome();
+		StationActivity station = openCheckFromBills("2");
+
+		// a tender of 5.00 on the keypad is below the 13.01 due: paying with it is refused
+		station.findViewById(R.id.btn_payinfo2_2_2).performClick();
+		station.findViewById(R.id.btn_payinfo2_3_4).performClick();
+		station.findViewById(R.id.btn_payinfo2_3_4).performClick();
+		station.findViewById(R.id.btn_payinfo2_1_5).performClick();
+		idle(20);
+		assertEquals(0, payments(ord));
+		assertFalse(station.isFinishing());
+
+		settle(station, ord);
+		// Beef Noodle Soup 11.95 + 8.875% tax
+		assertEquals("CASH 13.01", ChangeTableActivityTest.query("SELECT CONCAT(payby, ' ', tender) FROM table_payment WHERE checkno = ?", ord));
+		assertEquals("CASH", ChangeTableActivityTest.query("SELECT payby FROM table_nnnninvoice WHERE ordnumid = ?", ord));
+		assertEquals("PAID", ChangeTableActivityTest.query("SELECT tablestatus FROM table_status WHERE tableid = ?", "2"));
+		assertTrue(station.isFinishing());
+	}
+
+	/** A network receipt printer (number "R", 40 columns) on a local port, keeping what it receives. */
+	private void receiptPrinter() throws Exception {
+		printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+		printed = TestServer.printerSink(printer);
+		InformationLoginOpenHelper db = new InformationLoginOpenHelper(RuntimeEnvironment.getApplication());
+		db.addPrinter("R", "127.0.0.1", String.valueOf(printer.getLocalPort()), "", "1", "0", "0", "0", "0", "40", "0", "0");
+		db.close();
+	}
+
+	private String printed() {
+		synchronized (printed) {
+			return new String(printed.toByteArray(), StandardCharsets.UTF_8);
+		}
+	}
+
+	@Test
+	public void settledChecksReceiptGoesToTheReceiptPrinter() throws Exception {
+		receiptPrinter();
+		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "M0001", "M0003");
+		server = loggedInHome();
+		settle(openCheckFromBills("2"), ord);
+
+		// back on the bill screen: the paid checks, the settled one chosen, print
+		bills.findViewById(R.id.btn_paid).performClick();
+		tapBillOf(bills, "2", bills.getString(R.string.report_cash));
+		bills.findViewById(R.id.btn_print_bills).performClick();
+		boolean receipt = false;
+		for (int i = 0; i < 100 && !receipt; i++) {
+			idle(1);
+			String text = printed();
+			// 4.95 + 11.95 and 8.875% tax
+			receipt = text.contains("Spring Rolls") && text.contains("Beef Noodle Soup") && text.contains("16.90") && text.contains("18.40");
+		}
+		assertTrue("printer received: " + printed(), receipt);
+		assertTrue(printed().contains(ord.substring(ord.length() - 4)));
+	}
+}

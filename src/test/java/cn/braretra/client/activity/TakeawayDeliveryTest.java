@@ -1,0 +1,212 @@
+package cn.braretra.client.activity;
+
+import android.content.Intent;
+import android.widget.AbsListView;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import cn.braretra.client.db.InformationLoginOpenHelper;
+import cn.braretra.client.model.Login;
+import cn.braretra.client.service.DiApplication;
+import cn.braretra.client.waitab10anvs.BrareTraClientActivity;
+import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.TestServer;
+import stubs.restaurantserver.RestaurantServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J7: from the home's take-away button a waiter orders a to-go order (name, phone) and a delivery (street look-up, then a driver). */
+@RunWith(RobolectricTestRunner.class)
+public class TakeawayDeliveryTest {
+	private RestaurantServer server;
+
+	@After
+	public void stop() throws Exception {
+		TestServer.closeScreens();
+		SelectTableActivityTest.stop(server);
+	}
+
+	private static void idle(int times) throws InterruptedException {
+		for (int i = 0; i < times; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+	}
+
+	/** Connected home, the seeded waiter logged in, the take-away button tapped: the order screen it opens, with two items. */
+	private StationActivity takeawayWithTwoItems() throws Exception {
+		SelectTableActivityTest.dropConnection();
+		server = TestServer.start();
+		BrareTraClientActivity home = TestServer.connectedLandscapeHome(server);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		Login waiter = new Login();
+		waiter.userid = "2001";
+		waiter.username = "Waiter";
+		waiter.limitright = 1;
+		waiter.usingflag = true;
+		DiApplication.setLogin(waiter);
+		home.findViewById(R.id.btn_takeaway).performClick();
+		Intent intent = SelectTableActivityTest.awaitStarted(home, StationActivity.class);
+		assertNotNull(intent);
+		assertEquals("XX", intent.getStringExtra("tabid"));
+		StationActivity station = TestServer.open(StationActivity.class, intent);
+		AbsListView menu = station.findViewById(R.id.menu_box);
+		for (int i = 0; i < 100 && (menu.getAdapter() == null || menu.getAdapter().getCount() < 2); i++) idle(1);
+		ListView lines = station.findViewById(R.id.order_list_content_list_view);
+		for (int position = 0; position < 2; position++) { // Spring Rolls, Dumplings
+			menu.performItemClick(null, position, position);
+			for (int i = 0; i < 50 && lines.getAdapter().getCount() <= position; i++) idle(1);
+		}
+		assertEquals(2, lines.getAdapter().getCount());
+		return station;
+	}
+
+	/** The station's advanced menu, one of its take-away actions: the customer screen it opens. */
+	private static EditDeliveryActivity customerScreen(StationActivity station, int action) throws Exception {
+		station.findViewById(R.id.btn_advanced).performClick();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		menu.getContentView().findViewById(action).performClick();
+		Intent intent = SelectTableActivityTest.awaitStarted(station, EditDeliveryActivity.class);
+		assertNotNull(intent);
+		EditDeliveryActivity screen = TestServer.open(EditDeliveryActivity.class, intent);
+		// the screen fills itself when the server has answered; its last step gives the phone field its list
+		AutoCompleteTextView phone = screen.findViewById(R.id.complete_delivery_crtel);
+		for (int i = 0; i < 100 && phone.getAdapter() == null; i++) idle(1);
+		return screen;
+	}
+
+	/** OK on the customer screen; when it closes, its result goes back to the order screen. */
+	private static boolean ok(EditDeliveryActivity screen, StationActivity station) throws Exception {
+		screen.findViewById(R.id.but_delivery_ok).performClick();
+		if (!screen.isFinishing()) return false;
+		shadowOf(station).receiveResult(shadowOf(station).getNextStartedActivityForResult().intent,
+				shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		return true;
+	}
+
+	private static void type(EditDeliveryActivity screen, int field, String text) {
+		((EditText) screen.findViewById(field)).setText(text);
+	}
+
+	/** The give-bill button of the take-away screen sends the order and fires it; the order id the server fired. */
+	private String sendOrder(StationActivity station) throws Exception {
+		station.findViewById(R.id.btn_give_bill).performClick();
+		assertTrue(TestServer.awaitCall(server, "SET FIREORDERDATA"));
+		List<String> ids = rows("SELECT DISTINCT ordnumid FROM table_nnnn WHERE tab_no='XX'");
+		assertEquals(1, ids.size());
+		return ids.get(0);
+	}
+
+	private static List<String> rows(String sql, String... args) throws Exception {
+		List<String> rows = new ArrayList<>();
+		try (Connection db = KioskCheckoutTest.db(); PreparedStatement q = db.prepareStatement(sql)) {
+			for (int i = 0; i < args.length; i++) q.setString(i + 1, args[i]);
+			try (ResultSet r = q.executeQuery()) {
+				while (r.next()) {
+					StringBuilder row = new StringBuilder();
+					for (int c = 1; c <= r.getMetaData().getColumnCount(); c++) row.append(c > 1 ? "|" : "").append(r.getString(c));
+					rows.add(row.toString());
+				}
+			}
+		}
+		return rows;
+	}
+
+	@Test
+	public void toGoOrderWithNameAndPhoneReachesTheServerAndTheKitchenPrinter() throws Exception {
+		try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+			ByteArrayOutputStream printed = TestServer.printerSink(printer);
+			InformationLoginOpenHelper printers = new InformationLoginOpenHelper(RuntimeEnvironment.getApplication());
+			printers.addPrinter("1", "127.0.0.1", String.valueOf(printer.getLocalPort()), "", "0", "0", "0", "0", "0", "40", "0", "0");
+			printers.close();
+
+			StationActivity station = takeawayWithTwoItems();
+			EditDeliveryActivity customer = customerScreen(station, R.id.action_name_tel_add);
+			type(customer, R.id.complete_delivery_crtel, "5550101");
+			type(customer, R.id.edit_delivery_crname, "Amy");
+			customer.findViewById(R.id.radio_delivery_togo).performClick();
+			assertTrue(ok(customer, station));
+
+			String ordnumid = sendOrder(station);
+			assertEquals(List.of("Spring Rolls|TOGO|5550101|10", "Dumplings|TOGO|5550101|10"),
+					rows("SELECT desen, ordtype, tel, isonkitchen FROM table_nnnn WHERE ordnumid=? ORDER BY sortid", ordnumid));
+			assertEquals(List.of("Amy"), rows("SELECT shipname FROM table_customer WHERE driver1='5550101'"));
+
+			boolean ticket = false;
+			for (int i = 0; i < 100 && !ticket; i++) {
+				idle(1);
+				synchronized (printed) {
+					String text = printed.toString("UTF-8");
+					ticket = text.contains("Spring Rolls") && text.contains("Dumplings");
+				}
+			}
+			assertTrue("printer received: " + printed, ticket);
+		}
+	}
+
+	@Test
+	public void deliveryNeedsAPhoneGetsTheLookedUpStreetAndADriver() throws Exception {
+		StationActivity station = takeawayWithTwoItems();
+		EditDeliveryActivity customer = customerScreen(station, R.id.action_change_takeout);
+		type(customer, R.id.edit_delivery_crname, "Dana");
+		AutoCompleteTextView street = customer.findViewById(R.id.streetactv);
+		street.setText("100 M");
+		assertEquals(1, street.getAdapter().getCount()); // the street list the home downloaded
+		street.setText(street.getAdapter().getItem(0).toString());
+		customer.findViewById(R.id.radio_delivery_delivery).performClick();
+		// a delivery without a phone is refused and the screen stays
+		assertFalse(ok(customer, station));
+		assertEquals(customer.getString(R.string.text_delivery_toast), NumberCallingTest.toastText());
+		type(customer, R.id.complete_delivery_crtel, "5550202");
+		assertTrue(ok(customer, station));
+
+		String ordnumid = sendOrder(station);
+		assertEquals(List.of("DELIVERY|5550202", "DELIVERY|5550202"),
+				rows("SELECT ordtype, tel FROM table_nnnn WHERE ordnumid=? ORDER BY sortid", ordnumid));
+		assertEquals(List.of("Dana|100 Main Street"),
+				rows("SELECT shipname, addr_stname FROM table_customer WHERE driver1='5550202'"));
+
+		// the bill screen's driver button: the delivery waits for a driver; the seeded driver takes it
+		SearchBillActivity bills = TestServer.open(SearchBillActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchBillActivity.class));
+		bills.findViewById(R.id.btn_delivery).performClick();
+		bills.findViewById(R.id.bill_driver_btn).performClick();
+		Intent intent = SelectTableActivityTest.awaitStarted(bills, EditDriverActivity.class);
+		assertNotNull(intent);
+		EditDriverActivity drivers = TestServer.open(EditDriverActivity.class, intent);
+		ListView driverList = drivers.findViewById(R.id.edit_drive_listview);
+		ListView billList = drivers.findViewById(R.id.edit_driver_bill_listview);
+		for (int i = 0; i < 100 && (billList.getAdapter() == null || billList.getAdapter().getCount() < 1); i++) idle(1);
+		assertEquals(1, billList.getAdapter().getCount());
+		assertEquals(1, driverList.getAdapter().getCount());
+		billList.performItemClick(billList.getAdapter().getView(0, null, billList), 0, 0);
+		driverList.performItemClick(null, 0, 0);
+		drivers.findViewById(R.id.edit_drive_departure).performClick();
+		String assigned = "SELECT DISTINCT driverid, drivername FROM table_nnnn WHERE ordnumid=?";
+		for (int i = 0; i < 100 && !rows(assigned, ordnumid).equals(List.of("001|Dave")); i++) idle(1);
+		assertEquals(List.of("001|Dave"), rows(assigned, ordnumid));
+		assertEquals(List.of("OUT"), rows("SELECT driverstatus FROM table_driver WHERE drivercode='001'"));
+	}
+}
