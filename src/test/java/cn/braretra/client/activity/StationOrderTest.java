@@ -1,5 +1,6 @@
 package cn.braretra.client.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -8,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,6 +60,11 @@ public class StationOrderTest {
 
 	/** On a connected home, logged in as the seeded waiter, the table chosen on the floor plan: the order screen it opens. */
 	static StationActivity openTable(String tabid) throws Exception {
+		return openTable(tabid, StationActivity.class);
+	}
+
+	/** The same on the order screen the floor plan picks for this device's screen size. */
+	static <T extends FragmentActivity> T openTable(String tabid, Class<T> screen) throws Exception {
 		Login waiter = new Login();
 		waiter.userid = "2001";
 		waiter.username = "Waiter";
@@ -65,15 +73,15 @@ public class StationOrderTest {
 		DiApplication.setLogin(waiter);
 		SelectTableActivity tables = Robolectric.buildActivity(SelectTableActivity.class).setup().get();
 		SelectTableActivityTest.awaitTable(tables, tabid).performClick();
-		Intent intent = SelectTableActivityTest.awaitStarted(tables, StationActivity.class);
+		Intent intent = SelectTableActivityTest.awaitStarted(tables, screen);
 		assertNotNull(intent);
-		StationActivity station = Robolectric.buildActivity(StationActivity.class, intent).setup().get();
+		T station = Robolectric.buildActivity(screen, intent).setup().get();
 		awaitOrderList(station);
 		return station;
 	}
 
 	/** The screen shows its loading dialog until the table's order list has come from the server; the waiter orders after that. */
-	static void awaitOrderList(StationActivity station) throws InterruptedException {
+	static void awaitOrderList(FragmentActivity station) throws InterruptedException {
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		for (int i = 0; i < 150 && station.getSupportFragmentManager().findFragmentByTag("dialog") != null; i++) {
 			Thread.sleep(100);
@@ -82,19 +90,25 @@ public class StationOrderTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 	}
 
-	private static void tapMenuItem(StationActivity station, int position) {
+	static void tapMenuItem(Activity station, int position) {
 		((AbsListView) station.findViewById(R.id.menu_box)).performItemClick(null, position, position);
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+	}
+
+	/** Waits until the order list shows that many lines; the count it shows. */
+	static int awaitLines(Activity station, int count) throws InterruptedException {
+		ListView lines = station.findViewById(R.id.order_list_content_list_view);
+		for (int i = 0; i < 100 && lines.getAdapter().getCount() < count; i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		}
+		return lines.getAdapter().getCount();
 	}
 
 	@Test
 	public void twoItemsOneWithASauceAreFiredToTheServerAndTheKitchenPrinter() throws Exception {
 		try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
-			ByteArrayOutputStream printed = TestServer.printerSink(printer);
-			// the seeded kitchen items print at location 1; defaultone "0" prints their English names
-			InformationLoginOpenHelper printers = new InformationLoginOpenHelper(RuntimeEnvironment.getApplication());
-			printers.addPrinter("1", "127.0.0.1", String.valueOf(printer.getLocalPort()), "", "0", "0", "0", "0", "0", "40", "0", "0");
-			printers.close();
+			ByteArrayOutputStream printed = kitchenPrinter(printer);
 
 			server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 			StationActivity station = openTable("3");
@@ -106,45 +120,60 @@ public class StationOrderTest {
 			typeIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			assertTrue("the sauce is written in the background", TestServer.awaitCall(server, "delete from table_nnnnaddsauce"));
 			tapMenuItem(station, 1); // Dumplings
-			ListView lines = station.findViewById(R.id.order_list_content_list_view);
-			for (int i = 0; i < 100 && lines.getAdapter().getCount() < 2; i++) {
-				Thread.sleep(100);
-				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			}
-			assertEquals(2, lines.getAdapter().getCount());
+			assertEquals(2, awaitLines(station, 2));
 
 			station.findViewById(R.id.fire_order_button).performClick();
-			assertTrue(TestServer.awaitCall(server, "SET FIREORDERDATA"));
-			String ordnumid = null;
-			synchronized (server.calls()) {
-				for (String call : server.calls()) {
-					Matcher m = Pattern.compile("^SET FIREORDERDATA \\[[^,]*, 3, ([^,]+),").matcher(call);
-					if (m.find()) ordnumid = m.group(1);
-				}
-			}
-			assertNotNull(ordnumid);
-			List<String> rows = new ArrayList<>();
-			try (Connection db = DriverManager.getConnection(System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant"), "restaurant", "restaurant");
-					PreparedStatement q = db.prepareStatement("SELECT desen, addsauceen, isonkitchen FROM table_nnnn WHERE ordnumid=? AND tab_no='3' ORDER BY sortid")) {
-				q.setString(1, ordnumid);
-				try (ResultSet r = q.executeQuery()) {
-					while (r.next()) rows.add(r.getString(1) + "|" + r.getString(2) + "|" + r.getString(3));
-				}
-			}
 			// name | sauce text | sent to the kitchen
-			assertEquals(Arrays.asList("Spring Rolls|  No onion;|10", "Dumplings||10"), rows);
-
-			boolean ticket = false;
-			for (int i = 0; i < 100 && !ticket; i++) {
-				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-				Thread.sleep(100);
-				synchronized (printed) {
-					String text = printed.toString("UTF-8");
-					ticket = text.contains("Spring Rolls") && text.contains("No onion") && text.contains("Dumplings");
-				}
-			}
-			assertTrue("printer received: " + printed, ticket);
+			assertEquals(Arrays.asList("Spring Rolls|  No onion;|10", "Dumplings||10"), firedRows(server, "3"));
+			assertTrue("printer received: " + printed, awaitTicket(printed, "Spring Rolls", "No onion", "Dumplings"));
 		}
+	}
+
+	/** The kitchen printer (location 1, where the seeded kitchen items print; defaultone "0" prints their English names) at the sink. */
+	static ByteArrayOutputStream kitchenPrinter(ServerSocket printer) throws Exception {
+		ByteArrayOutputStream printed = TestServer.printerSink(printer);
+		InformationLoginOpenHelper printers = new InformationLoginOpenHelper(RuntimeEnvironment.getApplication());
+		printers.addPrinter("1", "127.0.0.1", String.valueOf(printer.getLocalPort()), "", "0", "0", "0", "0", "0", "40", "0", "0");
+		printers.close();
+		return printed;
+	}
+
+	/** After the fire reached the server: the fired order's rows on that table, as name|sauce|isonkitchen. */
+	static List<String> firedRows(RestaurantServer server, String tab) throws Exception {
+		assertTrue(TestServer.awaitCall(server, "SET FIREORDERDATA"));
+		String ordnumid = null;
+		synchronized (server.calls()) {
+			for (String call : server.calls()) {
+				Matcher m = Pattern.compile("^SET FIREORDERDATA \\[[^,]*, " + tab + ", ([^,]+),").matcher(call);
+				if (m.find()) ordnumid = m.group(1);
+			}
+		}
+		assertNotNull(ordnumid);
+		List<String> rows = new ArrayList<>();
+		try (Connection db = DriverManager.getConnection(System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant"), "restaurant", "restaurant");
+				PreparedStatement q = db.prepareStatement("SELECT desen, addsauceen, isonkitchen FROM table_nnnn WHERE ordnumid=? AND tab_no=? ORDER BY sortid")) {
+			q.setString(1, ordnumid);
+			q.setString(2, tab);
+			try (ResultSet r = q.executeQuery()) {
+				while (r.next()) rows.add(r.getString(1) + "|" + r.getString(2) + "|" + r.getString(3));
+			}
+		}
+		return rows;
+	}
+
+	/** Waits until the printer sink has received every text. */
+	static boolean awaitTicket(ByteArrayOutputStream printed, String... texts) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+			synchronized (printed) {
+				String text = printed.toString("UTF-8");
+				boolean all = true;
+				for (String t : texts) all &= text.contains(t);
+				if (all) return true;
+			}
+		}
+		return false;
 	}
 
 	private static String latestToast() {
