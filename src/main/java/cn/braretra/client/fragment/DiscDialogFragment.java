@@ -188,6 +188,8 @@ public class DiscDialogFragment extends DialogFragment2 implements
 											dataOrder.setIsmerge(0);
 											dataOrder.setSortID(1);
 											dataOrder.setMenuguid("discount");
+											dataOrder.setBoxeng("");
+											dataOrder.setBrfdes("");
 											dataOrder.setQty(1);
 											dataOrder.setOrdnumid(currOrderId);
 											dataOrder.isTmp = true;

@@ -1,0 +1,140 @@
+package cn.braretra.client.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.TestServer;
+import stubs.restaurantserver.RestaurantServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J6: on the station screen the waiter adds an open item, discounts the bill, sets the guest count and fires. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenItemDiscountGuestsTest {
+	private RestaurantServer server;
+
+	@After
+	public void stop() throws Exception {
+		SelectTableActivityTest.stop(server);
+	}
+
+	/** Taps an entry of the screen's "more" popup; returns the screen it starts. */
+	private static Intent moreAction(StationActivity station, int action, Class<?> screen) throws Exception {
+		station.findViewById(R.id.btn_advanced).performClick();
+		PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		more.getContentView().findViewById(action).performClick();
+		Intent started = SelectTableActivityTest.awaitStarted(station, screen);
+		assertNotNull(started);
+		return started;
+	}
+
+	/** Fires the order and waits until the server has it. */
+	private void fire(StationActivity station) throws Exception {
+		station.findViewById(R.id.fire_order_button).performClick();
+		assertTrue(TestServer.awaitCall(server, "SET FIREORDERDATA"));
+	}
+
+	/** The open item screen as the station starts it, its kitchen location chosen in the dialog it opens with. */
+	private static OpenitemActivity openItemScreen(Intent started) {
+		OpenitemActivity open = Robolectric.buildActivity(OpenitemActivity.class, started).setup().get();
+		AlertDialog locations = (AlertDialog) ShadowDialog.getLatestDialog();
+		GridView grid = locations.findViewById(R.id.open_item_location_gridview);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		locations.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		return open;
+	}
+
+	@Test
+	public void anOpenItemReachesTheServerWithItsNameAndPrice() throws Exception {
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		StationActivity station = StationOrderTest.openTable("2");
+		Intent started = moreAction(station, R.id.action_open_item, OpenitemActivity.class);
+		OpenitemActivity open = openItemScreen(started);
+		((EditText) open.findViewById(R.id.open_item_danjia_edit)).setText("7.25");
+		// the screen refuses an item without a name
+		open.findViewById(R.id.open_item_btn1).performClick();
+		assertTrue(((TextView) ShadowToast.getLatestToast().getView()).getText().toString().contains("您的信息还没填完整"));
+		assertFalse(open.isFinishing());
+		((EditText) open.findViewById(R.id.open_item_name_edit)).setText("Birthday Cake");
+		open.findViewById(R.id.open_item_btn1).performClick();
+		assertTrue(open.isFinishing());
+		shadowOf(station).receiveResult(started, shadowOf(open).getResultCode(), shadowOf(open).getResultIntent());
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		assertEquals(1, ((ListView) station.findViewById(R.id.order_list_content_list_view)).getAdapter().getCount());
+
+		fire(station);
+		assertEquals("Birthday Cake|7.25|OPENITEM", ChangeTableActivityTest.query(
+				"SELECT CONCAT(desen, '|', price, '|', menuguid) FROM table_nnnn WHERE tab_no = ?", "2"));
+	}
+
+	@Test
+	public void aBillDiscountLowersTheTotalAndReachesTheServer() throws Exception {
+		// the clock shows today and the settings are read: the home loads the shop's tax rate
+		android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+		cn.braretra.client.service.DiSettings.init(RuntimeEnvironment.getApplication());
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		StationActivity station = StationOrderTest.openTable("3");
+		((AbsListView) station.findViewById(R.id.menu_box)).performItemClick(null, 0, 0); // Spring Rolls 4.95, taxed 8.875%
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		station.findViewById(R.id.btn_payinfo_3_3).performClick();
+		ShadowLooper.idleMainLooper();
+		AlertDialog disc = (AlertDialog) ShadowDialog.getLatestDialog();
+		disc.findViewById(R.id.disc_money).performClick(); // an amount, not a percentage
+		disc.findViewById(R.id.disc_action_1).performClick();
+		disc.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // its OK
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		// 4.95 - 1.00 and 8.875% tax on 3.95
+		assertEquals(station.getString(R.string.pay_TTL, 4.3), ((TextView) station.findViewById(R.id.label_pay_TTL)).getText().toString());
+
+		fire(station);
+		assertEquals("Spring Rolls|4.95,1$ discount|-1.00", ChangeTableActivityTest.query(
+				"SELECT CONCAT(desen, '|', price) FROM table_nnnn WHERE tab_no = ? ORDER BY price DESC", "3"));
+	}
+
+	@Test
+	public void theGuestCountReachesTheTableAndTheOrder() throws Exception {
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		StationActivity station = StationOrderTest.openTable("4");
+		Intent started = moreAction(station, R.id.action_edit_customer_num, EditCustomerNumsActivity.class);
+		EditCustomerNumsActivity guests = Robolectric.buildActivity(EditCustomerNumsActivity.class, started).setup().get();
+		guests.findViewById(R.id.customer_action_4).performClick();
+		guests.findViewById(R.id.customer_action_ok).performClick();
+		assertTrue(guests.isFinishing());
+		shadowOf(station).receiveResult(started, shadowOf(guests).getResultCode(), shadowOf(guests).getResultIntent());
+		assertTrue(TestServer.awaitCall(server, "CUSTOMERNUM=4"));
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		assertEquals(station.getString(R.string.guests, 4), ((TextView) station.findViewById(R.id.label_people_number)).getText().toString());
+
+		((AbsListView) station.findViewById(R.id.menu_box)).performItemClick(null, 0, 0);
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		fire(station);
+		assertEquals("4", ChangeTableActivityTest.query("SELECT customernum FROM table_status WHERE tableid = ?", "4"));
+		assertEquals("4", ChangeTableActivityTest.query("SELECT guestnum FROM table_nnnn WHERE tab_no = ?", "4"));
+	}
+}
