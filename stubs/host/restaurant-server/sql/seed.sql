@@ -56,10 +56,11 @@ INSERT INTO table_menux (menuguid, menutype, groupx, page, boxid, code, selfcode
  ('M0008', 'A', '9', '0', '1', '501A', '501A', 'Hot and Sour Soup', '酸辣汤', 'Hot and Sour Soup', '酸辣汤', 'HOT SOUR SOUP', '1', '0', '999', '1', '1', '0', '', '', '', '1', 'Kitchen', '2', NOW()),
  ('M0009', 'A', '9', '0', '2', '501B', '501B', 'House Salad', '沙拉', 'House Salad', '沙拉', 'SALAD', '1', '0', '999', '1', '1', '0', '', '', '', '1', 'Kitchen', '2', NOW());
 
--- The discount line the station's discount dialog adds (menuguid 'discount'): the fire looks its menu row up; group 9, no category shows it.
+-- The discount and service charge lines the station's dialogs add (menuguid 'discount', 'servicefee'): the fire looks their menu rows up; group 9, no category shows them.
 INSERT INTO table_menux (menuguid, menutype, groupx, page, boxid, code, selfcode, desen, desch, boxeng, boxchn, kitdes, location,
                          price, qty, tax, dishes, lb, status, unit0, rate0, deptcode, deptname, modifytime) VALUES
- ('discount', 'A', '9', '0', '9', 'DISC', 'DISC', 'Discount', '折扣', 'Discount', '折扣', 'DISCOUNT', '', '0', '999', '0', '0', '0', '', '', '', '', 'discount', NOW());
+ ('discount', 'A', '9', '0', '9', 'DISC', 'DISC', 'Discount', '折扣', 'Discount', '折扣', 'DISCOUNT', '', '0', '999', '0', '0', '0', '', '', '', '', 'discount', NOW()),
+ ('servicefee', 'A', '9', '0', '10', 'SERV', 'SERV', 'Service charge', '服务费', 'Service charge', '服务费', 'SERVICEFEE', '', '0', '999', '0', '0', '0', '', '', '', '', 'servicefee', NOW());
 
 INSERT INTO table_login (usrid, password, usrname, limitright, usingflag) VALUES
  ('1001', MD5('1234'), 'Manager', '9', '1'),

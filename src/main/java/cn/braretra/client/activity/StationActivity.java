@@ -7926,6 +7926,7 @@ public class StationActivity extends BasePayActivity implements
                 order.setAllprice(oldprice);
                 order.setSelfcode("");
                 order.setBoxeng("");
+                order.setBrfdes("");
                 mordersAdd(order);
             }
             break;

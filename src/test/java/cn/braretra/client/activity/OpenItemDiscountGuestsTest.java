@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: on the station screen the waiter adds an open item, discounts the bill, sets the guest count and fires. */
+/** J6: on the station screen the waiter adds an open item, discounts the bill, adds a service charge, sets the guest count and fires. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenItemDiscountGuestsTest {
 	private RestaurantServer server;
@@ -115,6 +115,27 @@ public class OpenItemDiscountGuestsTest {
 		fire(station);
 		assertEquals("Spring Rolls|4.95,1$ discount|-1.00", ChangeTableActivityTest.query(
 				"SELECT CONCAT(desen, '|', price) FROM table_nnnn WHERE tab_no = ? ORDER BY price DESC", "3"));
+	}
+
+	@Test
+	public void aServiceChargeIsAddedToTheBillAndFired() throws Exception {
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		StationActivity station = StationOrderTest.openTable("5");
+		((AbsListView) station.findViewById(R.id.menu_box)).performItemClick(null, 0, 0); // Spring Rolls 4.95
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		station.findViewById(R.id.btn_advanced).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.service_charge_dialog).performClick();
+		ShadowLooper.idleMainLooper();
+		AlertDialog charge = (AlertDialog) ShadowDialog.getLatestDialog();
+		charge.findViewById(R.id.service_charge_money).performClick(); // an amount, not a percentage
+		charge.findViewById(R.id.disc_action_2).performClick();
+		charge.findViewById(R.id.btn_ok).performClick();
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		assertEquals(2, ((ListView) station.findViewById(R.id.order_list_content_list_view)).getAdapter().getCount());
+
+		fire(station);
+		assertEquals("Spring Rolls|4.95,SERVICEFEE|2.00", ChangeTableActivityTest.query(
+				"SELECT CONCAT(desen, '|', price) FROM table_nnnn WHERE tab_no = ? ORDER BY price DESC", "5"));
 	}
 
 	@Test
