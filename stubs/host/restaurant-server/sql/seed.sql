@@ -48,6 +48,11 @@ INSERT INTO table_menux (menuguid, menutype, groupx, page, boxid, code, selfcode
  ('M0005', 'A', '3', '0', '1', '301', '301', 'Green Tea', '绿茶', 'Green Tea', '绿茶', 'TEA', '2', '2.00', '999', '0', '1', '0', '', '', '', '2', 'Bar', NOW()),
  ('M0006', 'A', '3', '0', '2', '302', '302', 'Lemonade', '柠檬水', 'Lemonade', '柠檬水', 'LEMONADE', '2', '3.25', '999', '0', '1', '0', '', '', '', '2', 'Bar', NOW());
 
+-- Pictures the server hands out at GET /menupic/<picname> (files in ../menupic); the other dishes go by the name the app derives.
+UPDATE table_menux SET picname = 'springrolls.jpg' WHERE menuguid = 'M0001';
+UPDATE table_menux SET picname = 'dumplings.jpg' WHERE menuguid = 'M0002';
+UPDATE table_menux SET picname = 'beefnoodle.jpg' WHERE menuguid = 'M0003';
+
 -- A set dinner (selectv 3, ",,,Set Din"): the station opens the pick list of its parts, the rows whose selfcode holds
 -- the set's selfcode with selectv 2 (kept in group 9, which no category shows).
 INSERT INTO table_menux (menuguid, menutype, groupx, page, boxid, code, selfcode, desen, desch, boxeng, boxchn, kitdes, location,

@@ -1,4 +1,4 @@
-// Stand-in for the restaurant server's HTTP SQL gateway (POST /HelloServer/TestFun).
+// Stand-in for the restaurant server's HTTP SQL gateway (POST /HelloServer/TestFun) and its menu pictures (GET /menupic/<name>).
 package stubs.restaurantserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -7,7 +7,11 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.List;
@@ -18,8 +22,12 @@ import java.util.concurrent.Executors;
  * the SQL; the reply text is Rs2"[rows as json]"z for a result set, R&lt;update count&gt;z otherwise, or
  * "Error: message". Other commands (MESSAGE, EMAIL, REGISTER, CHANGEPASSWORD) are logged and answered R1z.
  * The reply body is Codec.encodeAnswer of that text.
+ * GET /menupic/&lt;name&gt; (name form-encoded, as the app sends it) answers the file of that name in PICTURES, else 404.
  */
 final class HttpGateway {
+
+    /** The menu pictures the server hands out, relative to the working directory (the project root). */
+    static final Path PICTURES = Paths.get("stubs/host/restaurant-server/menupic");
 
     private final RestaurantServer server;
     private final HttpServer http;
@@ -28,6 +36,7 @@ final class HttpGateway {
         this.server = server;
         this.http = HttpServer.create(new InetSocketAddress("0.0.0.0", port), 50);
         http.createContext("/HelloServer/TestFun", this::handle);
+        http.createContext("/menupic/", this::picture);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "restaurant-server-http");
             t.setDaemon(true);
@@ -58,6 +67,23 @@ final class HttpGateway {
         }
         byte[] out = Codec.encodeAnswer(reply, Codec.UTF8).getBytes(StandardCharsets.US_ASCII);
         ex.getResponseHeaders().set("Content-Type", "text/plain; charset=US-ASCII");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private void picture(HttpExchange ex) throws IOException {
+        String name = URLDecoder.decode(ex.getRequestURI().getRawPath().substring("/menupic/".length()), StandardCharsets.UTF_8);
+        server.calls.add("HTTP GET /menupic/" + name);
+        Path file = PICTURES.resolve(name);
+        if (!Files.isRegularFile(file)) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        byte[] out = Files.readAllBytes(file);
+        ex.getResponseHeaders().set("Content-Type", "image/jpeg");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

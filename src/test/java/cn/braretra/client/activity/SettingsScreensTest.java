@@ -1,9 +1,13 @@
 package cn.braretra.client.activity;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,8 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -31,9 +42,13 @@ import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.SelectStartTime;
 import cn.braretra.client.waitab10anvs.SelfHelpSettingActivity;
 import cn.braretra.client.waitab10anvs.TestServer;
+import cn.braretra.util.ReturnDownloadPath;
 import stubs.restaurantserver.RestaurantServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,5 +156,43 @@ public class SettingsScreensTest {
 			}
 		}
 		assertEquals("0", stored);
+	}
+
+	private static AlertDialog pictureHost(Fragment network, String host) {
+		network.requireView().findViewById(R.id.tv_download_menu_image).performClick();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(ask).getView()).setText(host);
+		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		return ask;
+	}
+
+	@Test
+	public void menuPictureDownloadRefusesABadHostAndSavesTheDishPicturesFromHostAndPort() throws Exception {
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the picture host of an earlier download: the dialog checks what is typed over it
+		android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("set_menupic_ip", "127.0.0.1").commit();
+		DiSettings.init(app);
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, fromHub(R.id.set_order_list_view)).setup().get();
+		Fragment network = page(settings, R.id.settings_network_button);
+
+		AlertDialog ask = pictureHost(network, "300.1.2.3");
+		assertEquals(app.getString(R.string.text_dialog_menupic_erre), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+		assertSame(ask, ShadowDialog.getLatestDialog());
+		assertFalse(server.calls().toString().contains("/menupic/"));
+
+		pictureHost(network, "127.0.0.1:" + server.getHttpPort());
+		Dialog progress = ShadowDialog.getLatestDialog();
+		for (int i = 0; i < 200 && progress.isShowing(); i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		String folder = new ReturnDownloadPath().returnPicDownloadPath(app);
+		for (String picture : new String[] {"A1/springrolls.jpg", "A1/dumplings.jpg", "A2/beefnoodle.jpg"}) {
+			byte[] served = Files.readAllBytes(Paths.get("stubs/host/restaurant-server/menupic", new File(picture).getName()));
+			assertArrayEquals(picture, served, Files.readAllBytes(Paths.get(folder, picture)));
+		}
 	}
 }
