@@ -22,7 +22,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.util.concurrent.TimeUnit;
 
-import cn.braretra.client.dao.InformationDao;
+import cn.braretra.client.fragment.ServiceFragment2;
 import cn.braretra.client.service.NotificationService;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.TestServer;
@@ -72,7 +72,16 @@ public class CallInformationActivityTest {
 		sql(call, "6", "1"); // already answered: not shown
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("call_waiter", true).commit();
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
-		InformationDao.addCallInformation("5"); // the kiosk at table 5 sends a plain waiter call (its call-service dialog does this)
+		// the guest at the kiosk of table 5 (the extras the portrait table screen gives) calls a waiter from its service dialog
+		Intent guest = new Intent(RuntimeEnvironment.getApplication(), GuestSelfHelpChangeActivityForVertical.class)
+				.putExtra("model", "DINE_IN").putExtra("guestNum", "2").putExtra("tableNo", "5").putExtra("yuy", true);
+		GuestSelfHelpChangeActivityForVertical kiosk = Robolectric.buildActivity(GuestSelfHelpChangeActivityForVertical.class, guest).setup().get();
+		kiosk.findViewById(R.id.guest_self_help_call_waiter2).performClick();
+		ServiceFragment2 dialog = KioskCheckoutTest.await(kiosk, ServiceFragment2.class);
+		assertNotNull(dialog);
+		dialog.requireView().findViewById(R.id.tvCancel).performClick(); // "Call Waiter": nothing chosen, a plain call
+		assertTrue(TestServer.awaitCall(server, "s_setCallInformation('5'"));
+		assertTrue(TestServer.awaitCall(server, "SET tablestatus='HELP' WHERE tableid='5'"));
 		SelectTableActivity tables = TestServer.open(SelectTableActivity.class, null);
 
 		// the floor plan starts the call watch, which notifies the oldest open call

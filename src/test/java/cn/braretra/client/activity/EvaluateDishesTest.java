@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,9 +24,11 @@ import java.sql.ResultSet;
 import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.fragment.EvaluateDishesFragment;
+import cn.braretra.client.fragment.RatingFragment;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.TestServer;
 import cn.braretra.client.waitab10anvs.databinding.FrgEvalutateDishesBinding;
+import cn.braretra.client.waitab10anvs.databinding.FrgRatingBinding;
 import stubs.restaurantserver.RestaurantServer;
 
 import static org.junit.Assert.assertEquals;
@@ -32,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: after paying at the kiosk the guest rates the dishes; a low score needs a comment; the ratings reach the server. */
+/** J23: the kiosk menu shows a dish's ratings; after paying the guest rates the dishes; a low score needs a comment; the ratings reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateDishesTest {
 	private RestaurantServer server;
@@ -80,6 +84,11 @@ public class EvaluateDishesTest {
 
 	@Test
 	public void ratingsWithACommentForTheLowScoreReachTheServer() throws Exception {
+		// earlier guests' ratings of the spring rolls: the server's score and count, and two settled orders' reviews
+		sql("UPDATE table_menux SET avgpoint=?, ttlreview=? WHERE menuguid=?", "8.0", "2", "M0001");
+		sql("INSERT INTO " + DB.substring(DB.lastIndexOf('/') + 1) + "_history.table_nnnn (guid, ordnumid, tab_no, menuguid, desen, qty, price, allprice,"
+				+ " sortid, jobdate, createtime, reviewpt, reviewtxt) VALUES (UUID(), 'H1', '2', 'M0001', 'Spring Rolls', 1, 4.95, 4.95, '100', '20990101',"
+				+ " NOW() - INTERVAL 1 DAY, '9#', 'Crisp'), (UUID(), 'H2', '5', 'M0001', 'Spring Rolls', 1, 4.95, 4.95, '100', '20990101', NOW() - INTERVAL 2 DAY, '7#', '')");
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 		// the guest's order at table 3: two dishes
 		sql("INSERT INTO table_nnnn (guid, ordnumid, tab_no, menuguid, desen, desch, qty, price, allprice, sortid, jobdate, createtime)"
@@ -91,6 +100,21 @@ public class EvaluateDishesTest {
 		GuestSelfHelpChangeActivityForVertical kiosk = Robolectric.buildActivity(GuestSelfHelpChangeActivityForVertical.class, intent).setup().get();
 		assertTrue(TestServer.awaitCall(server, "s_gettablemenudata"));
 		idle(10);
+
+		// the dish's score on the menu opens its ratings
+		RecyclerView menu = kiosk.findViewById(R.id.menuxRecyclerView);
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			TextView name = menu.getChildAt(i).findViewById(R.id.name3);
+			if (name != null && "Spring Rolls".contentEquals(name.getText())) menu.getChildAt(i).findViewById(R.id.avgpoint).performClick();
+		}
+		RatingFragment rating = KioskCheckoutTest.await(kiosk, RatingFragment.class);
+		assertNotNull(rating);
+		FrgRatingBinding ratings = FrgRatingBinding.bind(rating.requireView());
+		for (int i = 0; i < 50 && ratings.listView.getAdapter() == null; i++) idle(1);
+		assertEquals("2 Reviews", ratings.tvTtl.getText().toString());
+		assertEquals("8.0", ratings.tvPoint.getText().toString());
+		assertEquals(2, ratings.listView.getAdapter().getCount());
+		rating.dismissAllowingStateLoss();
 
 		Bundle afterPay = new Bundle(); // what the after-payment screen answers when the guest chooses to review
 		afterPay.putBoolean("review", true);

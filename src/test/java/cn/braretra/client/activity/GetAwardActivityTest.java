@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,11 +19,13 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.util.concurrent.TimeUnit;
 
+import cn.braretra.client.waitab10anvs.BrareTraClientVerticalActivity;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -31,6 +33,7 @@ import static org.junit.Assert.assertTrue;
  * (the app names it by host name: the JVM's proxy setting points that name at the gateway stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h1280dp") // a kiosk-sized portrait screen: its home has the member button
 public class GetAwardActivityTest {
 	private static final String DB = System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant");
 	private RestaurantServer server;
@@ -66,12 +69,14 @@ public class GetAwardActivityTest {
 
 	@Test
 	public void phoneNumbersAreCheckedWithThePointsHost() throws Exception {
-		server = TestServer.start();
+		server = KioskPortraitOrderTest.connect(true);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getHttpPort()));
 		sql("INSERT INTO table_grab_table (num, phone) VALUES (?, ?)", "50", "6135550101");
-		// the extras BrareTraClientVerticalActivity gives for btn_member in English
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetAwardActivity.class).putExtra("yuy", true);
+		BrareTraClientVerticalActivity home = Robolectric.buildActivity(BrareTraClientVerticalActivity.class).setup().get();
+		home.findViewById(R.id.btn_member).performClick();
+		Intent intent = SelectTableActivityTest.awaitStarted(home, GetAwardActivity.class);
+		assertNotNull(intent);
 		GetAwardActivity screen = Robolectric.buildActivity(GetAwardActivity.class, intent).setup().get();
 		View setPassword = screen.findViewById(R.id.ll_set_psw);
 

@@ -3,11 +3,15 @@ package cn.braretra.client.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,16 +20,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import cn.braretra.client.service.DiSettings;
+import cn.braretra.client.waitab10anvs.BrareTraClientVerticalActivity;
 import cn.braretra.client.waitab10anvs.R;
+import stubs.restaurantserver.RestaurantServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33: the handwriting search pad as the offline kiosk's "Handwrite Input" tile opens it: written letters become the
- * search text handed back to the kiosk; a stroke that is no letter is refused.
+ * J33: the offline kiosk's "Handwrite Input" tile opens the handwriting pad: written letters become the search text
+ * handed back to the kiosk, whose menu then shows the dish found; a stroke that is no letter is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h2400dp") // the pad's skeleton layout stacks every view: room for the text fields
@@ -35,6 +45,13 @@ public class HandWriteSearchTest {
 	private static final int[][][] E = {{{100, 100}, {100, 300}}, {{100, 100}, {240, 100}}, {{100, 200}, {220, 200}}, {{100, 300}, {240, 300}}};
 	private static final int[][][] A = {{{200, 100}, {100, 300}}, {{200, 100}, {300, 300}}, {{150, 220}, {250, 220}}};
 	private static final int[][][] ZIGZAG = {{{100, 100}, {300, 300}, {100, 300}, {300, 100}}};
+
+	private RestaurantServer server;
+
+	@After
+	public void stop() throws Exception {
+		SelectTableActivityTest.stop(server);
+	}
 
 	private static void write(View pad, int[][][] letter) throws InterruptedException {
 		for (int[][] stroke : letter) {
@@ -52,11 +69,34 @@ public class HandWriteSearchTest {
 		}
 	}
 
+	/** The menu's rows (a dish without a picture shows its name as name2). */
+	private static List<String> menu(Activity kiosk) {
+		RecyclerView menu = kiosk.findViewById(R.id.menuxRecyclerView);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < menu.getChildCount(); i++) names.add(((TextView) menu.getChildAt(i).findViewById(R.id.name2)).getText().toString());
+		return names;
+	}
+
 	@Test
-	public void handwrittenLettersBecomeTheSearchText() throws Exception {
-		// the extras GuestSelfOfflineActivity gives when the guest taps its "Handwrite Input" tile
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HandWriteVerticalActivity.class)
-				.putExtra("mode", 1).putExtra("inputMode", 1).putExtra("buttonText", 1);
+	public void handwrittenLettersFindTheDishOnTheKioskMenu() throws Exception {
+		server = KioskPortraitOrderTest.connect(true);
+		// the self-order kiosk standalone, with handwriting search on; read again at start
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("offline", true).putBoolean("hand_write", true).commit();
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+		DiSettings.init(RuntimeEnvironment.getApplication());
+		BrareTraClientVerticalActivity home = Robolectric.buildActivity(BrareTraClientVerticalActivity.class).setup().get();
+		KioskPortraitOrderTest.awaitDownload(server);
+		home.findViewById(R.id.btn_new_user).performClick();
+		Intent choose = SelectTableActivityTest.awaitStarted(home, ChooseModelActivity.class);
+		Activity chooser = Robolectric.buildActivity(ChooseModelActivity.class, choose).setup().get();
+		chooser.findViewById(R.id.ll_togo).performClick();
+		Activity kiosk = Robolectric.buildActivity(GuestSelfOfflineActivity.class, SelectTableActivityTest.awaitStarted(chooser, GuestSelfOfflineActivity.class)).setup().get();
+		KioskPortraitOrderTest.idle(20);
+		RecyclerView rows = kiosk.findViewById(R.id.menuxRecyclerView);
+		assertEquals("Handwrite Input", menu(kiosk).get(0));
+		rows.getChildAt(0).findViewById(R.id.name2).performClick(); // the guest taps the "Handwrite Input" tile
+		Intent intent = shadowOf(kiosk).getNextStartedActivityForResult().intent;
 		HandWriteVerticalActivity screen = Robolectric.buildActivity(HandWriteVerticalActivity.class, intent).setup().get();
 		screen.findViewById(R.id.hw_edit_button).performClick(); // show the writing pad
 		EditText text = screen.findViewById(R.id.input_typein_sauce);
@@ -73,10 +113,8 @@ public class HandWriteSearchTest {
 		assertEquals("TEA", text.getText().toString());
 
 		screen.findViewById(R.id.yes_edit_button).performClick(); // "Search"
-		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-		// the pad puts its first field's label (tvTitle) before that field's text
-		String label = ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString();
-		assertEquals(label + "TEA", shadowOf(screen).getResultIntent().getStringExtra("result"));
-		assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra("mode", 0));
+		shadowOf(kiosk).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		KioskPortraitOrderTest.idle(10);
+		assertEquals(Arrays.asList("Clearing the search results", "Green Tea"), menu(kiosk));
 	}
 }

@@ -1,6 +1,7 @@
 package cn.braretra.client.activity;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -19,7 +21,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.BrareTraClientActivity;
+import cn.braretra.client.waitab10anvs.BrareTraClientVerticalActivity;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.TestServer;
 import cn.braretra.util.TTSUntil;
@@ -92,35 +96,47 @@ public class NumberCallingTest {
 		return ((TextView) v).getText().toString();
 	}
 
-	@Test
-	public void aGuestTakesANumberButNotForNoGuests() throws Exception {
-		server = TestServer.start();
-		TestServer.connectedLandscapeHome(server);
-		// the portrait home's "take a ticket" button opens the screen in the chosen language
-		TakeNumberActivity take = TestServer.open(TakeNumberActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), TakeNumberActivity.class).putExtra("yuy", true));
+	private static void type(TakeNumberActivity take, String digits) {
 		int[] keys = {R.id.num0, R.id.num1, R.id.num2, R.id.num3, R.id.num4, R.id.num5, R.id.num6, R.id.num7, R.id.num8, R.id.num9};
-		for (char d : "5551234567".toCharArray()) take.findViewById(keys[d - '0']).performClick();
+		for (char d : digits.toCharArray()) take.findViewById(keys[d - '0']).performClick();
+	}
+
+	@Test
+	public void guestsTakeNumbersButNotForNoGuests() throws Exception {
+		server = KioskPortraitOrderTest.connect(true);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("take_number", true).commit();
+		DiSettings.init(RuntimeEnvironment.getApplication());
+		BrareTraClientVerticalActivity home = Robolectric.buildActivity(BrareTraClientVerticalActivity.class).setup().get();
+		KioskPortraitOrderTest.awaitDownload(server);
+		home.findViewById(R.id.btn_take_ticket).performClick(); // the portrait home's "take a ticket" button
+		Intent opened = SelectTableActivityTest.awaitStarted(home, TakeNumberActivity.class);
+		assertNotNull(opened);
+		TakeNumberActivity take = TestServer.open(TakeNumberActivity.class, opened);
+		type(take, "5551234567");
 		assertEquals("555-123-4567", ((TextView) take.findViewById(R.id.tel_edit)).getText().toString());
 
-		take.findViewById(R.id.num0).performClick();
+		type(take, "0");
 		take.findViewById(R.id.num_more).performClick();
 		assertEquals("The number of guests must be greater than 0", toastText());
-
 		take.findViewById(R.id.num_backspace).performClick();
-		take.findViewById(R.id.num3).performClick();
-		take.findViewById(R.id.num_more).performClick();
-		assertTrue(TestServer.awaitCall(server, "s_setAndroid24WaitingGrabApp('','3','','5551234567'"));
-		for (int i = 0; i < 50 && take.<TextView>findViewById(R.id.tel_edit).length() > 0; i++) {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			Thread.sleep(100);
+
+		String[][] guests = {{"", "3"}, {"5559876543", "2"}};
+		for (String[] guest : guests) {
+			type(take, guest[0] + guest[1]);
+			take.findViewById(R.id.num_more).performClick();
+			for (int i = 0; i < 50 && take.<TextView>findViewById(R.id.tel_edit).length() > 0; i++) {
+				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+				Thread.sleep(100);
+			}
+			assertEquals("", ((TextView) take.findViewById(R.id.tel_edit)).getText().toString());
 		}
-		assertEquals("", ((TextView) take.findViewById(R.id.tel_edit)).getText().toString());
+		assertTrue(TestServer.awaitCall(server, "s_setAndroid24WaitingGrabApp('','3','','5551234567'"));
+		assertTrue(TestServer.awaitCall(server, "s_setAndroid24WaitingGrabApp('','2','','5559876543'"));
 		int taken = 0;
 		synchronized (server.calls()) {
 			for (String call : server.calls()) if (call.contains("s_setAndroid24WaitingGrabApp")) taken++;
 		}
-		assertEquals(1, taken);
+		assertEquals(2, taken);
 		assertFalse(take.isFinishing());
 	}
 }
