@@ -85,6 +85,7 @@ INSERT INTO table_location (location, locenname, locchname, posid, printport, fl
 
 INSERT INTO table_android_labelinfo (labelname, labelen, labelch) VALUES ('spicy', 'Spicy', '辣');
 
--- the delivery screen's street look-up (select * from table_streetlist) and the driver list (select * from table_driver)
-INSERT INTO table_streetlist (city, lat, lon, state, street, zipcode) VALUES ('Springfield', 0, 0, 'IL', '100 Main Street', '62701');
+-- the delivery screen's street look-up (select * from table_streetlist) and the driver list (select * from table_driver);
+-- the street holds a comma and a line break, which the server's answer must carry intact
+INSERT INTO table_streetlist (city, lat, lon, state, street, zipcode) VALUES ('Springfield', 0, 0, 'IL', '100 Main Street, Unit 2\r\nSide door', '62701');
 INSERT INTO table_driver (drivercode, drivername, driverstatus, usingflag, createtime) VALUES ('001', 'Dave', 'IN', '1', NOW());

@@ -23,10 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +36,7 @@ import cn.braretra.client.fragment.RemindAfterFireDialogFragment;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.BrareTraClientVerticalActivity;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
 import static org.junit.Assert.assertEquals;
@@ -50,49 +49,38 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w800dp-h1280dp")
 public class OfflineKioskOrderTest {
 	private RestaurantServer server;
-	private ServerSocket printer;
-	/** What the printers received, one entry per finished connection. */
-	private final List<String> printed = new ArrayList<>();
+	/** Network printers on local ports: what the receipt printer "R" and the dishes' kitchen printer "1" receive. */
+	private final List<ServerSocket> printers = new ArrayList<>();
+	private ByteArrayOutputStream receipt, kitchen;
 
 	@After
 	public void stop() throws Exception {
 		SelectTableActivityTest.stop(server);
-		if (printer != null) printer.close();
+		for (ServerSocket printer : printers) printer.close();
 	}
 
-	/** One network printer on a local port as the receipt printer "R" and the kitchen printer "1" of the dishes. */
 	private void printers() throws Exception {
-		printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
-		new Thread(() -> {
-			try {
-				while (true) {
-					Socket s = printer.accept();
-					new Thread(() -> {
-						try (InputStream in = s.getInputStream()) {
-							ByteArrayOutputStream job = new ByteArrayOutputStream();
-							byte[] buf = new byte[4096];
-							for (int n; (n = in.read(buf)) > 0; ) job.write(buf, 0, n);
-							synchronized (printed) {
-								printed.add(new String(job.toByteArray(), StandardCharsets.UTF_8));
-							}
-						} catch (Exception closed) {
-						}
-					}).start();
-				}
-			} catch (Exception closed) {
-			}
-		}).start();
 		InformationLoginOpenHelper db = new InformationLoginOpenHelper(RuntimeEnvironment.getApplication());
-		for (String number : new String[] {"R", "1"}) {
-			db.addPrinter(number, "127.0.0.1", String.valueOf(printer.getLocalPort()), "", "1", "0", "0", "0", "0", "40", "0", "0");
-		}
+		receipt = printer(db, "R");
+		kitchen = printer(db, "1");
 		db.close();
 	}
 
-	private String printed() {
+	private ByteArrayOutputStream printer(InformationLoginOpenHelper db, String number) throws Exception {
+		ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+		printers.add(printer);
+		db.addPrinter(number, "127.0.0.1", String.valueOf(printer.getLocalPort()), "", "1", "0", "0", "0", "0", "40", "0", "0");
+		return TestServer.printerSink(printer);
+	}
+
+	private static String text(ByteArrayOutputStream printed) {
 		synchronized (printed) {
-			return String.join("\n", printed);
+			return new String(printed.toByteArray(), StandardCharsets.UTF_8);
 		}
+	}
+
+	private String printed() {
+		return text(receipt) + "\n" + text(kitchen);
 	}
 
 	/** Presses the add button of the dish on the menu (a dish without a picture shows its name as name2). */
@@ -123,6 +111,8 @@ public class OfflineKioskOrderTest {
 
 	@Test
 	public void guestTakesOutDishesFromTheStoredMenuSeesTheCartAndTheOrderIsPrinted() throws Exception {
+		// the shop rounds amounts to 5 cents
+		CallInformationActivityTest.sql("UPDATE table_information SET name = '1' WHERE code = 'amountautoround'");
 		server = KioskPortraitOrderTest.connect(true);
 		// the self-order mode chosen as standalone in the settings, the kitchen printing without a login; read again at start
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -152,14 +142,15 @@ public class OfflineKioskOrderTest {
 		add(kiosk, "Spring Rolls");
 		add(kiosk, "Spring Rolls");
 		add(kiosk, "Dumplings");
-		assertEquals("$17.86", ((TextView) kiosk.findViewById(R.id.totalPay)).getText().toString());
+		// 2 x 4.95 + 6.50 + 8.875% tax = 17.8555, to 5 cents
+		assertEquals("$17.85", ((TextView) kiosk.findViewById(R.id.totalPay)).getText().toString());
 		assertEquals("2", ((TextView) kiosk.findViewById(R.id.shopcar_count)).getText().toString());
 
 		tapBar(kiosk);
 		DialogFragment cart = dialog(kiosk);
 		assertTrue(String.valueOf(cart), cart instanceof ConfirmDishPreparePayDialogFragment);
 		View shown = cart.getDialog().getWindow().getDecorView();
-		assertEquals("$17.86", ((TextView) shown.findViewById(R.id.totalPay)).getText().toString());
+		assertEquals("$17.85", ((TextView) shown.findViewById(R.id.totalPay)).getText().toString());
 		ListAdapter lines = ((ListView) shown.findViewById(R.id.guest_self_help_top_order_listview)).getAdapter();
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < lines.getCount(); i++) {
@@ -173,11 +164,11 @@ public class OfflineKioskOrderTest {
 		boolean done = false;
 		for (int i = 0; i < 100 && !done; i++) {
 			KioskPortraitOrderTest.idle(1);
-			done = dialog(kiosk) instanceof RemindAfterFireDialogFragment && printed().contains("<<To Go>>") && printed().contains("Total:     17.86");
+			done = dialog(kiosk) instanceof RemindAfterFireDialogFragment && printed().contains("<<To Go>>") && printed().contains("Total:     17.85");
 		}
 		assertTrue("printers received: " + printed(), done);
-		synchronized (printed) {
-			for (String job : printed) assertTrue(job, job.contains("Spring Rolls") && job.contains("Dumplings"));
+		for (ByteArrayOutputStream printer : Arrays.asList(receipt, kitchen)) {
+			assertTrue(text(printer), text(printer).contains("Spring Rolls") && text(printer).contains("Dumplings"));
 		}
 	}
 }

@@ -107,10 +107,12 @@ public class SettleBillTest {
 	@Test
 	public void waiterSettlesTheOpenCheckInCash() throws Exception {
 		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "M0003");
+		// the shop rounds amounts to 5 cents
+		CallInformationActivityTest.sql("UPDATE table_information SET name = '1' WHERE code = 'amountautoround'");
 		server = loggedInHome();
 		StationActivity station = openCheckFromBills("2");
 
-		// a tender of 5.00 on the keypad is below the 13.01 due: paying with it is refused
+		// a tender of 5.00 on the keypad is below the 13.00 due: paying with it is refused
 		station.findViewById(R.id.btn_payinfo2_2_2).performClick();
 		station.findViewById(R.id.btn_payinfo2_3_4).performClick();
 		station.findViewById(R.id.btn_payinfo2_3_4).performClick();
@@ -120,8 +122,8 @@ public class SettleBillTest {
 		assertFalse(station.isFinishing());
 
 		settle(station, ord);
-		// Beef Noodle Soup 11.95 + 8.875% tax
-		assertEquals("CASH 13.01", ChangeTableActivityTest.query("SELECT CONCAT(payby, ' ', tender) FROM table_payment WHERE checkno = ?", ord));
+		// Beef Noodle Soup 11.95 + 8.875% tax (13.0106) rounded to 5 cents
+		assertEquals("CASH 13.00", ChangeTableActivityTest.query("SELECT CONCAT(payby, ' ', tender) FROM table_payment WHERE checkno = ?", ord));
 		assertEquals("CASH", ChangeTableActivityTest.query("SELECT payby FROM table_nnnninvoice WHERE ordnumid = ?", ord));
 		assertEquals("PAID", ChangeTableActivityTest.query("SELECT tablestatus FROM table_status WHERE tableid = ?", "2"));
 		assertTrue(station.isFinishing());

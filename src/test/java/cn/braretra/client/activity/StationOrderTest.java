@@ -65,12 +65,7 @@ public class StationOrderTest {
 
 	/** The same on the order screen the floor plan picks for this device's screen size. */
 	static <T extends FragmentActivity> T openTable(String tabid, Class<T> screen) throws Exception {
-		Login waiter = new Login();
-		waiter.userid = "2001";
-		waiter.username = "Waiter";
-		waiter.limitright = 1;
-		waiter.usingflag = true;
-		DiApplication.setLogin(waiter);
+		loginWaiter();
 		SelectTableActivity tables = Robolectric.buildActivity(SelectTableActivity.class).setup().get();
 		SelectTableActivityTest.awaitTable(tables, tabid).performClick();
 		Intent intent = SelectTableActivityTest.awaitStarted(tables, screen);
@@ -78,6 +73,16 @@ public class StationOrderTest {
 		T station = Robolectric.buildActivity(screen, intent).setup().get();
 		awaitOrderList(station);
 		return station;
+	}
+
+	/** The seeded waiter logged in. */
+	static void loginWaiter() {
+		Login waiter = new Login();
+		waiter.userid = "2001";
+		waiter.username = "Waiter";
+		waiter.limitright = 1;
+		waiter.usingflag = true;
+		DiApplication.setLogin(waiter);
 	}
 
 	/** The screen shows its loading dialog until the table's order list has come from the server; the waiter orders after that. */
@@ -116,7 +121,7 @@ public class StationOrderTest {
 			station.findViewById(R.id.order_action_type2).performClick();
 			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 			AlertDialog typeIn = (AlertDialog) ShadowDialog.getLatestDialog();
-			findEditText(typeIn.getWindow().getDecorView()).setText("No onion");
+			findEditText(typeIn.getWindow().getDecorView()).setText("Don't add onion"); // a quote in the typed text must reach the server as text
 			typeIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			assertTrue("the sauce is written in the background", TestServer.awaitCall(server, "delete from table_nnnnaddsauce"));
 			tapMenuItem(station, 1); // Dumplings
@@ -124,8 +129,8 @@ public class StationOrderTest {
 
 			station.findViewById(R.id.fire_order_button).performClick();
 			// name | sauce text | sent to the kitchen
-			assertEquals(Arrays.asList("Spring Rolls|  No onion;|10", "Dumplings||10"), firedRows(server, "3"));
-			assertTrue("printer received: " + printed, awaitTicket(printed, "Spring Rolls", "No onion", "Dumplings"));
+			assertEquals(Arrays.asList("Spring Rolls|  Don't add onion;|10", "Dumplings||10"), firedRows(server, "3"));
+			assertTrue("printer received: " + printed, awaitTicket(printed, "Spring Rolls", "Don't add onion", "Dumplings"));
 		}
 	}
 

@@ -24,9 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import cn.braretra.client.db.InformationLoginOpenHelper;
-import cn.braretra.client.model.Login;
-import cn.braretra.client.service.DiApplication;
 import cn.braretra.client.waitab10anvs.BrareTraClientActivity;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.TestServer;
@@ -42,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TakeawayDeliveryTest {
 	private RestaurantServer server;
+	/** The seeded street. */
+	private static final String STREET = "100 Main Street, Unit 2\r\nSide door";
 
 	@After
 	public void stop() throws Exception {
@@ -62,12 +61,7 @@ public class TakeawayDeliveryTest {
 		server = TestServer.start();
 		BrareTraClientActivity home = TestServer.connectedLandscapeHome(server);
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		Login waiter = new Login();
-		waiter.userid = "2001";
-		waiter.username = "Waiter";
-		waiter.limitright = 1;
-		waiter.usingflag = true;
-		DiApplication.setLogin(waiter);
+		StationOrderTest.loginWaiter();
 		home.findViewById(R.id.btn_takeaway).performClick();
 		Intent intent = SelectTableActivityTest.awaitStarted(home, StationActivity.class);
 		assertNotNull(intent);
@@ -138,32 +132,20 @@ public class TakeawayDeliveryTest {
 	@Test
 	public void toGoOrderWithNameAndPhoneReachesTheServerAndTheKitchenPrinter() throws Exception {
 		try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
-			ByteArrayOutputStream printed = TestServer.printerSink(printer);
-			InformationLoginOpenHelper printers = new InformationLoginOpenHelper(RuntimeEnvironment.getApplication());
-			printers.addPrinter("1", "127.0.0.1", String.valueOf(printer.getLocalPort()), "", "0", "0", "0", "0", "0", "40", "0", "0");
-			printers.close();
+			ByteArrayOutputStream printed = StationOrderTest.kitchenPrinter(printer);
 
 			StationActivity station = takeawayWithTwoItems();
 			EditDeliveryActivity customer = customerScreen(station, R.id.action_name_tel_add);
 			type(customer, R.id.complete_delivery_crtel, "5550101");
-			type(customer, R.id.edit_delivery_crname, "Amy");
+			type(customer, R.id.edit_delivery_crname, "O'Neil"); // the quote in the name must reach the server as text
 			customer.findViewById(R.id.radio_delivery_togo).performClick();
 			assertTrue(ok(customer, station));
 
 			String ordnumid = sendOrder(station);
 			assertEquals(List.of("Spring Rolls|TOGO|5550101|10", "Dumplings|TOGO|5550101|10"),
 					rows("SELECT desen, ordtype, tel, isonkitchen FROM table_nnnn WHERE ordnumid=? ORDER BY sortid", ordnumid));
-			assertEquals(List.of("Amy"), rows("SELECT shipname FROM table_customer WHERE driver1='5550101'"));
-
-			boolean ticket = false;
-			for (int i = 0; i < 100 && !ticket; i++) {
-				idle(1);
-				synchronized (printed) {
-					String text = printed.toString("UTF-8");
-					ticket = text.contains("Spring Rolls") && text.contains("Dumplings");
-				}
-			}
-			assertTrue("printer received: " + printed, ticket);
+			assertEquals(List.of("O'Neil"), rows("SELECT shipname FROM table_customer WHERE driver1='5550101'"));
+			assertTrue("printer received: " + printed, StationOrderTest.awaitTicket(printed, "Spring Rolls", "Dumplings", "O'Neil"));
 		}
 	}
 
@@ -174,8 +156,9 @@ public class TakeawayDeliveryTest {
 		type(customer, R.id.edit_delivery_crname, "Dana");
 		AutoCompleteTextView street = customer.findViewById(R.id.streetactv);
 		street.setText("100 M");
-		assertEquals(1, street.getAdapter().getCount()); // the street list the home downloaded
-		street.setText(street.getAdapter().getItem(0).toString());
+		assertEquals(1, street.getAdapter().getCount()); // the street list the home downloaded, its comma and line break intact
+		assertEquals(STREET, street.getAdapter().getItem(0).toString());
+		street.setText(STREET);
 		customer.findViewById(R.id.radio_delivery_delivery).performClick();
 		// a delivery without a phone is refused and the screen stays
 		assertFalse(ok(customer, station));
@@ -186,7 +169,7 @@ public class TakeawayDeliveryTest {
 		String ordnumid = sendOrder(station);
 		assertEquals(List.of("DELIVERY|5550202", "DELIVERY|5550202"),
 				rows("SELECT ordtype, tel FROM table_nnnn WHERE ordnumid=? ORDER BY sortid", ordnumid));
-		assertEquals(List.of("Dana|100 Main Street"),
+		assertEquals(List.of("Dana|" + STREET),
 				rows("SELECT shipname, addr_stname FROM table_customer WHERE driver1='5550202'"));
 
 		// the bill screen's driver button: the delivery waits for a driver; the seeded driver takes it
