@@ -589,8 +589,10 @@ END $$
 DROP PROCEDURE IF EXISTS s_getkvddatacount $$
 CREATE PROCEDURE s_getkvddatacount(p_1 VARCHAR(100), p_tab VARCHAR(40), p_dept VARCHAR(100), p_from VARCHAR(40), p_to VARCHAR(40))
 BEGIN
+  -- OPTDES, the display's kitchen name, is the English name, as the client's own table_nnnn read maps it (KvdDao);
+  -- its HTTP readers ask for it as OPTDES (KvdHttp, KvdWHttp) and as optdes (KvdSHttp, KvdBHttp)
   SELECT n.guid, n.autoid, n.ordnumid AS checkno, n.tab_no, n.ordtype, n.code, n.desch AS `desc`, n.desen, n.qty, n.barcode,
-         n.location, DATE_FORMAT(n.kitfromtime, '%Y-%m-%d %H:%i:%s') AS deptname, n.deptname AS deptname2, n.createtime AS `date`, n.optdes AS OPTDES, n.memo, n.memo2, n.dsp_qty,
+         n.location, DATE_FORMAT(n.kitfromtime, '%Y-%m-%d %H:%i:%s') AS deptname, n.deptname AS deptname2, n.createtime AS `date`, n.desen AS OPTDES, n.desen AS optdes, n.memo, n.memo2, n.dsp_qty,
          n.desch AS dsp_desc, n.dsp_tabid, '' AS dsp_posid, n.menuguid, n.menutype, n.groupx, n.page, n.boxid, n.waiter,
          n.fatherguid, n.packstatus, IFNULL(DATE_FORMAT(n.pickdelitime, '%H:%i'), '') AS pickdelitime
     FROM table_nnnn n
@@ -728,8 +730,9 @@ END $$
 DROP PROCEDURE IF EXISTS s_getOrderListReport $$
 CREATE PROCEDURE s_getOrderListReport(p_from VARCHAR(20), p_to VARCHAR(20), p_user VARCHAR(100), p_kind INT, p_kind2 INT)
 BEGIN
-  SELECT i.* FROM table_nnnninvoice i
-   WHERE i.jobdate BETWEEN p_from AND p_to AND (p_user = '' OR i.cashierid = p_user) ORDER BY i.createtime;
+  -- the client sends the constant '01' as p_user: the day's bills of every cashier
+  SELECT i.*, i.tabid AS tabNo FROM table_nnnninvoice i
+   WHERE i.jobdate BETWEEN p_from AND p_to ORDER BY i.createtime;
 END $$
 
 DROP PROCEDURE IF EXISTS s_getDeletedOrderListReport $$

@@ -14,13 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import cn.braretra.client.service.DbService;
-import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
@@ -28,28 +25,15 @@ import stubs.restaurantserver.RestaurantServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J14: the bill-mode kitchen display shows a fired bill, "clear all" bumps it on the server, and the kitchen report then lists the line. */
+/** J14: the bill-mode kitchen display, opened from the home's kitchen button, shows a fired bill, "clear all" bumps it on the server, and the kitchen report its report button opens lists the line. */
 @RunWith(RobolectricTestRunner.class)
 public class KvdBillModeTest {
 	private RestaurantServer server;
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
 		TestServer.closeScreens();
-		if (server != null) server.stop();
-	}
-
-	private static Connection db() throws Exception {
-		return DriverManager.getConnection(System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant"), "restaurant", "restaurant");
-	}
-
-	private static String lineStatus(String guid) throws Exception {
-		try (Connection db = db(); PreparedStatement q = db.prepareStatement("SELECT IFNULL(status, '') FROM table_nnnn WHERE guid = ?")) {
-			q.setString(1, guid);
-			try (java.sql.ResultSet r = q.executeQuery()) {
-				return r.next() ? r.getString(1) : "";
-			}
-		}
+		SelectTableActivityTest.stop(server);
 	}
 
 	/** The "clear all" button of the bill whose list holds the dish, or null. */
@@ -71,7 +55,7 @@ public class KvdBillModeTest {
 		server = TestServer.start();
 		String guid = "kvdbill-" + System.nanoTime();
 		String dish = "Dumplings " + guid.substring(guid.length() - 6);
-		try (Connection db = db();
+		try (Connection db = ChangeTableActivityTest.db();
 			 PreparedStatement ins = db.prepareStatement("INSERT INTO table_nnnn (guid, ordnumid, tab_no, dsp_tabid, ordtype, code, desch, desen, qty, location,"
 					 + " deptname, menuguid, jobdate, isonkitchen, createtime, kitfromtime) VALUES (?, ?, 'A8', 'A8', 'HERE', 'K2', ?, ?, 2, '1', 'Kitchen', ?,"
 					 + " f_getBusinessDate(), '10', NOW(), NOW())")) {
@@ -82,13 +66,10 @@ public class KvdBillModeTest {
 			ins.setString(5, guid);
 			ins.executeUpdate();
 		}
+		cn.braretra.client.waitab10anvs.BrareTraClientActivity home = TestServer.connectedLandscapeHome(server);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean("auto_connect_server", true).putBoolean("web_service_port", true).putString("set_kvd_mode", "bill")
-				.putString("set_kvd_location", "1").putBoolean("kvd_bill_clear_all_btn", true)
-				.putString("pref_app_languages", "en").commit();
-		DiSettings.init(RuntimeEnvironment.getApplication());
-
-		KvdHereTogoActivity display = TestServer.open(KvdHereTogoActivity.class, null);
+				.putBoolean("web_service_port", true).putString("set_kvd_location", "1").putBoolean("kvd_bill_clear_all_btn", true).commit();
+		KvdHereTogoActivity display = KvdModeRoutingTest.openFromHome(home, "bill", KvdHereTogoActivity.class);
 		View clear = null;
 		for (int i = 0; i < 100 && clear == null; i++) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -103,14 +84,15 @@ public class KvdBillModeTest {
 		for (int i = 0; i < 100 && !status.startsWith("KVDDONE"); i++) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Thread.sleep(100);
-			status = lineStatus(guid);
+			status = ChangeTableActivityTest.query("SELECT IFNULL(status, '') FROM table_nnnn WHERE guid = ?", guid);
 		}
 		assertEquals("KVDDONE:1", status);
 
-		// The kitchen report reads over the app's TCP link, as the home has it once connected.
-		DbService.ServerIp = "127.0.0.1";
-		DbService.ServerPort = server.getTcpPort();
-		KvdReportActivity report = TestServer.open(KvdReportActivity.class, null);
+		// the display's report button
+		display.findViewById(R.id.kvd_print_open_report).performClick();
+		android.content.Intent opened = SelectTableActivityTest.awaitStarted(display, KvdReportActivity.class);
+		assertTrue(String.valueOf(SelectTableActivityTest.seen), opened != null);
+		KvdReportActivity report = TestServer.open(KvdReportActivity.class, opened);
 		ListView here = report.findViewById(R.id.kvd_report_here_listview);
 		View row = null;
 		for (int i = 0; i < 100 && row == null; i++) {

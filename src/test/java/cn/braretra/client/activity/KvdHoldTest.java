@@ -13,11 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.util.concurrent.TimeUnit;
 
-import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
@@ -25,28 +23,15 @@ import stubs.restaurantserver.RestaurantServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J14: an order held for a later pick-up shows on the kitchen's hold screen, and a tap there releases it to the server as finished. */
+/** J14: an order held for a later pick-up shows on the hold screen the standard kitchen display opens, and a tap there releases it to the server as finished. */
 @RunWith(RobolectricTestRunner.class)
 public class KvdHoldTest {
 	private RestaurantServer server;
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
 		TestServer.closeScreens();
-		if (server != null) server.stop();
-	}
-
-	private static Connection db() throws Exception {
-		return DriverManager.getConnection(System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant"), "restaurant", "restaurant");
-	}
-
-	private static String lineStatus(String guid) throws Exception {
-		try (Connection db = db(); PreparedStatement q = db.prepareStatement("SELECT IFNULL(status, '') FROM table_nnnn WHERE guid = ?")) {
-			q.setString(1, guid);
-			try (java.sql.ResultSet r = q.executeQuery()) {
-				return r.next() ? r.getString(1) : "";
-			}
-		}
+		SelectTableActivityTest.stop(server);
 	}
 
 	@Test
@@ -54,7 +39,7 @@ public class KvdHoldTest {
 		server = TestServer.start();
 		String guid = "kvdhold-" + System.nanoTime();
 		String dish = "Roast duck " + guid.substring(guid.length() - 6);
-		try (Connection db = db();
+		try (Connection db = ChangeTableActivityTest.db();
 			 PreparedStatement ins = db.prepareStatement("INSERT INTO table_nnnn (guid, ordnumid, tab_no, dsp_tabid, ordtype, code, desch, desen, qty, location,"
 					 + " deptname, menuguid, jobdate, isonkitchen, createtime, kitfromtime, pickdelitime) VALUES (?, ?, 'A9', 'A9', 'HERE', 'K3', ?, ?, 1, '1',"
 					 + " 'Kitchen', ?, f_getBusinessDate(), '10', NOW(), NOW(), CONCAT(CURDATE(), ' 23:59:00'))")) {
@@ -65,13 +50,20 @@ public class KvdHoldTest {
 			ins.setString(5, guid);
 			ins.executeUpdate();
 		}
+		cn.braretra.client.waitab10anvs.BrareTraClientActivity home = TestServer.connectedLandscapeHome(server);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean("auto_connect_server", true).putBoolean("web_service_port", true).putBoolean("hold_list_clear", true)
-				.putString("pref_app_languages", "en").commit();
-		DiSettings.init(RuntimeEnvironment.getApplication());
-
-		// The standard display's hold button opens this screen with no extras.
-		KvdHold hold = TestServer.open(KvdHold.class, null);
+				.putBoolean("web_service_port", true).putString("set_kvd_location", "1").putBoolean("hold_list_clear", true).commit();
+		KvdActivity display = KvdModeRoutingTest.openFromHome(home, "standard", KvdActivity.class);
+		// the standard display's hold button shows once an order waits for a later pick-up
+		View holdButton = display.findViewById(R.id.kvd_print_open_hold);
+		for (int i = 0; i < 100 && holdButton.getVisibility() != View.VISIBLE; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		holdButton.performClick();
+		android.content.Intent opened = SelectTableActivityTest.awaitStarted(display, KvdHold.class);
+		assertTrue(String.valueOf(SelectTableActivityTest.seen), opened != null);
+		KvdHold hold = TestServer.open(KvdHold.class, opened);
 		ListView column = (ListView) ((android.view.ViewGroup) hold.findViewById(R.id.kvd_hold_linearlayout)).getChildAt(0);
 		View row = null;
 		int position = -1;
@@ -93,7 +85,7 @@ public class KvdHoldTest {
 		for (int i = 0; i < 100 && !status.startsWith("FINISH"); i++) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Thread.sleep(100);
-			status = lineStatus(guid);
+			status = ChangeTableActivityTest.query("SELECT IFNULL(status, '') FROM table_nnnn WHERE guid = ?", guid);
 		}
 		assertEquals("FINISH:1", status);
 	}

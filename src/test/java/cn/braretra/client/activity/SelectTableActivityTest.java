@@ -55,12 +55,15 @@ public class SelectTableActivityTest {
 		client.set(null, null);
 	}
 
+	/** The home homeConnectedAndLoggedIn opened. */
+	static BrareTraClientActivity home;
+
 	/** Connects and downloads through the landscape home, then logs in as the seeded manager. */
 	static RestaurantServer homeConnectedAndLoggedIn() throws Exception {
 		// a fresh app process has no server connection yet: drop the one an earlier test left in the shared JVM
 		dropConnection();
 		RestaurantServer server = TestServer.start();
-		TestServer.connectedLandscapeHome(server);
+		home = TestServer.connectedLandscapeHome(server);
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		Login login = new Login();
 		login.userid = "1001";

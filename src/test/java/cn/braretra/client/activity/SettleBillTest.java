@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettleBillTest {
 	private RestaurantServer server;
-	private SearchBillActivity bills;
+	private static SearchBillActivity bills;
 	private ServerSocket printer;
 	private ByteArrayOutputStream printed;
 
@@ -76,7 +76,7 @@ public class SettleBillTest {
 	}
 
 	/** The bill screen the home opens, the open check of the table chosen and edited: the order screen it opens. */
-	private StationActivity openCheckFromBills(String tab) throws Exception {
+	static StationActivity openCheckFromBills(RestaurantServer server, String tab) throws Exception {
 		bills = Robolectric.buildActivity(SearchBillActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), SearchBillActivity.class)).setup().get();
 		tapBillOf(bills, tab, "");
@@ -91,14 +91,14 @@ public class SettleBillTest {
 	}
 
 	/** Pays the exact total in cash (the S key) and waits for the payment on the server. */
-	private void settle(StationActivity station, String check) throws Exception {
+	static void settle(StationActivity station, String check) throws Exception {
 		station.findViewById(R.id.btn_payinfo_1_5).performClick();
 		for (int i = 0; i < 100 && payments(check) == 0; i++) idle(1);
 		idle(10);
 	}
 
 	/** A device's clock shows today and the splash screen has read the settings: the home then loads the shop's information (its tax rate). */
-	private static RestaurantServer loggedInHome() throws Exception {
+	static RestaurantServer loggedInHome() throws Exception {
 		android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		DiSettings.init(RuntimeEnvironment.getApplication());
 		return SelectTableActivityTest.homeConnectedAndLoggedIn();
@@ -110,7 +110,7 @@ public class SettleBillTest {
 		// the shop rounds amounts to 5 cents
 		CallInformationActivityTest.sql("UPDATE table_information SET name = '1' WHERE code = 'amountautoround'");
 		server = loggedInHome();
-		StationActivity station = openCheckFromBills("2");
+		StationActivity station = openCheckFromBills(server, "2");
 
 		// a tender of 5.00 on the keypad is below the 13.00 due: paying with it is refused
 		station.findViewById(R.id.btn_payinfo2_2_2).performClick();
@@ -149,7 +149,7 @@ public class SettleBillTest {
 		receiptPrinter();
 		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "M0001", "M0003");
 		server = loggedInHome();
-		settle(openCheckFromBills("2"), ord);
+		settle(openCheckFromBills(server, "2"), ord);
 
 		// back on the bill screen: the paid checks, the settled one chosen, print
 		bills.findViewById(R.id.btn_paid).performClick();

@@ -1,6 +1,6 @@
 package cn.braretra.client.activity;
 
-import android.preference.PreferenceManager;
+import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -8,69 +8,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import cn.braretra.client.model.Login;
-import cn.braretra.client.service.DbService;
-import cn.braretra.client.service.DiApplication;
-import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J10: the report screen runs the server's report procedures, shows the result, prints it through the server, and ends the shift on the server. */
+/** J10: after a check is settled, the home's report button opens the day's report with the payment, prints it through the server, and ends the shift on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowReportActivityTest {
 	private RestaurantServer server;
 
 	@After
 	public void stop() throws Exception {
-		if (server != null) server.stop();
-		dropClient();
-		DiApplication.setLogin(null);
-	}
-
-	/** The app keeps its TCP client for the process; a new server needs a new one. */
-	private static void dropClient() throws Exception {
-		java.lang.reflect.Field client = DbService.class.getDeclaredField("tcpClient");
-		client.setAccessible(true);
-		client.set(null, null);
-	}
-
-	/** What the home's connect step does: the app's TCP client pointed at the test server. */
-	private static void connectTo(RestaurantServer server) throws Exception {
-		dropClient();
-		DbService.ServerIp = "127.0.0.1";
-		DbService.ServerPort = server.getTcpPort();
+		SelectTableActivityTest.stop(server);
 	}
 
 	@Test
-	public void showsTheShiftReportAndEndsTheShift() throws Exception {
-		server = TestServer.start();
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean("auto_connect_server", true).putString("pref_app_languages", "en").commit();
-		DiSettings.init(RuntimeEnvironment.getApplication());
-		String cashTotal;
-		try (java.sql.Connection db = java.sql.DriverManager.getConnection(System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant"), "restaurant", "restaurant")) {
-			try (java.sql.PreparedStatement ins = db.prepareStatement("INSERT INTO table_payment (guid, checkno, payby, payment, tip, jobdate) VALUES (?, ?, 'CASH', 123.45, 0, f_getBusinessDate())")) {
-				ins.setString(1, "report-test-" + System.nanoTime());
-				ins.setString(2, "R9001");
-				ins.executeUpdate();
-			}
-			try (java.sql.ResultSet r = db.createStatement().executeQuery("SELECT SUM(payment) FROM table_payment WHERE payby = 'CASH' AND jobdate = f_getBusinessDate()")) {
-				r.next();
-				cashTotal = r.getBigDecimal(1).setScale(2).toPlainString();
-			}
-		}
-		connectTo(server);
-		Login login = new Login();
-		login.userid = "server";
-		DiApplication.setLogin(login);
+	public void showsTheDaysPaymentPrintsItAndEndsTheShift() throws Exception {
+		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "M0003");
+		server = SettleBillTest.loggedInHome();
+		SettleBillTest.settle(SettleBillTest.openCheckFromBills(server, "2"), ord);
 
-		ShowReportActivity activity = Robolectric.buildActivity(ShowReportActivity.class).setup().get();
-		assertTrue(TestServer.awaitCall(server, "f_getCurrentShift"));
+		SelectTableActivityTest.home.findViewById(R.id.btn_report).performClick();
+		Intent opened = SelectTableActivityTest.awaitStarted(SelectTableActivityTest.home, ShowReportActivity.class);
+		assertNotNull(String.valueOf(SelectTableActivityTest.seen), opened);
+		ShowReportActivity activity = Robolectric.buildActivity(ShowReportActivity.class, opened).setup().get();
 		assertTrue(TestServer.awaitCall(server, "s_getTotalReport"));
 		TextView report = activity.findViewById(R.id.show_report_data);
 		for (int i = 0; i < 100 && report.getText().length() == 0; i++) {
@@ -78,11 +43,14 @@ public class ShowReportActivityTest {
 			Thread.sleep(100);
 		}
 		String shown = report.getText().toString();
-		assertTrue(shown, shown.contains("Report cash") && shown.contains(cashTotal));
+		// Beef Noodle Soup 11.95 + 8.875% tax, paid in cash
+		assertTrue(shown, shown.contains("Report cash") && shown.contains("13.01"));
 
 		activity.findViewById(R.id.btn_report_print).performClick();
 		assertTrue(TestServer.awaitCall(server, "SENDINFOTOKITCHENPRINTER"));
-		assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("SENDINFOTOKITCHENPRINTER") && c.contains(cashTotal)));
+		assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("SENDINFOTOKITCHENPRINTER") && c.contains("13.01")));
+		// the bill list of the day: the settled check
+		assertTrue(server.calls().toString(), TestServer.awaitCall(server, "BILL HEAD") && server.calls().stream().anyMatch(c -> c.contains("BILL HEAD") && c.contains("#" + ord.substring(ord.length() - 4))));
 
 		activity.findViewById(R.id.btn_end_shift).performClick();
 		activity.doPositiveClick(26);

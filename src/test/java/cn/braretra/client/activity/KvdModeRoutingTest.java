@@ -1,0 +1,93 @@
+package cn.braretra.client.activity;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import cn.braretra.client.service.DiSettings;
+import cn.braretra.client.waitab10anvs.BrareTraClientActivity;
+import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.TestServer;
+import stubs.restaurantserver.RestaurantServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J14: an order fired on the order screen; the landscape home's kitchen display button opens the display that the set_kvd_mode setting names, and each mode's display shows the order. */
+@RunWith(RobolectricTestRunner.class)
+public class KvdModeRoutingTest {
+	private RestaurantServer server;
+
+	@After
+	public void stop() throws Exception {
+		TestServer.closeScreens();
+		SelectTableActivityTest.stop(server);
+	}
+
+	/** Whether the screen shows the text, in a view or in a row its lists would draw. */
+	private static boolean shows(android.view.View view, String text) {
+		if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) return true;
+		if (view instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) view).getAdapter() != null) {
+			android.widget.Adapter adapter = ((android.widget.AdapterView<?>) view).getAdapter();
+			for (int p = 0; p < adapter.getCount(); p++) {
+				if (shows(adapter.getView(p, null, (android.view.ViewGroup) view), text)) return true;
+			}
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+			}
+		}
+		return false;
+	}
+
+	/** The home's kitchen display button in that mode: the display it starts, opened with the intent it gives. */
+	static <T extends android.app.Activity> T openFromHome(BrareTraClientActivity home, String mode, Class<T> screen) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("set_kvd_mode", mode).commit();
+		DiSettings.init(RuntimeEnvironment.getApplication());
+		ShadowActivity shadow = shadowOf(home);
+		while (shadow.getNextStartedActivity() != null) {
+			// screens the home opened before
+		}
+		home.findViewById(R.id.kvd3_button).performClick();
+		Intent started = shadow.getNextStartedActivity();
+		assertEquals(mode, screen.getName(), started == null ? null : started.getComponent().getClassName());
+		return TestServer.open(screen, started);
+	}
+
+	@Test
+	public void kitchenButtonOpensEachModesDisplayShowingAnOrderFiredOnTheOrderScreen() throws Exception {
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		BrareTraClientActivity home = SelectTableActivityTest.home;
+		StationActivity station = StationOrderTest.openTable("3");
+		StationOrderTest.tapMenuItem(station, 1); // Dumplings
+		StationOrderTest.awaitLines(station, 1);
+		station.findViewById(R.id.fire_order_button).performClick();
+		assertEquals(java.util.Arrays.asList("Dumplings||10"), StationOrderTest.firedRows(server, "3"));
+		String dish = "Dumplings";
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("web_service_port", true).putString("set_kvd_location", "1").putString("print_location_left", "1").commit();
+		// the waiter print mode first: it lists only lines it cached itself, not those another mode on this device cached
+		Object[][] modes = {{"Kvd print mode(W)", KvdWaiter.class}, {"standard", KvdActivity.class}, {"standard2", KvdStandard2Activity.class},
+				{"standard3", KvdStandard3Activity.class}, {"bill", KvdHereTogoActivity.class}, {"bill2", KvdHereTogoActivity2.class},
+				{"kvd print mode(K)", KvdKitchen.class}, {"synchronous", KvdOLActivity.class}};
+		for (Object[] mode : modes) {
+			android.app.Activity display = openFromHome(home, (String) mode[0], (Class<? extends android.app.Activity>) mode[1]);
+			boolean shown = false;
+			for (int i = 0; i < 60 && !shown; i++) {
+				org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+				Thread.sleep(100);
+				shown = shows(display.getWindow().getDecorView(), dish);
+			}
+			assertTrue(mode[0] + " shows " + dish, shown);
+			TestServer.closeScreens();
+		}
+	}
+}
