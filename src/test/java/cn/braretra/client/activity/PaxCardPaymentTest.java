@@ -3,6 +3,7 @@ package cn.braretra.client.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import cn.braretra.client.fragment.AfterPayFragment;
 import cn.braretra.client.fragment.ShoppingCartPayFragment;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +32,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J18: a waiter's open order, looked up at the kiosk, is paid by card on the PAX terminal (the stand-in answers at set_pax_ip):
+ * J18: a waiter's open order, looked up at the kiosk, is paid by card on the PAX terminal (the stand-in answers at set_pax_ip,
+ * the address the settings hub's PAX dialog takes):
  * the approved sale and the tip added to it reach the server's payment table; a declined amount shows the decline and
  * leaves the bill unpaid.
  */
@@ -45,8 +48,14 @@ public class PaxCardPaymentTest {
 
 	/** Opens the kiosk on the order as the portrait table screen's check look-up does, and pays it whole by card. */
 	private GuestSelfHelpChangeActivityForVertical payByCard(String check, String table) throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("set_pax_ip", "127.0.0.1").commit();
+		return payAtTerminalSet(check, table);
+	}
+
+	/** As payByCard, with the PAX terminal address the settings hold. */
+	private static GuestSelfHelpChangeActivityForVertical payAtTerminalSet(String check, String table) throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean("pay_way_moby", false).putString("set_pax_ip", "127.0.0.1").putBoolean("electronic_signature", false)
+				.putBoolean("pay_way_moby", false).putBoolean("electronic_signature", false)
 				.putBoolean("prepare_order", false).commit();
 		DiSettings.init(RuntimeEnvironment.getApplication());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuestSelfHelpChangeActivityForVertical.class)
@@ -83,10 +92,16 @@ public class PaxCardPaymentTest {
 	@Test
 	public void approvedSaleAndItsTipReachThePaymentTable() throws Exception {
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		// the terminal's address typed in the settings hub's PAX dialog, read again at the payment
+		Dialog pax = SettingsScreensTest.hubDialog(R.id.main_settings_pax_ip);
+		((EditText) pax.findViewById(R.id.set_pax_ip_edit)).setText("127.0.0.9");
+		pax.findViewById(R.id.set_guest_tabno_ok).performClick();
+		DiSettings.set_pax_ip = "";
 		String check = KioskCheckoutTest.orderOnServer("5", "10.00", "6.50");
-		GuestSelfHelpChangeActivityForVertical kiosk = payByCard(check, "5");
+		GuestSelfHelpChangeActivityForVertical kiosk = payAtTerminalSet(check, "5");
 
 		assertEquals("16.50 tip 0.00 authorised", awaitPayment(check, "16.50 tip 0.00 authorised"));
+		assertTrue(TestServer.awaitCall(server, "s_setcardssettledlog('P','127.0.0.9'"));
 		AfterPayFragment after = KioskCheckoutTest.await(kiosk, AfterPayFragment.class);
 		assertNotNull("the after-pay screen shows", after);
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -36,6 +37,7 @@ import cn.braretra.client.Settingfragment.ModeButtonFragemnt;
 import cn.braretra.client.Settingfragment.NetworkFragemnt;
 import cn.braretra.client.Settingfragment.SetButtonFragemnt;
 import cn.braretra.client.service.DiSettings;
+import cn.braretra.client.waitab10anvs.BrareTraClientActivity;
 import cn.braretra.client.waitab10anvs.BrareTraClientVerticalActivity;
 import cn.braretra.client.waitab10anvs.NewSettingActivity;
 import cn.braretra.client.waitab10anvs.R;
@@ -52,7 +54,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the settings hub's other screens, a tab's button setting on the order screen, a kiosk choice on the kiosk's start, a setting written to the server. */
+/** Issue 10 (J11/J13): the settings hub's other screens and its table number dialog, a tab's button setting on the order screen, a kiosk choice on the kiosk's start, a setting written to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 	private RestaurantServer server;
@@ -194,5 +196,39 @@ public class SettingsScreensTest {
 			byte[] served = Files.readAllBytes(Paths.get("stubs/host/restaurant-server/menupic", new File(picture).getName()));
 			assertArrayEquals(picture, served, Files.readAllBytes(Paths.get(folder, picture)));
 		}
+	}
+
+	static Dialog hubDialog(int buttonId) {
+		Robolectric.buildActivity(MainSetFuctionActivity.class).setup().get().findViewById(buttonId).performClick();
+		ShadowLooper.idleMainLooper();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp")
+	public void guestTableSetInTheHubStartsTheKioskAtThatTableAfterARestart() throws Exception {
+		server = KioskPortraitOrderTest.connect(false);
+		Application app = RuntimeEnvironment.getApplication();
+		android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+				.putBoolean("set_guest_self_help_model", true).putBoolean("guest_self_help_vertical", true).commit();
+		DiSettings.init(app);
+		Dialog tabno = hubDialog(R.id.main_settings_tabno);
+		// the portrait kiosk's fixed table is refused while no table is typed
+		CheckBox vertical = tabno.findViewById(R.id.vertical);
+		vertical.performClick();
+		assertFalse(vertical.isChecked());
+		assertEquals("Please input table number first", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+		((EditText) tabno.findViewById(R.id.set_guest_tabno_edit)).setText("5");
+		tabno.findViewById(R.id.set_guest_tabno_ok).performClick();
+		DiSettings.set_guest_tabno = "";
+		DiSettings.init(app);
+
+		BrareTraClientActivity home = Robolectric.buildActivity(BrareTraClientActivity.class).setup().get();
+		KioskPortraitOrderTest.awaitDownload(server);
+		home.findViewById(R.id.main_guest_self_help_btn).performClick();
+		assertTrue(TestServer.awaitCall(server, "s_setbeginlocktable('','5'"));
+		Intent order = SelectTableActivityTest.awaitStarted(home, GuestSelfHelpChangeActivityForVertical.class);
+		GuestSelfHelpChangeActivityForVertical kiosk = Robolectric.buildActivity(GuestSelfHelpChangeActivityForVertical.class, order).setup().get();
+		assertEquals("Table 5", ((TextView) kiosk.findViewById(R.id.tv_tableNo)).getText().toString());
 	}
 }
