@@ -78,7 +78,7 @@ public class UploadImgActivityTest {
 		SelectTableActivityTest.stop(server);
 	}
 
-	private static void picture(Application app, String name, int color) throws Exception {
+	static void picture(Application app, String name, int color) throws Exception {
 		Bitmap b = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
 		b.eraseColor(color);
 		try (FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), name))) {

@@ -1,0 +1,137 @@
+package cn.braretra.client.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mockftpserver.fake.FakeFtpServer;
+import org.mockftpserver.fake.UserAccount;
+import org.mockftpserver.fake.filesystem.DirectoryEntry;
+import org.mockftpserver.fake.filesystem.FileEntry;
+import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import cn.braretra.client.db.MenuxCatxOpenHelper;
+import cn.braretra.client.model.Menux;
+import cn.braretra.client.waitab10anvs.BrareTraClientActivity;
+import cn.braretra.client.waitab10anvs.R;
+import stubs.restaurantserver.RestaurantServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J29: the picture host set in the landscape home's dialog; the hub's picture management puts a dish's picked picture on that FTP host under the dish's name and on the local menu. */
+@RunWith(RobolectricTestRunner.class)
+public class PictureFtpUploadTest {
+	private RestaurantServer server;
+	private FakeFtpServer ftp;
+
+	/** The gallery as the picture management reads it: a whole media row, the file's path in _data. */
+	public static class Gallery extends UploadImgActivityTest.Gallery {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			MatrixCursor c = new MatrixCursor(new String[]{"_id", "_display_name", "mime_type", "orientation", "_data"});
+			c.addRow(new Object[]{1, uri.getLastPathSegment(), "image/png", "0", new File(getContext().getCacheDir(), uri.getLastPathSegment()).getPath()});
+			return c;
+		}
+	}
+
+	@After
+	public void stop() throws Exception {
+		SelectTableActivityTest.stop(server);
+		if (ftp != null) ftp.stop();
+	}
+
+	@Test
+	public void picturesPickedForDishesReachTheFtpHostSetOnTheHome() throws Exception {
+		ftp = new FakeFtpServer();
+		ftp.setServerControlPort(21);
+		ftp.addUserAccount(new UserAccount("pics", "secret", "/"));
+		ftp.setFileSystem(new UnixFakeFileSystem());
+		ftp.getFileSystem().add(new DirectoryEntry("/menupic"));
+		ftp.start();
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		BrareTraClientActivity home = SelectTableActivityTest.home;
+		Application app = RuntimeEnvironment.getApplication();
+
+		for (String ip : new String[]{"300.1.2.3", "127.0.0.1"}) {
+			home.findViewById(R.id.main_guest_down_menupic2).performClick();
+			AlertDialog host = ShadowAlertDialog.getLatestAlertDialog();
+			((EditText) host.findViewById(R.id.ip_edi)).setText(ip);
+			((EditText) host.findViewById(R.id.Port_edi)).setText("21");
+			((EditText) host.findViewById(R.id.username_edi)).setText("pics");
+			((EditText) host.findViewById(R.id.Passwrod_edi)).setText("secret");
+			host.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper();
+			if (ip.startsWith("300")) {
+				assertEquals(app.getString(R.string.text_dialog_menupic_erre), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+			}
+		}
+
+		home.findViewById(R.id.btn_settings).performClick();
+		Intent opened = SelectTableActivityTest.awaitStarted(home, MainSetFuctionActivity.class);
+		MainSetFuctionActivity hub = Robolectric.buildActivity(MainSetFuctionActivity.class, opened).setup().get();
+		hub.findViewById(R.id.edit_picture).performClick();
+		GuestSelfHelpChangeActivity pictures = Robolectric.buildActivity(GuestSelfHelpChangeActivity.class,
+				SelectTableActivityTest.awaitStarted(hub, GuestSelfHelpChangeActivity.class)).setup().get();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+		Robolectric.setupContentProvider(Gallery.class, "gallery.test");
+		String[][] dishes = {{"M0001", "SPRING ROLL", "springroll.png"}, {"M0002", "DUMPLING", "dumpling.png"}};
+		for (String[] dish : dishes) {
+			UploadImgActivityTest.picture(app, dish[2], dish == dishes[0] ? Color.RED : Color.GREEN);
+			ListView list = pictures.findViewById(R.id.guest_self_help_menux_listview);
+			Adapter menu = list.getAdapter();
+			for (int i = 0; i < menu.getCount(); i++) {
+				android.view.View button = menu.getView(i, null, list).findViewById(R.id.guest_self_help_order_action);
+				if (dish[0].equals(((Menux) button.getTag()).getMenuguid())) button.performClick();
+			}
+			AlertDialog way = ShadowAlertDialog.getLatestAlertDialog();
+			((RadioButton) way.findViewById(R.id.Local_Gallery)).setChecked(true);
+			way.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper();
+			ShadowActivity.IntentForResult pick;
+			do pick = shadowOf(pictures).getNextStartedActivityForResult(); while (pick != null && !Intent.ACTION_PICK.equals(pick.intent.getAction()));
+			assertNotNull(pick);
+			assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
+			shadowOf(pictures).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.test/" + dish[2])));
+
+			String uploaded = "/menupic/" + dish[1] + ".jpg";
+			for (int i = 0; i < 100 && !ftp.getFileSystem().exists(uploaded); i++) {
+				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+				Thread.sleep(100);
+			}
+			assertNotNull(uploaded, ftp.getFileSystem().getEntry(uploaded));
+			for (int i = 0; i < 100 && ((FileEntry) ftp.getFileSystem().getEntry(uploaded)).getSize() < new File(app.getCacheDir(), dish[2]).length(); i++) {
+				Thread.sleep(100);
+			}
+			assertEquals(new File(app.getCacheDir(), dish[2]).length(), ((FileEntry) ftp.getFileSystem().getEntry(uploaded)).getSize());
+			assertEquals(dish[1] + ".jpg", new MenuxCatxOpenHelper(app).findByMenuguid(dish[0]).getPicname());
+		}
+	}
+}
