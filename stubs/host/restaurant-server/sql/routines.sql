@@ -945,4 +945,33 @@ BEGIN
    WHERE jobdate BETWEEN p_from AND p_to GROUP BY jobdate;
 END $$
 
+-- (80 values: '', '', code, '', '', desch, desen, boxchn, boxeng, selfcode, ..., menutype, groupx, page, boxid, '0', deptname,
+--  location, kitdes, ..., price (39th), qty (40th), ...): a new dish in that slot of the menu; answers its row
+DROP PROCEDURE IF EXISTS s_setupdatemenu_piccredversion3333 $$
+CREATE PROCEDURE s_setupdatemenu_piccredversion3333(p_1 VARCHAR(200), p_2 VARCHAR(200), p_code VARCHAR(200), p_4 VARCHAR(200), p_5 VARCHAR(200),
+    p_desch VARCHAR(200), p_desen VARCHAR(200), p_boxchn VARCHAR(200), p_boxeng VARCHAR(200),
+    p_selfcode VARCHAR(200), p_11 VARCHAR(200), p_menutype VARCHAR(200), p_groupx VARCHAR(200),
+    p_page VARCHAR(200), p_boxid VARCHAR(200), p_16 VARCHAR(200), p_deptname VARCHAR(200),
+    p_location VARCHAR(200), p_kitdes VARCHAR(200), p_20 VARCHAR(200), p_21 VARCHAR(200), p_22 VARCHAR(200),
+    p_23 VARCHAR(200), p_24 VARCHAR(200), p_25 VARCHAR(200), p_26 VARCHAR(200), p_27 VARCHAR(200),
+    p_28 VARCHAR(200), p_29 VARCHAR(200), p_30 VARCHAR(200), p_31 VARCHAR(200), p_32 VARCHAR(200),
+    p_33 VARCHAR(200), p_34 VARCHAR(200), p_35 VARCHAR(200), p_36 VARCHAR(200), p_37 VARCHAR(200),
+    p_38 VARCHAR(200), p_price VARCHAR(200), p_qty VARCHAR(200), p_41 VARCHAR(200), p_42 VARCHAR(200),
+    p_43 VARCHAR(200), p_44 VARCHAR(200), p_45 VARCHAR(200), p_46 VARCHAR(200), p_47 VARCHAR(200),
+    p_48 VARCHAR(200), p_49 VARCHAR(200), p_50 VARCHAR(200), p_51 VARCHAR(200), p_52 VARCHAR(200),
+    p_53 VARCHAR(200), p_54 VARCHAR(200), p_55 VARCHAR(200), p_56 VARCHAR(200), p_57 VARCHAR(200),
+    p_58 VARCHAR(200), p_59 VARCHAR(200), p_60 VARCHAR(200), p_61 VARCHAR(200), p_62 VARCHAR(200),
+    p_63 VARCHAR(200), p_64 VARCHAR(200), p_65 VARCHAR(200), p_66 VARCHAR(200), p_67 VARCHAR(200),
+    p_68 VARCHAR(200), p_69 VARCHAR(200), p_70 VARCHAR(200), p_71 VARCHAR(200), p_72 VARCHAR(200),
+    p_73 VARCHAR(200), p_74 VARCHAR(200), p_75 VARCHAR(200), p_76 VARCHAR(200), p_77 VARCHAR(200),
+    p_78 VARCHAR(200), p_79 VARCHAR(200), p_80 VARCHAR(200))
+BEGIN
+  DECLARE v_guid VARCHAR(100) DEFAULT UUID();
+  INSERT INTO table_menux (menuguid, code, desch, desen, boxchn, boxeng, selfcode, menutype, groupx, page, boxid, deptname, location,
+         kitdes, price, qty, modifytime)
+  VALUES (v_guid, p_code, p_desch, p_desen, p_boxchn, p_boxeng, p_selfcode, p_menutype, p_groupx, p_page, p_boxid, p_deptname, p_location,
+         p_kitdes, p_price + 0, p_qty + 0, NOW());
+  SELECT * FROM table_menux WHERE menuguid = v_guid;
+END $$
+
 DELIMITER ;
