@@ -4213,7 +4213,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                                 // 判断ip合法化
                                 boolean isrIp = StringUtils.isIpv4(ipString);
                                 if (isrIp) {
-                                    DiSettings.set_menupic_ip = edit.getText().toString();
+                                    DiSettings.set_menupic_ip = ip_edi.getText().toString();
                                     DiSettings.putString("set_menupic_ip", ipString);
 
                                     requestFileInfo2.fileParentUrl = ip;
@@ -4230,7 +4230,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                                 username_edi.setText(ipValueftpImfor.name);
                                 Passwrod_edi.setText(ipValueftpImfor.password);
                                 ip_edi.setText(ipValue.host);
-                                DiSettings.set_menupic_ip = edit.getText().toString();
+                                DiSettings.set_menupic_ip = ip_edi.getText().toString();
                                 DiSettings.putString("set_menupic_ip", ip);
                                 requestFileInfo2.fileParentUrl = ipValue.host;
                                 requestFileInfo2.saveFilePath = downloadPath.returnPicDownloadPath(getApplicationContext());
