@@ -974,4 +974,12 @@ BEGIN
   SELECT * FROM table_menux WHERE menuguid = v_guid;
 END $$
 
+-- (device id, name, mail, fax, address): the licence server's registration (DbService.getRemoteMyRegInfo, run on the
+-- registration host): it always refuses, answering no licence id
+DROP PROCEDURE IF EXISTS s_setRegisterInfo $$
+CREATE PROCEDURE s_setRegisterInfo(p_id VARCHAR(100), p_name VARCHAR(200), p_mail VARCHAR(200), p_fax VARCHAR(200), p_addr VARCHAR(400))
+BEGIN
+  SELECT '' AS licenseid;
+END $$
+
 DELIMITER ;

@@ -10,6 +10,7 @@ import cn.braretra.client.model.OrderValue;
 import cn.braretra.data.StringDataSet;
 import cn.braretra.tcp.TcpException;
 import cn.braretra.tcp.client.TcpClient;
+import cn.braretra.util.DiPreferencesManager;
 import cn.braretra.util.Log;
 import cn.braretra.util.PrinterUtils;
 import cn.braretra.util.StringUtils;
@@ -417,7 +418,8 @@ public class DbService {
 				Reg_Address+"');";
 		String ret="";
 		
-		TcpClient tcpClient = new TcpClient("203.0.113.10", 8686);
+		// The registration host is the reg_host setting when set, else the fixed one; the port is fixed.
+		TcpClient tcpClient = new TcpClient(DiPreferencesManager.getInstance().getString("reg_host", "203.0.113.10"), 8686);
 		String sql1 = tcpClient.requestGetSQL(sql,"");
 		if(StringUtils.isEmpty(sql1))
 			throw new TcpException("no data");

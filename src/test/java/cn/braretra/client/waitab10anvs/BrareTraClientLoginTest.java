@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 waiter login and rights, J30 trial state, J31 language choice on the landscape home. */
+/** J4 waiter login and rights, J30 trial state and a refused registration, J31 language choice on the landscape home. */
 @RunWith(RobolectricTestRunner.class)
 public class BrareTraClientLoginTest {
 	private static final String DB = System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant");
@@ -143,6 +143,29 @@ public class BrareTraClientLoginTest {
 		assertTrue(DiSettings.isTrialVersion);
 		assertFalse(home.getString(R.string.app_have_reged).equals(((Button) home.findViewById(R.id.btn_app_reg)).getText().toString()));
 		assertTrue(home.findViewById(R.id.btn_app_reg).isEnabled());
+
+		// registering: a nameless request is refused; the licence server (on its fixed port here) gives no code
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("reg_host", "127.0.0.1").commit();
+		RestaurantServer regHost = new RestaurantServer(DB, "restaurant", "restaurant", 8686, 0);
+		regHost.start();
+		try {
+			home.findViewById(R.id.btn_app_reg).performClick();
+			idle(5);
+			android.app.Dialog reg = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+			TextView name = reg.findViewById(R.id.edit_regname);
+			name.setText("");
+			reg.findViewById(R.id.btn_remotereg).performClick();
+			assertEquals(android.view.View.VISIBLE, reg.findViewById(R.id.text_regname_message).getVisibility());
+			name.setText("Demo Kitchen");
+			reg.findViewById(R.id.btn_remotereg).performClick();
+			assertTrue(TestServer.awaitCall(regHost, "s_setRegisterInfo"));
+			TextView tip = reg.findViewById(R.id.tip_device_non_reg);
+			for (int i = 0; i < 50 && tip.getVisibility() != android.view.View.VISIBLE; i++) idle(1);
+			assertEquals("此设备尚未注册！无法获得注册码", tip.getText().toString());
+			assertTrue(DiSettings.isTrialVersion);
+		} finally {
+			regHost.stop();
+		}
 	}
 
 	@Test
