@@ -63,10 +63,9 @@ public class SearchBillActivityTest {
 	@Test
 	public void findsTheOpenCheckAndVoidsIt() throws Exception {
 		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "M0003");
-		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
-		// the home's bill button (openBill) starts the screen without extras
-		SearchBillActivity bills = Robolectric.buildActivity(SearchBillActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), SearchBillActivity.class)).setup().get();
+		server = TestServer.start();
+		Intent open = SelectTableActivityTest.fromHome(server, R.id.btn_list, SearchBillActivity.class, "1001", "1234");
+		SearchBillActivity bills = Robolectric.buildActivity(SearchBillActivity.class, open).setup().get();
 		ListView list = bills.findViewById(R.id.bills_content_listview);
 		awaitListedAgain(server, 0);
 		int position = rowOf(list, "2");

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import cn.braretra.client.model.Login;
 import cn.braretra.client.model.Table;
 import cn.braretra.client.service.DiApplication;
 import cn.braretra.client.waitab10anvs.BrareTraClientActivity;
+import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
@@ -110,10 +112,34 @@ public class SelectTableActivityTest {
 		return null;
 	}
 
+	/** On the connected landscape home, presses a button, logs in on the dialog it shows and returns the intent of the screen it starts. */
+	static Intent fromHome(RestaurantServer server, int button, Class<?> screen, String user, String password) throws Exception {
+		// the setting "a trial version needs a login" on: else a trial install opens these screens without one
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("trialVersion_need_login", true).commit();
+		home = TestServer.connectedLandscapeHome(server);
+		// the user presses the button once the home's loading dialog is gone
+		for (int i = 0; i < 100 && home.getSupportFragmentManager().findFragmentByTag("dialog") != null; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		home.findViewById(button).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		androidx.fragment.app.Fragment shown = home.getSupportFragmentManager().findFragmentByTag("dialog");
+		assertTrue("login dialog: " + shown, shown instanceof cn.braretra.client.fragment.LoginAlertDialogFragment);
+		android.app.Dialog login = ((cn.braretra.client.fragment.LoginAlertDialogFragment) shown).getDialog();
+		((TextView) login.findViewById(R.id.input_userid)).setText(user);
+		((TextView) login.findViewById(R.id.input_password)).setText(password);
+		login.findViewById(R.id.login_dialog_ok).performClick();
+		Intent started = awaitStarted(home, screen);
+		assertNotNull(String.valueOf(seen), started);
+		return started;
+	}
+
 	@Test
 	public void choosingATableLocksItAndOpensTheOrderScreen() throws Exception {
-		server = homeConnectedAndLoggedIn();
-		SelectTableActivity activity = Robolectric.buildActivity(SelectTableActivity.class).setup().get();
+		server = TestServer.start();
+		Intent floor = fromHome(server, R.id.new_table_button, SelectTableActivity.class, "2001", "1111");
+		SelectTableActivity activity = Robolectric.buildActivity(SelectTableActivity.class, floor).setup().get();
 		assertTrue(TestServer.awaitCall(server, "s_gettablestatusinfo"));
 		for (String tabid : new String[] {"1", "2", "3", "4", "5", "6"}) {
 			assertNotNull("table " + tabid, awaitTable(activity, tabid));
