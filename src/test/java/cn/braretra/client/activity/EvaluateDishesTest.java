@@ -47,17 +47,9 @@ public class EvaluateDishesTest {
 	@After
 	public void stop() throws Exception {
 		SelectTableActivityTest.stop(server);
-		sql("DELETE FROM table_nnnn WHERE ordnumid=?", ORDER);
-		sql("DELETE FROM a_dinfo_bbs WHERE ordnumid=?", ORDER);
-		sql("DELETE FROM table_operation_message WHERE checkno=?", ORDER);
-	}
-
-	private static void sql(String statement, String... args) throws Exception {
-		try (Connection c = DriverManager.getConnection(DB, "restaurant", "restaurant");
-				PreparedStatement ps = c.prepareStatement(statement)) {
-			for (int i = 0; i < args.length; i++) ps.setString(i + 1, args[i]);
-			ps.executeUpdate();
-		}
+		CallInformationActivityTest.sql("DELETE FROM table_nnnn WHERE ordnumid=?", ORDER);
+		CallInformationActivityTest.sql("DELETE FROM a_dinfo_bbs WHERE ordnumid=?", ORDER);
+		CallInformationActivityTest.sql("DELETE FROM table_operation_message WHERE checkno=?", ORDER);
 	}
 
 	private static void idle(int tenths) throws InterruptedException {
@@ -85,13 +77,13 @@ public class EvaluateDishesTest {
 	@Test
 	public void ratingsWithACommentForTheLowScoreReachTheServer() throws Exception {
 		// earlier guests' ratings of the spring rolls: the server's score and count, and two settled orders' reviews
-		sql("UPDATE table_menux SET avgpoint=?, ttlreview=? WHERE menuguid=?", "8.0", "2", "M0001");
-		sql("INSERT INTO " + DB.substring(DB.lastIndexOf('/') + 1) + "_history.table_nnnn (guid, ordnumid, tab_no, menuguid, desen, qty, price, allprice,"
+		CallInformationActivityTest.sql("UPDATE table_menux SET avgpoint=?, ttlreview=? WHERE menuguid=?", "8.0", "2", "M0001");
+		CallInformationActivityTest.sql("INSERT INTO " + DB.substring(DB.lastIndexOf('/') + 1) + "_history.table_nnnn (guid, ordnumid, tab_no, menuguid, desen, qty, price, allprice,"
 				+ " sortid, jobdate, createtime, reviewpt, reviewtxt) VALUES (UUID(), 'H1', '2', 'M0001', 'Spring Rolls', 1, 4.95, 4.95, '100', '20990101',"
 				+ " NOW() - INTERVAL 1 DAY, '9#', 'Crisp'), (UUID(), 'H2', '5', 'M0001', 'Spring Rolls', 1, 4.95, 4.95, '100', '20990101', NOW() - INTERVAL 2 DAY, '7#', '')");
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 		// the guest's order at table 3: two dishes
-		sql("INSERT INTO table_nnnn (guid, ordnumid, tab_no, menuguid, desen, desch, qty, price, allprice, sortid, jobdate, createtime)"
+		CallInformationActivityTest.sql("INSERT INTO table_nnnn (guid, ordnumid, tab_no, menuguid, desen, desch, qty, price, allprice, sortid, jobdate, createtime)"
 				+ " VALUES (UUID(), ?, '3', 'M0001', 'Spring Rolls', '春卷', 1, 4.95, 4.95, '100', DATE_FORMAT(NOW(), '%Y%m%d'), NOW()),"
 				+ " (UUID(), ?, '3', 'M0003', 'Beef Noodle Soup', '牛肉面', 1, 11.95, 11.95, '200', DATE_FORMAT(NOW(), '%Y%m%d'), NOW())", ORDER, ORDER);
 		// the extras BrareTraClientVerticalActivity.toGuestSelfHelpActivity gives for a dine-in guest at table 3

@@ -14,9 +14,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.waitab10anvs.BrareTraClientVerticalActivity;
@@ -35,23 +32,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1280dp") // a kiosk-sized portrait screen: its home has the member button
 public class GetAwardActivityTest {
-	private static final String DB = System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant");
 	private RestaurantServer server;
 
 	@After
 	public void stop() throws Exception {
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
-		sql("DELETE FROM table_grab_table WHERE phone=?", "6135550101");
+		CallInformationActivityTest.sql("DELETE FROM table_grab_table WHERE phone=?", "6135550101");
 		SelectTableActivityTest.stop(server);
-	}
-
-	private static void sql(String statement, String... args) throws Exception {
-		try (Connection c = DriverManager.getConnection(DB, "restaurant", "restaurant");
-				PreparedStatement ps = c.prepareStatement(statement)) {
-			for (int i = 0; i < args.length; i++) ps.setString(i + 1, args[i]);
-			ps.executeUpdate();
-		}
 	}
 
 	private static String latestToast() {
@@ -72,7 +60,7 @@ public class GetAwardActivityTest {
 		server = KioskPortraitOrderTest.connect(true);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getHttpPort()));
-		sql("INSERT INTO table_grab_table (num, phone) VALUES (?, ?)", "50", "6135550101");
+		CallInformationActivityTest.sql("INSERT INTO table_grab_table (num, phone) VALUES (?, ?)", "50", "6135550101");
 		BrareTraClientVerticalActivity home = Robolectric.buildActivity(BrareTraClientVerticalActivity.class).setup().get();
 		home.findViewById(R.id.btn_member).performClick();
 		Intent intent = SelectTableActivityTest.awaitStarted(home, GetAwardActivity.class);

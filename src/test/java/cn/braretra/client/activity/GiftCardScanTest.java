@@ -23,9 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.fragment.ShoppingCartPayFragment;
@@ -43,7 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J27: in the kiosk cart the guest scans a gift card with the camera; the card's balance comes from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCardScanTest {
-	private static final String DB = System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant");
 	private static final String ORDER = "20990101J27";
 	private RestaurantServer server;
 
@@ -51,16 +47,8 @@ public class GiftCardScanTest {
 	public void stop() throws Exception {
 		SelectTableActivityTest.stop(server);
 		ShadowCamera.clearCameraInfo();
-		sql("DELETE FROM table_nnnn WHERE ordnumid=?", ORDER);
-		sql("DELETE FROM table_customer WHERE idnumber LIKE ?", "GC-J27-%");
-	}
-
-	private static void sql(String statement, String... args) throws Exception {
-		try (Connection c = DriverManager.getConnection(DB, "restaurant", "restaurant");
-				PreparedStatement ps = c.prepareStatement(statement)) {
-			for (int i = 0; i < args.length; i++) ps.setString(i + 1, args[i]);
-			ps.executeUpdate();
-		}
+		CallInformationActivityTest.sql("DELETE FROM table_nnnn WHERE ordnumid=?", ORDER);
+		CallInformationActivityTest.sql("DELETE FROM table_customer WHERE idnumber LIKE ?", "GC-J27-%");
 	}
 
 	private static void idle(int tenths) throws InterruptedException {
@@ -111,8 +99,8 @@ public class GiftCardScanTest {
 	@Test
 	public void scannedGiftCardsShowTheirBalance() throws Exception {
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
-		sql("INSERT INTO table_customer (guid, idnumber, balance) VALUES (UUID(), ?, ?), (UUID(), ?, ?)", "GC-J27-1", "25.00", "GC-J27-2", "40.50");
-		sql("INSERT INTO table_nnnn (guid, ordnumid, tab_no, menuguid, desen, desch, qty, price, allprice, sortid, jobdate, createtime)"
+		CallInformationActivityTest.sql("INSERT INTO table_customer (guid, idnumber, balance) VALUES (UUID(), ?, ?), (UUID(), ?, ?)", "GC-J27-1", "25.00", "GC-J27-2", "40.50");
+		CallInformationActivityTest.sql("INSERT INTO table_nnnn (guid, ordnumid, tab_no, menuguid, desen, desch, qty, price, allprice, sortid, jobdate, createtime)"
 				+ " VALUES (UUID(), ?, '4', 'M0004', 'Fried Rice', '炒饭', 2, 9.50, 19.00, '100', DATE_FORMAT(NOW(), '%Y%m%d'), NOW())", ORDER);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		Camera.CameraInfo back = new Camera.CameraInfo();

@@ -1,6 +1,5 @@
 package cn.braretra.client.activity;
 
-import android.app.Application;
 import android.content.Intent;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
@@ -19,22 +18,14 @@ import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.R;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J11: the settings hub opens the settings pages and the preferences; a change is saved and read back at the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainSetFuctionActivityTest {
 
-	private Intent openedFromHub(int buttonId) {
-		Application app = RuntimeEnvironment.getApplication();
-		MainSetFuctionActivity hub = Robolectric.buildActivity(MainSetFuctionActivity.class).setup().get();
-		hub.findViewById(buttonId).performClick();
-		return shadowOf(app).getNextStartedActivity();
-	}
-
 	@Test
 	public void orderListFontSizeIsSavedAndReadBackAfterRestart() {
-		Intent intent = openedFromHub(R.id.set_order_list_view);
+		Intent intent = SettingsScreensTest.fromHub(R.id.set_order_list_view);
 		assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
 		ShadowLooper.idleMainLooper();
@@ -54,7 +45,7 @@ public class MainSetFuctionActivityTest {
 
 	@Test
 	public void appLanguageChosenInPreferencesIsSaved() {
-		Intent intent = openedFromHub(R.id.main_settings_set);
+		Intent intent = SettingsScreensTest.fromHub(R.id.main_settings_set);
 		assertEquals(DiPreferenceActivity.class.getName(), intent.getComponent().getClassName());
 		DiPreferenceActivity prefs = Robolectric.buildActivity(DiPreferenceActivity.class, intent).setup().get();
 		ListPreference language = (ListPreference) prefs.findPreference("pref_app_languages");

@@ -71,7 +71,7 @@ public class SettingsScreensTest {
 		}
 	}
 
-	private static Intent fromHub(int buttonId) {
+	static Intent fromHub(int buttonId) {
 		MainSetFuctionActivity hub = Robolectric.buildActivity(MainSetFuctionActivity.class).setup().get();
 		hub.findViewById(buttonId).performClick();
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
