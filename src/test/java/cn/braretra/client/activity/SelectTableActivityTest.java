@@ -22,6 +22,7 @@ import cn.braretra.client.model.Table;
 import cn.braretra.client.service.DiApplication;
 import cn.braretra.client.waitab10anvs.BrareTraClientActivity;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
@@ -122,7 +123,7 @@ public class SelectTableActivityTest {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Thread.sleep(100);
 		}
-		home.findViewById(button).performClick();
+		Tablet.tap(home.findViewById(button));
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		androidx.fragment.app.Fragment shown = home.getSupportFragmentManager().findFragmentByTag("dialog");
 		assertTrue("login dialog: " + shown, shown instanceof cn.braretra.client.fragment.LoginAlertDialogFragment);
