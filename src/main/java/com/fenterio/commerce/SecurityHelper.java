@@ -105,7 +105,7 @@ class SecurityHelper {
 			// The encoder's buffer may have spare capacity, so exactly limit bytes are copied.
 			byte[] rawData = new byte[byteBuffer.limit()];
 			byteBuffer.get(rawData);
-			byte[] result = getSecurityJni().encryptForTransient(rawData, salt);
+			byte[] result = getSecurityJni().encryptForTransient(salt, rawData);
 
 			//zero out clear text buffers
 			Arrays.fill(rawData, (byte) 0);
@@ -127,7 +127,7 @@ class SecurityHelper {
 			salt = appendDeviceId(salt);
 
 			// The caller's clear bytes are not zeroed here; they remain the caller's to clear.
-			byte[] result = getSecurityJni().encryptForTransient(bytes, salt);
+			byte[] result = getSecurityJni().encryptForTransient(salt, bytes);
 			//zero out salt buffer
 			Arrays.fill(salt, (byte) 0);
 			return result;
@@ -144,7 +144,7 @@ class SecurityHelper {
 		try {
 			salt = appendDeviceId(salt);
 
-			byte[] rawData = getSecurityJni().decryptForTransient(data, salt);
+			byte[] rawData = getSecurityJni().decryptForTransient(salt, data);
 			Charset utf8charset = Charset.forName("UTF-8");
 			CharsetDecoder decoder = utf8charset.newDecoder();
 
@@ -171,7 +171,7 @@ class SecurityHelper {
 	public byte[] decryptBytes(byte[] data, byte[] salt) throws SecurityException {
 		try {
 			salt = appendDeviceId(salt);
-			byte[] rawData = getSecurityJni().decryptForTransient(data, salt);
+			byte[] rawData = getSecurityJni().decryptForTransient(salt, data);
 			Arrays.fill(salt, (byte) 0);
 			// The returned clear bytes are owned by the caller.
 			return rawData;
