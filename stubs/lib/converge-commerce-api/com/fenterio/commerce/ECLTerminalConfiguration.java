@@ -1,6 +1,7 @@
 // Stand-in for the Converge commerce SDK's ECLTerminalConfiguration (terminal settings from the host, with the app's overrides on top).
 package com.fenterio.commerce;
 
+import com.fenterio.commerce.datatype.ECLCatLevelIndicator;
 import com.fenterio.commerce.datatype.ECLCountryCode;
 import com.fenterio.commerce.datatype.ECLCurrencyCode;
 import com.fenterio.commerce.datatype.ECLLanguageInformation;
@@ -10,6 +11,7 @@ import com.fenterio.commerce.datatype.ECLSignatureOption;
 import com.fenterio.commerce.datatype.ECLSurchargePreference;
 import com.fenterio.commerce.datatype.ECLTerminalCardholderInputMode;
 import com.fenterio.commerce.datatype.ECLTerminalDeviceConfiguration;
+import com.fenterio.commerce.datatype.ECLTerminalDeviceType;
 import com.fenterio.commerce.datatype.ECLTriState;
 import com.fenterio.commerce.datatype.debit.ECLDebitNetworkPreferences;
 
@@ -22,7 +24,9 @@ public class ECLTerminalConfiguration {
     private ECLDebitNetworkPreferences overriddenDebitNetworkPreferences;
     private ECLSignatureOption overriddenSignatureOption;
     private ECLSignatureOption terminalSignatureOption;
-    private ECLTerminalDeviceConfiguration terminalDeviceConfiguration;
+    /** Unset until the app names its terminal type: requests then go as a mobile terminal. */
+    private ECLTerminalDeviceConfiguration terminalDeviceConfiguration =
+            new ECLTerminalDeviceConfiguration(ECLTerminalDeviceType.UNSET, ECLCatLevelIndicator.UNSET);
     private ECLTerminalCardholderInputMode terminalCardholderInputMode;
     private ECLSurchargePreference surchargePreference;
     private ECLServiceFeePreference serviceFeePreference;

@@ -1,4 +1,4 @@
-// Stand-in for the ROAM/Ingenico Reader Unified API (ConfigurationManager): reader settings; the DOLs and timeout are kept, every command to the absent reader fails.
+// Stand-in for the ROAM/Ingenico Reader Unified API (ConfigurationManager): reader settings; the reader keeps the applications and certification authority keys it is sent, and its card read timeout.
 package com.roam.roamreaderunifiedapi;
 
 import com.roam.roamreaderunifiedapi.callback.DeviceResponseHandler;
@@ -26,6 +26,10 @@ public class ConfigurationManager {
         return device != null;
     }
 
+    Device getActiveDevice() {
+        return activeDevice;
+    }
+
     public void setCommandTimeout(int seconds) {
         commandTimeout = seconds;
     }
@@ -51,58 +55,62 @@ public class ConfigurationManager {
     }
 
     public void readVersion(DeviceResponseHandler handler) {
-        NoReader.reply(Command.ReadVersion, handler);
+        Reader.reply(Command.ReadVersion, handler);
     }
 
     public void clearAIDSList(DeviceResponseHandler handler) {
-        NoReader.reply(Command.ClearAIDsList, handler);
+        Reader.contactAids.clear();
+        Reader.contactlessAids.clear();
+        Reader.reply(Command.ClearAIDsList, handler);
     }
 
     public void submitContactlessAIDList(Set<ApplicationIdentifier> aids, DeviceResponseHandler handler) {
-        NoReader.reply(Command.SubmitContactlessAIDsList, handler);
+        Reader.answer(Command.SubmitContactlessAIDsList, Reader.submitAids(Reader.contactlessAids, aids), handler);
     }
 
     public void clearPublicKeys(DeviceResponseHandler handler) {
-        NoReader.reply(Command.ClearPublicKeys, handler);
+        Reader.publicKeys.clear();
+        Reader.reply(Command.ClearPublicKeys, handler);
     }
 
     public void submitPublicKey(PublicKey key, DeviceResponseHandler handler) {
-        NoReader.reply(Command.SubmitPublicKey, handler);
+        Reader.answer(Command.SubmitPublicKey, Reader.submitKey(key), handler);
     }
 
     public void setAmountDOL(List<Parameter> dol, DeviceResponseHandler handler) {
-        NoReader.reply(Command.ConfigureAmountDOLData, handler);
+        Reader.reply(Command.ConfigureAmountDOLData, handler);
     }
 
     public void setContactlessOnlineDOL(List<Parameter> dol, DeviceResponseHandler handler) {
-        NoReader.reply(Command.ConfigureContactlessOnlineDOLData, handler);
+        Reader.reply(Command.ConfigureContactlessOnlineDOLData, handler);
     }
 
     public void setUserInterfaceOptions(int timeout, LanguageCode language, byte options, byte backlight,
                                         DeviceResponseHandler handler) {
-        NoReader.reply(Command.ConfigureUserInterfaceOptions, handler);
+        Reader.timeoutSeconds = timeout > 0 ? timeout : Reader.timeoutSeconds;
+        Reader.reply(Command.ConfigureUserInterfaceOptions, handler);
     }
 
     public void configureContactlessTransactionOptions(boolean cvmSupported, boolean amexSupported, boolean cryptogram17,
                                                        boolean onlineCryptogram, boolean online, boolean magStripe,
                                                        boolean magChip, boolean qvsdc, boolean msd, boolean dpasEmv,
                                                        boolean dpasMsr, int outcomeDisplayTime, DeviceResponseHandler handler) {
-        NoReader.reply(Command.ConfigureContactlessTransaction, handler);
+        Reader.reply(Command.ConfigureContactlessTransaction, handler);
     }
 
     public void enableContactless(DeviceResponseHandler handler) {
-        NoReader.reply(Command.EnableContactless, handler);
+        Reader.reply(Command.EnableContactless, handler);
     }
 
     public void disableContactless(DeviceResponseHandler handler) {
-        NoReader.reply(Command.DisableContactless, handler);
+        Reader.reply(Command.DisableContactless, handler);
     }
 
     public void submitAIDList(Set<ApplicationIdentifier> aids, DeviceResponseHandler handler) {
-        NoReader.reply(Command.SubmitAIDsList, handler);
+        Reader.answer(Command.SubmitAIDsList, Reader.submitAids(Reader.contactAids, aids), handler);
     }
 
     public void setContactlessResponseDOL(List<Parameter> dol, DeviceResponseHandler handler) {
-        NoReader.reply(Command.ConfigureContactlessResponseDOLData, handler);
+        Reader.reply(Command.ConfigureContactlessResponseDOLData, handler);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ROAM/Ingenico Reader Unified API (DeviceManager): one reader model; no reader is ever attached here, so it does not initialise and searches find none.
+// Stand-in for the ROAM/Ingenico Reader Unified API (DeviceManager): one reader model; a search finds the reader attached over USB, which opens once activated.
 package com.roam.roamreaderunifiedapi;
 
 import android.content.Context;
@@ -9,8 +9,10 @@ import com.roam.roamreaderunifiedapi.callback.DeviceStatusHandler;
 import com.roam.roamreaderunifiedapi.callback.LedPairingCallback;
 import com.roam.roamreaderunifiedapi.callback.SearchListener;
 import com.roam.roamreaderunifiedapi.constants.Command;
+import com.roam.roamreaderunifiedapi.constants.CommunicationType;
 import com.roam.roamreaderunifiedapi.constants.DeviceStatus;
 import com.roam.roamreaderunifiedapi.constants.DeviceType;
+import com.roam.roamreaderunifiedapi.data.Device;
 
 public class DeviceManager {
     private final DeviceType type;
@@ -26,7 +28,7 @@ public class DeviceManager {
     }
 
     public DeviceStatus getStatus() {
-        return DeviceStatus.Disconnected;
+        return Reader.connected ? DeviceStatus.Connected : DeviceStatus.Disconnected;
     }
 
     public ConfigurationManager getConfigurationManager() {
@@ -39,41 +41,46 @@ public class DeviceManager {
 
     /** Opens the activated reader; false: there is none. */
     public boolean initialize(Context context, DeviceStatusHandler statusHandler) {
-        return false;
+        if (configurationManager.getActiveDevice() == null) return false;
+        Reader.attach();
+        Reader.post(statusHandler::onConnected);
+        return true;
     }
 
     public boolean initialize(Context context, boolean autoConnect, DeviceStatusHandler statusHandler, LedPairingCallback pairingCallback) {
-        return false;
+        return initialize(context, statusHandler);
     }
 
     public boolean release() {
+        Reader.connected = false;
         return true;
     }
 
     public void searchDevices(Context context, boolean includeConnected, SearchListener listener) {
-        NoReader.post(listener::onDiscoveryComplete);
+        Reader.post(() -> listener.onDeviceDiscovered(new Device(type, CommunicationType.Usb, Reader.SERIAL, "0001")));
+        Reader.post(listener::onDiscoveryComplete);
     }
 
     public void searchDevices(Context context, boolean includeConnected, long responseTimeoutMs, short vendorId, short productId,
                               SearchListener listener) {
-        NoReader.post(listener::onDiscoveryComplete);
+        searchDevices(context, includeConnected, listener);
     }
 
     public void cancelSearch() {
     }
 
     public void requestPairing(AudioJackPairingListener listener) {
-        NoReader.post(listener::onPairNotSupported);
+        Reader.post(listener::onPairNotSupported);
     }
 
     public void confirmPairing(boolean confirmed) {
     }
 
     public void enableFirmwareUpdateMode(DeviceResponseHandler handler) {
-        NoReader.reply(Command.EnableFirmwareUpdateMode, handler);
+        Reader.reply(Command.EnableFirmwareUpdateMode, handler);
     }
 
     public void updateFirmware(String filePath, DeviceResponseHandler handler) {
-        NoReader.reply(Command.UpdateFirmware, handler);
+        Reader.reply(Command.UpdateFirmware, handler);
     }
 }

@@ -53,6 +53,6 @@ public class RoamReaderUnifiedAPI {
             ok = false;
         }
         boolean result = ok;
-        NoReader.post(() -> callback.onResult(result));
+        Reader.post(() -> callback.onResult(result));
     }
 }

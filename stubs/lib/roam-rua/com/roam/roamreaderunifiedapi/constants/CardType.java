@@ -2,5 +2,5 @@
 package com.roam.roamreaderunifiedapi.constants;
 
 public enum CardType {
-    ContactlessEMV
+    ContactEMV, ContactlessEMV, MagneticStripe
 }

@@ -2,5 +2,5 @@
 package com.roam.roamreaderunifiedapi.constants;
 
 public enum DeviceStatus {
-    Disconnected
+    Connected, Disconnected
 }

@@ -2,11 +2,11 @@
 package com.roam.roamreaderunifiedapi.data;
 
 public class PublicKey {
-    private final String rid;
-    private final String index;
-    private final String modulus;
-    private final String exponent;
-    private final String checksum;
+    public final String rid;
+    public final String index;
+    public final String modulus;
+    public final String exponent;
+    public final String checksum;
 
     public PublicKey(String rid, String index, String modulus, String exponent, String checksum) {
         this.rid = rid;

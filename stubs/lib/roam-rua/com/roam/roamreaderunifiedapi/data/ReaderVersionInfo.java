@@ -10,6 +10,16 @@ public class ReaderVersionInfo {
     private List<FileVersionInfo> userFileVersions;
     private FileVersionInfo controlFileVersion;
 
+    /** A reader's serial number, EMV kernel and payment application versions. */
+    public ReaderVersionInfo(String productSerialNumber, String emvKernelVersion, String applicationVersion) {
+        this.productSerialNumber = productSerialNumber;
+        this.emvKernelVersion = emvKernelVersion;
+        FileVersionInfo application = new FileVersionInfo();
+        application.version = applicationVersion;
+        application.verFlag = "P";
+        this.userFileVersions = java.util.Collections.singletonList(application);
+    }
+
     public String getProductSerialNumber() {
         return productSerialNumber;
     }
