@@ -156,7 +156,7 @@ public class TsysGateway {
             requests.add(request);
             byte[] answer = answer(request).getBytes(StandardCharsets.UTF_8);
             OutputStream out = conn.getOutputStream();
-            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + answer.length
+            out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + contentType() + "\r\nContent-Length: " + answer.length
                     + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
             out.write(answer);
             out.flush();
@@ -180,7 +180,12 @@ public class TsysGateway {
         return head.toString(StandardCharsets.US_ASCII.name());
     }
 
-    synchronized String answer(String request) {
+    /** The type of the answers: JSON here; a host that answers otherwise says so. */
+    protected String contentType() {
+        return "application/json";
+    }
+
+    protected synchronized String answer(String request) {
         JsonObject root = JsonParser.parseString(request).getAsJsonObject();
         JsonObject result = new JsonObject();
         if (root.has("Sale")) {

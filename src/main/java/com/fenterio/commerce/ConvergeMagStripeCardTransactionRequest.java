@@ -66,7 +66,9 @@ class ConvergeMagStripeCardTransactionRequest extends ConvergeTransactionRequest
         if (cardData == null) {
             return;
         }
-        ssl_enc_track_data = cardData.getEncryptedTrack2Data() != null ? cardData.getEncryptedTrack2Data() : cardData.getEncryptedTrack1Data();
+        // a reader that encrypts all its tracks together hands them on as the combined track data
+        ssl_enc_track_data = cardData.getEncryptedTrack2Data() != null ? cardData.getEncryptedTrack2Data()
+                : cardData.getEncryptedTrack1Data() != null ? cardData.getEncryptedTrack1Data() : cardData.getEncryptedCombineTrack1Data();
         ssl_enc_track_data_format = CommerceHelpers.trackDataFormatName(cardData.getTrackDataFormat());
         ssl_ksn = cardData.getKsn();
         ssl_exp_date = cardData.getExpirationDate();

@@ -174,7 +174,10 @@ public class BasePayActivity extends BaseFragmentActivity {
         getCredentialsPrefs();
         if (accountListener != null) {
             accountListener.updateActivity(this);
-            if (TransactionSavedState.INSTANCE.account != null) {
+            ECLAccountInterface account = TransactionSavedState.INSTANCE.account;
+            if (account != null && TransactionSavedState.INSTANCE.accountInfo == null) {
+                account.retrieveAccountInformation(accountListener);
+            } else if (account != null) {
                 uiHandler.post(this::initializeUI);
             }
             return;
@@ -206,11 +209,17 @@ public class BasePayActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Posted by the account listener once the account is up: asks for the account information and
-     * starts the payment that waited for the account.
+     * Posted by the account listener once the account is up (the account then asks for its
+     * information itself), and by initMoby when it was up already. The payment that waited for
+     * the account starts once the account information is in.
      */
     public void initializeUI() {
-        TransactionSavedState.INSTANCE.account.retrieveAccountInformation(accountListener);
+        if (TransactionSavedState.INSTANCE.accountInfo != null) {
+            startPendingPayment();
+        }
+    }
+
+    private void startPendingPayment() {
         mainHandler.removeCallbacks(pendingTimeout);
         Runnable payment = pendingPayment;
         pendingPayment = null;
@@ -221,6 +230,7 @@ public class BasePayActivity extends BaseFragmentActivity {
 
     public void accountInformationRetrievalDidFail() {
         accountInfo = null;
+        dropPendingPayment("Card account not available");
     }
 
     /**
@@ -537,9 +547,11 @@ public class BasePayActivity extends BaseFragmentActivity {
         }
     }
 
+    /** The account information is in: shows it, and starts the payment that waited for the account. */
     public void displayAccountSettings(ECLAccountInterface account, ECLAccountInformation accountInformation) {
         if (accountInformation != null) {
             displayMessageInProgressView("Account: " + accountInformation.getName() + " " + accountInformation.getCurrencyCode(), false);
+            startPendingPayment();
         }
     }
 
@@ -699,7 +711,7 @@ public class BasePayActivity extends BaseFragmentActivity {
         }
     };
 
-    /** Follows the transaction; the account's dispatcher calls it on the UI thread. */
+    /** Follows the transaction; the SDK calls it on its own threads, so what the screen shows of a payment runs on the UI thread. */
     private final ECLTransactionProcessingListener transactionListener = new ECLTransactionProcessingListener() {
         @Override
         public void transactionDidComplete(ECLTransactionInterface transaction, ECLTenderInterface tender, ECLTransactionOutcome outcome) {
@@ -722,15 +734,17 @@ public class BasePayActivity extends BaseFragmentActivity {
                 displayMessageInProgressView("Transaction approved: " + card.getIdentifier(), false);
                 return;
             }
-            setAApayStatus(AAPayStatus.Success, card.getIdentifier());
-            setPaymentResponse(OrderUtils.MobyToPayment(card), payOrderId);
-            if (card.getAuthorizationResult() == ECLTransactionAuthorizationResult.PARTIALLY_APPROVED && card.getAmountAuthorized() != null) {
-                ECLMoney rest = ECLMoneyUtil.subtract(new ECLMoney(currency(), payAmount), card.getAmountAuthorized());
-                if (ECLMoneyUtil.isNonZero(rest)) {
-                    payAmount = rest.getAmount() / (double) ECLMoneyUtil.getCurrencyFactor(rest.getCurrencyCode());
-                    showNextCard(payOrderId);
+            runOnUiThread(() -> {
+                setAApayStatus(AAPayStatus.Success, card.getIdentifier());
+                setPaymentResponse(OrderUtils.MobyToPayment(card), payOrderId);
+                if (card.getAuthorizationResult() == ECLTransactionAuthorizationResult.PARTIALLY_APPROVED && card.getAmountAuthorized() != null) {
+                    ECLMoney rest = ECLMoneyUtil.subtract(new ECLMoney(currency(), payAmount), card.getAmountAuthorized());
+                    if (ECLMoneyUtil.isNonZero(rest)) {
+                        payAmount = rest.getAmount() / (double) ECLMoneyUtil.getCurrencyFactor(rest.getCurrencyCode());
+                        showNextCard(payOrderId);
+                    }
                 }
-            }
+            });
         }
 
         @Override
@@ -763,6 +777,13 @@ public class BasePayActivity extends BaseFragmentActivity {
             if (tenderRequirements.isDigitalSignatureRequired()) {
                 runOnUiThread(() -> new SignatureDialog(BasePayActivity.this, BasePayActivity.this).show());
             } else {
+                // the screen's amount holds the tip and discount already: none is added to it
+                if (transactionRequirements.isGratuityRequired()) {
+                    ((ECLCurrencyTransactionInterface) transaction).setGratuity(null);
+                }
+                if (transactionRequirements.isDiscountRequired()) {
+                    ((ECLCurrencyTransactionInterface) transaction).setDiscount(null);
+                }
                 TransactionSavedState.INSTANCE.account.getTransactionProcessor().continueProcessingTransaction(transaction, tender, this);
             }
         }

@@ -1,0 +1,111 @@
+package cn.braretra.client.activity;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.concurrent.TimeUnit;
+
+import cn.braretra.client.fragment.AfterPayFragment;
+import cn.braretra.client.fragment.ShoppingCartPayFragment;
+import cn.braretra.client.service.DiSettings;
+import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
+import cn.braretra.client.waitab10anvs.TestServer;
+import stubs.convergehost.ConvergeHost;
+import stubs.restaurantserver.RestaurantServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J19: kiosk orders paid by card on the Converge reader path (the pay_way_moby setting), with the merchant's credentials
+ * the shop's information gives: the card swiped on the reader stand-in (roam.reader.card) is approved by the Converge
+ * host stand-in and the payment reaches the server's payment table; an amount over what the card has left is declined,
+ * the decline shows and the bill stays unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi")
+public class MobyCardPaymentTest {
+	private RestaurantServer server;
+	private ConvergeHost host;
+
+	@After
+	public void stop() throws Exception {
+		System.clearProperty("roam.reader.card");
+		TestServer.closeScreens();
+		if (host != null) host.stop();
+		SelectTableActivityTest.stop(server);
+	}
+
+	/** Opens the kiosk on the order as the portrait table screen does, and taps Done and then Pay Full in the cart. */
+	private static GuestSelfHelpChangeActivityForVertical payFull(String check, String table) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuestSelfHelpChangeActivityForVertical.class)
+				.putExtra("model", "DINE_IN").putExtra("tableNo", table).putExtra("ordnumid", check).putExtra("guestNum", "1");
+		GuestSelfHelpChangeActivityForVertical kiosk = TestServer.open(GuestSelfHelpChangeActivityForVertical.class, intent);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		Tablet.tap(kiosk.findViewById(R.id.done));
+		ShoppingCartPayFragment cart = KioskCheckoutTest.await(kiosk, ShoppingCartPayFragment.class);
+		assertNotNull("the cart opens", cart);
+		Tablet.tap(cart.requireView().findViewById(R.id.ok));
+		return kiosk;
+	}
+
+	private static String payment(String check) throws Exception {
+		try (Connection db = KioskCheckoutTest.db();
+			 PreparedStatement q = db.prepareStatement("SELECT tender, cardtype, expire, authcode FROM table_payment WHERE checkno = ?")) {
+			q.setString(1, check);
+			try (ResultSet r = q.executeQuery()) {
+				return r.next() ? r.getString(1) + " " + r.getString(2) + " " + r.getString(3) + " " + r.getString(4) : "none";
+			}
+		}
+	}
+
+	@Test
+	public void swipedCardIsApprovedAndRecordedAndAnAmountOverItsLimitIsDeclined() throws Exception {
+		host = new ConvergeHost();
+		host.start();
+		host.install();
+		System.setProperty("roam.reader.card", "4111111111111111=30121011234");
+		server = SettleBillTest.loggedInHome();
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("pay_way_moby", true).putBoolean("electronic_signature", false).putBoolean("prepare_order", false).commit();
+		DiSettings.init(RuntimeEnvironment.getApplication());
+
+		// the card SDK starts, the account comes up, the reader is found, set up and reads the card; the host approves
+		String paid = KioskCheckoutTest.orderOnServer("5", "10.00", "6.50");
+		GuestSelfHelpChangeActivityForVertical kiosk = payFull(paid, "5");
+		assertNotNull("the after-pay screen shows", KioskCheckoutTest.await(kiosk, AfterPayFragment.class));
+		String found = "none";
+		for (int i = 0; i < 100 && found.equals("none"); i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			found = payment(paid);
+		}
+		assertTrue(found, found.matches("16\\.50 VISA 1111 CV\\d+"));
+		assertTrue("the sale went to the host with the reader's encrypted track", host.requests().get(1).contains("<ssl_enc_track_data>"));
+
+		// 1200.00 is more than the card has left of its 1000.00 limit
+		String open = KioskCheckoutTest.orderOnServer("6", "1200.00");
+		GuestSelfHelpChangeActivityForVertical declined = payFull(open, "6");
+		for (int i = 0; i < 150 && !"Card transaction DECLINED".equals(ShadowToast.getTextOfLatestToast()); i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		assertEquals("Card transaction DECLINED", ShadowToast.getTextOfLatestToast());
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals("none", payment(open));
+		assertTrue("no after-pay screen", declined.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof AfterPayFragment));
+	}
+}
