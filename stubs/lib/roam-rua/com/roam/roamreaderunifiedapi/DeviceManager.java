@@ -18,6 +18,7 @@ public class DeviceManager {
     private final DeviceType type;
     private final ConfigurationManager configurationManager = new ConfigurationManager();
     private final TransactionManager transactionManager = new TransactionManager();
+    private DeviceStatusHandler statusHandler;
 
     DeviceManager(DeviceType type) {
         this.type = type;
@@ -42,6 +43,7 @@ public class DeviceManager {
     /** Opens the activated reader; false: there is none. */
     public boolean initialize(Context context, DeviceStatusHandler statusHandler) {
         if (configurationManager.getActiveDevice() == null) return false;
+        this.statusHandler = statusHandler;
         Reader.attach();
         Reader.post(statusHandler::onConnected);
         return true;
@@ -51,8 +53,12 @@ public class DeviceManager {
         return initialize(context, statusHandler);
     }
 
+    /** Closes the reader; the status handler hears of it at once. */
     public boolean release() {
         Reader.connected = false;
+        DeviceStatusHandler handler = statusHandler;
+        statusHandler = null;
+        if (handler != null) handler.onDisconnected();
         return true;
     }
 

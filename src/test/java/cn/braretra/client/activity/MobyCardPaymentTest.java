@@ -1,7 +1,12 @@
 package cn.braretra.client.activity;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -9,9 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -19,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.fragment.AfterPayFragment;
 import cn.braretra.client.fragment.ShoppingCartPayFragment;
+import cn.braretra.client.moby.MobySettingActivity;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.Tablet;
@@ -33,8 +43,9 @@ import static org.junit.Assert.assertTrue;
 /**
  * J19: kiosk orders paid by card on the Converge reader path (the pay_way_moby setting), with the merchant's credentials
  * the shop's information gives: the card swiped on the reader stand-in (roam.reader.card) is approved by the Converge
- * host stand-in and the payment reaches the server's payment table; an amount over what the card has left is declined,
- * the decline shows and the bill stays unpaid.
+ * host stand-in and the payment reaches the server's payment table; on the merchant's Moby screen the sale is found, its
+ * receipt as the card SDK formats it saved, and the sale voided; an amount over what the card has left is declined, the
+ * decline shows and the bill stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi")
@@ -73,8 +84,31 @@ public class MobyCardPaymentTest {
 		}
 	}
 
+	private static void awaitText(TextView view, String text) throws InterruptedException {
+		for (int i = 0; i < 100 && !view.getText().toString().contains(text); i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		assertTrue(view.getText().toString(), view.getText().toString().contains(text));
+	}
+
+	/** Search transactions, Search, the sale's row, then this entry of its actions. */
+	private static void lookUpTheSale(MobySettingActivity moby, int action) throws InterruptedException {
+		Tablet.tap(moby.findViewById(R.id.search2));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Tablet.tap(ShadowDialog.getLatestDialog().findViewById(com.bumptech.glide.R.id.search_button));
+		for (int step = 0; step < 2; step++) {
+			Dialog shown = ShadowDialog.getLatestDialog();
+			for (int i = 0; i < 100 && (shown == ShadowDialog.getLatestDialog() || !(ShadowDialog.getLatestDialog() instanceof AlertDialog)); i++) {
+				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+				Thread.sleep(100);
+			}
+			Tablet.tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), step == 0 ? 0 : action);
+		}
+	}
+
 	@Test
-	public void swipedCardIsApprovedAndRecordedAndAnAmountOverItsLimitIsDeclined() throws Exception {
+	public void swipedCardIsApprovedRecordedReceiptedAndVoidedAndAnAmountOverItsLimitIsDeclined() throws Exception {
 		host = new ConvergeHost();
 		host.start();
 		host.install();
@@ -95,6 +129,32 @@ public class MobyCardPaymentTest {
 		}
 		assertTrue(found, found.matches("16\\.50 VISA 1111 CV\\d+"));
 		assertTrue("the sale went to the host with the reader's encrypted track", host.requests().get(1).contains("<ssl_enc_track_data>"));
+
+		// the merchant's Moby screen, opened as the settings screen's Moby row starts it (that row has no size yet in
+		// activity_new_setting): the credentials typed and saved on the PROD server, the sale looked up, its receipt saved
+		// to a file, then the sale voided
+		MobySettingActivity moby = TestServer.open(MobySettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), MobySettingActivity.class));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		((EditText) moby.findViewById(R.id.text_merchant_id)).setText("009900");
+		((EditText) moby.findViewById(R.id.text_userid)).setText("kiosk1");
+		((EditText) moby.findViewById(R.id.text_pin)).setText("KIOSKPIN01");
+		((EditText) moby.findViewById(R.id.text_transactionID)).setText("VEND0001");
+		Spinner serverType = moby.findViewById(R.id.server);
+		Tablet.tap(serverType);
+		serverType.setSelection(1); // PROD
+		Tablet.tap(moby.findViewById(R.id.first));
+		lookUpTheSale(moby, 4); // Send Receipt
+		Tablet.tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 2); // FILE
+		TextView progress = moby.findViewById(R.id.progressView);
+		awaitText(progress, "Receipt sent: FILE");
+		File[] saved = moby.getFilesDir().listFiles((dir, name) -> name.startsWith("TransactionReceipt"));
+		assertEquals(1, saved.length);
+		String receipt = new String(Files.readAllBytes(saved[0].toPath()), StandardCharsets.UTF_8);
+		assertTrue(receipt, receipt.contains("Total\t$16.50") && receipt.contains("Transaction: Sale") && receipt.contains("Card number: ************1111")
+				&& receipt.contains("Entry method: Swiped") && receipt.contains("Card brand: Visa") && receipt.contains("Result: Approved"));
+		lookUpTheSale(moby, 2); // Void
+		awaitText(progress, "Transaction approved");
+		assertTrue(host.requests().get(host.requests().size() - 1).contains("<ssl_transaction_type>ccvoid</ssl_transaction_type>"));
 
 		// 1200.00 is more than the card has left of its 1000.00 limit
 		String open = KioskCheckoutTest.orderOnServer("6", "1200.00");
