@@ -58,11 +58,12 @@ public class BackgroundTasksTest {
 		sql(roll, "Fish is sold out", "60");
 		sql(roll, "Yesterday's special", "-5"); // its time is over
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("marquee_host", "127.0.0.1").putBoolean("time_close", true).putString("KEY_TIME_CLOSE", "23:30").putBoolean("open_wifi_connection", true).commit();
+				.putBoolean("time_close", true).putString("KEY_TIME_CLOSE", "23:30").putBoolean("open_wifi_connection", true).commit();
 		DiSettings.wifiStatus = "";
 		ShadowSettings.setCanDrawOverlays(true); // the user has let the app draw over others
 		server = TestServer.start();
-		marqueeHost = new RestaurantServer(DB, "restaurant", "restaurant", 8787, 0); // the marquee's host, on its fixed port
+		// the marquee asks the restaurant server's host on its fixed port: a second stand-in serves the messages there
+		marqueeHost = new RestaurantServer(DB, "restaurant", "restaurant", 8787, 0);
 		marqueeHost.start();
 		TestServer.connectedLandscapeHome(server);
 
