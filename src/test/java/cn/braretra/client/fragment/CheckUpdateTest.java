@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.waitab10anvs.BrareTraClientActivity;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import cn.braretra.util.BuildDate;
 import stubs.restaurantserver.RestaurantServer;
@@ -128,14 +129,14 @@ public class CheckUpdateTest {
 		AlertDialog prompt = awaitVersionPrompt(newer);
 		assertNotNull("no newer-version prompt", prompt);
 		assertTrue(String.valueOf(shadowOf(prompt).getMessage()).contains(home.getString(R.string.your_vs) + ": " + BuildDate.Value()));
-		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Tablet.tap(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
 		ShadowLooper.idleMainLooper();
 		CheckUpdate choices = null;
 		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
 			if (f instanceof CheckUpdate) choices = (CheckUpdate) f;
 		}
 		assertNotNull("the update choices did not open", choices);
-		choices.getDialog().findViewById(R.id.check_update_10a).performClick();
+		Tablet.tap(choices.getDialog().findViewById(R.id.check_update_10a));
 
 		Intent install = awaitInstall();
 		assertNotNull("nothing handed to the installer; update host got " + host.calls(), install);

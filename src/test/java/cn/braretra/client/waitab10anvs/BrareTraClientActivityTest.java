@@ -38,12 +38,12 @@ public class BrareTraClientActivityTest {
 	}
 
 	private String enterServer(BrareTraClientActivity home, String host, String port) {
-		home.findViewById(R.id.reconnect_server_button).performClick();
+		Tablet.tap(home.findViewById(R.id.reconnect_server_button));
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
 		((android.widget.EditText) dialog.findViewById(R.id.input_host)).setText(host);
 		((android.widget.EditText) dialog.findViewById(R.id.input_port)).setText(port);
-		dialog.findViewById(R.id.reconnect_server_ok).performClick();
+		Tablet.tap(dialog.findViewById(R.id.reconnect_server_ok));
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		return ((android.widget.TextView) ShadowToast.getLatestToast().getView()).getText().toString();
 	}

@@ -90,7 +90,7 @@ public class BrareTraClientLoginTest {
 		android.app.Dialog d = dialog.getDialog();
 		((TextView) d.findViewById(R.id.input_userid)).setText(user);
 		((TextView) d.findViewById(R.id.input_password)).setText(password);
-		d.findViewById(R.id.login_dialog_ok).performClick();
+		Tablet.tap(d.findViewById(R.id.login_dialog_ok));
 		idle(20);
 	}
 
@@ -105,20 +105,20 @@ public class BrareTraClientLoginTest {
 		Application app = RuntimeEnvironment.getApplication();
 		android.view.View settings = home.findViewById(R.id.btn_settings);
 
-		settings.performClick();
+		Tablet.tap(settings);
 		idle(5);
 		logIn(home, "1001", "9999");
 		assertEquals("", DiApplication.getLogin().userid);
 		assertEquals(app.getString(R.string.msg_wrong_useid_or_password), latestToast());
 
-		settings.performClick();
+		Tablet.tap(settings);
 		idle(5);
 		logIn(home, "1001", "1234");
 		assertEquals("1001", DiApplication.getLogin().userid);
 		assertTrue(((Button) home.findViewById(R.id.change_waiter_button)).getText().toString().contains("Manager"));
 		assertEquals(MainSetFuctionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-		home.findViewById(R.id.change_waiter_button).performClick();
+		Tablet.tap(home.findViewById(R.id.change_waiter_button));
 		idle(5);
 		assertEquals("", DiApplication.getLogin().userid);
 		assertEquals(app.getString(R.string.change_waiter), ((Button) home.findViewById(R.id.change_waiter_button)).getText().toString());
@@ -127,10 +127,11 @@ public class BrareTraClientLoginTest {
 		// the change-waiter login goes on to the dialog's default action, the table choice
 		assertEquals(cn.braretra.client.activity.SelectTableActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-		settings.performClick();
+		Tablet.tap(settings);
 		idle(5);
 		assertEquals("", DiApplication.getLogin().userid);
-		assertTrue(latestToast().contains("(29)"));
+		// the refusal says which right is missing, in words
+		assertEquals(app.getString(R.string.text_dialog_right) + "    (29)", latestToast());
 		for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
 			assertFalse(MainSetFuctionActivity.class.getName().equals(next.getComponent() == null ? "" : next.getComponent().getClassName()));
 		}
@@ -149,15 +150,17 @@ public class BrareTraClientLoginTest {
 		RestaurantServer regHost = new RestaurantServer(DB, "restaurant", "restaurant", 8686, 0);
 		regHost.start();
 		try {
-			home.findViewById(R.id.btn_app_reg).performClick();
+			Tablet.tap(home.findViewById(R.id.btn_app_reg));
 			idle(5);
 			android.app.Dialog reg = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 			TextView name = reg.findViewById(R.id.edit_regname);
+			// the missing name is told only once "get the code" is tapped without one
+			assertFalse(reg.findViewById(R.id.text_regname_message).isShown());
 			name.setText("");
-			reg.findViewById(R.id.btn_remotereg).performClick();
+			Tablet.tap(reg.findViewById(R.id.btn_remotereg));
 			assertEquals(android.view.View.VISIBLE, reg.findViewById(R.id.text_regname_message).getVisibility());
 			name.setText("Demo Kitchen");
-			reg.findViewById(R.id.btn_remotereg).performClick();
+			Tablet.tap(reg.findViewById(R.id.btn_remotereg));
 			assertTrue(TestServer.awaitCall(regHost, "s_setRegisterInfo"));
 			TextView tip = reg.findViewById(R.id.tip_device_non_reg);
 			for (int i = 0; i < 50 && tip.getVisibility() != android.view.View.VISIBLE; i++) idle(1);
@@ -177,7 +180,7 @@ public class BrareTraClientLoginTest {
 					&& ((android.app.AlertDialog) d).getListView().getCount() == 2) chooser = (android.app.AlertDialog) d;
 		}
 		assertNotNull(chooser);
-		shadowOf(chooser).clickOnItem(0);
+		Tablet.tapItem(chooser.getListView(), 0);
 		idle(5);
 		assertEquals("en", DiSettings.getString("pref_app_languages"));
 		Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
