@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.waitab10anvs.BrareTraClientVerticalActivity;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertTrue;
  * (the app names it by host name: the JVM's proxy setting points that name at the gateway stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h1280dp") // a kiosk-sized portrait screen: its home has the member button
+@Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi") // the portrait kiosk: its home has the member button
 public class GetAwardActivityTest {
 	private RestaurantServer server;
 
@@ -48,7 +49,7 @@ public class GetAwardActivityTest {
 
 	private static void submit(GetAwardActivity screen, String phone) throws Exception {
 		((TextView) screen.findViewById(R.id.et_tel)).setText(phone);
-		screen.findViewById(R.id.b).performClick();
+		Tablet.tap(screen.findViewById(R.id.b));
 		for (int i = 0; i < 20; i++) {
 			Thread.sleep(100);
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -62,7 +63,7 @@ public class GetAwardActivityTest {
 		System.setProperty("http.proxyPort", String.valueOf(server.getHttpPort()));
 		CallInformationActivityTest.sql("INSERT INTO table_grab_table (num, phone) VALUES (?, ?)", "50", "6135550101");
 		BrareTraClientVerticalActivity home = Robolectric.buildActivity(BrareTraClientVerticalActivity.class).setup().get();
-		home.findViewById(R.id.btn_member).performClick();
+		Tablet.tap(home.findViewById(R.id.btn_member));
 		Intent intent = SelectTableActivityTest.awaitStarted(home, GetAwardActivity.class);
 		assertNotNull(intent);
 		GetAwardActivity screen = Robolectric.buildActivity(GetAwardActivity.class, intent).setup().get();
@@ -82,7 +83,7 @@ public class GetAwardActivityTest {
 		assertEquals("Submit", ((Button) screen.findViewById(R.id.b)).getText().toString());
 		((TextView) screen.findViewById(R.id.et_psw1)).setText("secret1");
 		((TextView) screen.findViewById(R.id.et_psw2)).setText("secret2");
-		screen.findViewById(R.id.b).performClick();
+		Tablet.tap(screen.findViewById(R.id.b));
 		assertEquals("The password is not the same", latestToast());
 	}
 }

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +26,7 @@ import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.BrareTraClientActivity;
 import cn.braretra.client.waitab10anvs.BrareTraClientVerticalActivity;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import cn.braretra.util.TTSUntil;
 import stubs.restaurantserver.RestaurantServer;
@@ -66,7 +68,7 @@ public class NumberCallingTest {
 		server = TestServer.start();
 		BrareTraClientActivity home = TestServer.connectedLandscapeHome(server);
 
-		home.findViewById(R.id.jiaohao).performClick();
+		Tablet.tap(home.findViewById(R.id.jiaohao));
 		Intent next = SelectTableActivityTest.awaitStarted(home, jiaohao.class);
 		assertNotNull(next);
 		jiaohao screen = TestServer.open(jiaohao.class, next);
@@ -76,12 +78,13 @@ public class NumberCallingTest {
 		ListView waiting = screen.findViewById(R.id.jiaohao_list);
 		assertEquals(2, rows(waiting, 2));
 		assertEquals(1, rows((ListView) screen.findViewById(R.id.jiaohao_his_list), 1));
-		View first = waiting.getAdapter().getView(0, null, waiting);
+		ShadowLooper.idleMainLooper();
+		View first = waiting.getChildAt(0);
 		assertEquals("#0058", ((TextView) first.findViewById(R.id.jiaohao_check)).getText().toString());
-		first.findViewById(R.id.jiaohao_btn).performClick();
+		Tablet.tap(first.findViewById(R.id.jiaohao_btn));
 		assertTrue(shadowOf(TTSUntil.tts).getLastSpokenText().contains("0058"));
 
-		first.findViewById(R.id.xiaohao_btn).performClick();
+		Tablet.tap(first.findViewById(R.id.xiaohao_btn));
 		assertTrue(TestServer.awaitCall(server, "SET jiaohao='1' WHERE ordnumid = 'A1230058'"));
 		assertEquals(1, rows(waiting, 1));
 		assertEquals(2, rows((ListView) screen.findViewById(R.id.jiaohao_his_list), 2));
@@ -98,17 +101,18 @@ public class NumberCallingTest {
 
 	private static void type(TakeNumberActivity take, String digits) {
 		int[] keys = {R.id.num0, R.id.num1, R.id.num2, R.id.num3, R.id.num4, R.id.num5, R.id.num6, R.id.num7, R.id.num8, R.id.num9};
-		for (char d : digits.toCharArray()) take.findViewById(keys[d - '0']).performClick();
+		for (char d : digits.toCharArray()) Tablet.tap(take.findViewById(keys[d - '0']));
 	}
 
 	@Test
+	@Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi") // the portrait home's "take a number" button
 	public void guestsTakeNumbersButNotForNoGuests() throws Exception {
 		server = KioskPortraitOrderTest.connect(true);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("take_number", true).commit();
 		DiSettings.init(RuntimeEnvironment.getApplication());
 		BrareTraClientVerticalActivity home = Robolectric.buildActivity(BrareTraClientVerticalActivity.class).setup().get();
 		KioskPortraitOrderTest.awaitDownload(server);
-		home.findViewById(R.id.btn_take_ticket).performClick(); // the portrait home's "take a ticket" button
+		Tablet.tap(home.findViewById(R.id.btn_take_ticket));
 		Intent opened = SelectTableActivityTest.awaitStarted(home, TakeNumberActivity.class);
 		assertNotNull(opened);
 		TakeNumberActivity take = TestServer.open(TakeNumberActivity.class, opened);
@@ -116,14 +120,14 @@ public class NumberCallingTest {
 		assertEquals("555-123-4567", ((TextView) take.findViewById(R.id.tel_edit)).getText().toString());
 
 		type(take, "0");
-		take.findViewById(R.id.num_more).performClick();
+		Tablet.tap(take.findViewById(R.id.num_more));
 		assertEquals("The number of guests must be greater than 0", toastText());
-		take.findViewById(R.id.num_backspace).performClick();
+		Tablet.tap(take.findViewById(R.id.num_backspace));
 
 		String[][] guests = {{"", "3"}, {"5559876543", "2"}};
 		for (String[] guest : guests) {
 			type(take, guest[0] + guest[1]);
-			take.findViewById(R.id.num_more).performClick();
+			Tablet.tap(take.findViewById(R.id.num_more));
 			for (int i = 0; i < 50 && take.<TextView>findViewById(R.id.tel_edit).length() > 0; i++) {
 				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 				Thread.sleep(100);
