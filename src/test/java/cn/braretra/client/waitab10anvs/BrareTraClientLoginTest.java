@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 waiter login and rights, J30 trial state and a refused registration, J31 language choice on the landscape home. */
+/** J4 waiter login and rights (on both homes), J30 trial state and a refused registration, J31 language choice on the landscape home. */
 @RunWith(RobolectricTestRunner.class)
 public class BrareTraClientLoginTest {
 	private static final String DB = System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant");
@@ -75,7 +76,7 @@ public class BrareTraClientLoginTest {
 		}
 	}
 
-	private static LoginAlertDialogFragment loginDialog(BrareTraClientActivity home) {
+	private static LoginAlertDialogFragment loginDialog(androidx.fragment.app.FragmentActivity home) {
 		LoginAlertDialogFragment found = null;
 		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
 			if (f instanceof LoginAlertDialogFragment && ((LoginAlertDialogFragment) f).getDialog() != null
@@ -84,7 +85,7 @@ public class BrareTraClientLoginTest {
 		return found;
 	}
 
-	private static void logIn(BrareTraClientActivity home, String user, String password) throws Exception {
+	private static void logIn(androidx.fragment.app.FragmentActivity home, String user, String password) throws Exception {
 		LoginAlertDialogFragment dialog = loginDialog(home);
 		assertNotNull("login dialog", dialog);
 		android.app.Dialog d = dialog.getDialog();
@@ -135,6 +136,33 @@ public class BrareTraClientLoginTest {
 		for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
 			assertFalse(MainSetFuctionActivity.class.getName().equals(next.getComponent() == null ? "" : next.getComponent().getClassName()));
 		}
+	}
+
+	@Test
+	@Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi")
+	public void portraitHomeOpensSettingsForAManagerLoggedInAfterAWaiterWithoutTheRight() throws Exception {
+		sql("INSERT INTO table_right (rightid, rightname, rightbak2, memo, rst) VALUES (?, ?, '', ?, '9')", "29", "Settings", "1001");
+		server = TestServer.start();
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("auto_connect_server", true).putBoolean("setting_password", false).commit();
+		DiSettings.putString("pref_app_languages", "en");
+		BrareTraClientVerticalActivity home = Robolectric.buildActivity(BrareTraClientVerticalActivity.class).setup().get();
+		assertTrue(TestServer.awaitCall(server, "from table_right"));
+		idle(30);
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).clearNextStartedActivities();
+
+		// the function list opens from the top bar; its first row is the settings
+		Tablet.tap(home.findViewById(R.id.textView1));
+		Tablet.tapItem((android.widget.AdapterView<?>) home.findViewById(R.id.funtionListview), 0);
+		idle(5);
+		logIn(home, "2001", "1111");
+		assertEquals(app.getString(R.string.text_dialog_right) + "    (29)", latestToast());
+		assertNull(shadowOf(app).getNextStartedActivity());
+		logIn(home, "1001", "1234");
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertNotNull("the manager's login on the retry opened nothing", opened);
+		assertEquals(MainSetFuctionActivity.class.getName(), opened.getComponent().getClassName());
 	}
 
 	@Test
