@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -43,6 +42,7 @@ import cn.braretra.client.waitab10anvs.NewSettingActivity;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.SelectStartTime;
 import cn.braretra.client.waitab10anvs.SelfHelpSettingActivity;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import cn.braretra.util.ReturnDownloadPath;
 import stubs.restaurantserver.RestaurantServer;
@@ -73,12 +73,12 @@ public class SettingsScreensTest {
 
 	static Intent fromHub(int buttonId) {
 		MainSetFuctionActivity hub = Robolectric.buildActivity(MainSetFuctionActivity.class).setup().get();
-		hub.findViewById(buttonId).performClick();
+		Tablet.tap(hub.findViewById(buttonId));
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	private static Fragment page(SettingsActivity settings, int tab) {
-		settings.findViewById(tab).performClick();
+		Tablet.tap(settings.findViewById(tab));
 		ShadowLooper.idleMainLooper();
 		return settings.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 	}
@@ -110,7 +110,7 @@ public class SettingsScreensTest {
 		Fragment buttons = page(settings, R.id.settings_top_button);
 		CheckBox payment = buttons.requireView().findViewById(R.id.set_click_item_to_payment);
 		assertTrue(payment.isChecked());
-		payment.performClick();
+		Tablet.tap(payment);
 		DiSettings.show_payment_btn = true;
 		DiSettings.init(RuntimeEnvironment.getApplication());
 
@@ -125,7 +125,7 @@ public class SettingsScreensTest {
 	public void dineInHiddenInKioskSettingsLeavesOnlyTakeOutOnTheKioskStart() throws Exception {
 		server = TestServer.start();
 		SelfHelpSettingActivity settings = Robolectric.buildActivity(SelfHelpSettingActivity.class).setup().get();
-		settings.findViewById(R.id.guest_no_show_dinein).performClick();
+		Tablet.tap(settings.findViewById(R.id.guest_no_show_dinein));
 		DiSettings.guest_no_show_dinein = false;
 		DiSettings.init(RuntimeEnvironment.getApplication());
 
@@ -144,8 +144,9 @@ public class SettingsScreensTest {
 	public void hotSaucePageChoiceInSettingsReachesTheServersInformationTable() throws Exception {
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 		NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
-		// the hot-sauce page is hidden by default: the click shows it again
-		settings.findViewById(R.id.sbtn_hide_hotsauce).performClick();
+		// the hot-sauce page is hidden by default: the switch, in the ordering section, shows it again
+		Tablet.tap(settings.findViewById(R.id.rl_setting2));
+		Tablet.tap(settings.findViewById(R.id.sbtn_hide_hotsauce));
 		assertTrue(TestServer.awaitCall(server, "padnothotsaucepage"));
 		String stored = null;
 		for (int i = 0; i < 50 && stored == null; i++) {
@@ -161,10 +162,10 @@ public class SettingsScreensTest {
 	}
 
 	private static AlertDialog pictureHost(Fragment network, String host) {
-		network.requireView().findViewById(R.id.tv_download_menu_image).performClick();
+		Tablet.tap(network.requireView().findViewById(R.id.tv_download_menu_image));
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(ask).getView()).setText(host);
-		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Tablet.tap(ask.getButton(AlertDialog.BUTTON_POSITIVE));
 		ShadowLooper.idleMainLooper();
 		return ask;
 	}
@@ -199,13 +200,12 @@ public class SettingsScreensTest {
 	}
 
 	static Dialog hubDialog(int buttonId) {
-		Robolectric.buildActivity(MainSetFuctionActivity.class).setup().get().findViewById(buttonId).performClick();
+		Tablet.tap(Robolectric.buildActivity(MainSetFuctionActivity.class).setup().get().findViewById(buttonId));
 		ShadowLooper.idleMainLooper();
 		return ShadowDialog.getLatestDialog();
 	}
 
 	@Test
-	@Config(qualifiers = "w1280dp-h800dp")
 	public void guestTableSetInTheHubStartsTheKioskAtThatTableAfterARestart() throws Exception {
 		server = KioskPortraitOrderTest.connect(false);
 		Application app = RuntimeEnvironment.getApplication();
@@ -215,17 +215,17 @@ public class SettingsScreensTest {
 		Dialog tabno = hubDialog(R.id.main_settings_tabno);
 		// the portrait kiosk's fixed table is refused while no table is typed
 		CheckBox vertical = tabno.findViewById(R.id.vertical);
-		vertical.performClick();
+		Tablet.tap(vertical);
 		assertFalse(vertical.isChecked());
 		assertEquals("Please input table number first", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 		((EditText) tabno.findViewById(R.id.set_guest_tabno_edit)).setText("5");
-		tabno.findViewById(R.id.set_guest_tabno_ok).performClick();
+		Tablet.tap(tabno.findViewById(R.id.set_guest_tabno_ok));
 		DiSettings.set_guest_tabno = "";
 		DiSettings.init(app);
 
 		BrareTraClientActivity home = Robolectric.buildActivity(BrareTraClientActivity.class).setup().get();
 		KioskPortraitOrderTest.awaitDownload(server);
-		home.findViewById(R.id.main_guest_self_help_btn).performClick();
+		Tablet.tap(home.findViewById(R.id.main_guest_self_help_btn));
 		assertTrue(TestServer.awaitCall(server, "s_setbeginlocktable('','5'"));
 		Intent order = SelectTableActivityTest.awaitStarted(home, GuestSelfHelpChangeActivityForVertical.class);
 		GuestSelfHelpChangeActivityForVertical kiosk = Robolectric.buildActivity(GuestSelfHelpChangeActivityForVertical.class, order).setup().get();

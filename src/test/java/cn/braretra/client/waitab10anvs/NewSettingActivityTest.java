@@ -45,7 +45,7 @@ public class NewSettingActivityTest {
 	@Test
 	public void hiddenTakeOutChoiceIsSavedAndSurvivesRestart() {
 		SelfHelpSettingActivity settings = Robolectric.buildActivity(SelfHelpSettingActivity.class).setup().get();
-		settings.findViewById(R.id.guest_no_show_takeout).performClick();
+		Tablet.tap(settings.findViewById(R.id.guest_no_show_takeout));
 		ShadowLooper.idleMainLooper();
 		DiSettings.guest_no_show_takeout = false;
 		DiSettings.init(RuntimeEnvironment.getApplication());
