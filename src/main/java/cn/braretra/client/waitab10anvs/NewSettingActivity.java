@@ -4254,8 +4254,8 @@ public class NewSettingActivity extends BaseFragmentActivity implements
 
 
 		// setChecked on a sibling fires that sibling's listener whenever its state actually
-		// changes. The sibling's writes to DiSettings therefore run in the middle of this handler,
-		// and the last write to a key wins.
+		// changes, and the last write to a key wins: the two Moby boxes clear their siblings
+		// before they store their own choice.
 		pay1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
@@ -4314,14 +4314,6 @@ public class NewSettingActivity extends BaseFragmentActivity implements
 					boolean isChecked) {
 				// The portrait flag follows isChecked, so unchecking this box also stores portrait
 				// as false. Checking it leaves pay1 untouched.
-				DiSettings.putBoolean("pay_way_moby", isChecked);
-				DiSettings.putBoolean("moby_orientation_portrait", isChecked);
-				DiSettings.pay_way_moby = isChecked;
-				DiSettings.moby_orientation_portrait = isChecked;
-				DiSettings.show_pay_icon = true;
-				DiSettings.putBoolean("show_pay_icon", true);
-				sbtn_show_pay_icons.setChecked(true);
-
 				if(isChecked){
 					pay2.setChecked(false);
 					pay3H.setChecked(false);
@@ -4329,6 +4321,13 @@ public class NewSettingActivity extends BaseFragmentActivity implements
 					DiSettings.putBoolean("pay_way_olay",false);
 					DiSettings.pay_way_olay = false;
 				}
+				DiSettings.putBoolean("pay_way_moby", isChecked);
+				DiSettings.putBoolean("moby_orientation_portrait", isChecked);
+				DiSettings.pay_way_moby = isChecked;
+				DiSettings.moby_orientation_portrait = isChecked;
+				DiSettings.show_pay_icon = true;
+				DiSettings.putBoolean("show_pay_icon", true);
+				sbtn_show_pay_icons.setChecked(true);
 			}
 
 		});
@@ -4340,13 +4339,6 @@ public class NewSettingActivity extends BaseFragmentActivity implements
 										 boolean isChecked) {
 				// Portrait is stored inverted here: checking selects landscape moby, and
 				// unchecking stores portrait as true.
-				DiSettings.putBoolean("pay_way_moby", isChecked);
-				DiSettings.putBoolean("moby_orientation_portrait", !isChecked);
-				DiSettings.pay_way_moby = isChecked;
-				DiSettings.moby_orientation_portrait = !isChecked;
-				DiSettings.show_pay_icon = true;
-				DiSettings.putBoolean("show_pay_icon", true);
-				sbtn_show_pay_icons.setChecked(true);
 				if(isChecked){
 					pay1.setChecked(false);
 					pay2.setChecked(false);
@@ -4357,6 +4349,13 @@ public class NewSettingActivity extends BaseFragmentActivity implements
 					DiSettings.putBoolean("pay_way_olay",false);
 					DiSettings.pay_way_olay = false;
 				}
+				DiSettings.putBoolean("pay_way_moby", isChecked);
+				DiSettings.putBoolean("moby_orientation_portrait", !isChecked);
+				DiSettings.pay_way_moby = isChecked;
+				DiSettings.moby_orientation_portrait = !isChecked;
+				DiSettings.show_pay_icon = true;
+				DiSettings.putBoolean("show_pay_icon", true);
+				sbtn_show_pay_icons.setChecked(true);
 			}
 
 		});

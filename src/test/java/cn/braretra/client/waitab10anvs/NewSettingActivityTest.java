@@ -17,25 +17,43 @@ import cn.braretra.client.activity.SplashActivity;
 import cn.braretra.client.service.DiSettings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the kiosk's pay model and landscape home, and its dine-in/take-out choice, are saved and survive a restart. */
+/** J13: the kiosk's pay model (the two Moby boxes) and landscape home, and its dine-in/take-out choice, are saved and survive a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSettingActivityTest {
 
+	private static void assertMoby(boolean on, boolean portrait) {
+		Application app = RuntimeEnvironment.getApplication();
+		DiSettings.pay_way_moby = !on;
+		DiSettings.moby_orientation_portrait = !portrait;
+		DiSettings.init(app);
+		assertEquals("Moby payment on", on, DiSettings.pay_way_moby);
+		assertEquals("Moby on the portrait screen", portrait, DiSettings.moby_orientation_portrait);
+	}
+
 	@Test
-	public void landscapeMobyPayModelMakesTheStartOpenTheLandscapeHome() {
+	public void mobyPayModelsSwitchEachOtherAndTheLandscapeOneMakesTheStartOpenTheLandscapeHome() {
 		Application app = RuntimeEnvironment.getApplication();
 		NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
-		settings.findViewById(R.id.rl_pay_model).performClick();
+		Tablet.tap(settings.findViewById(R.id.rl_setting4)); // the payment section
+		Tablet.tap(settings.findViewById(R.id.rl_pay_model));
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		// The portrait Moby model, on by default, is cleared first, then the landscape one chosen.
-		((CheckBox) dialog.findViewById(R.id.pay3)).performClick();
-		((CheckBox) dialog.findViewById(R.id.pay3h)).performClick();
-		DiSettings.pay_way_moby = false;
-		DiSettings.init(app);
-		assertTrue(DiSettings.pay_way_moby);
+		CheckBox portrait = dialog.findViewById(R.id.pay3);
+		CheckBox landscape = dialog.findViewById(R.id.pay3h);
+		assertTrue(portrait.isChecked()); // the portrait Moby model is on by default
+		// ticking one Moby model clears the other, and Moby stays on (the cleared box's own handler turned it off)
+		Tablet.tap(landscape);
+		assertFalse(portrait.isChecked());
+		assertMoby(true, false);
+		Tablet.tap(portrait);
+		assertFalse(landscape.isChecked());
+		assertMoby(true, true);
+		Tablet.tap(landscape);
+		assertMoby(true, false);
+
 		shadowOf(app).clearNextStartedActivities();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Robolectric.buildActivity(SplashActivity.class, launch).setup();
