@@ -2584,14 +2584,8 @@ public class SelfHelpSettingActivity extends BaseFragmentActivity implements Vie
                                          boolean isChecked) {
 
                 // Checking this box means moby in portrait, and both keys follow isChecked
-                // directly. When it is unchecked, both keys are written false.
-                DiSettings.putBoolean("pay_way_moby", isChecked);
-                DiSettings.putBoolean("moby_orientation_portrait", isChecked);
-                DiSettings.pay_way_moby = isChecked;
-                DiSettings.moby_orientation_portrait = isChecked;
-                DiSettings.show_pay_icon = true;
-                DiSettings.putBoolean("show_pay_icon", true);
-
+                // directly. When it is unchecked, both keys are written false. The other boxes are
+                // cleared first: their own handlers write the same keys.
                 if (isChecked) {
                     checkbox1.setChecked(false);
                     checkbox2.setChecked(false);
@@ -2603,6 +2597,12 @@ public class SelfHelpSettingActivity extends BaseFragmentActivity implements Vie
                     DiSettings.pay_way_olay = false;
 
                 }
+                DiSettings.putBoolean("pay_way_moby", isChecked);
+                DiSettings.putBoolean("moby_orientation_portrait", isChecked);
+                DiSettings.pay_way_moby = isChecked;
+                DiSettings.moby_orientation_portrait = isChecked;
+                DiSettings.show_pay_icon = true;
+                DiSettings.putBoolean("show_pay_icon", true);
             }
         });
 
@@ -2614,13 +2614,6 @@ public class SelfHelpSettingActivity extends BaseFragmentActivity implements Vie
 
                 // Landscape counterpart of pay3. The orientation key and field are written as the
                 // inverse of isChecked.
-                DiSettings.putBoolean("pay_way_moby", isChecked);
-                DiSettings.putBoolean("moby_orientation_portrait", !isChecked);
-                DiSettings.pay_way_moby = isChecked;
-                DiSettings.moby_orientation_portrait = !isChecked;
-                DiSettings.show_pay_icon = true;
-                DiSettings.putBoolean("show_pay_icon", true);
-
                 if (isChecked) {
                     checkbox1.setChecked(false);
                     checkbox2.setChecked(false);
@@ -2632,6 +2625,12 @@ public class SelfHelpSettingActivity extends BaseFragmentActivity implements Vie
                     DiSettings.pay_way_olay = false;
 
                 }
+                DiSettings.putBoolean("pay_way_moby", isChecked);
+                DiSettings.putBoolean("moby_orientation_portrait", !isChecked);
+                DiSettings.pay_way_moby = isChecked;
+                DiSettings.moby_orientation_portrait = !isChecked;
+                DiSettings.show_pay_icon = true;
+                DiSettings.putBoolean("show_pay_icon", true);
             }
         });
         // Stored under "moby_gif_horizontal", while the static field is moby_gif_h.
