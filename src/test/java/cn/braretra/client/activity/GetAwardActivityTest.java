@@ -10,9 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,8 +43,12 @@ public class GetAwardActivityTest {
 		SelectTableActivityTest.stop(server);
 	}
 
-	private static String latestToast() {
-		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+	/** Whether a toast with the text was shown (the home's background download shows its own toasts meanwhile). */
+	private static boolean toastShown(String text) {
+		for (android.widget.Toast toast : org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+			if (toast.getView() instanceof TextView && text.equals(((TextView) toast.getView()).getText().toString())) return true;
+		}
+		return false;
 	}
 
 	private static void submit(GetAwardActivity screen, String phone) throws Exception {
@@ -63,6 +67,7 @@ public class GetAwardActivityTest {
 		System.setProperty("http.proxyPort", String.valueOf(server.getHttpPort()));
 		CallInformationActivityTest.sql("INSERT INTO table_grab_table (num, phone) VALUES (?, ?)", "50", "6135550101");
 		BrareTraClientVerticalActivity home = Robolectric.buildActivity(BrareTraClientVerticalActivity.class).setup().get();
+		KioskPortraitOrderTest.awaitDownload(server);
 		Tablet.tap(home.findViewById(R.id.btn_member));
 		Intent intent = SelectTableActivityTest.awaitStarted(home, GetAwardActivity.class);
 		assertNotNull(intent);
@@ -70,7 +75,7 @@ public class GetAwardActivityTest {
 		View setPassword = screen.findViewById(R.id.ll_set_psw);
 
 		submit(screen, "613555010");
-		assertEquals("Phone number must be a ten digit number", latestToast());
+		assertTrue(toastShown("Phone number must be a ten digit number"));
 		assertTrue(server.calls().stream().noneMatch(c -> c.contains("table_grab_table")));
 
 		submit(screen, "6135550101"); // a member: nothing more to fill in
@@ -84,6 +89,6 @@ public class GetAwardActivityTest {
 		((TextView) screen.findViewById(R.id.et_psw1)).setText("secret1");
 		((TextView) screen.findViewById(R.id.et_psw2)).setText("secret2");
 		Tablet.tap(screen.findViewById(R.id.b));
-		assertEquals("The password is not the same", latestToast());
+		assertTrue(toastShown("The password is not the same"));
 	}
 }
