@@ -10,14 +10,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.waitab10anvs.BrareTraClientVerticalActivity;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertTrue;
  * (the app names it by host name: the JVM's proxy setting points that name at the gateway stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h1280dp") // a kiosk-sized portrait screen: its home has the member button
+@Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi") // the portrait kiosk: its home has the member button
 public class GetAwardActivityTest {
 	private RestaurantServer server;
 
@@ -42,13 +43,17 @@ public class GetAwardActivityTest {
 		SelectTableActivityTest.stop(server);
 	}
 
-	private static String latestToast() {
-		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+	/** Whether a toast with the text was shown (the home's background download shows its own toasts meanwhile). */
+	private static boolean toastShown(String text) {
+		for (android.widget.Toast toast : org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+			if (toast.getView() instanceof TextView && text.equals(((TextView) toast.getView()).getText().toString())) return true;
+		}
+		return false;
 	}
 
 	private static void submit(GetAwardActivity screen, String phone) throws Exception {
 		((TextView) screen.findViewById(R.id.et_tel)).setText(phone);
-		screen.findViewById(R.id.b).performClick();
+		Tablet.tap(screen.findViewById(R.id.b));
 		for (int i = 0; i < 20; i++) {
 			Thread.sleep(100);
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -62,14 +67,15 @@ public class GetAwardActivityTest {
 		System.setProperty("http.proxyPort", String.valueOf(server.getHttpPort()));
 		CallInformationActivityTest.sql("INSERT INTO table_grab_table (num, phone) VALUES (?, ?)", "50", "6135550101");
 		BrareTraClientVerticalActivity home = Robolectric.buildActivity(BrareTraClientVerticalActivity.class).setup().get();
-		home.findViewById(R.id.btn_member).performClick();
+		KioskPortraitOrderTest.awaitDownload(server);
+		Tablet.tap(home.findViewById(R.id.btn_member));
 		Intent intent = SelectTableActivityTest.awaitStarted(home, GetAwardActivity.class);
 		assertNotNull(intent);
 		GetAwardActivity screen = Robolectric.buildActivity(GetAwardActivity.class, intent).setup().get();
 		View setPassword = screen.findViewById(R.id.ll_set_psw);
 
 		submit(screen, "613555010");
-		assertEquals("Phone number must be a ten digit number", latestToast());
+		assertTrue(toastShown("Phone number must be a ten digit number"));
 		assertTrue(server.calls().stream().noneMatch(c -> c.contains("table_grab_table")));
 
 		submit(screen, "6135550101"); // a member: nothing more to fill in
@@ -82,7 +88,7 @@ public class GetAwardActivityTest {
 		assertEquals("Submit", ((Button) screen.findViewById(R.id.b)).getText().toString());
 		((TextView) screen.findViewById(R.id.et_psw1)).setText("secret1");
 		((TextView) screen.findViewById(R.id.et_psw2)).setText("secret2");
-		screen.findViewById(R.id.b).performClick();
-		assertEquals("The password is not the same", latestToast());
+		Tablet.tap(screen.findViewById(R.id.b));
+		assertTrue(toastShown("The password is not the same"));
 	}
 }

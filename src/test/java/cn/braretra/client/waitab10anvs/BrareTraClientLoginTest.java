@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 waiter login and rights, J30 trial state and a refused registration, J31 language choice on the landscape home. */
+/** J4 waiter login and rights (on both homes), J30 trial state and a refused registration, J31 language choice on the landscape home. */
 @RunWith(RobolectricTestRunner.class)
 public class BrareTraClientLoginTest {
 	private static final String DB = System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant");
@@ -75,7 +76,7 @@ public class BrareTraClientLoginTest {
 		}
 	}
 
-	private static LoginAlertDialogFragment loginDialog(BrareTraClientActivity home) {
+	private static LoginAlertDialogFragment loginDialog(androidx.fragment.app.FragmentActivity home) {
 		LoginAlertDialogFragment found = null;
 		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
 			if (f instanceof LoginAlertDialogFragment && ((LoginAlertDialogFragment) f).getDialog() != null
@@ -84,13 +85,13 @@ public class BrareTraClientLoginTest {
 		return found;
 	}
 
-	private static void logIn(BrareTraClientActivity home, String user, String password) throws Exception {
+	private static void logIn(androidx.fragment.app.FragmentActivity home, String user, String password) throws Exception {
 		LoginAlertDialogFragment dialog = loginDialog(home);
 		assertNotNull("login dialog", dialog);
 		android.app.Dialog d = dialog.getDialog();
 		((TextView) d.findViewById(R.id.input_userid)).setText(user);
 		((TextView) d.findViewById(R.id.input_password)).setText(password);
-		d.findViewById(R.id.login_dialog_ok).performClick();
+		Tablet.tap(d.findViewById(R.id.login_dialog_ok));
 		idle(20);
 	}
 
@@ -105,20 +106,20 @@ public class BrareTraClientLoginTest {
 		Application app = RuntimeEnvironment.getApplication();
 		android.view.View settings = home.findViewById(R.id.btn_settings);
 
-		settings.performClick();
+		Tablet.tap(settings);
 		idle(5);
 		logIn(home, "1001", "9999");
 		assertEquals("", DiApplication.getLogin().userid);
 		assertEquals(app.getString(R.string.msg_wrong_useid_or_password), latestToast());
 
-		settings.performClick();
+		Tablet.tap(settings);
 		idle(5);
 		logIn(home, "1001", "1234");
 		assertEquals("1001", DiApplication.getLogin().userid);
 		assertTrue(((Button) home.findViewById(R.id.change_waiter_button)).getText().toString().contains("Manager"));
 		assertEquals(MainSetFuctionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-		home.findViewById(R.id.change_waiter_button).performClick();
+		Tablet.tap(home.findViewById(R.id.change_waiter_button));
 		idle(5);
 		assertEquals("", DiApplication.getLogin().userid);
 		assertEquals(app.getString(R.string.change_waiter), ((Button) home.findViewById(R.id.change_waiter_button)).getText().toString());
@@ -127,13 +128,41 @@ public class BrareTraClientLoginTest {
 		// the change-waiter login goes on to the dialog's default action, the table choice
 		assertEquals(cn.braretra.client.activity.SelectTableActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-		settings.performClick();
+		Tablet.tap(settings);
 		idle(5);
 		assertEquals("", DiApplication.getLogin().userid);
-		assertTrue(latestToast().contains("(29)"));
+		// the refusal says which right is missing, in words
+		assertEquals(app.getString(R.string.text_dialog_right) + "    (29)", latestToast());
 		for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
 			assertFalse(MainSetFuctionActivity.class.getName().equals(next.getComponent() == null ? "" : next.getComponent().getClassName()));
 		}
+	}
+
+	@Test
+	@Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi")
+	public void portraitHomeOpensSettingsForAManagerLoggedInAfterAWaiterWithoutTheRight() throws Exception {
+		sql("INSERT INTO table_right (rightid, rightname, rightbak2, memo, rst) VALUES (?, ?, '', ?, '9')", "29", "Settings", "1001");
+		server = TestServer.start();
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("auto_connect_server", true).putBoolean("setting_password", false).commit();
+		DiSettings.putString("pref_app_languages", "en");
+		BrareTraClientVerticalActivity home = Robolectric.buildActivity(BrareTraClientVerticalActivity.class).setup().get();
+		assertTrue(TestServer.awaitCall(server, "from table_right"));
+		idle(30);
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).clearNextStartedActivities();
+
+		// the function list opens from the top bar; its first row is the settings
+		Tablet.tap(home.findViewById(R.id.textView1));
+		Tablet.tapItem((android.widget.AdapterView<?>) home.findViewById(R.id.funtionListview), 0);
+		idle(5);
+		logIn(home, "2001", "1111");
+		assertEquals(app.getString(R.string.text_dialog_right) + "    (29)", latestToast());
+		assertNull(shadowOf(app).getNextStartedActivity());
+		logIn(home, "1001", "1234");
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertNotNull("the manager's login on the retry opened nothing", opened);
+		assertEquals(MainSetFuctionActivity.class.getName(), opened.getComponent().getClassName());
 	}
 
 	@Test
@@ -149,15 +178,17 @@ public class BrareTraClientLoginTest {
 		RestaurantServer regHost = new RestaurantServer(DB, "restaurant", "restaurant", 8686, 0);
 		regHost.start();
 		try {
-			home.findViewById(R.id.btn_app_reg).performClick();
+			Tablet.tap(home.findViewById(R.id.btn_app_reg));
 			idle(5);
 			android.app.Dialog reg = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 			TextView name = reg.findViewById(R.id.edit_regname);
+			// the missing name is told only once "get the code" is tapped without one
+			assertFalse(reg.findViewById(R.id.text_regname_message).isShown());
 			name.setText("");
-			reg.findViewById(R.id.btn_remotereg).performClick();
+			Tablet.tap(reg.findViewById(R.id.btn_remotereg));
 			assertEquals(android.view.View.VISIBLE, reg.findViewById(R.id.text_regname_message).getVisibility());
 			name.setText("Demo Kitchen");
-			reg.findViewById(R.id.btn_remotereg).performClick();
+			Tablet.tap(reg.findViewById(R.id.btn_remotereg));
 			assertTrue(TestServer.awaitCall(regHost, "s_setRegisterInfo"));
 			TextView tip = reg.findViewById(R.id.tip_device_non_reg);
 			for (int i = 0; i < 50 && tip.getVisibility() != android.view.View.VISIBLE; i++) idle(1);
@@ -177,7 +208,7 @@ public class BrareTraClientLoginTest {
 					&& ((android.app.AlertDialog) d).getListView().getCount() == 2) chooser = (android.app.AlertDialog) d;
 		}
 		assertNotNull(chooser);
-		shadowOf(chooser).clickOnItem(0);
+		Tablet.tapItem(chooser.getListView(), 0);
 		idle(5);
 		assertEquals("en", DiSettings.getString("pref_app_languages"));
 		Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
