@@ -72,11 +72,9 @@ public class TempRollInfoDao {
      * @throws TcpException
      */
     public static List<TempRollInfo> findTempRollInfos8787() throws TcpException{
-        // Port and GBK charset are fixed; the host is the marquee_host setting, else the restaurant
-        // server's host (the ip setting), whose messages table it reads. The reply is parsed with
-        // the same GBK charset.
-        DiPreferencesManager prefs = DiPreferencesManager.getInstance();
-        TcpClient client = new TcpClient(prefs.getString("marquee_host", prefs.getString("ip", "")),8787);
+        // Port and GBK charset are fixed; the host is the marquee_host setting, else the fixed one.
+        // The reply is parsed with the same GBK charset.
+        TcpClient client = new TcpClient(DiPreferencesManager.getInstance().getString("marquee_host", "203.0.113.10"),8787);
         client.SetCharSet("GBK");
         String sql = "SELECT * FROM table_temprollinfo WHERE NOW()>fremindfrom " +
                 "AND NOW()<fremindto ORDER BY fremindfrom,fautoid";

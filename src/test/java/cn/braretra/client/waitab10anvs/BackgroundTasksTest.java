@@ -62,8 +62,7 @@ public class BackgroundTasksTest {
 		DiSettings.wifiStatus = "";
 		ShadowSettings.setCanDrawOverlays(true); // the user has let the app draw over others
 		server = TestServer.start();
-		// the marquee asks the restaurant server's host on its fixed port: a second stand-in serves the messages there
-		marqueeHost = new RestaurantServer(DB, "restaurant", "restaurant", 8787, 0);
+		marqueeHost = new RestaurantServer(DB, "restaurant", "restaurant", 8787, 0); // the marquee's host (TestServer points it here), on its fixed port
 		marqueeHost.start();
 		TestServer.connectedLandscapeHome(server);
 

@@ -34,6 +34,9 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		android.app.Application app = RuntimeEnvironment.getApplication();
+		// the hosts the code fixes are settings here, pointed at this machine
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("marquee_host", "127.0.0.1")
+				.putString("update_host", "127.0.0.1").putString("reg_host", "127.0.0.1").commit();
 		for (String kv : System.getProperty("start.prefs", "").split(",")) {
 			if (kv.contains("=")) {
 				String[] p = kv.split("=", 2);

@@ -7,7 +7,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.restaurantserver.RestaurantServer;
 
-/** Test helper: the restaurant server stand-in on free local ports, over the MariaDB that .ci/run sets up, and the app's settings pointed at it. */
+/** Test helper: the restaurant server stand-in on free local ports, over the MariaDB that .ci/run sets up, and the app's settings pointed at it (the marquee's host too). */
 public final class TestServer {
 	private TestServer() {
 	}
@@ -22,7 +22,7 @@ public final class TestServer {
 		client.set(null, null);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("ip", "127.0.0.1").putString("port", String.valueOf(server.getTcpPort()))
-				.putString("port2", String.valueOf(server.getHttpPort())).commit();
+				.putString("port2", String.valueOf(server.getHttpPort())).putString("marquee_host", "127.0.0.1").commit();
 		return server;
 	}
 
