@@ -3133,8 +3133,9 @@ public class SelectTableActivity extends BaseFragmentActivity implements View.On
                 LastForceUpdateTableStatusTime = System.currentTimeMillis();
                 ForceUpdateTableStatus = true;
                 if (result) {
-                    // A remembered floor index past the end falls back to the first floor.
-                    if (mLastShowFloorIndex > DiApplication.getFloors().size() - 1)
+                    // A remembered floor index past the end, or before the first (set_floor_number's
+                    // default "0"), falls back to the first floor.
+                    if (mLastShowFloorIndex > DiApplication.getFloors().size() - 1 || mLastShowFloorIndex < 0)
                         mLastShowFloorIndex = 0;
                     if(mLastShowFloorIndex > 0)
                         mLastShowFloorId = StringUtils.txtToInt(mFloors.get(mLastShowFloorIndex));

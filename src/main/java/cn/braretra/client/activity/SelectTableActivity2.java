@@ -2092,8 +2092,8 @@ public class SelectTableActivity2 extends BaseFragmentActivity
 				ForceUpdateTableStatus = true;
 				if (result) {
 					// Clamps a floor index that no longer exists, e.g. index 4 with 3 floors
-					// becomes 0.
-					if (mLastShowFloorIndex > DiApplication.getFloors().size() - 1) {
+					// becomes 0, as does -1 from set_floor_number's default "0".
+					if (mLastShowFloorIndex > DiApplication.getFloors().size() - 1 || mLastShowFloorIndex < 0) {
 						mLastShowFloorIndex = 0;
 					}
 					// At index 0 the previous mLastShowFloorId is kept.

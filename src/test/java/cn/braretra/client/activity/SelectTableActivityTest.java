@@ -149,12 +149,13 @@ public class SelectTableActivityTest {
 	public void choosingATableLocksItAndOpensTheOrderScreen() throws Exception {
 		server = TestServer.start();
 		Intent floor = fromHome(server, R.id.new_table_button, SelectTableActivity.class, "2001", "1111");
+		// set_floor_number as a new install has it ("0"): the floor plan shows the first floor
 		SelectTableActivity activity = Robolectric.buildActivity(SelectTableActivity.class, floor).setup().get();
 		assertTrue(TestServer.awaitCall(server, "s_gettablestatusinfo"));
 		for (String tabid : new String[] {"1", "2", "3", "4", "5", "6"}) {
 			assertNotNull("table " + tabid, awaitTable(activity, tabid));
 		}
-		awaitTable(activity, "3").performClick();
+		Tablet.tap(awaitTable(activity, "3"));
 		assertTrue(TestServer.awaitCall(server, "s_setbeginlocktable"));
 		Intent station = awaitStarted(activity, StationActivity.class);
 		assertNotNull(String.valueOf(seen), station);

@@ -40,6 +40,7 @@ import cn.braretra.client.db.InformationLoginOpenHelper;
 import cn.braretra.client.model.Login;
 import cn.braretra.client.service.DiApplication;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
@@ -67,7 +68,7 @@ public class StationOrderTest {
 	static <T extends FragmentActivity> T openTable(String tabid, Class<T> screen) throws Exception {
 		loginWaiter();
 		SelectTableActivity tables = Robolectric.buildActivity(SelectTableActivity.class).setup().get();
-		SelectTableActivityTest.awaitTable(tables, tabid).performClick();
+		Tablet.tap(SelectTableActivityTest.awaitTable(tables, tabid));
 		Intent intent = SelectTableActivityTest.awaitStarted(tables, screen);
 		assertNotNull(intent);
 		T station = Robolectric.buildActivity(screen, intent).setup().get();
