@@ -3522,8 +3522,8 @@ public class DoBusinessOpenHelper extends SQLiteOpenHelper {
 			statement.bindString(13, StringUtils.ifNull(bill.getRegid(), "").toUpperCase());
 			statement.bindString(14, StringUtils.ifNull(bill.getDrawerid(), "").toUpperCase());
 			statement.bindString(15, StringUtils.ifNull(bill.getOrdtype(), "").toUpperCase());
-			statement.bindString(16, bill.getDiscount());
-			statement.bindString(17, bill.getDisctype());
+			statement.bindString(16, StringUtils.ifNull(bill.getDiscount(), ""));
+			statement.bindString(17, StringUtils.ifNull(bill.getDisctype(), ""));
 			statement.executeInsert();
 			// Any failure skips this call, so endTransaction rolls the insert back. The exception
 			// is only printed, and the caller gets no sign that nothing was saved.

@@ -199,6 +199,8 @@ public class OrderEditsTest {
 		// both checks are printed, and the order screen goes on with the first
 		assertTrue(called("SET PRINTTABLECHECK", ord));
 		assertTrue(called("SET PRINTTABLECHECK", second));
+		// the new check is kept on the tablet too
+		assertEquals(1, new cn.braretra.client.db.DoBusinessOpenHelper(RuntimeEnvironment.getApplication()).findBillsByOrdnumid(second).size());
 		assertEquals("Beef Noodle Soup", shownLines(station, 1));
 	}
 }
