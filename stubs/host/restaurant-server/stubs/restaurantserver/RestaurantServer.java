@@ -244,14 +244,22 @@ public class RestaurantServer {
                 case "GET LOCALMYREGINFO":
                     return ok(Codec.encodeAnswer("", Codec.UTF8));
                 case "SET FIREORDERDATA":
-                    fireOrder(db.get(), str(a, 2), str(a, 3), String.join(";", strs(a, 5)));
+                    fireOrder(db.get(), str(a, 1), str(a, 2), str(a, 3), String.join(";", strs(a, 5)));
                     return ok("0");
                 case "SET PRINTTABLECHECK":
+                    // the check is got: its lines carry the time and the 'R' the order screen reads back (Order.isGetChecked)
+                    update(db.get(), "UPDATE table_nnnn SET getchecktime=NOW(), iskitprint=CONCAT(IFNULL(iskitprint,''),'R') "
+                            + "WHERE ordnumid=? AND IFNULL(iskitprint,'') NOT LIKE '%R%'", str(a, 1));
+                    // fall through: the table's check is printed
                 case "SET PDACLIENTPRINTEXTORDER":
                     update(db.get(), "UPDATE table_status SET isprinted='1' WHERE tableid IN "
                             + "(SELECT tab_no FROM table_nnnn WHERE ordnumid=?)", str(a, 1));
                     return ok("0");
                 case "SET CANCELCHOICEMENU":
+                    // a voided line the kitchen had is kept in table_nnnn_void, as the app keeps its own (billdetail_void)
+                    update(db.get(), "INSERT INTO table_nnnn_void (guid, ordnumid, jobdate, tab_no, menuguid, desen, desch, qty, price, allprice, "
+                            + "waiter, voidtime) SELECT guid, ordnumid, jobdate, tab_no, menuguid, desen, desch, qty, price, allprice, waiter, "
+                            + "NOW() FROM table_nnnn WHERE ordnumid=? AND (guid=? OR fatherguid=?) AND IFNULL(isonkitchen,'')<>''", str(a, 0), str(a, 1), str(a, 1));
                     update(db.get(), "DELETE FROM table_nnnn WHERE ordnumid=? AND (guid=? OR fatherguid=?)", str(a, 0), str(a, 1), str(a, 1));
                     return ok("0");
                 case "SET ORDERROUND":
@@ -339,13 +347,17 @@ public class RestaurantServer {
         }
     }
 
-    /** Marks the order's lines not yet sent (all, or those whose guid is listed) as sent to the kitchen. */
-    private void fireOrder(Connection db, String ordnumid, String guids, String commands) throws SQLException {
+    /** Marks the order's lines not yet sent (all, or those whose guid is listed) as sent to the kitchen, and the table's state. */
+    private void fireOrder(Connection db, String tab, String ordnumid, String guids, String commands) throws SQLException {
         if (commands.contains("HasHold=1")) {
             return;
         }
         update(db, "UPDATE table_nnnn SET isonkitchen='10', kitfromtime=IFNULL(kitfromtime,NOW()) "
                 + "WHERE ordnumid=? AND IFNULL(isonkitchen,'')='' AND (?='' OR FIND_IN_SET(guid,?)>0)", ordnumid, guids, guids);
+        // the table shows the order as sent (all of it, or part), as the floor plans read it (Table.SENT_ALL, SENT_PART)
+        update(db, "UPDATE table_status SET ordnumid=?, tablestatus=IF(tablestatus='MORE', 'MORE', IF(EXISTS (SELECT 1 FROM "
+                + "table_nnnn WHERE ordnumid=? AND IFNULL(isonkitchen,'')=''), 'SENT_PART', 'SENT_ALL')), createtime=IFNULL(createtime,NOW()), "
+                + "modifytime=NOW() WHERE tableid=?", ordnumid, ordnumid, tab);
     }
 
     /** Keeps one rounding line (menuguid/code 'round') on the order, priced at the rounding amount. */

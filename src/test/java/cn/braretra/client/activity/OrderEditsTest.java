@@ -134,6 +134,7 @@ public class OrderEditsTest {
 		assertTrue(called("SET CANCELCHOICEMENU"));
 		assertEquals("Beef Noodle Soup", shownLines(station, 1));
 		assertEquals("Beef Noodle Soup", ChangeTableActivityTest.query("SELECT desen FROM table_nnnn WHERE ordnumid = ?", ord));
+		assertEquals("Spring Rolls", ChangeTableActivityTest.query("SELECT desen FROM table_nnnn_void WHERE ordnumid = ?", ord));
 	}
 
 	@Test
@@ -199,8 +200,9 @@ public class OrderEditsTest {
 		// both checks are printed, and the order screen goes on with the first
 		assertTrue(called("SET PRINTTABLECHECK", ord));
 		assertTrue(called("SET PRINTTABLECHECK", second));
-		// the new check is kept on the tablet too
+		// the new check is kept on the tablet too, and its line is marked as on a printed check
 		assertEquals(1, new cn.braretra.client.db.DoBusinessOpenHelper(RuntimeEnvironment.getApplication()).findBillsByOrdnumid(second).size());
+		assertEquals("R", ChangeTableActivityTest.query("SELECT iskitprint FROM table_nnnn WHERE ordnumid = ?", second));
 		assertEquals("Beef Noodle Soup", shownLines(station, 1));
 	}
 }

@@ -131,6 +131,9 @@ public class StationOrderTest {
 			station.findViewById(R.id.fire_order_button).performClick();
 			// name | sauce text | sent to the kitchen
 			assertEquals(Arrays.asList("Spring Rolls|  Don't add onion;|10", "Dumplings||10"), firedRows(server, "3"));
+			// the table shows the order as sent, to the other tablets too
+			assertEquals("SENT_ALL|2", ChangeTableActivityTest.query("SELECT CONCAT(s.tablestatus, '|', COUNT(n.autoid)) FROM table_status s"
+					+ " JOIN table_nnnn n ON n.ordnumid = s.ordnumid WHERE s.tableid = ? GROUP BY s.tablestatus", "3"));
 			assertTrue("printer received: " + printed, awaitTicket(printed, "Spring Rolls", "Don't add onion", "Dumplings"));
 		}
 	}
