@@ -20,6 +20,7 @@ import java.sql.ResultSet;
 
 import cn.braretra.client.model.Table;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
@@ -94,9 +95,9 @@ public class ChangeTableActivityTest {
 		assertTrue(TestServer.awaitCall(server, "s_gettablemenudata"));
 		org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 
-		station.findViewById(R.id.btn_advanced).performClick();
+		Tablet.tap(station.findViewById(R.id.btn_advanced));
 		PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		more.getContentView().findViewById(R.id.action_change_table).performClick();
+		Tablet.tap(more.getContentView().findViewById(R.id.action_change_table));
 		Intent change = SelectTableActivityTest.awaitStarted(station, ChangeTableActivity.class);
 		assertNotNull(String.valueOf(SelectTableActivityTest.seen), change);
 		assertEquals(ord, change.getStringExtra("currOrderId"));
@@ -109,10 +110,10 @@ public class ChangeTableActivityTest {
 		}
 		assertTrue("table 4 listed", four >= 0);
 		// confirming before a table is chosen does nothing
-		activity.findViewById(R.id.yes_edit_button).performClick();
+		Tablet.tap(activity.findViewById(R.id.yes_edit_button));
 		assertEquals(null, shadowOf(activity).getResultIntent());
-		tables.performItemClick(tables.getAdapter().getView(four, null, tables), four, four);
-		activity.findViewById(R.id.yes_edit_button).performClick();
+		Tablet.tapItem(tables, four);
+		Tablet.tap(activity.findViewById(R.id.yes_edit_button));
 
 		assertTrue(TestServer.awaitCall(server, "s_setCombineTable"));
 		for (int i = 0; i < 100 && !activity.isFinishing(); i++) {

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
@@ -45,9 +46,9 @@ public class OpenItemDiscountGuestsTest {
 
 	/** Taps an entry of the screen's "more" popup; returns the screen it starts. */
 	private static Intent moreAction(StationActivity station, int action, Class<?> screen) throws Exception {
-		station.findViewById(R.id.btn_advanced).performClick();
+		Tablet.tap(station.findViewById(R.id.btn_advanced));
 		PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		more.getContentView().findViewById(action).performClick();
+		Tablet.tap(more.getContentView().findViewById(action));
 		Intent started = SelectTableActivityTest.awaitStarted(station, screen);
 		assertNotNull(started);
 		return started;
@@ -55,7 +56,7 @@ public class OpenItemDiscountGuestsTest {
 
 	/** Fires the order and waits until the server has it. */
 	private void fire(StationActivity station) throws Exception {
-		station.findViewById(R.id.fire_order_button).performClick();
+		Tablet.tap(station.findViewById(R.id.fire_order_button));
 		assertTrue(TestServer.awaitCall(server, "SET FIREORDERDATA"));
 	}
 
@@ -64,8 +65,8 @@ public class OpenItemDiscountGuestsTest {
 		OpenitemActivity open = Robolectric.buildActivity(OpenitemActivity.class, started).setup().get();
 		AlertDialog locations = (AlertDialog) ShadowDialog.getLatestDialog();
 		GridView grid = locations.findViewById(R.id.open_item_location_gridview);
-		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-		locations.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Tablet.tapItem(grid, 0);
+		Tablet.tap(locations.getButton(DialogInterface.BUTTON_POSITIVE));
 		ShadowLooper.idleMainLooper();
 		return open;
 	}
@@ -78,11 +79,11 @@ public class OpenItemDiscountGuestsTest {
 		OpenitemActivity open = openItemScreen(started);
 		((EditText) open.findViewById(R.id.open_item_danjia_edit)).setText("7.25");
 		// the screen refuses an item without a name
-		open.findViewById(R.id.open_item_btn1).performClick();
+		Tablet.tap(open.findViewById(R.id.open_item_btn1));
 		assertTrue(((TextView) ShadowToast.getLatestToast().getView()).getText().toString().contains("您的信息还没填完整"));
 		assertFalse(open.isFinishing());
 		((EditText) open.findViewById(R.id.open_item_name_edit)).setText("Birthday Cake");
-		open.findViewById(R.id.open_item_btn1).performClick();
+		Tablet.tap(open.findViewById(R.id.open_item_btn1));
 		assertTrue(open.isFinishing());
 		shadowOf(station).receiveResult(started, shadowOf(open).getResultCode(), shadowOf(open).getResultIntent());
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -100,14 +101,13 @@ public class OpenItemDiscountGuestsTest {
 		cn.braretra.client.service.DiSettings.init(RuntimeEnvironment.getApplication());
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 		StationActivity station = StationOrderTest.openTable("3");
-		((AbsListView) station.findViewById(R.id.menu_box)).performItemClick(null, 0, 0); // Spring Rolls 4.95, taxed 8.875%
-		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-		station.findViewById(R.id.btn_payinfo_3_3).performClick();
+		StationOrderTest.tapMenuItem(station, 0); // Spring Rolls 4.95, taxed 8.875%
+		Tablet.tap(station.findViewById(R.id.btn_payinfo_3_3));
 		ShadowLooper.idleMainLooper();
 		AlertDialog disc = (AlertDialog) ShadowDialog.getLatestDialog();
-		disc.findViewById(R.id.disc_money).performClick(); // an amount, not a percentage
-		disc.findViewById(R.id.disc_action_1).performClick();
-		disc.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // its OK
+		Tablet.tap(disc.findViewById(R.id.disc_money)); // an amount, not a percentage
+		Tablet.tap(disc.findViewById(R.id.disc_action_1));
+		Tablet.tap(disc.getButton(DialogInterface.BUTTON_NEGATIVE)); // its OK
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		// 4.95 - 1.00 and 8.875% tax on 3.95
 		assertEquals(station.getString(R.string.pay_TTL, 4.3), ((TextView) station.findViewById(R.id.label_pay_TTL)).getText().toString());
@@ -121,15 +121,14 @@ public class OpenItemDiscountGuestsTest {
 	public void aServiceChargeIsAddedToTheBillAndFired() throws Exception {
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 		StationActivity station = StationOrderTest.openTable("5");
-		((AbsListView) station.findViewById(R.id.menu_box)).performItemClick(null, 0, 0); // Spring Rolls 4.95
-		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-		station.findViewById(R.id.btn_advanced).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.service_charge_dialog).performClick();
+		StationOrderTest.tapMenuItem(station, 0); // Spring Rolls 4.95
+		Tablet.tap(station.findViewById(R.id.btn_advanced));
+		Tablet.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.service_charge_dialog));
 		ShadowLooper.idleMainLooper();
 		AlertDialog charge = (AlertDialog) ShadowDialog.getLatestDialog();
-		charge.findViewById(R.id.service_charge_money).performClick(); // an amount, not a percentage
-		charge.findViewById(R.id.disc_action_2).performClick();
-		charge.findViewById(R.id.btn_ok).performClick();
+		Tablet.tap(charge.findViewById(R.id.service_charge_money)); // an amount, not a percentage
+		Tablet.tap(charge.findViewById(R.id.disc_action_2));
+		Tablet.tap(charge.findViewById(R.id.btn_ok));
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		assertEquals(2, ((ListView) station.findViewById(R.id.order_list_content_list_view)).getAdapter().getCount());
 
@@ -144,16 +143,15 @@ public class OpenItemDiscountGuestsTest {
 		StationActivity station = StationOrderTest.openTable("4");
 		Intent started = moreAction(station, R.id.action_edit_customer_num, EditCustomerNumsActivity.class);
 		EditCustomerNumsActivity guests = Robolectric.buildActivity(EditCustomerNumsActivity.class, started).setup().get();
-		guests.findViewById(R.id.customer_action_4).performClick();
-		guests.findViewById(R.id.customer_action_ok).performClick();
+		Tablet.tap(guests.findViewById(R.id.customer_action_4));
+		Tablet.tap(guests.findViewById(R.id.customer_action_ok));
 		assertTrue(guests.isFinishing());
 		shadowOf(station).receiveResult(started, shadowOf(guests).getResultCode(), shadowOf(guests).getResultIntent());
 		assertTrue(TestServer.awaitCall(server, "CUSTOMERNUM=4"));
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		assertEquals(station.getString(R.string.guests, 4), ((TextView) station.findViewById(R.id.label_people_number)).getText().toString());
 
-		((AbsListView) station.findViewById(R.id.menu_box)).performItemClick(null, 0, 0);
-		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		StationOrderTest.tapMenuItem(station, 0);
 		fire(station);
 		assertEquals("4", ChangeTableActivityTest.query("SELECT customernum FROM table_status WHERE tableid = ?", "4"));
 		assertEquals("4", ChangeTableActivityTest.query("SELECT guestnum FROM table_nnnn WHERE tab_no = ?", "4"));

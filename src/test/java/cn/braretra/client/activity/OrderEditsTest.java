@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 import cn.braretra.client.db.InformationLoginOpenHelper;
 import cn.braretra.client.model.Order;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
@@ -76,7 +77,7 @@ public class OrderEditsTest {
 		ListView lines = station.findViewById(R.id.order_list_content_list_view);
 		View mid = lines.getChildAt(0).findViewById(R.id.order_list_item_mid);
 		assertEquals("Spring Rolls", ((Order) mid.getTag()).getDesen());
-		mid.performClick();
+		Tablet.tap(mid);
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 	}
 
@@ -116,18 +117,18 @@ public class OrderEditsTest {
 	public void voidingAFiredLineRemovesItOnTheServerAndSendsTheVoidToTheKitchen() throws Exception {
 		StationActivity station = openFiredOrder();
 		chooseFirstLine(station);
-		station.findViewById(R.id.order_action_delete2).performClick();
+		Tablet.tap(station.findViewById(R.id.order_action_delete2));
 		Intent started = SelectTableActivityTest.awaitStarted(station, DeleteOrderActivity.class);
 		assertNotNull(String.valueOf(SelectTableActivityTest.seen), started);
 
 		finish(station, started, DeleteOrderActivity.class, activity -> {
 			// confirming without a reason is refused
-			activity.findViewById(R.id.yes_edit_button).performClick();
+			Tablet.tap(activity.findViewById(R.id.yes_edit_button));
 			assertEquals(activity.getString(R.string.msg_have_not_select_delete_reason), ((android.widget.TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 			assertFalse(activity.isFinishing());
 			ListView reasons = activity.findViewById(R.id.delete_reason_list);
-			reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
-			activity.findViewById(R.id.yes_edit_button).performClick();
+			Tablet.tapItem(reasons, 1);
+			Tablet.tap(activity.findViewById(R.id.yes_edit_button));
 		});
 
 		assertTrue(server.calls().toString(), called("SET SENDCANCELITEMTOKITCHENPRINTER", "Spring Rolls", "Wrong item"));
@@ -146,7 +147,7 @@ public class OrderEditsTest {
 			printers.close();
 				StationActivity station = openFiredOrder();
 			chooseFirstLine(station);
-			station.findViewById(R.id.order_action_cui2).performClick();
+			Tablet.tap(station.findViewById(R.id.order_action_cui2));
 			Intent started = SelectTableActivityTest.awaitStarted(station, CuiOrderActivity.class);
 			assertNotNull(String.valueOf(SelectTableActivityTest.seen), started);
 
@@ -154,7 +155,7 @@ public class OrderEditsTest {
 			finish(station, started, CuiOrderActivity.class, activity -> {
 				reason[0] = activity.getString(R.string.cui_urgent);
 				// the first reason is chosen and the tapped line is ticked when the screen opens
-				activity.findViewById(R.id.yes_edit_button).performClick();
+				Tablet.tap(activity.findViewById(R.id.yes_edit_button));
 			});
 
 			assertTrue(server.calls().toString(), called("SET SENDINFOTOKITCHENPRINTER", "Spring Rolls", reason[0]));
@@ -174,23 +175,23 @@ public class OrderEditsTest {
 	@Test
 	public void splittingTheBillMovesALineToASecondCheckOnTheServer() throws Exception {
 		StationActivity station = openFiredOrder();
-		station.findViewById(R.id.btn_advanced).performClick();
+		Tablet.tap(station.findViewById(R.id.btn_advanced));
 		PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		more.getContentView().findViewById(R.id.split_bill_btn).performClick();
+		Tablet.tap(more.getContentView().findViewById(R.id.split_bill_btn));
 		Intent started = SelectTableActivityTest.awaitStarted(station, SplitBillActivity.class);
 		assertNotNull(String.valueOf(SelectTableActivityTest.seen), started);
 
 		finish(station, started, SplitBillActivity.class, activity -> {
 			// tick Spring Rolls on check A, then move the ticked lines to check B
 			ListView first = ((View) activity.findViewById(R.id.split_bill_first_orders_layout)).findViewById(R.id.split_bill_new_bill_listview);
-			View row = first.getAdapter().getView(0, null, first);
-			((CheckBox) row.findViewById(R.id.split_bill_old_order_item_check)).setChecked(true);
-			activity.findViewById(R.id.split_bill_all_btn).performClick();
+			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+			Tablet.tap(first.getChildAt(0).findViewById(R.id.split_bill_old_order_item_check));
+			Tablet.tap(activity.findViewById(R.id.split_bill_all_btn));
 			PopupWindow bills = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 			ListView numbers = bills.getContentView().findViewById(R.id.floor_label_listView);
 			assertEquals("B", numbers.getAdapter().getItem(1));
-			numbers.performItemClick(numbers.getAdapter().getView(1, null, numbers), 1, 1);
-			activity.findViewById(R.id.yes_edit_button).performClick();
+			Tablet.tapItem(numbers, 1);
+			Tablet.tap(activity.findViewById(R.id.yes_edit_button));
 		});
 
 		assertEquals("Beef Noodle Soup", ChangeTableActivityTest.query("SELECT desen FROM table_nnnn WHERE ordnumid = ?", ord));

@@ -24,6 +24,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
@@ -63,7 +64,7 @@ public class StationComboAndQtyTest {
 
 	/** Fires the table and returns "name|qty|isonkitchen|name of its set line" for each line of the fired order on the server. */
 	private List<String> fireAndReadLines(StationActivity station, String tabid) throws Exception {
-		station.findViewById(R.id.fire_order_button).performClick();
+		Tablet.tap(station.findViewById(R.id.fire_order_button));
 		assertTrue(TestServer.awaitCall(server, "SET FIREORDERDATA"));
 		String ordnumid = null;
 		synchronized (server.calls()) {
@@ -91,12 +92,11 @@ public class StationComboAndQtyTest {
 	public void aSetDinnerWithItsPickedPartIsFired() throws Exception {
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 		StationActivity station = StationOrderTest.openTable("2");
-		((AbsListView) station.findViewById(R.id.menu_box)).performItemClick(null, 2, 2); // Lunch Set
-		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		StationOrderTest.tapMenuItem(station, 2); // Lunch Set
 		DinnerlistActivity parts = startedForResult(station, DinnerlistActivity.class, 33);
 		ListView choices = parts.findViewById(R.id.dinner_list);
 		assertEquals(2, choices.getAdapter().getCount());
-		choices.performItemClick(null, 1, 1); // House Salad
+		Tablet.tapItem(choices, 1); // House Salad
 		handBack(station, parts);
 		assertEquals(Arrays.asList("Lunch Set|1.0|10|null", "House Salad|1.0|10|Lunch Set"), fireAndReadLines(station, "2"));
 	}
@@ -105,13 +105,12 @@ public class StationComboAndQtyTest {
 	public void aLinesQuantityChangedOnItsEditorIsFired() throws Exception {
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 		StationActivity station = StationOrderTest.openTable("4");
-		((AbsListView) station.findViewById(R.id.menu_box)).performItemClick(null, 1, 1); // Dumplings
-		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		StationOrderTest.tapMenuItem(station, 1); // Dumplings
 		ListView lines = station.findViewById(R.id.order_list_content_list_view);
-		lines.getAdapter().getView(0, null, lines).findViewById(R.id.order_list_item_qty).performClick();
+		Tablet.tap(lines.getChildAt(0).findViewById(R.id.order_list_item_qty));
 		EditOrderActivity editor = startedForResult(station, EditOrderActivity.class, 1);
-		editor.findViewById(R.id.money_action_3).performClick();
-		editor.findViewById(R.id.customer_action_ok).performClick();
+		Tablet.tap(editor.findViewById(R.id.money_action_3));
+		Tablet.tap(editor.findViewById(R.id.customer_action_ok));
 		handBack(station, editor);
 		assertEquals(Arrays.asList("Dumplings|3.0|10|null"), fireAndReadLines(station, "4"));
 	}

@@ -97,7 +97,7 @@ public class StationOrderTest {
 	}
 
 	static void tapMenuItem(Activity station, int position) {
-		((AbsListView) station.findViewById(R.id.menu_box)).performItemClick(null, position, position);
+		Tablet.tapItem((AbsListView) station.findViewById(R.id.menu_box), position);
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 	}
 
@@ -119,16 +119,16 @@ public class StationOrderTest {
 			server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 			StationActivity station = openTable("3");
 			tapMenuItem(station, 0); // Spring Rolls
-			station.findViewById(R.id.order_action_type2).performClick();
+			Tablet.tap(station.findViewById(R.id.order_action_type2));
 			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 			AlertDialog typeIn = (AlertDialog) ShadowDialog.getLatestDialog();
 			findEditText(typeIn.getWindow().getDecorView()).setText("Don't add onion"); // a quote in the typed text must reach the server as text
-			typeIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			Tablet.tap(typeIn.getButton(DialogInterface.BUTTON_POSITIVE));
 			assertTrue("the sauce is written in the background", TestServer.awaitCall(server, "delete from table_nnnnaddsauce"));
 			tapMenuItem(station, 1); // Dumplings
 			assertEquals(2, awaitLines(station, 2));
 
-			station.findViewById(R.id.fire_order_button).performClick();
+			Tablet.tap(station.findViewById(R.id.fire_order_button));
 			// name | sauce text | sent to the kitchen
 			assertEquals(Arrays.asList("Spring Rolls|  Don't add onion;|10", "Dumplings||10"), firedRows(server, "3"));
 			// the table shows the order as sent, to the other tablets too
@@ -202,7 +202,7 @@ public class StationOrderTest {
 	public void firingNothingIsRefusedAndATrialOrderStopsAtSixLines() throws Exception {
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 		StationActivity station = openTable("5");
-		station.findViewById(R.id.fire_order_button).performClick();
+		Tablet.tap(station.findViewById(R.id.fire_order_button));
 		assertEquals(station.getString(R.string.msg_no_order_now), latestToast());
 		for (int i = 0; i < 7; i++) {
 			tapMenuItem(station, 0);

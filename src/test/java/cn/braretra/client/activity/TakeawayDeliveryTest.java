@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import cn.braretra.client.waitab10anvs.BrareTraClientActivity;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: from the home's take-away button a waiter orders a to-go order (name, phone) and a delivery (street look-up, then a driver). */
+/** J7: from the floor plan's Take out a waiter orders a to-go order (name, phone) and a delivery (street look-up, then a driver). */
 @RunWith(RobolectricTestRunner.class)
 public class TakeawayDeliveryTest {
 	private RestaurantServer server;
@@ -55,15 +55,16 @@ public class TakeawayDeliveryTest {
 		}
 	}
 
-	/** Connected home, the seeded waiter logged in, the take-away button tapped: the order screen it opens, with two items. */
+	/** Connected home, the seeded waiter logged in, the floor plan's Take out tapped: the order screen it opens, with two items. */
 	private StationActivity takeawayWithTwoItems() throws Exception {
 		SelectTableActivityTest.dropConnection();
 		server = TestServer.start();
-		BrareTraClientActivity home = TestServer.connectedLandscapeHome(server);
+		TestServer.connectedLandscapeHome(server);
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		StationOrderTest.loginWaiter();
-		home.findViewById(R.id.btn_takeaway).performClick();
-		Intent intent = SelectTableActivityTest.awaitStarted(home, StationActivity.class);
+		SelectTableActivity tables = TestServer.open(SelectTableActivity.class, null);
+		Tablet.tap(tables.findViewById(R.id.btn_take_out));
+		Intent intent = SelectTableActivityTest.awaitStarted(tables, StationActivity.class);
 		assertNotNull(intent);
 		assertEquals("XX", intent.getStringExtra("tabid"));
 		StationActivity station = TestServer.open(StationActivity.class, intent);
@@ -71,7 +72,7 @@ public class TakeawayDeliveryTest {
 		for (int i = 0; i < 100 && (menu.getAdapter() == null || menu.getAdapter().getCount() < 2); i++) idle(1);
 		ListView lines = station.findViewById(R.id.order_list_content_list_view);
 		for (int position = 0; position < 2; position++) { // Spring Rolls, Dumplings
-			menu.performItemClick(null, position, position);
+			Tablet.tapItem(menu, position);
 			for (int i = 0; i < 50 && lines.getAdapter().getCount() <= position; i++) idle(1);
 		}
 		assertEquals(2, lines.getAdapter().getCount());
@@ -80,9 +81,9 @@ public class TakeawayDeliveryTest {
 
 	/** The station's advanced menu, one of its take-away actions: the customer screen it opens. */
 	private static EditDeliveryActivity customerScreen(StationActivity station, int action) throws Exception {
-		station.findViewById(R.id.btn_advanced).performClick();
+		Tablet.tap(station.findViewById(R.id.btn_advanced));
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		menu.getContentView().findViewById(action).performClick();
+		Tablet.tap(menu.getContentView().findViewById(action));
 		Intent intent = SelectTableActivityTest.awaitStarted(station, EditDeliveryActivity.class);
 		assertNotNull(intent);
 		EditDeliveryActivity screen = TestServer.open(EditDeliveryActivity.class, intent);
@@ -94,7 +95,7 @@ public class TakeawayDeliveryTest {
 
 	/** OK on the customer screen; when it closes, its result goes back to the order screen. */
 	private static boolean ok(EditDeliveryActivity screen, StationActivity station) throws Exception {
-		screen.findViewById(R.id.but_delivery_ok).performClick();
+		Tablet.tap(screen.findViewById(R.id.but_delivery_ok));
 		if (!screen.isFinishing()) return false;
 		shadowOf(station).receiveResult(shadowOf(station).getNextStartedActivityForResult().intent,
 				shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
@@ -107,7 +108,7 @@ public class TakeawayDeliveryTest {
 
 	/** The give-bill button of the take-away screen sends the order and fires it; the order id the server fired. */
 	private String sendOrder(StationActivity station) throws Exception {
-		station.findViewById(R.id.btn_give_bill).performClick();
+		Tablet.tap(station.findViewById(R.id.btn_give_bill));
 		assertTrue(TestServer.awaitCall(server, "SET FIREORDERDATA"));
 		List<String> ids = rows("SELECT DISTINCT ordnumid FROM table_nnnn WHERE tab_no='XX'");
 		assertEquals(1, ids.size());
@@ -138,7 +139,7 @@ public class TakeawayDeliveryTest {
 			EditDeliveryActivity customer = customerScreen(station, R.id.action_name_tel_add);
 			type(customer, R.id.complete_delivery_crtel, "5550101");
 			type(customer, R.id.edit_delivery_crname, "O'Neil"); // the quote in the name must reach the server as text
-			customer.findViewById(R.id.radio_delivery_togo).performClick();
+			Tablet.tap(customer.findViewById(R.id.radio_delivery_togo));
 			assertTrue(ok(customer, station));
 
 			String ordnumid = sendOrder(station);
@@ -159,10 +160,10 @@ public class TakeawayDeliveryTest {
 		assertEquals(1, street.getAdapter().getCount()); // the street list the home downloaded, its comma and line break intact
 		assertEquals(STREET, street.getAdapter().getItem(0).toString());
 		street.setText(STREET);
-		customer.findViewById(R.id.radio_delivery_delivery).performClick();
-		// a delivery without a phone is refused and the screen stays
+		Tablet.tap(customer.findViewById(R.id.radio_delivery_delivery));
+		// a delivery without a phone is refused, in words that name the mistake, and the screen stays
 		assertFalse(ok(customer, station));
-		assertEquals(customer.getString(R.string.text_delivery_toast), NumberCallingTest.toastText());
+		assertEquals("A delivery needs a phone number", NumberCallingTest.toastText());
 		type(customer, R.id.complete_delivery_crtel, "5550202");
 		assertTrue(ok(customer, station));
 
@@ -174,8 +175,8 @@ public class TakeawayDeliveryTest {
 
 		// the bill screen's driver button: the delivery waits for a driver; the seeded driver takes it
 		SearchBillActivity bills = TestServer.open(SearchBillActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchBillActivity.class));
-		bills.findViewById(R.id.btn_delivery).performClick();
-		bills.findViewById(R.id.bill_driver_btn).performClick();
+		Tablet.tap(bills.findViewById(R.id.btn_delivery));
+		Tablet.tap(bills.findViewById(R.id.bill_driver_btn));
 		Intent intent = SelectTableActivityTest.awaitStarted(bills, EditDriverActivity.class);
 		assertNotNull(intent);
 		EditDriverActivity drivers = TestServer.open(EditDriverActivity.class, intent);
@@ -184,9 +185,9 @@ public class TakeawayDeliveryTest {
 		for (int i = 0; i < 100 && (billList.getAdapter() == null || billList.getAdapter().getCount() < 1); i++) idle(1);
 		assertEquals(1, billList.getAdapter().getCount());
 		assertEquals(1, driverList.getAdapter().getCount());
-		billList.performItemClick(billList.getAdapter().getView(0, null, billList), 0, 0);
-		driverList.performItemClick(null, 0, 0);
-		drivers.findViewById(R.id.edit_drive_departure).performClick();
+		Tablet.tapItem(billList, 0);
+		Tablet.tapItem(driverList, 0);
+		Tablet.tap(drivers.findViewById(R.id.edit_drive_departure));
 		String assigned = "SELECT DISTINCT driverid, drivername FROM table_nnnn WHERE ordnumid=?";
 		for (int i = 0; i < 100 && !rows(assigned, ordnumid).equals(List.of("001|Dave")); i++) idle(1);
 		assertEquals(List.of("001|Dave"), rows(assigned, ordnumid));
