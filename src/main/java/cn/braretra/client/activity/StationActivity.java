@@ -6084,7 +6084,7 @@ public class StationActivity extends BasePayActivity implements
 				}
 				updateOrderList();
 			}
-		} else if (requestCode == 7 && resultCode == 8) { // Choose Sauce
+		} else if (requestCode == 7 && (resultCode == 76 || resultCode == 77)) { // Choose Sauce: EditSauceActivity's results (77 for a batch)
 			final String printSouce = data.getStringExtra("sauce");
 			double addSaucePrice = data.getDoubleExtra("addSaucePrice", 0.0);
 			double subSaucePrice = data.getDoubleExtra("subSaucePrice", 0.0);

@@ -138,6 +138,33 @@ public class StationOrderTest {
 		}
 	}
 
+	@Test
+	public void aSauceTypedOnTheSauceScreenGoesWithItsLineToTheServer() throws Exception {
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		StationActivity station = openTable("6");
+		tapMenuItem(station, 1); // Dumplings 6.50
+		Tablet.tap(station.findViewById(R.id.order_action_sauce2));
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		org.robolectric.shadows.ShadowActivity.IntentForResult started = org.robolectric.Shadows.shadowOf(station).getNextStartedActivityForResult();
+		assertEquals(EditSauceActivity.class.getName(), started.intent.getComponent().getClassName());
+		EditSauceActivity sauces = Robolectric.buildActivity(EditSauceActivity.class, started.intent).setup().get();
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		// a sauce not on the menu, typed in with its price
+		Tablet.tap(sauces.findViewById(R.id.typein_button));
+		((EditText) sauces.findViewById(R.id.et_en)).setText("Extra chili");
+		((EditText) sauces.findViewById(R.id.et_price)).setText("1.50");
+		Tablet.tap(sauces.findViewById(R.id.tvInputDone2));
+		Tablet.tap(sauces.findViewById(R.id.yes_edit_button));
+		assertTrue(sauces.isFinishing());
+		org.robolectric.Shadows.shadowOf(station).receiveResult(started.intent, org.robolectric.Shadows.shadowOf(sauces).getResultCode(),
+				org.robolectric.Shadows.shadowOf(sauces).getResultIntent());
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		Tablet.tap(station.findViewById(R.id.fire_order_button));
+		List<String> rows = firedRows(server, "6");
+		assertEquals(1, rows.size());
+		assertTrue(rows.get(0), rows.get(0).startsWith("Dumplings|") && rows.get(0).contains("Extra chili"));
+	}
+
 	/** The kitchen printer (location 1, where the seeded kitchen items print; defaultone "0" prints their English names) at the sink. */
 	static ByteArrayOutputStream kitchenPrinter(ServerSocket printer) throws Exception {
 		ByteArrayOutputStream printed = TestServer.printerSink(printer);
