@@ -40,6 +40,7 @@ import cn.braretra.client.db.InformationLoginOpenHelper;
 import cn.braretra.client.model.Login;
 import cn.braretra.client.service.DiApplication;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
@@ -67,7 +68,7 @@ public class StationOrderTest {
 	static <T extends FragmentActivity> T openTable(String tabid, Class<T> screen) throws Exception {
 		loginWaiter();
 		SelectTableActivity tables = Robolectric.buildActivity(SelectTableActivity.class).setup().get();
-		SelectTableActivityTest.awaitTable(tables, tabid).performClick();
+		Tablet.tap(SelectTableActivityTest.awaitTable(tables, tabid));
 		Intent intent = SelectTableActivityTest.awaitStarted(tables, screen);
 		assertNotNull(intent);
 		T station = Robolectric.buildActivity(screen, intent).setup().get();
@@ -96,7 +97,7 @@ public class StationOrderTest {
 	}
 
 	static void tapMenuItem(Activity station, int position) {
-		((AbsListView) station.findViewById(R.id.menu_box)).performItemClick(null, position, position);
+		Tablet.tapItem((AbsListView) station.findViewById(R.id.menu_box), position);
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 	}
 
@@ -118,20 +119,50 @@ public class StationOrderTest {
 			server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 			StationActivity station = openTable("3");
 			tapMenuItem(station, 0); // Spring Rolls
-			station.findViewById(R.id.order_action_type2).performClick();
+			Tablet.tap(station.findViewById(R.id.order_action_type2));
 			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 			AlertDialog typeIn = (AlertDialog) ShadowDialog.getLatestDialog();
 			findEditText(typeIn.getWindow().getDecorView()).setText("Don't add onion"); // a quote in the typed text must reach the server as text
-			typeIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			Tablet.tap(typeIn.getButton(DialogInterface.BUTTON_POSITIVE));
 			assertTrue("the sauce is written in the background", TestServer.awaitCall(server, "delete from table_nnnnaddsauce"));
 			tapMenuItem(station, 1); // Dumplings
 			assertEquals(2, awaitLines(station, 2));
 
-			station.findViewById(R.id.fire_order_button).performClick();
+			Tablet.tap(station.findViewById(R.id.fire_order_button));
 			// name | sauce text | sent to the kitchen
 			assertEquals(Arrays.asList("Spring Rolls|  Don't add onion;|10", "Dumplings||10"), firedRows(server, "3"));
+			// the table shows the order as sent, to the other tablets too
+			assertEquals("SENT_ALL|2", ChangeTableActivityTest.query("SELECT CONCAT(s.tablestatus, '|', COUNT(n.autoid)) FROM table_status s"
+					+ " JOIN table_nnnn n ON n.ordnumid = s.ordnumid WHERE s.tableid = ? GROUP BY s.tablestatus", "3"));
 			assertTrue("printer received: " + printed, awaitTicket(printed, "Spring Rolls", "Don't add onion", "Dumplings"));
 		}
+	}
+
+	@Test
+	public void aSauceTypedOnTheSauceScreenGoesWithItsLineToTheServer() throws Exception {
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		StationActivity station = openTable("6");
+		tapMenuItem(station, 1); // Dumplings 6.50
+		Tablet.tap(station.findViewById(R.id.order_action_sauce2));
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		org.robolectric.shadows.ShadowActivity.IntentForResult started = org.robolectric.Shadows.shadowOf(station).getNextStartedActivityForResult();
+		assertEquals(EditSauceActivity.class.getName(), started.intent.getComponent().getClassName());
+		EditSauceActivity sauces = Robolectric.buildActivity(EditSauceActivity.class, started.intent).setup().get();
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		// a sauce not on the menu, typed in with its price
+		Tablet.tap(sauces.findViewById(R.id.typein_button));
+		((EditText) sauces.findViewById(R.id.et_en)).setText("Extra chili");
+		((EditText) sauces.findViewById(R.id.et_price)).setText("1.50");
+		Tablet.tap(sauces.findViewById(R.id.tvInputDone2));
+		Tablet.tap(sauces.findViewById(R.id.yes_edit_button));
+		assertTrue(sauces.isFinishing());
+		org.robolectric.Shadows.shadowOf(station).receiveResult(started.intent, org.robolectric.Shadows.shadowOf(sauces).getResultCode(),
+				org.robolectric.Shadows.shadowOf(sauces).getResultIntent());
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		Tablet.tap(station.findViewById(R.id.fire_order_button));
+		List<String> rows = firedRows(server, "6");
+		assertEquals(1, rows.size());
+		assertTrue(rows.get(0), rows.get(0).startsWith("Dumplings|") && rows.get(0).contains("Extra chili"));
 	}
 
 	/** The kitchen printer (location 1, where the seeded kitchen items print; defaultone "0" prints their English names) at the sink. */
@@ -198,7 +229,7 @@ public class StationOrderTest {
 	public void firingNothingIsRefusedAndATrialOrderStopsAtSixLines() throws Exception {
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 		StationActivity station = openTable("5");
-		station.findViewById(R.id.fire_order_button).performClick();
+		Tablet.tap(station.findViewById(R.id.fire_order_button));
 		assertEquals(station.getString(R.string.msg_no_order_now), latestToast());
 		for (int i = 0; i < 7; i++) {
 			tapMenuItem(station, 0);
