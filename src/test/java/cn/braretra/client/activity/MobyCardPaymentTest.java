@@ -30,6 +30,7 @@ import cn.braretra.client.fragment.AfterPayFragment;
 import cn.braretra.client.fragment.ShoppingCartPayFragment;
 import cn.braretra.client.moby.MobySettingActivity;
 import cn.braretra.client.service.DiSettings;
+import cn.braretra.client.waitab10anvs.NewSettingActivity;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
@@ -39,6 +40,7 @@ import stubs.restaurantserver.RestaurantServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J19: kiosk orders paid by card on the Converge reader path (the pay_way_moby setting), with the merchant's credentials
@@ -130,10 +132,14 @@ public class MobyCardPaymentTest {
 		assertTrue(found, found.matches("16\\.50 VISA 1111 CV\\d+"));
 		assertTrue("the sale went to the host with the reader's encrypted track", host.requests().get(1).contains("<ssl_enc_track_data>"));
 
-		// the merchant's Moby screen, opened as the settings screen's Moby row starts it (that row has no size yet in
-		// activity_new_setting): the credentials typed and saved on the PROD server, the sale looked up, its receipt saved
-		// to a file, then the sale voided
-		MobySettingActivity moby = TestServer.open(MobySettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), MobySettingActivity.class));
+		// the merchant's Moby screen, from the settings screen's payment section: the credentials typed and saved on
+		// the PROD server, the sale looked up, its receipt saved to a file, then the sale voided
+		NewSettingActivity settings = TestServer.open(NewSettingActivity.class, null);
+		Tablet.tap(settings.findViewById(R.id.rl_setting4));
+		Tablet.tap(settings.findViewById(R.id.rl_moby_test));
+		Intent mobyScreen = shadowOf(settings).getNextStartedActivity();
+		assertEquals(MobySettingActivity.class.getName(), mobyScreen.getComponent().getClassName());
+		MobySettingActivity moby = TestServer.open(MobySettingActivity.class, mobyScreen);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		((EditText) moby.findViewById(R.id.text_merchant_id)).setText("009900");
 		((EditText) moby.findViewById(R.id.text_userid)).setText("kiosk1");
