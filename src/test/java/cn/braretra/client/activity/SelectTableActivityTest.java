@@ -118,11 +118,20 @@ public class SelectTableActivityTest {
 		// the setting "a trial version needs a login" on: else a trial install opens these screens without one
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("trialVersion_need_login", true).commit();
 		home = TestServer.connectedLandscapeHome(server);
-		// the user presses the button once the home's loading dialog is gone
+		// The home opens the overlay-permission screen as it starts; the user comes back from it to a home that has
+		// finished starting: its loading dialog gone, and a second later its start's end, which removes the dialog
+		// then shown (a login dialog opened before that would vanish)
 		for (int i = 0; i < 100 && home.getSupportFragmentManager().findFragmentByTag("dialog") != null; i++) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Thread.sleep(100);
 		}
+		for (int i = 0; i < 20; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		Intent overlay = shadowOf(home).getNextStartedActivity();
+		assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.getAction());
+		shadowOf(home).receiveResult(overlay, Activity.RESULT_CANCELED, null);
 		Tablet.tap(home.findViewById(button));
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		androidx.fragment.app.Fragment shown = home.getSupportFragmentManager().findFragmentByTag("dialog");
@@ -130,7 +139,7 @@ public class SelectTableActivityTest {
 		android.app.Dialog login = ((cn.braretra.client.fragment.LoginAlertDialogFragment) shown).getDialog();
 		((TextView) login.findViewById(R.id.input_userid)).setText(user);
 		((TextView) login.findViewById(R.id.input_password)).setText(password);
-		login.findViewById(R.id.login_dialog_ok).performClick();
+		Tablet.tap(login.findViewById(R.id.login_dialog_ok));
 		Intent started = awaitStarted(home, screen);
 		assertNotNull(String.valueOf(seen), started);
 		return started;
