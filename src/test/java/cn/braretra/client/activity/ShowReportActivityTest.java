@@ -44,7 +44,7 @@ public class ShowReportActivityTest {
 		}
 		String shown = report.getText().toString();
 		// Beef Noodle Soup 11.95 + 8.875% tax, paid in cash
-		assertTrue(shown, shown.contains("Report cash") && shown.contains("13.01"));
+		assertTrue(shown, shown.contains("Cash") && shown.contains("13.01"));
 
 		activity.findViewById(R.id.btn_report_print).performClick();
 		assertTrue(TestServer.awaitCall(server, "SENDINFOTOKITCHENPRINTER"));
