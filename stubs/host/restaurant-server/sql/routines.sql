@@ -14,8 +14,8 @@ END $$
 DROP FUNCTION IF EXISTS f_getBusinessDate $$
 CREATE FUNCTION f_getBusinessDate() RETURNS VARCHAR(8) READS SQL DATA
 BEGIN
-  -- an open business day (set by s_closeShift) wins over the calendar date
-  RETURN IFNULL(NULLIF(f_GetInformation('businessdate'), ''), DATE_FORMAT(NOW(), '%Y%m%d'));
+  -- the shop's business day (jobfrom, as the client also reads it from table_information) wins over the calendar date
+  RETURN IFNULL(NULLIF(f_GetInformation('jobfrom'), ''), DATE_FORMAT(NOW(), '%Y%m%d'));
 END $$
 
 DROP FUNCTION IF EXISTS f_getCurrentShift $$
@@ -241,15 +241,16 @@ BEGIN
    WHERE ordnumid = p_ordnumid AND sortid IN (p_item, p_to);
 END $$
 
--- (table, ordnumid, '', 'round', user, name, '1', '1', userid): keeps one rounding line
+-- (ordnumid, round-off amount, '', 'round', user, name, '1', '1', userid) (OrderDao.addOrderRound): keeps one rounding line on the order
 DROP PROCEDURE IF EXISTS s_SetOrderRound $$
-CREATE PROCEDURE s_SetOrderRound(p_tab VARCHAR(40), p_ordnumid VARCHAR(40), p_3 VARCHAR(100), p_code VARCHAR(40),
-    p_user VARCHAR(100), p_name VARCHAR(100), p_qty VARCHAR(20), p_price VARCHAR(40), p_userid VARCHAR(100))
+CREATE PROCEDURE s_SetOrderRound(p_ordnumid VARCHAR(40), p_round VARCHAR(40), p_3 VARCHAR(100), p_code VARCHAR(40),
+    p_user VARCHAR(100), p_name VARCHAR(100), p_qty VARCHAR(20), p_8 VARCHAR(40), p_userid VARCHAR(100))
 BEGIN
+  DECLARE v_tab VARCHAR(40) DEFAULT (SELECT MAX(tab_no) FROM table_nnnn WHERE ordnumid = p_ordnumid AND code <> p_code);
   DELETE FROM table_nnnn WHERE ordnumid = p_ordnumid AND code = p_code;
   INSERT INTO table_nnnn (guid, id, ordnumid, jobdate, tab_no, menuguid, code, desen, desch, qty, price, allprice, waiter, createtime, sortid)
-  VALUES (UUID(), p_ordnumid, p_ordnumid, f_getBusinessDate(), p_tab, p_code, p_code, 'Round', 'Round', p_qty + 0, p_price + 0,
-          (p_qty + 0) * (p_price + 0), p_user, NOW(), 9997);
+  VALUES (UUID(), p_ordnumid, p_ordnumid, f_getBusinessDate(), IFNULL(v_tab, ''), p_code, p_code, 'Round', 'Round', p_qty + 0, p_round + 0,
+          (p_qty + 0) * (p_round + 0), p_user, NOW(), 9997);
 END $$
 
 -- ('', '', order number (DbService.getOrderDataInfo) or table, '2'): lines of the order, or of the table's open order

@@ -22,6 +22,7 @@ INSERT INTO table_information (code, name) VALUES
  ('iservopentablelogin', '0'),
  ('ipadreserveoff', '0'),
  ('jobclock', '1'),
+ ('jobfrom', DATE_FORMAT(NOW(), '%Y%m%d')),
  ('currentshift', '1');
 
 INSERT INTO table_floorinfo (floorid, floorname, maxrow, maxcol, visible) VALUES ('1', 'Main Hall', '2', '3', '1');

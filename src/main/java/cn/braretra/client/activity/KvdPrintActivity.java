@@ -471,6 +471,7 @@ public class KvdPrintActivity extends BaseFragmentActivity implements OnClickLis
             order.setAddSauceEn("");//厨房打印不需要
             order.setChecked(true);
             order.setKitdes(k.getOptdes());
+            order.setCreatetime(k.getDate());
             result.add(order);
         }
         return result;

@@ -10173,6 +10173,7 @@ public class StationActivity extends BasePayActivity implements
 			@Override
 			protected Boolean doInBackground(List<Order>... params) {
 				try {
+					String tmpOrderId = currOrderId;
 					if (StringUtils.isNotEmpty(DiSettings.getInfo("FireAutoCreateCheckNum"))){
 						if (DiSettings.getInfo("FireAutoCreateCheckNum").equals("1")&&currOrderId.contains("X") && DiSettings.Auto_Connect_Server) {
 								currOrderId = DbService.setTmpToRealOrderId(currOrderId);
@@ -10183,6 +10184,9 @@ public class StationActivity extends BasePayActivity implements
 					}
 			          
 					}
+					// the local bill follows the real number, as in TmpToRealOrderTask: the kitchen ticket reads its guests and type from it
+					bDb.updateOrdnumIdForBilldetail(tmpOrderId, currOrderId);
+					bDb.updateOrdnumIdForBillinvoice(tmpOrderId, currOrderId);
 					if (mIsFirePart) {
 						List<Order> orders = params[0];
 						List<Order> ordersd=new ArrayList<Order>();

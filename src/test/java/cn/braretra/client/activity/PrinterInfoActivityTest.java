@@ -1,7 +1,5 @@
 package cn.braretra.client.activity;
 
-import android.widget.ListView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,10 +16,12 @@ import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.db.InformationLoginOpenHelper;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the printer list's test print sends an ESC/POS page to the network printer the settings give. */
+/** J21: the printer list's test print, the list opened from the printer settings, sends an ESC/POS page to the network printer the settings give. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterInfoActivityTest {
 
@@ -49,12 +49,12 @@ public class PrinterInfoActivityTest {
 			db.addPrinter("1", "127.0.0.1", String.valueOf(sink.getLocalPort()), "", "1", "0", "0", "1", "0", "40", "0", "0");
 			db.close();
 
-			PrinterInfoActivity activity = Robolectric.buildActivity(PrinterInfoActivity.class).setup().get();
-			ListView list = activity.findViewById(R.id.listview_printer);
-			list.measure(0, 0);
-			list.layout(0, 0, 1000, 1000);
-			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-			activity.findViewById(R.id.test_printer).performClick();
+			// the printer list as the printer settings open it
+			PrinterSetting settings = Robolectric.buildActivity(PrinterSetting.class).setup().get();
+			Tablet.tap(settings.findViewById(R.id.rl_set_ip_printer));
+			PrinterInfoActivity activity = Robolectric.buildActivity(PrinterInfoActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+			Tablet.tapItem(activity.findViewById(R.id.listview_printer), 0);
+			Tablet.tap(activity.findViewById(R.id.test_printer));
 
 			String expected = "127.0.0.1 : " + sink.getLocalPort();
 			boolean arrived = false;

@@ -38,6 +38,7 @@ import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.BrareTraClientActivity;
 import cn.braretra.client.waitab10anvs.DifferentDisplay;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
@@ -46,11 +47,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the printer test page, the bill's check on the receipt printer, the cash drawer kick and the customer display. */
+/** J21: the printer test page, a fired order's kitchen ticket and its check on the receipt printer, the kitchen print screen's ticket, the cash drawer kick and the customer display. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintingAndDevicesTest {
 	private RestaurantServer server;
 	private ServerSocket printer;
+	private ServerSocket kitchenPrinter;
 	/** What the receipt printer received, one entry per connection. */
 	private final List<ByteArrayOutputStream> jobs = new ArrayList<>();
 
@@ -59,6 +61,7 @@ public class PrintingAndDevicesTest {
 		System.clearProperty("caios.lineprinter.spool");
 		SelectTableActivityTest.stop(server);
 		if (printer != null) printer.close();
+		if (kitchenPrinter != null) kitchenPrinter.close();
 		// table 6 is free again for the next test
 		try (java.sql.Connection db = java.sql.DriverManager.getConnection(System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant"), "restaurant", "restaurant");
 				java.sql.Statement st = db.createStatement()) {
@@ -120,24 +123,36 @@ public class PrintingAndDevicesTest {
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(PrinterTestActivity.class.getName(), intent.getComponent().getClassName());
 		PrinterTestActivity screen = Robolectric.buildActivity(PrinterTestActivity.class, intent).setup().get();
-		screen.findViewById(R.id.printer_test_jianti).performClick();
+		Tablet.tap(screen.findViewById(R.id.printer_test_jianti));
 
 		assertTrue(new String(Files.readAllBytes(paper.toPath()), StandardCharsets.UTF_8).contains("WaitTAB"));
 		// the printed correctly? question: yes keeps the simplified-Chinese encoding for the receipts
 		AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
-		question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Tablet.tap(question.getButton(DialogInterface.BUTTON_POSITIVE));
 		ShadowLooper.idleMainLooper();
 		assertEquals("GB2312", DiSettings.getString("receipt_printer_uselang"));
 	}
 
 	@Test
-	public void billScreensPrintSendsTheCheckWithItemsAndTotalToTheReceiptPrinter() throws Exception {
+	public void orderFiredOnTheOrderScreenGetsItsKitchenTicketAndItsCheckPrintsFromTheBillScreen() throws Exception {
 		receiptPrinter();
-		String ord = ChangeTableActivityTest.firedOrderOnTable("6", "M0001", "M0003");
+		kitchenPrinter = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+		ByteArrayOutputStream kitchen = StationOrderTest.kitchenPrinter(kitchenPrinter);
 		// a device's clock shows today, and the splash screen reads the settings: the home then loads the shop's information
 		android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		DiSettings.init(RuntimeEnvironment.getApplication());
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		StationActivity station = StationOrderTest.openTable("6");
+		StationOrderTest.tapMenuItem(station, 0); // Spring Rolls 4.95
+		StationOrderTest.tapMenuItem(station, 1); // Dumplings 6.50
+		assertEquals(2, StationOrderTest.awaitLines(station, 2));
+		station.findViewById(R.id.fire_order_button).performClick();
+		// the kitchen ticket's table line holds the table's guests
+		assertTrue("kitchen printer received: " + kitchen, StationOrderTest.awaitTicket(kitchen, "Spring Rolls", "Dumplings", "6  1 guests"));
+		// the fired order has the shop's next check number, not a temporary one
+		String ord = ChangeTableActivityTest.query("SELECT DISTINCT ordnumid FROM table_nnnn WHERE tab_no = ?", "6");
+		assertTrue(ord, ord.matches("\\d{8}0001"));
+
 		SearchBillActivity bills = Robolectric.buildActivity(SearchBillActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), SearchBillActivity.class)).setup().get();
 		assertTrue(TestServer.awaitCall(server, "s_getChecks"));
@@ -151,21 +166,39 @@ public class PrintingAndDevicesTest {
 			}
 		}
 		assertTrue(position >= 0);
-		list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 800, 8000);
-		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+		Tablet.tapItem(list, position);
 		idle(5);
-		bills.findViewById(R.id.btn_print_bills).performClick();
+		Tablet.tap(bills.findViewById(R.id.btn_print_bills));
 
 		boolean check = false;
 		for (int i = 0; i < 100 && !check; i++) {
 			idle(1);
 			String text = printed();
-			// 4.95 + 11.95 and 8.875% tax
-			check = text.contains("Spring Rolls") && text.contains("Beef Noodle Soup") && text.contains("16.90") && text.contains("18.40");
+			// 4.95 + 6.50 and 8.875% tax; the tip guide's 15% of 12.47
+			check = text.contains("Spring Rolls") && text.contains("Dumplings") && text.contains("11.45") && text.contains("12.47")
+					&& text.contains("( ) 15%  +  1.87=14.34");
 		}
 		assertTrue("printer received: " + printed(), check);
-		assertTrue(printed().contains(ord.substring(ord.length() - 4)));
+		assertTrue(printed().contains("#" + ord.substring(ord.length() - 4)));
+	}
+
+	@Test
+	public void kitchenPrintScreenGroupsTheSentDishesAndSendsTheirTicketToTheKitchenPrinter() throws Exception {
+		ChangeTableActivityTest.firedOrderOnTable("6", "M0001", "M0003");
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		// no screen of the app starts the kitchen print screen: it is opened as the manifest declares it
+		KvdPrintActivity screen = TestServer.open(KvdPrintActivity.class, null);
+		ListView waiting = screen.findViewById(R.id.notgroupdata_listview);
+		for (int i = 0; i < 100 && waiting.getAdapter().getCount() < 2; i++) idle(1);
+		assertEquals(2, waiting.getAdapter().getCount());
+		Tablet.tap(screen.findViewById(R.id.kvd_print));
+		assertTrue(TestServer.awaitCall(server, "SET SENDINFOTOKITCHENPRINTER"));
+		String ticket = "";
+		synchronized (server.calls()) {
+			for (String call : server.calls()) if (call.startsWith("SET SENDINFOTOKITCHENPRINTER")) ticket = call;
+		}
+		assertTrue(ticket, ticket.contains("Spring Rolls") && ticket.contains("Beef Noodle Soup"));
+		TestServer.closeScreens();
 	}
 
 	@Test

@@ -1,9 +1,12 @@
 package cn.braretra.client.activity;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
@@ -70,17 +74,17 @@ public class SearchBillActivityTest {
 		awaitListedAgain(server, 0);
 		int position = rowOf(list, "2");
 		assertTrue(position >= 0);
-		list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 800, 800);
-		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		View row = list.getAdapter().getView(position, null, list);
 		assertEquals(ord.substring(ord.length() - 4), ((TextView) row.findViewById(R.id.bill_list_item_ordnumid)).getText().toString());
 		// Beef Noodle Soup 11.95 + 8.875% tax
 		assertEquals("13.01", ((TextView) row.findViewById(R.id.bill_list_item_needpay)).getText().toString());
 
-		list.performItemClick(row, position, position);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.bill_list_item_delete).performClick();
-		bills.doPositiveClick(20);
+		Tablet.tapItem(list, position);
+		Tablet.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.bill_list_item_delete));
+		ShadowLooper.idleMainLooper();
+		AlertDialog confirm = (AlertDialog) ((DialogFragment) bills.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+		Tablet.tap(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
 		Intent reasons = SelectTableActivityTest.awaitStarted(bills, DeleteBillListActivity.class);
 		assertNotNull(String.valueOf(SelectTableActivityTest.seen), reasons);
 		assertEquals(ord, reasons.getStringExtra("mBillnumid"));
@@ -93,11 +97,11 @@ public class SearchBillActivityTest {
 			Thread.sleep(100);
 		}
 		// confirming without a reason is refused
-		reasonScreen.findViewById(R.id.yes_edit_button).performClick();
-		assertEquals(reasonScreen.getString(R.string.msg_have_not_select_delete_reason), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+		Tablet.tap(reasonScreen.findViewById(R.id.yes_edit_button));
+		assertEquals("Choose a reason first", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 		assertTrue(!reasonScreen.isFinishing());
-		reasonList.performItemClick(reasonList.getAdapter().getView(1, null, reasonList), 1, 1);
-		reasonScreen.findViewById(R.id.yes_edit_button).performClick();
+		Tablet.tapItem(reasonList, 1);
+		Tablet.tap(reasonScreen.findViewById(R.id.yes_edit_button));
 		assertEquals(38, shadowOf(reasonScreen).getResultCode());
 
 		long listCalls = count(server, "s_getChecks");

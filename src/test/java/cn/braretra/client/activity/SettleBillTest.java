@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 import cn.braretra.client.db.InformationLoginOpenHelper;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
@@ -31,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: on the bill screen a waiter finds an open check and settles it in cash; the settled check's receipt goes to the receipt printer. */
+/** J9: on the bill screen a waiter finds an open check and settles it in cash; the paid checks list it, and its receipt goes to the receipt printer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettleBillTest {
 	private RestaurantServer server;
@@ -65,9 +66,7 @@ public class SettleBillTest {
 			}
 		}
 		assertTrue(position >= 0);
-		list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 800, 8000);
-		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+		Tablet.tapItem(list, position);
 		idle(5);
 	}
 
@@ -80,8 +79,8 @@ public class SettleBillTest {
 		bills = Robolectric.buildActivity(SearchBillActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), SearchBillActivity.class)).setup().get();
 		tapBillOf(bills, tab, "");
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.bill_list_item_edit).performClick();
+		Tablet.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.bill_list_item_edit));
 		Intent intent = SelectTableActivityTest.awaitStarted(bills, StationActivity.class);
 		assertNotNull(String.valueOf(SelectTableActivityTest.seen), intent);
 		StationActivity station = Robolectric.buildActivity(StationActivity.class, intent).setup().get();
@@ -151,10 +150,18 @@ public class SettleBillTest {
 		server = loggedInHome();
 		settle(openCheckFromBills(server, "2"), ord);
 
-		// back on the bill screen: the paid checks, the settled one chosen, print
-		bills.findViewById(R.id.btn_paid).performClick();
-		tapBillOf(bills, "2", bills.getString(R.string.report_cash));
-		bills.findViewById(R.id.btn_print_bills).performClick();
+		// back on the bill screen: no open check is left, the paid checks list the settled one, in its columns
+		ListView paid = bills.findViewById(R.id.bills_content_listview);
+		Tablet.tap(bills.findViewById(R.id.btn_unpaid));
+		for (int i = 0; i < 100 && paid.getVisibility() != View.VISIBLE; i++) idle(1);
+		assertEquals(0, paid.getAdapter().getCount());
+		Tablet.tap(bills.findViewById(R.id.btn_paid));
+		tapBillOf(bills, "2", "Cash");
+		assertEquals(1, paid.getAdapter().getCount());
+		View row = paid.getAdapter().getView(0, null, paid);
+		assertEquals(ord.substring(ord.length() - 4) + "|2|18.40", ((TextView) row.findViewById(R.id.bill_list_item_ordnumid)).getText() + "|"
+				+ ((TextView) row.findViewById(R.id.bill_list_item_tabno)).getText() + "|" + ((TextView) row.findViewById(R.id.bill_list_item_needpay)).getText());
+		Tablet.tap(bills.findViewById(R.id.btn_print_bills));
 		boolean receipt = false;
 		for (int i = 0; i < 100 && !receipt; i++) {
 			idle(1);
