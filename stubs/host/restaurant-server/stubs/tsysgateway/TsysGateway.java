@@ -30,7 +30,8 @@ import javax.net.ssl.SSLSocket;
  * The app's HTTPS client reaches the gateway's host names through this machine: install() makes
  * this endpoint the JVM's https proxy and trusts its certificate (made for those names with keytool).
  * The client tunnels with CONNECT and the endpoint speaks TLS as the gateway. A Sale of no positive
- * transactionAmount is declined, any other approves the whole amount. A Void
+ * transactionAmount is declined, one without the device's deviceID and transactionKey fails, any other approves the
+ * whole amount. A Void
  * passes once for a transactionID this gateway approved, and fails otherwise.
  */
 public class TsysGateway {
@@ -193,6 +194,8 @@ public class TsysGateway {
             result.addProperty("tip", text(sale, "tip"));
             if (!amount.matches("\\d*\\.?\\d+") || Double.parseDouble(amount) <= 0) {
                 fail(result, "D2020", "DECLINED", "05");
+            } else if (!sale.has("deviceID") || !sale.has("transactionKey")) {
+                fail(result, "D2001", "Invalid deviceID or transactionKey", "12");
             } else {
                 String id = String.valueOf(nextId++);
                 result.addProperty("status", "PASS");

@@ -2,7 +2,6 @@ package cn.braretra.client.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +24,7 @@ import cn.braretra.client.olapay.OlapaySettingActivity;
 import cn.braretra.client.olapay.OlapayVoidActivity;
 import cn.braretra.client.waitab10anvs.NewSettingActivity;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import stubs.restaurantserver.RestaurantServer;
 import stubs.tsysgateway.TsysGateway;
 
@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: an OlaPay sale made on the settings' OlaPay screen is found by its search screen and voided on the void screen. */
+/** J20: an OlaPay sale made on the settings' OlaPay screen is found by its search screen and voided on the void screen; a sale before a terminal is saved is declined. */
 @RunWith(RobolectricTestRunner.class)
 public class OlapayTest {
 	private RestaurantServer server;
@@ -63,18 +63,18 @@ public class OlapayTest {
 		((TextView) olapay.findViewById(R.id.text_deviceid)).setText("88800000001");
 		((TextView) olapay.findViewById(R.id.text_merchant_id)).setText("887000000001");
 		((TextView) olapay.findViewById(R.id.text_trans_key)).setText("TK0001");
-		olapay.findViewById(R.id.save).performClick();
+		Tablet.tap(olapay.findViewById(R.id.save));
 		olapay = Robolectric.buildActivity(OlapaySettingActivity.class, open).setup().get();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		olapay.findViewById(R.id.subtotal).performClick();
+		Tablet.tap(olapay.findViewById(R.id.subtotal));
 		TextView message = olapay.findViewById(R.id.text_message2);
 		assertTrue(await(() -> message.getText().toString().startsWith("Transaction approved")));
 		String id = ((TextView) olapay.findViewById(R.id.text_transactionID)).getText().toString();
 		assertTrue(gateway.requests().get(0).contains("\"transactionAmount\":\"1.00\""));
 
-		olapay.findViewById(R.id.search).performClick();
+		Tablet.tap(olapay.findViewById(R.id.search));
 		OlapaySearchActivity search = Robolectric.buildActivity(OlapaySearchActivity.class, shadowOf(olapay).getNextStartedActivity()).setup().get();
-		search.findViewById(R.id.verify).performClick();
+		Tablet.tap(search.findViewById(R.id.verify));
 		ListView found = search.findViewById(R.id.list_view);
 		assertEquals(View.VISIBLE, search.findViewById(R.id.list).getVisibility());
 		assertEquals(id, ((com.zenvevo.olapaysdk.database.Transaction) found.getAdapter().getItem(0)).getTrans_id());
@@ -92,11 +92,28 @@ public class OlapayTest {
 		assertTrue(await(() -> payments.getAdapter().getCount() > 0));
 		int row = 0; // the day's card payments are listed; this sale's is the one with its transaction ID
 		while (!id.equals(((cn.braretra.client.model.Payment) payments.getAdapter().getItem(row)).getRecord_num())) row++;
-		payments.performItemClick(payments.getAdapter().getView(row, null, payments), row, 0);
-		((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok)).performClick();
+		Tablet.tapItem(payments, row);
+		Tablet.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
 		TextView result = voids.findViewById(R.id.text_message4);
 		assertTrue(await(() -> result.getText().toString().contains("voidedAmount=1.00")));
 		assertTrue(result.getText().toString().contains("transactionID=" + id));
+	}
+
+	@Test
+	public void saleBeforeATerminalIsSavedIsDeclined() throws Exception {
+		gateway = new TsysGateway("gateway.transit-pass.com", "stagegw.transnox.com");
+		gateway.start();
+		gateway.install();
+		System.setProperty("wangpos.terminal.card", "4111111111111111=30121011234");
+		NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
+		settings.findViewById(R.id.rl_olapay_test).performClick();
+		// the screen's placeholder credentials are no terminal: the SDK keeps none
+		OlapaySettingActivity olapay = Robolectric.buildActivity(OlapaySettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Tablet.tap(olapay.findViewById(R.id.subtotal));
+		TextView declined = olapay.findViewById(R.id.text_message3);
+		assertTrue(await(() -> declined.getText().toString().startsWith("Transaction Declined")));
+		assertEquals("", ((TextView) olapay.findViewById(R.id.text_transactionID)).getText().toString());
 	}
 
 	/** Runs the main looper until the condition holds, or 20 s pass. */

@@ -22,20 +22,28 @@ public class Settings {
     /** error of a profile that was never set (the processors test for it). */
     static final String ERROR_NOT_SET = "900";
 
-    /** The stored profile; error "900" while no device has been set, "0" otherwise. */
+    /**
+     * The stored profile, error "0". While no device has been set: error "900" on an empty profile of the default
+     * processor (TSYS), which picks the processor whose credit calls answer that error.
+     */
     public static ProfileResponse getProfileInstance(Context context) {
         try {
             DBHelper db = new DBHelper(context);
             Configuration d = db.getById(Configuration.class, 1);
+            String error = "0";
+            String errorMsg = "";
             if (d == null || d.deviceid == null) {
-                return new ProfileResponse(ERROR_NOT_SET, "The device profile has not been set");
+                d = new Configuration();
+                d.processor = "TSYS";
+                error = ERROR_NOT_SET;
+                errorMsg = "The device profile has not been set";
             }
             Merchant m = db.getById(Merchant.class, 1);
             if (m == null) {
                 m = new Merchant();
             }
             FeatureSettings f = featureSettings(db);
-            return new ProfileResponse("0", "", m.name, m.address, m.city, m.state, m.zipcode, m.phone, 0, 0,
+            return new ProfileResponse(error, errorMsg, m.name, m.address, m.city, m.state, m.zipcode, m.phone, 0, 0,
                     d.deviceid, d.device_type, d.merchant_id, d.processor, d.status, d.trans_key, d.processorKey1,
                     d.processorKey2, f.feature_tip, f.feature_keyed_sale, f.feature_email, f.feature_test,
                     f.feature_print_decline, f.feature_logo, f.logo_url, f.feature_direct_swipe,
