@@ -98,7 +98,7 @@ public class SearchBillActivityTest {
 		}
 		// confirming without a reason is refused
 		Tablet.tap(reasonScreen.findViewById(R.id.yes_edit_button));
-		assertEquals("Choose a reason first", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+		assertEquals("Pick a reason first", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 		assertTrue(!reasonScreen.isFinishing());
 		Tablet.tapItem(reasonList, 1);
 		Tablet.tap(reasonScreen.findViewById(R.id.yes_edit_button));
