@@ -14,8 +14,8 @@ END $$
 DROP FUNCTION IF EXISTS f_getBusinessDate $$
 CREATE FUNCTION f_getBusinessDate() RETURNS VARCHAR(8) READS SQL DATA
 BEGIN
-  -- an open business day (set by s_closeShift) wins over the calendar date
-  RETURN IFNULL(NULLIF(f_GetInformation('businessdate'), ''), DATE_FORMAT(NOW(), '%Y%m%d'));
+  -- the business day the server holds (jobfrom) wins over the calendar date
+  RETURN IFNULL(NULLIF(f_GetInformation('jobfrom'), ''), DATE_FORMAT(NOW(), '%Y%m%d'));
 END $$
 
 DROP FUNCTION IF EXISTS f_getCurrentShift $$
@@ -38,12 +38,12 @@ BEGIN
   RETURN CONCAT(p_jobdate, 'X', LPAD(f_nextseq(CONCAT('tmp', p_jobdate)), 4, '0'));
 END $$
 
--- real order number: <jobdate><4 digits>, counted per business day
+-- real order number: <jobdate><shift><4 digits>, counted per business day (the app reads the shift from the 9th character)
 DROP FUNCTION IF EXISTS f_getnewliushuihao $$
 CREATE FUNCTION f_getnewliushuihao(p_a VARCHAR(40), p_b VARCHAR(40)) RETURNS VARCHAR(40) MODIFIES SQL DATA
 BEGIN
   DECLARE d VARCHAR(8) DEFAULT f_getBusinessDate();
-  RETURN CONCAT(d, LPAD(f_nextseq(CONCAT('ord', d)), 4, '0'));
+  RETURN CONCAT(d, f_getCurrentShift(d), LPAD(f_nextseq(CONCAT('ord', d)), 4, '0'));
 END $$
 
 -- picture file names of the menu, comma separated
@@ -401,32 +401,38 @@ BEGIN
   INSERT INTO table_timecard (usrid, usrname, intime, action) VALUES (p_usrid, p_name, NOW(), p_action);
 END $$
 
--- clock in / out by employee id: the second call of a shift closes it
+-- (employee id, 'EMPLOYEEID,CARD,USR,'): the time clock's one key: clocks the user in, or out when he is in;
+-- answers checkrst 'CHECK IN' / 'CHECK OUT' with the user's row, 'ERROR' for an unknown id
 DROP PROCEDURE IF EXISTS s_setUsrCheckTimeCard $$
-CREATE PROCEDURE s_setUsrCheckTimeCard(p_usrid VARCHAR(100), p_kind VARCHAR(100))
+CREATE PROCEDURE s_setUsrCheckTimeCard(p_usrid VARCHAR(100), p_kinds VARCHAR(100))
 BEGIN
-  DECLARE v_id INT;
   DECLARE v_name VARCHAR(100) DEFAULT (SELECT usrname FROM table_login WHERE usrid = p_usrid);
   IF v_name IS NULL THEN
-    SELECT 'NOUSER' AS checkrst, p_usrid AS usrid, '' AS usrname, NULL AS intime, NOW() AS checktime, 0 AS worktime, 0 AS breakMinute;
+    SELECT 'ERROR' AS checkrst, p_usrid AS usrid, '' AS usrname, NULL AS intime, NOW() AS checktime, 0 AS worktime, 0 AS breakMinute;
   ELSE
-    SELECT autoid INTO v_id FROM table_timecard WHERE usrid = p_usrid AND action = 'CLOCK' AND outtime IS NULL ORDER BY autoid DESC LIMIT 1;
-    IF v_id IS NULL THEN
-      INSERT INTO table_timecard (usrid, usrname, intime, action) VALUES (p_usrid, v_name, NOW(), 'CLOCK');
-      SELECT 'IN' AS checkrst, p_usrid AS usrid, v_name AS usrname, NOW() AS intime, NOW() AS checktime, 0 AS worktime, 0 AS breakMinute;
-    ELSE
-      UPDATE table_timecard SET outtime = NOW() WHERE autoid = v_id;
-      SELECT 'OUT' AS checkrst, usrid, usrname, intime, outtime AS checktime,
-             ROUND(TIMESTAMPDIFF(MINUTE, intime, outtime) / 60, 2) AS worktime, 0 AS breakMinute
-        FROM table_timecard WHERE autoid = v_id;
-    END IF;
+    CALL s_setSelfUsrCheckTimeCard(p_usrid, v_name,
+        IF(EXISTS (SELECT 1 FROM table_timecard WHERE usrid = p_usrid AND action = 'CLOCK' AND outtime IS NULL), 'out', 'in'));
   END IF;
 END $$
 
+-- (user id, user name, 'in' or 'out'): clocks the user in or out; answers 'CHECK IN' / 'CHECK OUT', or
+-- 'DUPLICATE CHECK IN' (already in) / 'DUPLICATE CHECK OUT' (not in) and records nothing
 DROP PROCEDURE IF EXISTS s_setSelfUsrCheckTimeCard $$
-CREATE PROCEDURE s_setSelfUsrCheckTimeCard(p_usrid VARCHAR(100), p_kind VARCHAR(100), p_3 VARCHAR(100))
+CREATE PROCEDURE s_setSelfUsrCheckTimeCard(p_usrid VARCHAR(100), p_name VARCHAR(100), p_kind VARCHAR(100))
 BEGIN
-  CALL s_setUsrCheckTimeCard(p_usrid, p_kind);
+  DECLARE v_id INT DEFAULT (SELECT MAX(autoid) FROM table_timecard WHERE usrid = p_usrid AND action = 'CLOCK' AND outtime IS NULL);
+  IF p_kind = 'in' AND v_id IS NULL THEN
+    INSERT INTO table_timecard (usrid, usrname, intime, action) VALUES (p_usrid, p_name, NOW(), 'CLOCK');
+    SELECT 'CHECK IN' AS checkrst, p_usrid AS usrid, p_name AS usrname, NOW() AS intime, NOW() AS checktime, 0 AS worktime, 0 AS breakMinute;
+  ELSEIF p_kind = 'out' AND v_id IS NOT NULL THEN
+    UPDATE table_timecard SET outtime = NOW() WHERE autoid = v_id;
+    SELECT 'CHECK OUT' AS checkrst, usrid, usrname, intime, outtime AS checktime,
+           ROUND(TIMESTAMPDIFF(MINUTE, intime, outtime) / 60, 2) AS worktime, 0 AS breakMinute
+      FROM table_timecard WHERE autoid = v_id;
+  ELSE
+    SELECT CONCAT('DUPLICATE CHECK ', UPPER(p_kind)) AS checkrst, p_usrid AS usrid, p_name AS usrname, NULL AS intime, NOW() AS checktime,
+           0 AS worktime, 0 AS breakMinute;
+  END IF;
 END $$
 
 -- (userid, right id): a user may use a right when his level reaches the right's level (table_right.rst)
@@ -675,18 +681,28 @@ BEGIN
   INSERT INTO table_callinformation (tabno, state, time, jobdate) VALUES (p_tab, '0', NOW(), IFNULL(NULLIF(p_jobdate, ''), f_getBusinessDate()));
 END $$
 
--- (jobdate, shift, user): closes the shift; the next one starts
+-- (jobdate, drawer, force): closes the shift of the open business day and the next one starts: '1'; '2' while orders
+-- of the day are unpaid (unless forced, 1); '0' for a day that is not the open one
 DROP PROCEDURE IF EXISTS s_closeShift $$
-CREATE PROCEDURE s_closeShift(p_jobdate VARCHAR(20), p_shift VARCHAR(20), p_user VARCHAR(100))
+CREATE PROCEDURE s_closeShift(p_jobdate VARCHAR(20), p_drawer VARCHAR(20), p_force INT)
 BEGIN
-  REPLACE INTO table_information (code, name) VALUES ('currentshift', (p_shift + 1));
-  SELECT 'OK' AS result;
+  IF p_jobdate <> f_getBusinessDate() THEN
+    SELECT '0' AS result;
+  ELSEIF p_force = 0 AND EXISTS (SELECT 1 FROM table_nnnn n LEFT JOIN table_nnnninvoice i ON i.ordnumid = n.ordnumid
+                                  WHERE n.jobdate = p_jobdate AND IFNULL(i.isclosed, '0') <> '1') THEN
+    SELECT '2' AS result;
+  ELSE
+    REPLACE INTO table_information (code, name) VALUES ('currentshift', f_getCurrentShift(p_jobdate) + 1);
+    SELECT '1' AS result;
+  END IF;
 END $$
 
+-- (drawer, shift, pos id, user, ip, 0, 0): the log line of a closed shift
 DROP PROCEDURE IF EXISTS s_recordCloseShift $$
-CREATE PROCEDURE s_recordCloseShift(p_1 VARCHAR(100), p_2 VARCHAR(100), p_3 VARCHAR(100))
+CREATE PROCEDURE s_recordCloseShift(p_drawer VARCHAR(100), p_shift VARCHAR(100), p_pos VARCHAR(100), p_user VARCHAR(100),
+    p_ip VARCHAR(100), p_6 VARCHAR(100), p_7 VARCHAR(100))
 BEGIN
-  INSERT INTO table_errlog (guid, createtime, errtype, posid, usrid, errinfo) VALUES (UUID(), NOW(), 'CLOSESHIFT', p_1, p_3, p_2);
+  INSERT INTO table_errlog (guid, createtime, errtype, posid, usrid, errinfo) VALUES (UUID(), NOW(), 'CLOSESHIFT', p_pos, p_user, p_shift);
 END $$
 
 DROP PROCEDURE IF EXISTS s_setTempRollInfo $$

@@ -22,7 +22,8 @@ INSERT INTO table_information (code, name) VALUES
  ('iservopentablelogin', '0'),
  ('ipadreserveoff', '0'),
  ('jobclock', '1'),
- ('currentshift', '1');
+ ('currentshift', '1'),
+ ('jobfrom', DATE_FORMAT(NOW(), '%Y%m%d'));
 
 INSERT INTO table_floorinfo (floorid, floorname, maxrow, maxcol, visible) VALUES ('1', 'Main Hall', '2', '3', '1');
 
@@ -41,25 +42,25 @@ INSERT INTO table_catx (menutype, groupx, titleng, titlech, crvprice, dinfoid) V
 
 INSERT INTO table_menux (menuguid, menutype, groupx, page, boxid, code, selfcode, desen, desch, boxeng, boxchn, kitdes, location,
                          price, qty, tax, dishes, lb, status, unit0, rate0, deptcode, deptname, modifytime) VALUES
- ('M0001', 'A', '1', '0', '1', '101', '101', 'Spring Rolls', '春卷', 'Spring Rolls', '春卷', 'SPRING ROLL', '1', '4.95', '999', '1', '1', '0', '', '', '', '1', 'Kitchen', NOW()),
- ('M0002', 'A', '1', '0', '2', '102', '102', 'Dumplings', '饺子', 'Dumplings', '饺子', 'DUMPLING', '1', '6.50', '999', '1', '1', '0', '', '', '', '1', 'Kitchen', NOW()),
- ('M0003', 'A', '2', '0', '1', '201', '201', 'Beef Noodle Soup', '牛肉面', 'Beef Noodle Soup', '牛肉面', 'BEEF NOODLE', '1', '11.95', '999', '1', '1', '0', '', '', '', '1', 'Kitchen', NOW()),
- ('M0004', 'A', '2', '0', '2', '202', '202', 'Fried Rice', '炒饭', 'Fried Rice', '炒饭', 'FRIED RICE', '1', '9.50', '999', '1', '1', '0', '', '', '', '1', 'Kitchen', NOW()),
- ('M0005', 'A', '3', '0', '1', '301', '301', 'Green Tea', '绿茶', 'Green Tea', '绿茶', 'TEA', '2', '2.00', '999', '0', '1', '0', '', '', '', '2', 'Bar', NOW()),
- ('M0006', 'A', '3', '0', '2', '302', '302', 'Lemonade', '柠檬水', 'Lemonade', '柠檬水', 'LEMONADE', '2', '3.25', '999', '0', '1', '0', '', '', '', '2', 'Bar', NOW());
+ ('00000000-0000-0000-0000-000000000001', 'A', '1', '0', '1', '101', '101', 'Spring Rolls', '春卷', 'Spring Rolls', '春卷', 'SPRING ROLL', '1', '4.95', '999', '1', '1', '0', '', '', '', '1', 'Kitchen', NOW()),
+ ('00000000-0000-0000-0000-000000000002', 'A', '1', '0', '2', '102', '102', 'Dumplings', '饺子', 'Dumplings', '饺子', 'DUMPLING', '1', '6.50', '999', '1', '1', '0', '', '', '', '1', 'Kitchen', NOW()),
+ ('00000000-0000-0000-0000-000000000003', 'A', '2', '0', '1', '201', '201', 'Beef Noodle Soup', '牛肉面', 'Beef Noodle Soup', '牛肉面', 'BEEF NOODLE', '1', '11.95', '999', '1', '1', '0', '', '', '', '1', 'Kitchen', NOW()),
+ ('00000000-0000-0000-0000-000000000004', 'A', '2', '0', '2', '202', '202', 'Fried Rice', '炒饭', 'Fried Rice', '炒饭', 'FRIED RICE', '1', '9.50', '999', '1', '1', '0', '', '', '', '1', 'Kitchen', NOW()),
+ ('00000000-0000-0000-0000-000000000005', 'A', '3', '0', '1', '301', '301', 'Green Tea', '绿茶', 'Green Tea', '绿茶', 'TEA', '2', '2.00', '999', '0', '1', '0', '', '', '', '2', 'Bar', NOW()),
+ ('00000000-0000-0000-0000-000000000006', 'A', '3', '0', '2', '302', '302', 'Lemonade', '柠檬水', 'Lemonade', '柠檬水', 'LEMONADE', '2', '3.25', '999', '0', '1', '0', '', '', '', '2', 'Bar', NOW());
 
 -- Pictures the server hands out at GET /menupic/<picname> (files in ../menupic); the other dishes go by the name the app derives.
-UPDATE table_menux SET picname = 'springrolls.jpg' WHERE menuguid = 'M0001';
-UPDATE table_menux SET picname = 'dumplings.jpg' WHERE menuguid = 'M0002';
-UPDATE table_menux SET picname = 'beefnoodle.jpg' WHERE menuguid = 'M0003';
+UPDATE table_menux SET picname = 'springrolls.jpg' WHERE menuguid = '00000000-0000-0000-0000-000000000001';
+UPDATE table_menux SET picname = 'dumplings.jpg' WHERE menuguid = '00000000-0000-0000-0000-000000000002';
+UPDATE table_menux SET picname = 'beefnoodle.jpg' WHERE menuguid = '00000000-0000-0000-0000-000000000003';
 
 -- A set dinner (selectv 3, ",,,Set Din"): the station opens the pick list of its parts, the rows whose selfcode holds
 -- the set's selfcode with selectv 2 (kept in group 9, which no category shows).
 INSERT INTO table_menux (menuguid, menutype, groupx, page, boxid, code, selfcode, desen, desch, boxeng, boxchn, kitdes, location,
                          price, qty, tax, dishes, lb, status, unit0, rate0, deptcode, deptname, selectv, modifytime) VALUES
- ('M0007', 'A', '1', '0', '3', '103', '501', 'Lunch Set', '午市套餐', 'Lunch Set,,,Set Din', '午市套餐', 'LUNCH SET', '1', '12.95', '999', '1', '1', '0', '', '', '', '1', 'Kitchen', '3', NOW()),
- ('M0008', 'A', '9', '0', '1', '501A', '501A', 'Hot and Sour Soup', '酸辣汤', 'Hot and Sour Soup', '酸辣汤', 'HOT SOUR SOUP', '1', '0', '999', '1', '1', '0', '', '', '', '1', 'Kitchen', '2', NOW()),
- ('M0009', 'A', '9', '0', '2', '501B', '501B', 'House Salad', '沙拉', 'House Salad', '沙拉', 'SALAD', '1', '0', '999', '1', '1', '0', '', '', '', '1', 'Kitchen', '2', NOW());
+ ('00000000-0000-0000-0000-000000000007', 'A', '1', '0', '3', '103', '501', 'Lunch Set', '午市套餐', 'Lunch Set,,,Set Din', '午市套餐', 'LUNCH SET', '1', '12.95', '999', '1', '1', '0', '', '', '', '1', 'Kitchen', '3', NOW()),
+ ('00000000-0000-0000-0000-000000000008', 'A', '9', '0', '1', '501A', '501A', 'Hot and Sour Soup', '酸辣汤', 'Hot and Sour Soup', '酸辣汤', 'HOT SOUR SOUP', '1', '0', '999', '1', '1', '0', '', '', '', '1', 'Kitchen', '2', NOW()),
+ ('00000000-0000-0000-0000-000000000009', 'A', '9', '0', '2', '501B', '501B', 'House Salad', '沙拉', 'House Salad', '沙拉', 'SALAD', '1', '0', '999', '1', '1', '0', '', '', '', '1', 'Kitchen', '2', NOW());
 
 -- The discount and service charge lines the station's dialogs add (menuguid 'discount', 'servicefee'): the fire looks their menu rows up; group 9, no category shows them.
 INSERT INTO table_menux (menuguid, menutype, groupx, page, boxid, code, selfcode, desen, desch, boxeng, boxchn, kitdes, location,

@@ -85,7 +85,7 @@ public class ChangeTableActivityTest {
 
 	@Test
 	public void movesTheOrderToAnotherTable() throws Exception {
-		String ord = firedOrderOnTable("1", "M0001", "M0003");
+		String ord = firedOrderOnTable("1", "00000000-0000-0000-0000-000000000001", "00000000-0000-0000-0000-000000000003");
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 		// the extras SelectTableActivity.startTable gives for a table with an order
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), StationActivity.class).putExtra("floorId", "1")

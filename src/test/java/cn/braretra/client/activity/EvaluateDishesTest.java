@@ -76,15 +76,15 @@ public class EvaluateDishesTest {
 	@Test
 	public void ratingsWithACommentForTheLowScoreReachTheServer() throws Exception {
 		// earlier guests' ratings of the spring rolls: the server's score and count, and two settled orders' reviews
-		CallInformationActivityTest.sql("UPDATE table_menux SET avgpoint=?, ttlreview=? WHERE menuguid=?", "8.0", "2", "M0001");
+		CallInformationActivityTest.sql("UPDATE table_menux SET avgpoint=?, ttlreview=? WHERE menuguid=?", "8.0", "2", "00000000-0000-0000-0000-000000000001");
 		CallInformationActivityTest.sql("INSERT INTO " + DB.substring(DB.lastIndexOf('/') + 1) + "_history.table_nnnn (guid, ordnumid, tab_no, menuguid, desen, qty, price, allprice,"
-				+ " sortid, jobdate, createtime, reviewpt, reviewtxt) VALUES (UUID(), 'H1', '2', 'M0001', 'Spring Rolls', 1, 4.95, 4.95, '100', '20990101',"
-				+ " NOW() - INTERVAL 1 DAY, '9#', 'Crisp'), (UUID(), 'H2', '5', 'M0001', 'Spring Rolls', 1, 4.95, 4.95, '100', '20990101', NOW() - INTERVAL 2 DAY, '7#', '')");
+				+ " sortid, jobdate, createtime, reviewpt, reviewtxt) VALUES (UUID(), 'H1', '2', '00000000-0000-0000-0000-000000000001', 'Spring Rolls', 1, 4.95, 4.95, '100', '20990101',"
+				+ " NOW() - INTERVAL 1 DAY, '9#', 'Crisp'), (UUID(), 'H2', '5', '00000000-0000-0000-0000-000000000001', 'Spring Rolls', 1, 4.95, 4.95, '100', '20990101', NOW() - INTERVAL 2 DAY, '7#', '')");
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 		// the guest's order at table 3: two dishes
 		CallInformationActivityTest.sql("INSERT INTO table_nnnn (guid, ordnumid, tab_no, menuguid, desen, desch, qty, price, allprice, sortid, jobdate, createtime)"
-				+ " VALUES (UUID(), ?, '3', 'M0001', 'Spring Rolls', '春卷', 1, 4.95, 4.95, '100', DATE_FORMAT(NOW(), '%Y%m%d'), NOW()),"
-				+ " (UUID(), ?, '3', 'M0003', 'Beef Noodle Soup', '牛肉面', 1, 11.95, 11.95, '200', DATE_FORMAT(NOW(), '%Y%m%d'), NOW())", ORDER, ORDER);
+				+ " VALUES (UUID(), ?, '3', '00000000-0000-0000-0000-000000000001', 'Spring Rolls', '春卷', 1, 4.95, 4.95, '100', DATE_FORMAT(NOW(), '%Y%m%d'), NOW()),"
+				+ " (UUID(), ?, '3', '00000000-0000-0000-0000-000000000003', 'Beef Noodle Soup', '牛肉面', 1, 11.95, 11.95, '200', DATE_FORMAT(NOW(), '%Y%m%d'), NOW())", ORDER, ORDER);
 		// the extras BrareTraClientVerticalActivity.toGuestSelfHelpActivity gives for a dine-in guest at table 3
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuestSelfHelpChangeActivityForVertical.class)
 				.putExtra("model", "DINE_IN").putExtra("guestNum", "2").putExtra("tableNo", "3").putExtra("yuy", true).putExtra("b", "true");

@@ -101,7 +101,7 @@ public class GiftCardScanTest {
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 		CallInformationActivityTest.sql("INSERT INTO table_customer (guid, idnumber, balance) VALUES (UUID(), ?, ?), (UUID(), ?, ?)", "GC-J27-1", "25.00", "GC-J27-2", "40.50");
 		CallInformationActivityTest.sql("INSERT INTO table_nnnn (guid, ordnumid, tab_no, menuguid, desen, desch, qty, price, allprice, sortid, jobdate, createtime)"
-				+ " VALUES (UUID(), ?, '4', 'M0004', 'Fried Rice', '炒饭', 2, 9.50, 19.00, '100', DATE_FORMAT(NOW(), '%Y%m%d'), NOW())", ORDER);
+				+ " VALUES (UUID(), ?, '4', '00000000-0000-0000-0000-000000000004', 'Fried Rice', '炒饭', 2, 9.50, 19.00, '100', DATE_FORMAT(NOW(), '%Y%m%d'), NOW())", ORDER);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;

@@ -81,7 +81,7 @@ public class KioskLandscapeOrderTest {
 		order(kiosk, "Appetizers", "Spring Rolls");
 		order(kiosk, "Noodles", "Beef Noodle Soup");
 		order(kiosk, "Drinks", "Green Tea");
-		assertTrue(TestServer.awaitCall(server, "'M0005'"));
+		assertTrue(TestServer.awaitCall(server, "'00000000-0000-0000-0000-000000000005'"));
 		KioskPortraitOrderTest.idle(20);
 
 		assertTrue(((TextView) kiosk.findViewById(R.id.guest_self_help_pay_TTL)).getText().toString().endsWith("23.85"));

@@ -91,13 +91,13 @@ public class MenuEditTest {
 		StationOrderTest.tapMenuItem(editor, 1); // Fried Rice: a new price
 		price.setText("10.25");
 		editor.findViewById(R.id.edit_menux_btn_edit).performClick();
-		assertTrue(TestServer.awaitCall(server, "modifytime=NOW() where menuguid='M0004'"));
-		assertEquals("10.25", dish("price", "M0004"));
+		assertTrue(TestServer.awaitCall(server, "modifytime=NOW() where menuguid='00000000-0000-0000-0000-000000000004'"));
+		assertEquals("10.25", dish("price", "00000000-0000-0000-0000-000000000004"));
 
 		StationOrderTest.tapMenuItem(editor, 0); // Beef Noodle Soup: sold out
 		editor.findViewById(R.id.edit_menux_btn_clean).performClick();
-		assertTrue(TestServer.awaitCall(server, "SET qty=0.0 WHERE menuguid='M0003'"));
-		assertEquals("0", dish("qty", "M0003"));
+		assertTrue(TestServer.awaitCall(server, "SET qty=0.0 WHERE menuguid='00000000-0000-0000-0000-000000000003'"));
+		assertEquals("0", dish("qty", "00000000-0000-0000-0000-000000000003"));
 
 		category(editor.getWindow().getDecorView(), "1").performClick(); // Appetizers: Dumplings deleted
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -105,7 +105,7 @@ public class MenuEditTest {
 		editor.findViewById(R.id.edit_menux_btn_delete).performClick();
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(TestServer.awaitCall(server, "delete from table_menux where menuguid='M0002'"));
-		assertEquals("", dish("desen", "M0002"));
+		assertTrue(TestServer.awaitCall(server, "delete from table_menux where menuguid='00000000-0000-0000-0000-000000000002'"));
+		assertEquals("", dish("desen", "00000000-0000-0000-0000-000000000002"));
 	}
 }

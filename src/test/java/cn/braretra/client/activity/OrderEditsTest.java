@@ -47,7 +47,7 @@ public class OrderEditsTest {
 
 	/** Spring Rolls and Beef Noodle Soup fired on table 1, the order screen opened with the extras the floor plan gives for it. */
 	private StationActivity openFiredOrder() throws Exception {
-		ord = ChangeTableActivityTest.firedOrderOnTable("1", "M0001", "M0003");
+		ord = ChangeTableActivityTest.firedOrderOnTable("1", "00000000-0000-0000-0000-000000000001", "00000000-0000-0000-0000-000000000003");
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), StationActivity.class).putExtra("floorId", "1")
 				.putExtra("tabcontrol", "").putExtra("tabid", "1").putExtra("tabStatus", "SENT_ALL").putExtra("billId", ord);

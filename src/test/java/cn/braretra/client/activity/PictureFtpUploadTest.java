@@ -102,7 +102,7 @@ public class PictureFtpUploadTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
 		Robolectric.setupContentProvider(Gallery.class, "gallery.test");
-		String[][] dishes = {{"M0001", "SPRING ROLL", "springroll.png"}, {"M0002", "DUMPLING", "dumpling.png"}};
+		String[][] dishes = {{"00000000-0000-0000-0000-000000000001", "SPRING ROLL", "springroll.png"}, {"00000000-0000-0000-0000-000000000002", "DUMPLING", "dumpling.png"}};
 		for (String[] dish : dishes) {
 			UploadImgActivityTest.picture(app, dish[2], dish == dishes[0] ? Color.RED : Color.GREEN);
 			ListView list = pictures.findViewById(R.id.guest_self_help_menux_listview);

@@ -133,7 +133,7 @@ public class PrintingAndDevicesTest {
 	@Test
 	public void billScreensPrintSendsTheCheckWithItemsAndTotalToTheReceiptPrinter() throws Exception {
 		receiptPrinter();
-		String ord = ChangeTableActivityTest.firedOrderOnTable("6", "M0001", "M0003");
+		String ord = ChangeTableActivityTest.firedOrderOnTable("6", "00000000-0000-0000-0000-000000000001", "00000000-0000-0000-0000-000000000003");
 		// a device's clock shows today, and the splash screen reads the settings: the home then loads the shop's information
 		android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		DiSettings.init(RuntimeEnvironment.getApplication());
@@ -190,7 +190,7 @@ public class PrintingAndDevicesTest {
 	@Test
 	@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 	public void customerDisplayOnTheSecondScreenShowsTheOpenTablesOrder() throws Exception {
-		ChangeTableActivityTest.firedOrderOnTable("6", "M0001", "M0003");
+		ChangeTableActivityTest.firedOrderOnTable("6", "00000000-0000-0000-0000-000000000001", "00000000-0000-0000-0000-000000000003");
 		ShadowSettings.setCanDrawOverlays(true);
 		ShadowDisplayManager.addDisplay("w800dp-h480dp");
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();

@@ -62,7 +62,7 @@ public class SearchBillActivityTest {
 
 	@Test
 	public void findsTheOpenCheckAndVoidsIt() throws Exception {
-		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "M0003");
+		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "00000000-0000-0000-0000-000000000003");
 		server = TestServer.start();
 		Intent open = SelectTableActivityTest.fromHome(server, R.id.btn_list, SearchBillActivity.class, "1001", "1234");
 		SearchBillActivity bills = Robolectric.buildActivity(SearchBillActivity.class, open).setup().get();

@@ -106,7 +106,7 @@ public class SettleBillTest {
 
 	@Test
 	public void waiterSettlesTheOpenCheckInCash() throws Exception {
-		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "M0003");
+		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "00000000-0000-0000-0000-000000000003");
 		// the shop rounds amounts to 5 cents
 		CallInformationActivityTest.sql("UPDATE table_information SET name = '1' WHERE code = 'amountautoround'");
 		server = loggedInHome();
@@ -147,7 +147,7 @@ public class SettleBillTest {
 	@Test
 	public void settledChecksReceiptGoesToTheReceiptPrinter() throws Exception {
 		receiptPrinter();
-		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "M0001", "M0003");
+		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "00000000-0000-0000-0000-000000000001", "00000000-0000-0000-0000-000000000003");
 		server = loggedInHome();
 		settle(openCheckFromBills(server, "2"), ord);
 

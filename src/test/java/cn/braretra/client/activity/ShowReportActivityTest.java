@@ -28,7 +28,7 @@ public class ShowReportActivityTest {
 
 	@Test
 	public void showsTheDaysPaymentPrintsItAndEndsTheShift() throws Exception {
-		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "M0003");
+		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "00000000-0000-0000-0000-000000000003");
 		server = SettleBillTest.loggedInHome();
 		SettleBillTest.settle(SettleBillTest.openCheckFromBills(server, "2"), ord);
 

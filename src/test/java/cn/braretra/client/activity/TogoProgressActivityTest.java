@@ -59,9 +59,10 @@ public class TogoProgressActivityTest {
 
 	@Test
 	public void pickUpListAndProgressBoard() throws Exception {
+		// take-out lines of the business day, of a dish of the seeded menu (the server's menu ids)
 		String line = "INSERT INTO table_nnnn (guid, ordnumid, jobdate, tab_no, menuguid, desen, qty, price, allprice, taxmv, crvprice,"
 				+ " cr_name, tel, createtime, sortid, location, kitfromtime, kittotime, packstatus, ordtype)"
-				+ " VALUES (UUID(), ?, f_getBusinessDate(), 'XX', '11111111-2222-3333-4444-555555555555', 'Dish', 1, 5, 5, 0, 0,"
+				+ " VALUES (UUID(), ?, f_getBusinessDate(), 'XX', '00000000-0000-0000-0000-000000000001', 'Spring Rolls', 1, 5, 5, 0, 0,"
 				+ " ?, ?, NOW() - INTERVAL ? MINUTE, '1', '1', NOW() - INTERVAL 9 MINUTE,"
 				+ " IF(? = 'packed', NOW() - INTERVAL 2 MINUTE, NULL), IF(? = 'packed', '1', NULL), ?)";
 		CallInformationActivityTest.sql(line, "A1230057", "Amy", "5551112222", "20", "packed", "packed", "Togo");
@@ -75,7 +76,7 @@ public class TogoProgressActivityTest {
 				.putBoolean("pay_way_moby", true).putBoolean("moby_orientation_portrait", false)
 				.putBoolean("auto_connect_server", false).putString("pref_app_languages", "en").commit();
 		BrareTraClientActivity offline = TestServer.open(BrareTraClientActivity.class, null);
-		offline.findViewById(R.id.btn_pick_up_progress).performClick();
+		offline.findViewById(R.id.btn_pick_up_progress).performClick(); // the home: the homes' layout (issue 17)
 		for (Intent next; (next = shadowOf(offline).getNextStartedActivity()) != null; ) {
 			assertNull(next.getComponent()); // only the overlay permission page
 		}
@@ -83,7 +84,7 @@ public class TogoProgressActivityTest {
 
 		server = TestServer.start();
 		BrareTraClientActivity home = TestServer.connectedLandscapeHome(server);
-		home.findViewById(R.id.btn_pul).performClick();
+		home.findViewById(R.id.btn_pul).performClick(); // the home: the homes' layout (issue 17)
 		Intent pul = SelectTableActivityTest.awaitStarted(home, ShowTogoListActivity2.class);
 		assertNotNull(pul);
 		ShowTogoListActivity2 pickUp = TestServer.open(ShowTogoListActivity2.class, pul);
@@ -92,7 +93,7 @@ public class TogoProgressActivityTest {
 		assertEquals("AMY", text(orders, 0, R.id.tv_name));
 		assertEquals("555***4444", text(orders, 1, R.id.tv_tel));
 
-		home.findViewById(R.id.btn_pick_up_progress).performClick();
+		home.findViewById(R.id.btn_pick_up_progress).performClick(); // the home: the homes' layout (issue 17)
 		Intent board = SelectTableActivityTest.awaitStarted(home, TogoProgressActivity.class);
 		assertNotNull(board);
 		TogoProgressActivity progress = TestServer.open(TogoProgressActivity.class, board);
