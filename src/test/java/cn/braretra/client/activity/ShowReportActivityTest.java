@@ -1,19 +1,28 @@
 package cn.braretra.client.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** J10: after a check is settled, the home's report button opens the day's report with the payment, prints it through the server, and ends the shift on the server. */
@@ -26,34 +35,63 @@ public class ShowReportActivityTest {
 		SelectTableActivityTest.stop(server);
 	}
 
+	/** Waits for the screen's confirm dialog titled title and taps its OK. */
+	private static void confirm(ShowReportActivity activity, int title) throws InterruptedException {
+		Dialog dialog = null;
+		for (int i = 0; i < 100 && dialog == null; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			DialogFragment shown = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+			if (shown != null && shown.getDialog() != null && shown.getDialog().isShowing() && shown.getArguments() != null
+					&& shown.getArguments().getInt("title") == title) dialog = shown.getDialog();
+			Thread.sleep(100);
+		}
+		assertNotNull(activity.getString(title), dialog);
+		Tablet.tap(dialog.findViewById(android.R.id.button1));
+	}
+
 	@Test
 	public void showsTheDaysPaymentPrintsItAndEndsTheShift() throws Exception {
 		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "00000000-0000-0000-0000-000000000003");
+		ChangeTableActivityTest.firedOrderOnTable("5", "00000000-0000-0000-0000-000000000001"); // still open at the end of the shift
 		server = SettleBillTest.loggedInHome();
 		SettleBillTest.settle(SettleBillTest.openCheckFromBills(server, "2"), ord);
+		// the payment is written on the business day the server holds
+		String today = ChangeTableActivityTest.query("SELECT name FROM table_information WHERE code = ?", "jobfrom");
+		assertEquals(today, ChangeTableActivityTest.query("SELECT jobdate FROM table_payment WHERE checkno = ?", ord));
 
+		// the home's layout is the homes' part of issue 17: its report button is pressed as the app's own listener gets it
 		SelectTableActivityTest.home.findViewById(R.id.btn_report).performClick();
 		Intent opened = SelectTableActivityTest.awaitStarted(SelectTableActivityTest.home, ShowReportActivity.class);
 		assertNotNull(String.valueOf(SelectTableActivityTest.seen), opened);
 		ShowReportActivity activity = Robolectric.buildActivity(ShowReportActivity.class, opened).setup().get();
-		assertTrue(TestServer.awaitCall(server, "s_getTotalReport"));
+		assertTrue(server.calls().toString(), TestServer.awaitCall(server, "s_getTotalReport('" + today + "','" + today + "'"));
 		TextView report = activity.findViewById(R.id.show_report_data);
-		for (int i = 0; i < 100 && report.getText().length() == 0; i++) {
-			org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+		for (int i = 0; i < 100 && !report.getText().toString().contains("13.01"); i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Thread.sleep(100);
 		}
 		String shown = report.getText().toString();
 		// Beef Noodle Soup 11.95 + 8.875% tax, paid in cash
-		assertTrue(shown, shown.contains("Report cash") && shown.contains("13.01"));
+		assertTrue(shown, shown.contains("Cash") && shown.contains("13.01"));
+		// the figures scroll
+		assertSame(activity.findViewById(R.id.show_report_scollview), report.getParent());
 
-		activity.findViewById(R.id.btn_report_print).performClick();
+		Tablet.tap(activity.findViewById(R.id.btn_report_print));
 		assertTrue(TestServer.awaitCall(server, "SENDINFOTOKITCHENPRINTER"));
 		assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("SENDINFOTOKITCHENPRINTER") && c.contains("13.01")));
 		// the bill list of the day: the settled check
-		assertTrue(server.calls().toString(), TestServer.awaitCall(server, "BILL HEAD") && server.calls().stream().anyMatch(c -> c.contains("BILL HEAD") && c.contains("#" + ord.substring(ord.length() - 4))));
+		assertTrue(server.calls().toString(), TestServer.awaitCall(server, "BILLS OF THE DAY") && server.calls().stream().anyMatch(c -> c.contains("BILLS OF THE DAY") && c.contains("#" + ord.substring(ord.length() - 4))));
 
-		activity.findViewById(R.id.btn_end_shift).performClick();
-		activity.doPositiveClick(26);
-		assertTrue(TestServer.awaitCall(server, "s_closeShift"));
+		// the shift has a paid check: it can be ended
+		assertTrue(activity.findViewById(R.id.btn_end_shift).isEnabled());
+		Tablet.tap(activity.findViewById(R.id.btn_end_shift));
+		confirm(activity, R.string.title_sure_to_end_shift);
+		assertTrue(TestServer.awaitCall(server, "s_closeShift('" + today + "','01',0)"));
+		// table 5 is unpaid: the server says so, the manager ends the shift anyway
+		confirm(activity, R.string.title_sure_to_force_end_shift);
+		assertTrue(TestServer.awaitCall(server, "s_closeShift('" + today + "','01',1)"));
+		assertTrue(TestServer.awaitCall(server, "s_recordCloseShift"));
+		confirm(activity, R.string.title_sure_to_print_report);
+		assertEquals("2", ChangeTableActivityTest.query("SELECT name FROM table_information WHERE code = ?", "currentshift"));
 	}
 }
