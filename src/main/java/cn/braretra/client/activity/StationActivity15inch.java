@@ -1154,6 +1154,8 @@ public class StationActivity15inch extends BaseFragmentActivity implements
 		// The category's list position is used as the view id.
 		View preview = mview.findViewById(lunchId);
 		previousCatxId = catx.getMenutype() + "#" + catx.getGroupx();
+		// the category shown is the current one (menu editing opens on it, and a dish added there joins it)
+		mCurrentCatx = catx;
 		UpdatePageBar(catx.getMenutype(), catx.getGroupx());
 		updateSelectedCatx2(preview);
 		updateMenubox(catx.getMenutype(), catx.getGroupx());

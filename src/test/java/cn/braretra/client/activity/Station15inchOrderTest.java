@@ -1,5 +1,7 @@
 package cn.braretra.client.activity;
 
+import android.widget.AbsListView;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +14,7 @@ import java.net.ServerSocket;
 import java.util.Arrays;
 
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import stubs.restaurantserver.RestaurantServer;
 
 import static org.junit.Assert.assertEquals;
@@ -34,12 +37,14 @@ public class Station15inchOrderTest {
 			ByteArrayOutputStream printed = StationOrderTest.kitchenPrinter(printer);
 			server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 			StationActivity15inch station = StationOrderTest.openTable("3", StationActivity15inch.class);
-			StationOrderTest.tapMenuItem(station, 0); // Spring Rolls
-			StationOrderTest.tapMenuItem(station, 1); // Dumplings
+			AbsListView menu = station.findViewById(R.id.menu_box);
+			Tablet.tapItem(menu, 0); // Spring Rolls
+			Tablet.tapItem(menu, 1); // Dumplings
 			assertEquals(2, StationOrderTest.awaitLines(station, 2));
-			station.findViewById(R.id.fire_order_button).performClick();
-			assertEquals(Arrays.asList("Spring Rolls||10", "Dumplings||10"), StationOrderTest.firedRows(server, "3"));
+			Tablet.tap(station.findViewById(R.id.fire_order_button));
+			// the ticket prints once the server has taken the fire
 			assertTrue("printer received: " + printed, StationOrderTest.awaitTicket(printed, "Spring Rolls", "Dumplings"));
+			assertEquals(Arrays.asList("Spring Rolls||10", "Dumplings||10"), StationOrderTest.firedRows(server, "3"));
 		}
 	}
 }
