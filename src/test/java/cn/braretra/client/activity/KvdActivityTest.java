@@ -16,13 +16,14 @@ import java.sql.PreparedStatement;
 import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J14: the standard kitchen display, opened from the home's kitchen button, reads the kitchen's open lines through the HTTP gateway, shows them, and a tap finishes a line on the server. */
+/** J14: the standard kitchen display, opened from the home's kitchen button, reads the kitchen's open lines through the HTTP gateway, shows them, and finishes them on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class KvdActivityTest {
 	private RestaurantServer server;
@@ -33,48 +34,77 @@ public class KvdActivityTest {
 		SelectTableActivityTest.stop(server);
 	}
 
-	@Test
-	public void showsAKitchenLineAndTapFinishesIt() throws Exception {
-		server = TestServer.start();
-		String guid = "kvd-test-" + System.nanoTime();
-		String dish = "Noodles " + guid.substring(guid.length() - 6);
+	/** A kitchen line for the display's location, as the fire leaves it on the server. */
+	private static void kitchenLine(String guid, String ordtype, String tab, String dish) throws Exception {
 		try (Connection db = ChangeTableActivityTest.db();
 			 PreparedStatement ins = db.prepareStatement("INSERT INTO table_nnnn (guid, ordnumid, tab_no, ordtype, code, desch, desen, qty, location, deptname,"
-					 + " isonkitchen, createtime, kitfromtime) VALUES (?, ?, ?, 'HERE', 'K1', ?, ?, 1, '1', 'Kitchen', '10', NOW(), NOW())")) {
+					 + " isonkitchen, createtime, kitfromtime) VALUES (?, ?, ?, ?, 'K1', ?, ?, 1, '1', 'Kitchen', '10', NOW(), NOW())")) {
 			ins.setString(1, guid);
 			ins.setString(2, "T9001");
-			ins.setString(3, "A7");
-			ins.setString(4, dish);
+			ins.setString(3, tab);
+			ins.setString(4, ordtype);
 			ins.setString(5, dish);
+			ins.setString(6, dish);
 			ins.executeUpdate();
 		}
-		cn.braretra.client.waitab10anvs.BrareTraClientActivity home = TestServer.connectedLandscapeHome(server);
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean("web_service_port", true).putString("set_kvd_location", "1").putBoolean("kvd_standard_click", true).commit();
-		KvdActivity activity = KvdModeRoutingTest.openFromHome(home, "standard", KvdActivity.class);
-		ListView here = activity.findViewById(R.id.listview_slow_kvd);
-		android.view.View row = null;
-		int position = -1;
-		for (int i = 0; i < 100 && row == null; i++) {
+	}
+
+	/** The row of the list showing the dish, once the display has loaded it. */
+	private static int awaitRow(ListView list, String dish) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Thread.sleep(100);
-			for (int p = 0; p < here.getAdapter().getCount() && row == null; p++) {
-				android.view.View r = here.getAdapter().getView(p, null, here);
-				if (((TextView) r.findViewById(R.id.kvd_name)).getText().toString().contains(dish)) {
-					row = r;
-					position = p;
-				}
+			for (int p = 0; p < list.getAdapter().getCount(); p++) {
+				android.view.View r = list.getAdapter().getView(p, null, list);
+				if (((TextView) r.findViewById(R.id.kvd_name)).getText().toString().contains(dish)) return p;
 			}
 		}
-		assertTrue("the display shows " + dish, row != null);
+		throw new AssertionError("the display shows " + dish);
+	}
 
-		here.performItemClick(row, position, 0);
+	private static String awaitStatus(String guid) throws Exception {
 		String status = "";
 		for (int i = 0; i < 100 && !status.startsWith("FINISH"); i++) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Thread.sleep(100);
 			status = ChangeTableActivityTest.query("SELECT IFNULL(status, '') FROM table_nnnn WHERE guid = ?", guid);
 		}
-		assertEquals("FINISH:1", status);
+		return status;
+	}
+
+	private KvdActivity display(boolean tapFinishes) throws Exception {
+		cn.braretra.client.waitab10anvs.BrareTraClientActivity home = TestServer.connectedLandscapeHome(server);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("web_service_port", true).putString("set_kvd_location", "1").putBoolean("kvd_standard_click", tapFinishes).commit();
+		return KvdModeRoutingTest.openFromHome(home, "standard", KvdActivity.class);
+	}
+
+	@Test
+	public void showsAKitchenLineAndTapFinishesIt() throws Exception {
+		server = TestServer.start();
+		String guid = "kvd-test-" + System.nanoTime();
+		String dish = "Noodles " + guid.substring(guid.length() - 6);
+		kitchenLine(guid, "HERE", "A7", dish);
+		KvdActivity activity = display(true);
+		ListView here = activity.findViewById(R.id.listview_slow_kvd);
+		Tablet.tapItem(here, awaitRow(here, dish));
+		assertEquals("FINISH:1", awaitStatus(guid));
+	}
+
+	/** Without the one-tap setting a tap marks a take-out line; the take-out column's button finishes the marked lines. */
+	@Test
+	public void takeOutLineMarkedThenFinishedByItsColumnsButton() throws Exception {
+		server = TestServer.start();
+		String guid = "kvd-togo-" + System.nanoTime();
+		String dish = "Rice " + guid.substring(guid.length() - 6);
+		kitchenLine(guid, "TOGO", "XX", dish);
+		KvdActivity activity = display(false);
+		ListView togo = activity.findViewById(R.id.listview_fast_kvd);
+		Tablet.tapItem(togo, awaitRow(togo, dish));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Thread.sleep(500);
+		assertEquals("", ChangeTableActivityTest.query("SELECT IFNULL(status, '') FROM table_nnnn WHERE guid = ?", guid));
+		Tablet.tap(activity.findViewById(R.id.kvd_slowfast_btn));
+		assertEquals("FINISH:1", awaitStatus(guid));
 	}
 }

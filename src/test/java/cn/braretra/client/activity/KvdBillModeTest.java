@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
@@ -79,7 +80,7 @@ public class KvdBillModeTest {
 		}
 		assertTrue("the display shows a bill with " + dish, clear != null);
 
-		clear.performClick();
+		Tablet.tap(clear);
 		String status = "";
 		for (int i = 0; i < 100 && !status.startsWith("KVDDONE"); i++) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -89,7 +90,7 @@ public class KvdBillModeTest {
 		assertEquals("KVDDONE:1", status);
 
 		// the display's report button
-		display.findViewById(R.id.kvd_print_open_report).performClick();
+		Tablet.tap(display.findViewById(R.id.kvd_print_open_report));
 		android.content.Intent opened = SelectTableActivityTest.awaitStarted(display, KvdReportActivity.class);
 		assertTrue(String.valueOf(SelectTableActivityTest.seen), opened != null);
 		KvdReportActivity report = TestServer.open(KvdReportActivity.class, opened);

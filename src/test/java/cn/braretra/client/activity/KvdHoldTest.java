@@ -17,6 +17,7 @@ import java.sql.PreparedStatement;
 import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
@@ -60,7 +61,7 @@ public class KvdHoldTest {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Thread.sleep(100);
 		}
-		holdButton.performClick();
+		Tablet.tap(holdButton);
 		android.content.Intent opened = SelectTableActivityTest.awaitStarted(display, KvdHold.class);
 		assertTrue(String.valueOf(SelectTableActivityTest.seen), opened != null);
 		KvdHold hold = TestServer.open(KvdHold.class, opened);
@@ -80,7 +81,7 @@ public class KvdHoldTest {
 		}
 		assertTrue("the hold screen shows " + dish, row != null);
 
-		column.performItemClick(row, position, 0);
+		Tablet.tapItem(column, position);
 		String status = "";
 		for (int i = 0; i < 100 && !status.startsWith("FINISH"); i++) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

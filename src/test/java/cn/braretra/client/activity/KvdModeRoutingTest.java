@@ -50,12 +50,14 @@ public class KvdModeRoutingTest {
 
 	/** The home's kitchen display button in that mode: the display it starts, opened with the intent it gives. */
 	static <T extends android.app.Activity> T openFromHome(BrareTraClientActivity home, String mode, Class<T> screen) {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("set_kvd_mode", mode).commit();
+		// the kitchen tablet's setting that shows the home's kitchen display button
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("set_kvd_mode", mode).putBoolean("set_kvd_show", true).commit();
 		DiSettings.init(RuntimeEnvironment.getApplication());
 		ShadowActivity shadow = shadowOf(home);
 		while (shadow.getNextStartedActivity() != null) {
 			// screens the home opened before
 		}
+		// the home's layout is the homes' part of issue 17: its kitchen button is pressed as the app's own listener gets it
 		home.findViewById(R.id.kvd3_button).performClick();
 		Intent started = shadow.getNextStartedActivity();
 		assertEquals(mode, screen.getName(), started == null ? null : started.getComponent().getClassName());
@@ -69,7 +71,7 @@ public class KvdModeRoutingTest {
 		StationActivity station = StationOrderTest.openTable("3");
 		StationOrderTest.tapMenuItem(station, 1); // Dumplings
 		StationOrderTest.awaitLines(station, 1);
-		station.findViewById(R.id.fire_order_button).performClick();
+		station.findViewById(R.id.fire_order_button).performClick(); // the order screen: its layout is the order screen's part of issue 17
 		assertEquals(java.util.Arrays.asList("Dumplings||10"), StationOrderTest.firedRows(server, "3"));
 		String dish = "Dumplings";
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
