@@ -39,6 +39,7 @@ import cn.braretra.client.db.MenuxCatxOpenHelper;
 import cn.braretra.client.model.Menux;
 import cn.braretra.client.waitab10anvs.BrareTraClientActivity;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import stubs.restaurantserver.RestaurantServer;
 
 import static org.junit.Assert.assertEquals;
@@ -80,23 +81,24 @@ public class PictureFtpUploadTest {
 		Application app = RuntimeEnvironment.getApplication();
 
 		for (String ip : new String[]{"300.1.2.3", "127.0.0.1"}) {
+			// the home's layout is the homes' part of issue 17: its picture-host button is pressed as the app's own listener gets it
 			home.findViewById(R.id.main_guest_down_menupic2).performClick();
 			AlertDialog host = ShadowAlertDialog.getLatestAlertDialog();
 			((EditText) host.findViewById(R.id.ip_edi)).setText(ip);
 			((EditText) host.findViewById(R.id.Port_edi)).setText("21");
 			((EditText) host.findViewById(R.id.username_edi)).setText("pics");
 			((EditText) host.findViewById(R.id.Passwrod_edi)).setText("secret");
-			host.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			Tablet.tap(host.getButton(DialogInterface.BUTTON_POSITIVE));
 			ShadowLooper.idleMainLooper();
 			if (ip.startsWith("300")) {
 				assertEquals(app.getString(R.string.text_dialog_menupic_erre), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 			}
 		}
 
-		home.findViewById(R.id.btn_settings).performClick();
+		home.findViewById(R.id.btn_settings).performClick(); // the home's settings button: the homes' layout (issue 17)
 		Intent opened = SelectTableActivityTest.awaitStarted(home, MainSetFuctionActivity.class);
 		MainSetFuctionActivity hub = Robolectric.buildActivity(MainSetFuctionActivity.class, opened).setup().get();
-		hub.findViewById(R.id.edit_picture).performClick();
+		Tablet.tap(hub.findViewById(R.id.edit_picture));
 		GuestSelfHelpChangeActivity pictures = Robolectric.buildActivity(GuestSelfHelpChangeActivity.class,
 				SelectTableActivityTest.awaitStarted(hub, GuestSelfHelpChangeActivity.class)).setup().get();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -109,11 +111,11 @@ public class PictureFtpUploadTest {
 			Adapter menu = list.getAdapter();
 			for (int i = 0; i < menu.getCount(); i++) {
 				android.view.View button = menu.getView(i, null, list).findViewById(R.id.guest_self_help_order_action);
-				if (dish[0].equals(((Menux) button.getTag()).getMenuguid())) button.performClick();
+				if (dish[0].equals(((Menux) button.getTag()).getMenuguid())) button.performClick(); // a row of the kiosk's menu list (the kiosk's layout)
 			}
 			AlertDialog way = ShadowAlertDialog.getLatestAlertDialog();
 			((RadioButton) way.findViewById(R.id.Local_Gallery)).setChecked(true);
-			way.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			Tablet.tap(way.getButton(DialogInterface.BUTTON_POSITIVE));
 			ShadowLooper.idleMainLooper();
 			ShadowActivity.IntentForResult pick;
 			do pick = shadowOf(pictures).getNextStartedActivityForResult(); while (pick != null && !Intent.ACTION_PICK.equals(pick.intent.getAction()));

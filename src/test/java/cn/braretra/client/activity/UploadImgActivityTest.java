@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.waitab10anvs.BrareTraClientActivity;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
@@ -94,23 +95,23 @@ public class UploadImgActivityTest {
 		picture(app, "shrimp.png", Color.RED);
 		picture(app, "noodles.png", Color.GREEN);
 		BrareTraClientActivity home = Robolectric.buildActivity(BrareTraClientActivity.class).setup().get();
-		home.findViewById(R.id.btn_upload).performClick();
+		home.findViewById(R.id.btn_upload).performClick(); // the home: the homes' layout (issue 17)
 		Intent opened = shadowOf(home).getNextStartedActivity();
 		assertEquals(UploadImgActivity.class.getName(), opened.getComponent().getClassName());
 		UploadImgActivity upload = Robolectric.buildActivity(UploadImgActivity.class, opened).setup().get();
 
-		upload.findViewById(R.id.btn2).performClick(); // no picture picked yet: nothing is sent
+		Tablet.tap(upload.findViewById(R.id.btn2)); // no picture picked yet: nothing is sent
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertTrue(server.calls().stream().noneMatch(c -> c.contains("s_Set_SavePaxSignInfoToSignTable")));
 
 		String[][] items = {{"shrimp.png", "3101"}, {"noodles.png", "3102"}};
 		for (String[] item : items) {
-			upload.findViewById(R.id.btn1).performClick();
+			Tablet.tap(upload.findViewById(R.id.btn1));
 			Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
 			assertEquals(Intent.ACTION_PICK, pick.getAction());
 			shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.test/" + item[0])));
 			((TextView) upload.findViewById(R.id.et_id)).setText(item[1]);
-			upload.findViewById(R.id.btn2).performClick();
+			Tablet.tap(upload.findViewById(R.id.btn2));
 			assertTrue(TestServer.awaitCall(server, "s_Set_SavePaxSignInfoToSignTable('1','" + item[1] + "'"));
 			for (int i = 0; i < 20 && !"上传成功".contentEquals(((TextView) upload.findViewById(R.id.tv_result)).getText()); i++) {
 				Thread.sleep(100);
