@@ -184,7 +184,7 @@ public class PrintingAndDevicesTest {
 
 	@Test
 	public void kitchenPrintScreenGroupsTheSentDishesAndSendsTheirTicketToTheKitchenPrinter() throws Exception {
-		ChangeTableActivityTest.firedOrderOnTable("6", "M0001", "M0003");
+		ChangeTableActivityTest.firedOrderOnTable("6", "00000000-0000-0000-0000-000000000001", "00000000-0000-0000-0000-000000000003");
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 		// no screen of the app starts the kitchen print screen: it is opened as the manifest declares it
 		KvdPrintActivity screen = TestServer.open(KvdPrintActivity.class, null);
@@ -223,7 +223,7 @@ public class PrintingAndDevicesTest {
 	@Test
 	@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 	public void customerDisplayOnTheSecondScreenShowsTheOpenTablesOrder() throws Exception {
-		ChangeTableActivityTest.firedOrderOnTable("6", "M0001", "M0003");
+		ChangeTableActivityTest.firedOrderOnTable("6", "00000000-0000-0000-0000-000000000001", "00000000-0000-0000-0000-000000000003");
 		ShadowSettings.setCanDrawOverlays(true);
 		ShadowDisplayManager.addDisplay("w800dp-h480dp");
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
