@@ -146,12 +146,12 @@ public class PrintingAndDevicesTest {
 		StationOrderTest.tapMenuItem(station, 0); // Spring Rolls 4.95
 		StationOrderTest.tapMenuItem(station, 1); // Dumplings 6.50
 		assertEquals(2, StationOrderTest.awaitLines(station, 2));
-		station.findViewById(R.id.fire_order_button).performClick();
+		Tablet.tap(station.findViewById(R.id.fire_order_button));
 		// the kitchen ticket's table line holds the table's guests
 		assertTrue("kitchen printer received: " + kitchen, StationOrderTest.awaitTicket(kitchen, "Spring Rolls", "Dumplings", "6  1 guests"));
 		// the fired order has the shop's next check number, not a temporary one
 		String ord = ChangeTableActivityTest.query("SELECT DISTINCT ordnumid FROM table_nnnn WHERE tab_no = ?", "6");
-		assertTrue(ord, ord.matches("\\d{8}0001"));
+		assertTrue(ord, ord.matches("\\d{9}0001")); // the business day, the shift, the check
 
 		SearchBillActivity bills = Robolectric.buildActivity(SearchBillActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), SearchBillActivity.class)).setup().get();

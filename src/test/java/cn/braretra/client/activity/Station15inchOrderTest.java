@@ -44,7 +44,8 @@ public class Station15inchOrderTest {
 			Tablet.tap(station.findViewById(R.id.fire_order_button));
 			// the ticket prints once the server has taken the fire
 			assertTrue("printer received: " + printed, StationOrderTest.awaitTicket(printed, "Spring Rolls", "Dumplings"));
-			assertEquals(Arrays.asList("Spring Rolls||10", "Dumplings||10"), StationOrderTest.firedRows(server, "3"));
+			// with the dishes, the 15-inch screen stores the order's rounding difference (none here) as its rounding line
+			assertEquals(Arrays.asList("Spring Rolls||10", "Dumplings||10", "Round|null|10"), StationOrderTest.firedRows(server, "3"));
 		}
 	}
 }
