@@ -185,7 +185,9 @@ public class RestaurantServer {
                 }
                 byte[] body = new byte[Integer.parseInt(h.substring(7, 15), 16)];
                 in.readFully(body);
-                String[] answer = dispatch(db, Request.parse(body));
+                Request req = Request.parse(body);
+                String[] answer = dispatch(db, req);
+                calls.add(req.function + " " + Arrays.deepToString(req.args)); // once it has been carried out
                 out.write(frame(Integer.parseInt(answer[0]), answer[1], answer[2]));
                 out.flush();
             }
@@ -228,7 +230,6 @@ public class RestaurantServer {
     private String[] dispatch(Db db, Request req) {
         String f = req.function == null ? "" : req.function.toUpperCase();
         Object[] a = req.args;
-        calls.add(req.function + " " + Arrays.deepToString(a));
         if (!f.endsWith("DATAWITHSQL")) {
             System.out.println("restaurant server: " + req.function + " " + Arrays.deepToString(a));
         }

@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowActivity;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.BrareTraClientActivity;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
@@ -57,8 +58,9 @@ public class KvdModeRoutingTest {
 		while (shadow.getNextStartedActivity() != null) {
 			// screens the home opened before
 		}
-		// the home's layout is the homes' part of issue 17: its kitchen button is pressed as the app's own listener gets it
-		home.findViewById(R.id.kvd3_button).performClick();
+		// back on the home from the settings, it lays its buttons out again
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnRestart(home);
+		Tablet.tap(home.findViewById(R.id.kvd3_button));
 		Intent started = shadow.getNextStartedActivity();
 		assertEquals(mode, screen.getName(), started == null ? null : started.getComponent().getClassName());
 		return TestServer.open(screen, started);
@@ -71,7 +73,7 @@ public class KvdModeRoutingTest {
 		StationActivity station = StationOrderTest.openTable("3");
 		StationOrderTest.tapMenuItem(station, 1); // Dumplings
 		StationOrderTest.awaitLines(station, 1);
-		station.findViewById(R.id.fire_order_button).performClick(); // the order screen: its layout is the order screen's part of issue 17
+		Tablet.tap(station.findViewById(R.id.fire_order_button));
 		assertEquals(java.util.Arrays.asList("Dumplings||10"), StationOrderTest.firedRows(server, "3"));
 		String dish = "Dumplings";
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -89,7 +91,7 @@ public class KvdModeRoutingTest {
 				shown = shows(display.getWindow().getDecorView(), dish);
 			}
 			assertTrue(mode[0] + " shows " + dish, shown);
-			TestServer.closeScreens();
+			TestServer.close(display); // back to the home
 		}
 	}
 }

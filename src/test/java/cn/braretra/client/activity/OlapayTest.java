@@ -56,7 +56,8 @@ public class OlapayTest {
 		System.setProperty("wangpos.terminal.card", "4111111111111111=30121011234");
 
 		NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
-		settings.findViewById(R.id.rl_olapay_test).performClick();
+		Tablet.tap(settings.findViewById(R.id.rl_setting4)); // the payment section
+		Tablet.tap(settings.findViewById(R.id.rl_olapay_test));
 		Intent open = shadowOf(settings).getNextStartedActivity();
 		// the merchant's terminal credentials, saved on the screen; they apply when it opens next
 		OlapaySettingActivity olapay = Robolectric.buildActivity(OlapaySettingActivity.class, open).setup().get();
@@ -106,7 +107,8 @@ public class OlapayTest {
 		gateway.install();
 		System.setProperty("wangpos.terminal.card", "4111111111111111=30121011234");
 		NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
-		settings.findViewById(R.id.rl_olapay_test).performClick();
+		Tablet.tap(settings.findViewById(R.id.rl_setting4)); // the payment section
+		Tablet.tap(settings.findViewById(R.id.rl_olapay_test));
 		// the screen's placeholder credentials are no terminal: the SDK keeps none
 		OlapaySettingActivity olapay = Robolectric.buildActivity(OlapaySettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -82,7 +82,7 @@ public class PictureFtpUploadTest {
 
 		for (String ip : new String[]{"300.1.2.3", "127.0.0.1"}) {
 			// the home's layout is the homes' part of issue 17: its picture-host button is pressed as the app's own listener gets it
-			home.findViewById(R.id.main_guest_down_menupic2).performClick();
+			Tablet.tap(home.findViewById(R.id.main_guest_down_menupic2));
 			AlertDialog host = ShadowAlertDialog.getLatestAlertDialog();
 			((EditText) host.findViewById(R.id.ip_edi)).setText(ip);
 			((EditText) host.findViewById(R.id.Port_edi)).setText("21");
@@ -95,7 +95,7 @@ public class PictureFtpUploadTest {
 			}
 		}
 
-		home.findViewById(R.id.btn_settings).performClick(); // the home's settings button: the homes' layout (issue 17)
+		Tablet.tap(home.findViewById(R.id.btn_settings));
 		Intent opened = SelectTableActivityTest.awaitStarted(home, MainSetFuctionActivity.class);
 		MainSetFuctionActivity hub = Robolectric.buildActivity(MainSetFuctionActivity.class, opened).setup().get();
 		Tablet.tap(hub.findViewById(R.id.edit_picture));

@@ -119,7 +119,7 @@ public class PrintingAndDevicesTest {
 		System.setProperty("caios.lineprinter.spool", paper.getPath());
 		Application app = RuntimeEnvironment.getApplication();
 		MainSetFuctionActivity hub = Robolectric.buildActivity(MainSetFuctionActivity.class).setup().get();
-		hub.findViewById(R.id.main_settings_printf).performClick();
+		Tablet.tap(hub.findViewById(R.id.main_settings_printf));
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(PrinterTestActivity.class.getName(), intent.getComponent().getClassName());
 		PrinterTestActivity screen = Robolectric.buildActivity(PrinterTestActivity.class, intent).setup().get();
@@ -208,7 +208,7 @@ public class PrintingAndDevicesTest {
 		BrareTraClientActivity home = TestServer.connectedLandscapeHome(server);
 		View drawer = home.findViewById(R.id.btn_drawer);
 		assertEquals(View.VISIBLE, drawer.getVisibility());
-		drawer.performClick();
+		Tablet.tap(drawer);
 		// the drawer command goes to printer R twice, 500 ms apart (the bytes PrinterUtils.SetPrinterOpenDrawer gives are empty in the source)
 		int connections = 0;
 		for (int i = 0; i < 50 && connections < 2; i++) {
@@ -235,7 +235,7 @@ public class PrintingAndDevicesTest {
 		assertTrue(customer.getDisplay().getDisplayId() != android.view.Display.DEFAULT_DISPLAY);
 
 		SelectTableActivity tables = Robolectric.buildActivity(SelectTableActivity.class).setup().get();
-		SelectTableActivityTest.awaitTable(tables, "6").performClick();
+		Tablet.tap(SelectTableActivityTest.awaitTable(tables, "6"));
 		Intent intent = SelectTableActivityTest.awaitStarted(tables, StationActivity15inch.class);
 		assertNotNull(String.valueOf(SelectTableActivityTest.seen), intent);
 		Robolectric.buildActivity(StationActivity15inch.class, intent).setup();

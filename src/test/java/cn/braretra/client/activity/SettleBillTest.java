@@ -91,7 +91,7 @@ public class SettleBillTest {
 
 	/** Pays the exact total in cash (the S key) and waits for the payment on the server. */
 	static void settle(StationActivity station, String check) throws Exception {
-		station.findViewById(R.id.btn_payinfo_1_5).performClick();
+		Tablet.tap(station.findViewById(R.id.btn_payinfo_1_5));
 		for (int i = 0; i < 100 && payments(check) == 0; i++) idle(1);
 		idle(10);
 	}
@@ -112,13 +112,16 @@ public class SettleBillTest {
 		StationActivity station = openCheckFromBills(server, "2");
 
 		// a tender of 5.00 on the keypad is below the 13.00 due: paying with it is refused
-		station.findViewById(R.id.btn_payinfo2_2_2).performClick();
-		station.findViewById(R.id.btn_payinfo2_3_4).performClick();
-		station.findViewById(R.id.btn_payinfo2_3_4).performClick();
-		station.findViewById(R.id.btn_payinfo2_1_5).performClick();
+		Tablet.tap(station.findViewById(R.id.btn_payinfo_3_1)); // the pay keys flip to the paid-amount keypad
+		Tablet.tap(station.findViewById(R.id.btn_payinfo2_2_2));
+		Tablet.tap(station.findViewById(R.id.btn_payinfo2_3_4));
+		Tablet.tap(station.findViewById(R.id.btn_payinfo2_3_4));
+		Tablet.tap(station.findViewById(R.id.btn_payinfo2_1_5));
 		idle(20);
 		assertEquals(0, payments(ord));
 		assertFalse(station.isFinishing());
+		Tablet.tap(station.findViewById(R.id.btn_payinfo2_1_4)); // clears the tender
+		Tablet.tap(station.findViewById(R.id.btn_payinfo2_1_4)); // and flips back to the pay keys
 
 		settle(station, ord);
 		// Beef Noodle Soup 11.95 + 8.875% tax (13.0106) rounded to 5 cents

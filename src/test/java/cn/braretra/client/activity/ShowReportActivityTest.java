@@ -60,7 +60,7 @@ public class ShowReportActivityTest {
 		assertEquals(today, ChangeTableActivityTest.query("SELECT jobdate FROM table_payment WHERE checkno = ?", ord));
 
 		// the home's layout is the homes' part of issue 17: its report button is pressed as the app's own listener gets it
-		SelectTableActivityTest.home.findViewById(R.id.btn_report).performClick();
+		Tablet.tap(SelectTableActivityTest.home.findViewById(R.id.btn_report));
 		Intent opened = SelectTableActivityTest.awaitStarted(SelectTableActivityTest.home, ShowReportActivity.class);
 		assertNotNull(String.valueOf(SelectTableActivityTest.seen), opened);
 		ShowReportActivity activity = Robolectric.buildActivity(ShowReportActivity.class, opened).setup().get();

@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.waitab10anvs.BrareTraClientActivity;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import cn.braretra.util.TTSUntil;
 import stubs.restaurantserver.RestaurantServer;
@@ -76,7 +77,7 @@ public class TogoProgressActivityTest {
 				.putBoolean("pay_way_moby", true).putBoolean("moby_orientation_portrait", false)
 				.putBoolean("auto_connect_server", false).putString("pref_app_languages", "en").commit();
 		BrareTraClientActivity offline = TestServer.open(BrareTraClientActivity.class, null);
-		offline.findViewById(R.id.btn_pick_up_progress).performClick(); // the home: the homes' layout (issue 17)
+		Tablet.tap(offline.findViewById(R.id.btn_pick_up_progress));
 		for (Intent next; (next = shadowOf(offline).getNextStartedActivity()) != null; ) {
 			assertNull(next.getComponent()); // only the overlay permission page
 		}
@@ -84,7 +85,7 @@ public class TogoProgressActivityTest {
 
 		server = TestServer.start();
 		BrareTraClientActivity home = TestServer.connectedLandscapeHome(server);
-		home.findViewById(R.id.btn_pul).performClick(); // the home: the homes' layout (issue 17)
+		Tablet.tap(home.findViewById(R.id.btn_pul));
 		Intent pul = SelectTableActivityTest.awaitStarted(home, ShowTogoListActivity2.class);
 		assertNotNull(pul);
 		ShowTogoListActivity2 pickUp = TestServer.open(ShowTogoListActivity2.class, pul);
@@ -93,7 +94,7 @@ public class TogoProgressActivityTest {
 		assertEquals("AMY", text(orders, 0, R.id.tv_name));
 		assertEquals("555***4444", text(orders, 1, R.id.tv_tel));
 
-		home.findViewById(R.id.btn_pick_up_progress).performClick(); // the home: the homes' layout (issue 17)
+		Tablet.tap(home.findViewById(R.id.btn_pick_up_progress));
 		Intent board = SelectTableActivityTest.awaitStarted(home, TogoProgressActivity.class);
 		assertNotNull(board);
 		TogoProgressActivity progress = TestServer.open(TogoProgressActivity.class, board);

@@ -95,7 +95,7 @@ public class UploadImgActivityTest {
 		picture(app, "shrimp.png", Color.RED);
 		picture(app, "noodles.png", Color.GREEN);
 		BrareTraClientActivity home = Robolectric.buildActivity(BrareTraClientActivity.class).setup().get();
-		home.findViewById(R.id.btn_upload).performClick(); // the home: the homes' layout (issue 17)
+		Tablet.tap(home.findViewById(R.id.btn_upload));
 		Intent opened = shadowOf(home).getNextStartedActivity();
 		assertEquals(UploadImgActivity.class.getName(), opened.getComponent().getClassName());
 		UploadImgActivity upload = Robolectric.buildActivity(UploadImgActivity.class, opened).setup().get();

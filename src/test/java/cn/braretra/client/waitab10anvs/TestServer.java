@@ -63,6 +63,17 @@ public final class TestServer {
 		return controller.get();
 	}
 
+	/** Closes one screen open() opened, as Back does. */
+	public static void close(android.app.Activity screen) {
+		for (java.util.Iterator<org.robolectric.android.controller.ActivityController<?>> i = opened.iterator(); i.hasNext(); ) {
+			org.robolectric.android.controller.ActivityController<?> controller = i.next();
+			if (controller.get() == screen) {
+				controller.pause().stop().destroy();
+				i.remove();
+			}
+		}
+	}
+
 	public static void closeScreens() {
 		for (org.robolectric.android.controller.ActivityController<?> controller : opened) {
 			try {
