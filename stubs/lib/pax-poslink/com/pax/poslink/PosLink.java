@@ -1,6 +1,7 @@
 // Stand-in for PAX POSLink (com.pax.poslink.PosLink), standing in for the card terminal as well: it answers each request sent to a terminal
 // address (DestIP for TCP/SSL/HTTP/HTTPS), approving a non-zero amount as given and declining a zero amount or an adjust naming no sale,
-// and keeps the approved transactions of this run for reports.
+// and keeps the approved transactions of this run for reports. A sale reads the card held to the terminal, the system property
+// pax.terminal.card (its number or track 2); with none the terminal times out waiting for it.
 package com.pax.poslink;
 
 import java.util.ArrayList;
@@ -11,6 +12,7 @@ public class PosLink {
     private static final List<PaymentResponse> approvedAnswers = new ArrayList<>();
     private static int lastRefNum;
     private static final List<String> NETWORK_TYPES = java.util.Arrays.asList("TCP", "SSL", "HTTP", "HTTPS");
+    static final String CARD_PROPERTY = "pax.terminal.card";
 
     public PaymentRequest PaymentRequest;
     public PaymentResponse PaymentResponse;
@@ -67,6 +69,8 @@ public class PosLink {
             rsp.ResultCode = "000100";
             rsp.ResultTxt = "DECLINE";
             rsp.Message = "DECLINED: ZERO AMOUNT";
+        } else if (!adjust && card() == null) {
+            return new ProcessTransResult(ProcessTransResult.ProcessTransResultCode.TimeOut, "TIMEOUT: NO CARD PRESENTED");
         } else if (adjust && req.OrigRefNum.trim().isEmpty()) {
             rsp.ResultCode = "000100";
             rsp.ResultTxt = "DECLINE";
@@ -80,12 +84,35 @@ public class PosLink {
                 rsp.Message = "APPROVED";
                 rsp.ApprovedAmount = String.valueOf(cents);
                 rsp.ExtData = "<PLEntryMode>0</PLEntryMode>";
+                if (!adjust) {
+                    String card = card();
+                    rsp.CardType = cardType(card);
+                    rsp.BogusAccountNum = card.substring(Math.max(0, card.length() - 4));
+                }
                 approved.add(req);
                 approvedAnswers.add(rsp);
             }
         }
         PaymentResponse = rsp;
         return new ProcessTransResult(ProcessTransResult.ProcessTransResultCode.OK, rsp.ResultTxt);
+    }
+
+    /** The account number of the card held to the terminal, null when there is none. */
+    private static String card() {
+        String track2 = System.getProperty(CARD_PROPERTY, "");
+        String number = track2.split("=")[0].replaceAll("[^0-9]", "");
+        return number.isEmpty() ? null : number;
+    }
+
+    /** The card brand the terminal reads from the number's first digits. */
+    private static String cardType(String number) {
+        int two = Integer.parseInt((number + "00").substring(0, 2));
+        int four = Integer.parseInt((number + "0000").substring(0, 4));
+        if (number.startsWith("4")) return "VISA";
+        if ((two >= 51 && two <= 55) || (four >= 2221 && four <= 2720)) return "MASTERCARD";
+        if (two == 34 || two == 37) return "AMEX";
+        if (number.startsWith("6011") || two == 65) return "DISCOVER";
+        return "OTHER";
     }
 
     private ProcessTransResult report(ReportRequest req) {

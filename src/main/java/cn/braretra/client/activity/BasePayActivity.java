@@ -286,7 +286,7 @@ public class BasePayActivity extends BaseFragmentActivity {
         payTabNo = tabNo;
         payEnglish = english;
         setAApayStatus(AAPayStatus.Wait, "");
-        if (DiSettings.pay_way_moby) {
+        if (paysOnMobyReader()) {
             startMobySale(amount, payOrderId, splitAllowed, true);
         } else if (DiSettings.pay_way_olay) {
             paymentFailed("OlaPay card payment is not available on this screen");
@@ -558,6 +558,14 @@ public class BasePayActivity extends BaseFragmentActivity {
             pendingPayment = null;
             paymentFailed(reason);
         }
+    }
+
+    /**
+     * Card payments (pay_way_moby) go to the Moby reader, or to the PAX terminal when one is set
+     * (set_pax_ip), as the landscape kiosk pays on it.
+     */
+    static boolean paysOnMobyReader() {
+        return DiSettings.pay_way_moby && StringUtils.isEmpty(DiSettings.set_pax_ip);
     }
 
     /** The PAX terminal as the other PAX screens set it up: TCP (or USB) to set_pax_ip:10009. */

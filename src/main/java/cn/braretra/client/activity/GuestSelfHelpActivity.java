@@ -507,26 +507,25 @@ public class GuestSelfHelpActivity extends BaseFragmentActivity implements
 	}
 
 	/**
+	 * Loads the group of the category at mCatxselectPosition: the first category the first time;
 	 * mCatxselectPosition is static, so after the activity is rebuilt the group of the last chosen
-	 * category is loaded instead of group 0. Nothing is loaded when menu items are already
-	 * present.
+	 * category. Nothing is loaded when menu items are already present.
 	 */
 	private void initDefautMenubox() {
 
 		String defaultGroup = "0";
 		if (mCatxselectPosition == -1) {
 			mCatxselectPosition = 0;
-		} else {
-			// 获取当前已经显示的类别ListView
-			ListView catxlv = ((ListView) mCatxFlipper.getCurrentView()
-					.findViewById(mCatxFlipper.getDisplayedChild()));
-			if (catxlv != null) {
-				CatxAdapter catxAdapter = (CatxAdapter) catxlv.getAdapter();
-				Catx catxToClick = (Catx) catxAdapter
-						.getItem(mCatxselectPosition);
-				if (catxToClick != null) {
-					defaultGroup = catxToClick.getGroupx();
-				}
+		}
+		// 获取当前已经显示的类别ListView (the first time, its first category)
+		ListView catxlv = ((ListView) mCatxFlipper.getCurrentView()
+				.findViewById(mCatxFlipper.getDisplayedChild()));
+		if (catxlv != null) {
+			CatxAdapter catxAdapter = (CatxAdapter) catxlv.getAdapter();
+			Catx catxToClick = (Catx) catxAdapter
+					.getItem(mCatxselectPosition);
+			if (catxToClick != null) {
+				defaultGroup = catxToClick.getGroupx();
 			}
 		}
 

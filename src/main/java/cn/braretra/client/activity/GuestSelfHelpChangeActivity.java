@@ -4126,6 +4126,9 @@ private void updateView(List<Menux> serachResult) {
 						pp.setRecord_num(params[0].RefNum);
 						pp.setTran_seq(params[0].RefNum);
 						pp.setTip(customTip);
+						pp.setAuthCode(params[0].AuthCode);
+						pp.setExpire(params[0].BogusAccountNum);
+						pp.setCardtype(params[0].CardType);
 						
 						OrderDao.addPaymentSql(pp);
 					

@@ -273,7 +273,8 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
             openDialog(103, bundle);
         };
         MenuModifyInterface serviceListener = this::addMenux;
-        menuAdapter = new MenuChooseAdapter(this, catxs, binding.menuxRecyclerView, ScreenUtils.getScreenWidth(this),
+        menuAdapter = new MenuChooseAdapter(this, catxs, binding.menuxRecyclerView,
+                ScreenUtils.getScreenWidth(this) - getResources().getDimensionPixelSize(R.dimen.kiosk_category_width),
                 binding.refreshLayout, yuy, tableNo, model, DiSettings.dish_display_small, false, mDb,
                 showListener, addListener, showListener, modifyListener, subListener, addListener,
                 ratingListener, serviceListener);
@@ -368,6 +369,13 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
                 binding.ivPayCredit, binding.ivPayCashier};
         for (View v : views) {
             v.setOnClickListener(this);
+        }
+        // the screen is shared with the offline kiosk: its own rows show, the offline kiosk's hide
+        for (View v : new View[]{binding.llTable, binding.llCat, binding.llPay}) {
+            v.setVisibility(View.VISIBLE);
+        }
+        for (View v : new View[]{binding.modelLine, binding.rightLayout, binding.guestSelfHelpAllDishThumbnail}) {
+            v.setVisibility(View.GONE);
         }
         binding.ivPayCashier.setVisibility(DiSettings.pay_way_cash ? View.VISIBLE : View.GONE);
         binding.tvPayCashier.setVisibility(DiSettings.pay_way_cash ? View.VISIBLE : View.GONE);
@@ -512,6 +520,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
         order.setAllprice(order.getPrice());
         order.setTaxmv(order.getTax() == 1 ? order.getAllprice() * order.getTaxrate() * 0.01 : 0.0);
         order.setTab_no(tableNo);
+        order.setOrdtype(model.equals("TAKE_OUT") ? "TOGO" : "HERE");
         order.setFloorid(floorNum);
         order.setCrid(crid);
         order.setGuestNum(StringUtils.txtToInt(guestNum));
@@ -587,8 +596,9 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
         String ttl = price.calPrice(new ArrayList<>(mOrders));
         binding.totalPay.setText(StringUtils.DefaultCurrencyUnit() + ttl);
         int count = itemCount();
-        binding.done.setText(count == 0 ? "" : "" + count);
-        binding.fire.setText(count == 0 ? "" : "" + count);
+        String items = count == 0 ? "" : " (" + count + ")";
+        binding.done.setText(getString(R.string.view_cart) + items);
+        binding.fire.setText(getString(R.string.send_to_kitchen) + items);
     }
 
     private int itemCount() {
@@ -726,7 +736,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
     /** Cart: asks the configured questions (drinks) first, once a visit. */
     private void checkout() {
         if (mOrders.isEmpty()) {
-            ToastUtils.showFailure(this, R.string.no_search_dish);
+            ToastUtils.showFailure(this, R.string.order_is_empty);
             return;
         }
         if (StringUtils.isNotEmpty(DiSettings.add_question) && !drinkAsked) {
@@ -912,7 +922,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AddTipEvent event) {
-        if (event.isNotip() || DiSettings.credit_card_pay_demo || DiSettings.pay_way_moby) {
+        if (event.isNotip() || DiSettings.credit_card_pay_demo || paysOnMobyReader()) {
             return;
         }
         final double tip = StringUtils.txtToNum(event.getTip());

@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import cn.braretra.client.fragment.ServiceFragment2;
 import cn.braretra.client.service.NotificationService;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
@@ -75,13 +76,15 @@ public class CallInformationActivityTest {
 		// the guest at the kiosk of table 5 (the extras the portrait table screen gives) calls a waiter from its service dialog
 		Intent guest = new Intent(RuntimeEnvironment.getApplication(), GuestSelfHelpChangeActivityForVertical.class)
 				.putExtra("model", "DINE_IN").putExtra("guestNum", "2").putExtra("tableNo", "5").putExtra("yuy", true);
+		RuntimeEnvironment.setQualifiers("w800dp-h1280dp-xlarge-port-mdpi"); // the portrait kiosk
 		GuestSelfHelpChangeActivityForVertical kiosk = Robolectric.buildActivity(GuestSelfHelpChangeActivityForVertical.class, guest).setup().get();
-		kiosk.findViewById(R.id.guest_self_help_call_waiter2).performClick();
+		Tablet.tap(kiosk.findViewById(R.id.guest_self_help_call_waiter2));
 		ServiceFragment2 dialog = KioskCheckoutTest.await(kiosk, ServiceFragment2.class);
 		assertNotNull(dialog);
-		dialog.requireView().findViewById(R.id.tvCancel).performClick(); // "Call Waiter": nothing chosen, a plain call
+		Tablet.tap(dialog.requireView().findViewById(R.id.tvCancel)); // "Call Waiter": nothing chosen, a plain call
 		assertTrue(TestServer.awaitCall(server, "s_setCallInformation('5'"));
 		assertTrue(TestServer.awaitCall(server, "SET tablestatus='HELP' WHERE tableid='5'"));
+		RuntimeEnvironment.setQualifiers("w1280dp-h800dp-xlarge-land-mdpi"); // the waiter's tablet
 		SelectTableActivity tables = TestServer.open(SelectTableActivity.class, null);
 
 		// the floor plan starts the call watch, which notifies the oldest open call
@@ -97,14 +100,14 @@ public class CallInformationActivityTest {
 		note.contentIntent.send();
 		assertTrue(TestServer.awaitCall(server, "SET state = '1' WHERE tabno = '3'"));
 
-		tables.findViewById(R.id.floor_call_waiter).performClick();
+		Tablet.tap(tables.findViewById(R.id.floor_call_waiter));
 		Intent next = SelectTableActivityTest.awaitStarted(tables, CallInformationActivity.class);
 		assertNotNull(next);
 		CallInformationActivity calls = TestServer.open(CallInformationActivity.class, next);
 		ListView list = awaitRows((ListView) calls.findViewById(R.id.call_info_list), 1);
 		android.view.View row = list.getAdapter().getView(0, null, list);
 		assertTrue(((TextView) row.findViewById(R.id.call_info_name)).getText().toString().startsWith("5 "));
-		row.findViewById(R.id.call_info_done).performClick();
+		Tablet.tap(list.getChildAt(0).findViewById(R.id.call_info_done));
 		assertTrue(TestServer.awaitCall(server, "WHERE tabno = '5'"));
 		awaitRows(list, 0);
 	}

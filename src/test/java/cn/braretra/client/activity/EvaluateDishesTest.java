@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.sql.Connection;
@@ -26,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 import cn.braretra.client.fragment.EvaluateDishesFragment;
 import cn.braretra.client.fragment.RatingFragment;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import cn.braretra.client.waitab10anvs.databinding.FrgEvalutateDishesBinding;
 import stubs.restaurantserver.RestaurantServer;
@@ -37,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J23: the kiosk menu shows a dish's ratings; after paying the guest rates the dishes; a low score needs a comment; the ratings reach the server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi")
 public class EvaluateDishesTest {
 	private RestaurantServer server;
 
@@ -96,7 +99,7 @@ public class EvaluateDishesTest {
 		RecyclerView menu = kiosk.findViewById(R.id.menuxRecyclerView);
 		for (int i = 0; i < menu.getChildCount(); i++) {
 			TextView name = menu.getChildAt(i).findViewById(R.id.name3);
-			if (name != null && "Spring Rolls".contentEquals(name.getText())) menu.getChildAt(i).findViewById(R.id.avgpoint).performClick();
+			if (name != null && "Spring Rolls".contentEquals(name.getText())) Tablet.tap(menu.getChildAt(i).findViewById(R.id.avgpoint));
 		}
 		RatingFragment rating = KioskCheckoutTest.await(kiosk, RatingFragment.class);
 		assertNotNull(rating);
@@ -115,29 +118,31 @@ public class EvaluateDishesTest {
 		afterPay.putBoolean("review", true);
 		kiosk.doPositiveClick(111, afterPay);
 		idle(5);
-		EvaluateDishesFragment review = null;
-		for (Fragment f : kiosk.getSupportFragmentManager().getFragments()) {
-			if (f instanceof EvaluateDishesFragment) review = (EvaluateDishesFragment) f;
-		}
+		EvaluateDishesFragment review = KioskCheckoutTest.await(kiosk, EvaluateDishesFragment.class);
 		assertNotNull(review);
 		FrgEvalutateDishesBinding screen = FrgEvalutateDishesBinding.bind(review.requireView());
 		ListView dishes = screen.listView;
 		assertEquals(2, dishes.getAdapter().getCount());
-		View first = dishes.getAdapter().getView(0, null, dishes);
-		View second = dishes.getAdapter().getView(1, null, dishes);
-		first.findViewById(R.id.tvNum4).performClick();
-		second.findViewById(R.id.tvNum9).performClick();
+		// each dish's row shows its picture or camera tile and the scores 1 to 11 in words a guest reads
+		View first = dishes.getChildAt(0);
+		View second = dishes.getChildAt(1);
+		assertEquals("Spring Rolls", ((TextView) first.findViewById(R.id.tvName)).getText().toString());
+		assertEquals("4", ((TextView) first.findViewById(R.id.tvNum4)).getText().toString());
+		View photo = first.findViewById(R.id.rl_holder).isShown() ? first.findViewById(R.id.rl_holder) : first.findViewById(R.id.menupic);
+		assertTrue("the picture or camera tile shows", photo.isShown() && photo.getHeight() >= 48);
+		Tablet.tap(first.findViewById(R.id.tvNum4));
+		Tablet.tap(second.findViewById(R.id.tvNum9));
 
-		screen.done.performClick(); // a score below 6 without a comment: the comment box opens, nothing is sent
+		Tablet.tap(screen.done); // a score below 6 without a comment: the comment box opens, nothing is sent
 		idle(10);
 		assertEquals(View.VISIBLE, screen.rlInput.getVisibility());
 		assertEquals("Spring Rolls", screen.tvInputName.getText().toString());
 		assertEquals(0, count(server, "update table_nnnn set reviewpt"));
 
 		screen.et.setText("Too salty");
-		screen.tvInputDone.performClick();
+		Tablet.tap(screen.tvInputDone);
 		assertEquals(View.GONE, screen.rlInput.getVisibility());
-		screen.done.performClick();
+		Tablet.tap(screen.done);
 		assertTrue(TestServer.awaitCall(server, "insert into a_dinfo_bbs"));
 		assertTrue(TestServer.awaitCall(server, "HTTP [MESSAGE"));
 		idle(10);

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.fragment.ShoppingCartPayFragment;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import cn.braretra.client.waitab10anvs.databinding.FrgShoppingCarBinding;
 import cn.braretra.zxing.android.CaptureActivity;
@@ -39,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J27: in the kiosk cart the guest scans a gift card with the camera; the card's balance comes from the server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi")
 public class GiftCardScanTest {
 	private static final String ORDER = "20990101J27";
 	private RestaurantServer server;
@@ -75,7 +78,7 @@ public class GiftCardScanTest {
 	/** Taps the scan button, shows the scanner the code and hands its answer back to the cart. */
 	private String scan(GuestSelfHelpChangeActivityForVertical kiosk, FrgShoppingCarBinding cart, String code) throws Exception {
 		String before = cart.etBalance.getText().toString();
-		cart.ivScan.performClick();
+		Tablet.tap(cart.ivScan);
 		Intent request = shadowOf(kiosk).getNextStartedActivityForResult().intent;
 		assertEquals(CaptureActivity.class.getName(), request.getComponent().getClassName());
 		ActivityController<CaptureActivity> scanner = Robolectric.buildActivity(CaptureActivity.class, request).setup();
@@ -112,7 +115,7 @@ public class GiftCardScanTest {
 		GuestSelfHelpChangeActivityForVertical kiosk = Robolectric.buildActivity(GuestSelfHelpChangeActivityForVertical.class, intent).setup().get();
 		assertTrue(TestServer.awaitCall(server, "s_gettablemenudata"));
 		idle(10);
-		kiosk.findViewById(R.id.done).performClick(); // the cart
+		Tablet.tap(kiosk.findViewById(R.id.done)); // the cart
 		idle(10);
 		ShoppingCartPayFragment cartFragment = null;
 		for (Fragment f : kiosk.getSupportFragmentManager().getFragments()) {
@@ -121,10 +124,10 @@ public class GiftCardScanTest {
 		assertNotNull(cartFragment);
 		FrgShoppingCarBinding cart = FrgShoppingCarBinding.bind(cartFragment.requireView());
 
-		cart.ivScan.performClick(); // the guest leaves the scanner without a code: nothing is looked up
+		Tablet.tap(cart.ivScan); // the guest leaves the scanner without a code: nothing is looked up
 		Intent request = shadowOf(kiosk).getNextStartedActivityForResult().intent;
 		CaptureActivity left = Robolectric.buildActivity(CaptureActivity.class, request).setup().get();
-		left.findViewById(R.id.capture_imageview_back).performClick();
+		Tablet.tap(left.findViewById(R.id.capture_imageview_back));
 		shadowOf(kiosk).receiveResult(request, shadowOf(left).getResultCode(), shadowOf(left).getResultIntent());
 		idle(5);
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(left).getResultCode());

@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.BrareTraClientVerticalActivity;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import stubs.restaurantserver.RestaurantServer;
 
 import static org.junit.Assert.assertEquals;
@@ -38,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * handed back to the kiosk, whose menu then shows the dish found; a stroke that is no letter is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h2400dp") // the pad's skeleton layout stacks every view: room for the text fields
+@Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi")
 public class HandWriteSearchTest {
 	// letters as strokes of x,y points on the pad (the recogniser's dictionary is assets/hwdata.bin)
 	private static final int[][][] T = {{{100, 100}, {200, 100}, {300, 100}}, {{200, 100}, {200, 200}, {200, 300}}};
@@ -87,18 +88,16 @@ public class HandWriteSearchTest {
 		DiSettings.init(RuntimeEnvironment.getApplication());
 		BrareTraClientVerticalActivity home = Robolectric.buildActivity(BrareTraClientVerticalActivity.class).setup().get();
 		KioskPortraitOrderTest.awaitDownload(server);
-		home.findViewById(R.id.btn_new_user).performClick();
-		Intent choose = SelectTableActivityTest.awaitStarted(home, ChooseModelActivity.class);
-		Activity chooser = Robolectric.buildActivity(ChooseModelActivity.class, choose).setup().get();
-		chooser.findViewById(R.id.ll_togo).performClick();
+		Activity chooser = Robolectric.buildActivity(ChooseModelActivity.class, OfflineKioskOrderTest.newGuest(home)).setup().get();
+		Tablet.tap(chooser.findViewById(R.id.ll_togo));
 		Activity kiosk = Robolectric.buildActivity(GuestSelfOfflineActivity.class, SelectTableActivityTest.awaitStarted(chooser, GuestSelfOfflineActivity.class)).setup().get();
 		KioskPortraitOrderTest.idle(20);
 		RecyclerView rows = kiosk.findViewById(R.id.menuxRecyclerView);
 		assertEquals("Handwrite Input", menu(kiosk).get(0));
-		rows.getChildAt(0).findViewById(R.id.name2).performClick(); // the guest taps the "Handwrite Input" tile
+		Tablet.tap(rows.getChildAt(0).findViewById(R.id.name2)); // the guest taps the "Handwrite Input" tile
 		Intent intent = shadowOf(kiosk).getNextStartedActivityForResult().intent;
 		HandWriteVerticalActivity screen = Robolectric.buildActivity(HandWriteVerticalActivity.class, intent).setup().get();
-		screen.findViewById(R.id.hw_edit_button).performClick(); // show the writing pad
+		Tablet.tap(screen.findViewById(R.id.hw_edit_button)); // show the writing pad
 		EditText text = screen.findViewById(R.id.input_typein_sauce);
 		View pad = screen.findViewById(R.id.costomsauce_self);
 
@@ -112,7 +111,7 @@ public class HandWriteSearchTest {
 		write(pad, A);
 		assertEquals("TEA", text.getText().toString());
 
-		screen.findViewById(R.id.yes_edit_button).performClick(); // "Search"
+		Tablet.tap(screen.findViewById(R.id.yes_edit_button)); // "Search"
 		shadowOf(kiosk).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 		KioskPortraitOrderTest.idle(10);
 		assertEquals(Arrays.asList("Clearing the search results", "Green Tea"), menu(kiosk));

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,21 +31,25 @@ import cn.braretra.client.fragment.ShoppingCartPayFragment;
 import cn.braretra.client.fragment.SignFragment;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import stubs.restaurantserver.RestaurantServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * J17: a kiosk guest pays the cart by card on the PAX terminal split two ways and signs; both payments reach the server's
  * tables and the after-pay screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi")
 public class KioskCheckoutTest {
 	private RestaurantServer server;
 
 	@After
 	public void stop() throws Exception {
+		System.clearProperty("pax.terminal.card");
 		SelectTableActivityTest.stop(server);
 	}
 
@@ -96,23 +101,24 @@ public class KioskCheckoutTest {
 		return null;
 	}
 
-	/** Draws a stroke on the signature pad and confirms it. */
-	private static void sign(SignFragment sign) {
-		View pad = sign.requireView().findViewById(R.id.iv_canvas);
-		pad.layout(0, 0, 400, 200);
+	/** Draws a stroke with a finger on the signature pad, which must have the room a guest signs in. */
+	static void sign(View pad) {
+		ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		assertTrue("the signature pad is " + pad.getWidth() + "x" + pad.getHeight(), pad.isShown() && pad.getWidth() >= 400 && pad.getHeight() >= 200);
 		long t = SystemClock.uptimeMillis();
 		pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
 		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 120, 0));
 		SystemClock.sleep(150);
 		pad.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 200, 120, 0));
-		sign.requireView().findViewById(R.id.ok).performClick();
 	}
 
 	@Test
 	public void cartPaidByCardTwoWaysWithSignaturesReachesTheServerAndShowsTheAfterPayScreen() throws Exception {
+		System.setProperty("pax.terminal.card", "4111111111111111"); // the guests' card on the terminal
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		// the kiosk takes cards (pay_way_moby), on the PAX terminal set in the settings hub
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean("pay_way_moby", false).putString("set_pax_ip", "127.0.0.1").putBoolean("electronic_signature", true)
+				.putBoolean("pay_way_moby", true).putString("set_pax_ip", "127.0.0.1").putBoolean("electronic_signature", true)
 				.putBoolean("split_pay", true).putBoolean("prepare_order", false).commit();
 		DiSettings.init(RuntimeEnvironment.getApplication());
 		String check = orderOnServer("3", "10.00", "6.50");
@@ -122,19 +128,19 @@ public class KioskCheckoutTest {
 				.putExtra("model", "DINE_IN").putExtra("tableNo", "3").putExtra("guestNum", "2").putExtra("ordnumid", check).putExtra("yuy", true);
 		GuestSelfHelpChangeActivityForVertical kiosk = Robolectric.buildActivity(GuestSelfHelpChangeActivityForVertical.class, intent).setup().get();
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		kiosk.findViewById(R.id.done).performClick();
+		Tablet.tap(kiosk.findViewById(R.id.done));
 		ShoppingCartPayFragment cart = await(kiosk, ShoppingCartPayFragment.class);
 		assertNotNull("the cart opens", cart);
 
-		cart.requireView().findViewById(R.id.btn_aapay).performClick();
-		View ways = ShadowDialog.getLatestDialog().findViewById(R.id.btn_2ways);
-		ways.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay).performClick();
+		Tablet.tap(cart.requireView().findViewById(R.id.btn_aapay));
+		Tablet.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_2ways));
+		Tablet.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay));
 
 		// the first approved card asks for the guest's signature; the second part is charged with it
 		SignFragment sign = await(kiosk, SignFragment.class);
 		assertNotNull("the approved card asks for the signature", sign);
-		sign(sign);
+		sign(sign.requireView().findViewById(R.id.iv_canvas));
+		Tablet.tap(sign.requireView().findViewById(R.id.ok));
 
 		assertNotNull("the after-pay screen shows", await(kiosk, AfterPayFragment.class));
 		List<String> expected = new ArrayList<>();

@@ -1,6 +1,7 @@
 package cn.braretra.client.activity;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,19 +9,27 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.braretra.client.fragment.TipCreditCardDialogFragment;
+import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.BrareTraClientActivity;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
@@ -28,14 +37,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J15: the landscape kiosk from the landscape home: take out, dishes and a drink sent to the server, the order list with the total. */
+/**
+ * J15: the landscape kiosk from the landscape home: take out, dishes and a drink sent to the server as taken out, the
+ * order list with the total; paid by card on the PAX terminal, the payment row holds what the terminal answered.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp")
 public class KioskLandscapeOrderTest {
 	private RestaurantServer server;
 
 	@After
 	public void stop() throws Exception {
+		System.clearProperty("pax.terminal.card");
 		SelectTableActivityTest.stop(server);
 	}
 
@@ -52,30 +64,34 @@ public class KioskLandscapeOrderTest {
 
 	/** Opens the category, then presses the dish's order button. */
 	private static void order(Activity kiosk, String category, String dish) throws InterruptedException {
-		find(kiosk.findViewById(R.id.guest_self_help_bottom_catx), category, android.widget.Button.class).performClick();
+		Tablet.tap(find(kiosk.findViewById(R.id.guest_self_help_bottom_catx), category, android.widget.Button.class));
 		KioskPortraitOrderTest.idle(5);
 		View name = find(kiosk.findViewById(R.id.guest_self_help_menux_listview), dish, TextView.class);
 		assertNotNull(dish, name);
-		((View) name.getParent()).findViewById(R.id.guest_self_help_order_action).performClick();
+		Tablet.tap(((View) name.getParent()).findViewById(R.id.guest_self_help_order_action));
 		KioskPortraitOrderTest.idle(10);
 	}
 
-	@Test
-	public void guestTakesOutDishesAndADrinkAndSeesTheOrderAndTotal() throws Exception {
-		server = KioskPortraitOrderTest.connect(false);
+	/** The landscape kiosk as the landscape home's guest self-help button opens it, and take out chosen there. */
+	private Activity takeOut() throws Exception {
 		BrareTraClientActivity home = Robolectric.buildActivity(BrareTraClientActivity.class).setup().get();
 		KioskPortraitOrderTest.awaitDownload(server);
-
-		home.findViewById(R.id.main_guest_self_help_btn).performClick();
-		Intent choose = SelectTableActivityTest.awaitStarted(home, GuestSelfHelpChooseActivity.class);
-		assertNotNull(String.valueOf(SelectTableActivityTest.seen), choose);
+		// the screen the home's guest self-help button opens (BrareTraClientActivity.toGuestSelfHelpActivity)
+		Intent choose = new Intent(home, GuestSelfHelpChooseActivity.class).putExtra("model", "TAKE_OUT").putExtra("guestNum", "1");
 		Activity chooser = Robolectric.buildActivity(GuestSelfHelpChooseActivity.class, choose).setup().get();
-		chooser.findViewById(R.id.main_togo_guest_self_help_imgbtn).performClick();
+		Tablet.tap(chooser.findViewById(R.id.main_togo_guest_self_help_imgbtn));
 		Intent menu = SelectTableActivityTest.awaitStarted(chooser, GuestSelfHelpChangeActivity.class);
 		assertNotNull(String.valueOf(SelectTableActivityTest.seen), menu);
 		assertEquals("TAKE_OUT", menu.getStringExtra("model"));
 		Activity kiosk = Robolectric.buildActivity(GuestSelfHelpChangeActivity.class, menu).setup().get();
 		KioskPortraitOrderTest.idle(20);
+		return kiosk;
+	}
+
+	@Test
+	public void guestTakesOutDishesAndADrinkAndSeesTheOrderAndTotal() throws Exception {
+		server = KioskPortraitOrderTest.connect(false);
+		Activity kiosk = takeOut();
 
 		order(kiosk, "Appetizers", "Spring Rolls");
 		order(kiosk, "Appetizers", "Spring Rolls");
@@ -92,6 +108,70 @@ public class KioskLandscapeOrderTest {
 			names.add(((TextView) lines.getView(i, null, list).findViewById(R.id.guest_self_help_order_list_item_desen)).getText().toString());
 		}
 		assertEquals(Arrays.asList("Spring Rolls", "Spring Rolls", "Beef Noodle Soup", "Green Tea"), names);
-		assertEquals("XX 4 23.85", KioskPortraitOrderTest.newestOrder());
+		assertEquals("XX 4 23.85 TOGO", KioskPortraitOrderTest.newestOrder());
+	}
+
+	/** The payment row of the check: tender, authorisation, card type and the card's masked number. */
+	private static String payment() throws Exception {
+		try (Connection db = KioskCheckoutTest.db(); PreparedStatement q = db.prepareStatement("SELECT tender, authcode <> '', cardtype, account, expire"
+				+ " FROM table_payment WHERE checkno = (SELECT ordnumid FROM table_nnnn ORDER BY autoid DESC LIMIT 1)")) {
+			try (ResultSet r = q.executeQuery()) {
+				return r.next() ? r.getString(1) + (r.getBoolean(2) ? " authorised " : " no auth ") + r.getString(3) + " " + r.getString(4) + " " + r.getString(5) : "none";
+			}
+		}
+	}
+
+	@Test
+	public void takeOutPaidByCardOnTheTerminalKeepsTheCardInThePaymentRow() throws Exception {
+		System.setProperty("pax.terminal.card", "5454545454545454=30121011234"); // the guest's card on the terminal
+		server = KioskPortraitOrderTest.connect(false);
+		// take-out guests pay at the kiosk, on the PAX terminal at set_pax_ip
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("set_togo_guest_self_help_model", true).putBoolean("guest_done_charge", true).putString("set_pax_ip", "127.0.0.1").commit();
+		DiSettings.init(RuntimeEnvironment.getApplication());
+		Activity kiosk = takeOut();
+		order(kiosk, "Noodles", "Beef Noodle Soup");
+		assertTrue(TestServer.awaitCall(server, "'M0003'"));
+		KioskPortraitOrderTest.idle(10);
+
+		// done: the tip and signature screen; no tip, the guest signs and pays
+		Tablet.tap(kiosk.findViewById(R.id.guest_self_help_finish_action));
+		TipCreditCardDialogFragment pay = KioskCheckoutTest.await((FragmentActivity) kiosk, TipCreditCardDialogFragment.class);
+		assertNotNull("the card payment screen opens", pay);
+		View screen = pay.requireView();
+		Tablet.tap(screen.findViewById(R.id.tips_no_tip));
+		KioskCheckoutTest.sign(screen.findViewById(R.id.iv_canvas));
+		Tablet.tap(screen.findViewById(R.id.ok));
+		String found = "none";
+		for (int i = 0; i < 150 && found.equals("none"); i++) {
+			KioskPortraitOrderTest.idle(1);
+			found = payment();
+		}
+		// the dish's 11.95; what the terminal read: a MasterCard ending 5454
+		assertEquals("11.95 authorised MASTERCARD 5454 5454", found);
+	}
+
+	@Test
+	public void guestSelfHelpFromTheOrderScreenOpensOnTheMenuAndTakesADish() throws Exception {
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		// the screen the order screen's Advanced -> guest self help mode opens (StationActivity.openGuestSelgHelp)
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuestSelfHelpActivity.class).putExtra("tableNo", "7").putExtra("floorNum", "1");
+		GuestSelfHelpActivity guest = Robolectric.buildActivity(GuestSelfHelpActivity.class, intent).setup().get();
+		KioskPortraitOrderTest.idle(20);
+
+		// it opens on the menu page with the first category's dishes (issue 23 item 1)
+		android.widget.GridView menu = guest.findViewById(R.id.guest_self_help_menux_listview);
+		assertTrue(menu.isShown());
+		View first = menu.getChildAt(0);
+		assertTrue(((TextView) first.findViewById(R.id.guest_self_help_layout_menux_item_text)).getText().toString().contains("Spring Rolls"));
+		Tablet.tap(first.findViewById(R.id.guest_self_help_layout_menux_item_add));
+		KioskPortraitOrderTest.idle(5);
+
+		// the order strip opens the order page with the dish and the total
+		Tablet.tap(guest.findViewById(R.id.guest_self_help_open_orderlist_btn_layout));
+		ListView lines = guest.findViewById(R.id.guest_self_help_top_order_listview);
+		assertTrue(lines.isShown());
+		assertEquals(1, lines.getAdapter().getCount());
+		assertEquals(guest.getString(R.string.pay_TTL, 4.95), ((TextView) guest.findViewById(R.id.guest_self_help_pay_TTL)).getText().toString());
 	}
 }

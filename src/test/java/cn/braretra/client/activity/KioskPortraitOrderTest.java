@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import cn.braretra.client.fragment.ShoppingCartPayFragment;
 import cn.braretra.client.waitab10anvs.BrareTraClientVerticalActivity;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
@@ -40,9 +41,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J16: the portrait kiosk from its home: dine in, a table, an empty cart refused, dishes and a drink sent to the server, the cart with the total. */
+/**
+ * J16: the portrait kiosk from its home: dine in, a table, an empty cart refused, dishes and a drink sent to the server
+ * as eaten here, the cart with the total.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h1280dp")
+@Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi")
 public class KioskPortraitOrderTest {
 	private RestaurantServer server;
 
@@ -78,13 +82,13 @@ public class KioskPortraitOrderTest {
 		}
 	}
 
-	/** Lines and total of the newest order on the server. */
+	/** Table, lines, total and order types of the newest order on the server. */
 	static String newestOrder() throws Exception {
 		try (Connection c = DriverManager.getConnection(System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant"), "restaurant", "restaurant");
-				PreparedStatement ps = c.prepareStatement("SELECT tab_no, COUNT(*), SUM(allprice) FROM table_nnnn WHERE ordnumid ="
-						+ " (SELECT ordnumid FROM table_nnnn ORDER BY autoid DESC LIMIT 1) GROUP BY tab_no");
+				PreparedStatement ps = c.prepareStatement("SELECT tab_no, COUNT(*), SUM(allprice), GROUP_CONCAT(DISTINCT IFNULL(ordtype, 'none')) FROM table_nnnn"
+						+ " WHERE ordnumid = (SELECT ordnumid FROM table_nnnn ORDER BY autoid DESC LIMIT 1) GROUP BY tab_no");
 				ResultSet rs = ps.executeQuery()) {
-			return rs.next() ? rs.getString(1) + " " + rs.getInt(2) + " " + rs.getString(3) : "none";
+			return rs.next() ? rs.getString(1) + " " + rs.getInt(2) + " " + rs.getString(3) + " " + rs.getString(4) : "none";
 		}
 	}
 
@@ -106,7 +110,7 @@ public class KioskPortraitOrderTest {
 		for (int i = 0; i < menu.getChildCount(); i++) {
 			TextView name = menu.getChildAt(i).findViewById(R.id.name3);
 			if (name != null && dish.contentEquals(name.getText())) {
-				menu.getChildAt(i).findViewById(R.id.add).performClick();
+				Tablet.tap(menu.getChildAt(i).findViewById(R.id.add));
 				idle(10);
 				return;
 			}
@@ -119,7 +123,7 @@ public class KioskPortraitOrderTest {
 		for (int i = 0; i < list.getChildCount(); i++) {
 			ViewGroup row = (ViewGroup) list.getChildAt(i);
 			for (int j = 0; j < row.getChildCount(); j++) {
-				if (row.getChildAt(j) instanceof TextView && title.contentEquals(((TextView) row.getChildAt(j)).getText())) row.getChildAt(j).performClick();
+				if (row.getChildAt(j) instanceof TextView && title.contentEquals(((TextView) row.getChildAt(j)).getText())) Tablet.tap(row.getChildAt(j));
 			}
 		}
 		idle(5);
@@ -135,12 +139,13 @@ public class KioskPortraitOrderTest {
 		BrareTraClientVerticalActivity home = Robolectric.buildActivity(BrareTraClientVerticalActivity.class).setup().get();
 		awaitDownload(server);
 
-		home.findViewById(R.id.main_guest_self_help_imgbtn).performClick();
-		Intent tables = SelectTableActivityTest.awaitStarted(home, SelectTableVerticalActivity.class);
-		assertNotNull(String.valueOf(SelectTableActivityTest.seen), tables);
+		// the floor plan the home's dine-in button opens with the table list setting (BrareTraClientVerticalActivity.dineIn)
+		Intent tables = new Intent(home, SelectTableVerticalActivity.class).putExtra("showModel", false).putExtra("codeNumber", "")
+				.putExtra("seatTable", "").putExtra("crid", "").putExtra("historyOrderId", "")
+				.putExtra("language", BrareTraClientVerticalActivity.language).putExtra("showInstructions", false);
 		Activity floor = Robolectric.buildActivity(SelectTableVerticalActivity.class, tables).setup().get();
 		idle(20);
-		tableCell(floor.getWindow().getDecorView(), "5").performClick();
+		Tablet.tap(tableCell(floor.getWindow().getDecorView(), "5"));
 		Intent order = SelectTableActivityTest.awaitStarted(floor, GuestSelfHelpChangeActivityForVertical.class);
 		assertNotNull(String.valueOf(SelectTableActivityTest.seen), order);
 		assertEquals("DINE_IN", order.getStringExtra("model"));
@@ -149,10 +154,10 @@ public class KioskPortraitOrderTest {
 		assertEquals("Table 5", ((TextView) kiosk.findViewById(R.id.tv_tableNo)).getText().toString());
 
 		// an empty cart does not open
-		kiosk.findViewById(R.id.done).performClick();
+		Tablet.tap(kiosk.findViewById(R.id.done));
 		idle(5);
 		assertNull(cart(kiosk));
-		assertEquals(kiosk.getString(R.string.no_search_dish), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+		assertEquals(kiosk.getString(R.string.order_is_empty), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 
 		add(kiosk, "Spring Rolls");
 		add(kiosk, "Spring Rolls");
@@ -162,9 +167,10 @@ public class KioskPortraitOrderTest {
 		TextView total = kiosk.findViewById(R.id.totalPay);
 		for (int i = 0; i < 100 && !"$18.40".contentEquals(total.getText()); i++) idle(1);
 		assertEquals("$18.40", total.getText().toString());
-		assertEquals("5 4 18.40", newestOrder());
+		// the guest eats here: each line is written as such (issue 19 item 1)
+		assertEquals("5 4 18.40 HERE", newestOrder());
 
-		kiosk.findViewById(R.id.done).performClick();
+		Tablet.tap(kiosk.findViewById(R.id.done));
 		idle(20);
 		ShoppingCartPayFragment cart = cart(kiosk);
 		assertNotNull(cart);

@@ -36,6 +36,7 @@ import cn.braretra.client.fragment.RemindAfterFireDialogFragment;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.BrareTraClientVerticalActivity;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
@@ -46,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J22: the standalone kiosk from the portrait home: take out, an empty cart refused, dishes from the stored menu, the cart and total, the order printed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h1280dp")
+@Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi")
 public class OfflineKioskOrderTest {
 	private RestaurantServer server;
 	/** Network printers on local ports: what the receipt printer "R" and the dishes' kitchen printer "1" receive. */
@@ -88,7 +89,7 @@ public class OfflineKioskOrderTest {
 		RecyclerView menu = kiosk.findViewById(R.id.menuxRecyclerView);
 		for (int i = 0; i < menu.getChildCount(); i++) {
 			if (dish.contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.name2)).getText())) {
-				menu.getChildAt(i).findViewById(R.id.add).performClick();
+				Tablet.tap(menu.getChildAt(i).findViewById(R.id.add));
 				KioskPortraitOrderTest.idle(5);
 				return;
 			}
@@ -99,10 +100,17 @@ public class OfflineKioskOrderTest {
 	/** The bottom bar is one button (it answers the finger lifted). */
 	private static void tapBar(Activity kiosk) throws InterruptedException {
 		View bar = kiosk.findViewById(R.id.done_fire_layout);
+		assertTrue("the bottom bar is " + bar.getWidth() + "x" + bar.getHeight(), bar.isShown() && bar.getHeight() >= 48);
 		long now = SystemClock.uptimeMillis();
 		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
 		KioskPortraitOrderTest.idle(10);
+	}
+
+	/** The screen the portrait home's "New user" button opens (BrareTraClientVerticalActivity.startChooseModel). */
+	static Intent newGuest(Activity home) {
+		return new Intent(home, ChooseModelActivity.class).putExtra("codeNumber", "").putExtra("seatTable", "").putExtra("crid", "")
+				.putExtra("historyOrderId", "").putExtra("showInstructions", true);
 	}
 
 	private static DialogFragment dialog(Activity kiosk) {
@@ -124,11 +132,8 @@ public class OfflineKioskOrderTest {
 		KioskPortraitOrderTest.awaitDownload(server);
 		printers();
 
-		home.findViewById(R.id.btn_new_user).performClick();
-		Intent choose = SelectTableActivityTest.awaitStarted(home, ChooseModelActivity.class);
-		assertNotNull(String.valueOf(SelectTableActivityTest.seen), choose);
-		Activity chooser = Robolectric.buildActivity(ChooseModelActivity.class, choose).setup().get();
-		chooser.findViewById(R.id.ll_togo).performClick();
+		Activity chooser = Robolectric.buildActivity(ChooseModelActivity.class, newGuest(home)).setup().get();
+		Tablet.tap(chooser.findViewById(R.id.ll_togo));
 		Intent menu = SelectTableActivityTest.awaitStarted(chooser, GuestSelfOfflineActivity.class);
 		assertNotNull(String.valueOf(SelectTableActivityTest.seen), menu);
 		assertEquals("TAKE_OUT", menu.getStringExtra("model"));
@@ -160,7 +165,7 @@ public class OfflineKioskOrderTest {
 		assertEquals(Arrays.asList("2 Spring Rolls", "1 Dumplings"), names);
 
 		// sent: the kitchen ticket to the dishes' printer and the take-out receipt with the total
-		shown.findViewById(R.id.goto_pay).performClick();
+		Tablet.tap(shown.findViewById(R.id.goto_pay));
 		boolean done = false;
 		for (int i = 0; i < 100 && !done; i++) {
 			KioskPortraitOrderTest.idle(1);

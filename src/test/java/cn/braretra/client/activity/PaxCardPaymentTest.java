@@ -3,7 +3,9 @@ package cn.braretra.client.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -11,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +27,7 @@ import cn.braretra.client.fragment.AfterPayFragment;
 import cn.braretra.client.fragment.ShoppingCartPayFragment;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
@@ -38,11 +42,13 @@ import static org.junit.Assert.assertTrue;
  * leaves the bill unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi")
 public class PaxCardPaymentTest {
 	private RestaurantServer server;
 
 	@After
 	public void stop() throws Exception {
+		System.clearProperty("pax.terminal.card");
 		SelectTableActivityTest.stop(server);
 	}
 
@@ -54,27 +60,28 @@ public class PaxCardPaymentTest {
 
 	/** As payByCard, with the PAX terminal address the settings hold. */
 	private static GuestSelfHelpChangeActivityForVertical payAtTerminalSet(String check, String table) throws Exception {
+		// the kiosk takes cards (pay_way_moby), on the PAX terminal the settings hold
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean("pay_way_moby", false).putBoolean("electronic_signature", false)
+				.putBoolean("pay_way_moby", true).putBoolean("electronic_signature", false)
 				.putBoolean("prepare_order", false).commit();
 		DiSettings.init(RuntimeEnvironment.getApplication());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuestSelfHelpChangeActivityForVertical.class)
 				.putExtra("model", "DINE_IN").putExtra("tableNo", table).putExtra("ordnumid", check).putExtra("guestNum", "1");
 		GuestSelfHelpChangeActivityForVertical kiosk = Robolectric.buildActivity(GuestSelfHelpChangeActivityForVertical.class, intent).setup().get();
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		kiosk.findViewById(R.id.done).performClick();
+		Tablet.tap(kiosk.findViewById(R.id.done));
 		ShoppingCartPayFragment cart = KioskCheckoutTest.await(kiosk, ShoppingCartPayFragment.class);
 		assertNotNull("the cart opens", cart);
-		cart.requireView().findViewById(R.id.ok).performClick();
+		Tablet.tap(cart.requireView().findViewById(R.id.ok));
 		return kiosk;
 	}
 
 	private static String payment(String check) throws Exception {
 		try (Connection db = KioskCheckoutTest.db();
-			 PreparedStatement q = db.prepareStatement("SELECT tender, tip, authcode <> '' FROM table_payment WHERE checkno = ?")) {
+			 PreparedStatement q = db.prepareStatement("SELECT tender, tip, authcode <> '', cardtype, expire FROM table_payment WHERE checkno = ?")) {
 			q.setString(1, check);
 			try (ResultSet r = q.executeQuery()) {
-				return r.next() ? r.getString(1) + " tip " + r.getString(2) + (r.getBoolean(3) ? " authorised" : "") : "none";
+				return r.next() ? r.getString(1) + " tip " + r.getString(2) + (r.getBoolean(3) ? " authorised " : " ") + r.getString(4) + " " + r.getString(5) : "none";
 			}
 		}
 	}
@@ -95,23 +102,30 @@ public class PaxCardPaymentTest {
 		// the terminal's address typed in the settings hub's PAX dialog, read again at the payment
 		Dialog pax = SettingsScreensTest.hubDialog(R.id.main_settings_pax_ip);
 		((EditText) pax.findViewById(R.id.set_pax_ip_edit)).setText("127.0.0.9");
-		pax.findViewById(R.id.set_guest_tabno_ok).performClick();
+		Tablet.tap(pax.findViewById(R.id.set_guest_tabno_ok));
 		DiSettings.set_pax_ip = "";
 		String check = KioskCheckoutTest.orderOnServer("5", "10.00", "6.50");
+		System.setProperty("pax.terminal.card", "4111111111111111"); // the guest's card on the terminal
 		GuestSelfHelpChangeActivityForVertical kiosk = payAtTerminalSet(check, "5");
 
-		assertEquals("16.50 tip 0.00 authorised", awaitPayment(check, "16.50 tip 0.00 authorised"));
+		assertEquals("16.50 tip 0.00 authorised VISA 1111", awaitPayment(check, "16.50 tip 0.00 authorised VISA 1111"));
 		assertTrue(TestServer.awaitCall(server, "s_setcardssettledlog('P','127.0.0.9'"));
 		AfterPayFragment after = KioskCheckoutTest.await(kiosk, AfterPayFragment.class);
 		assertNotNull("the after-pay screen shows", after);
 
-		// Extra Tips -> Yes -> 3.50 on the keypad -> OK: an ADJUST of the sale on the terminal
-		after.requireView().findViewById(R.id.btnAdjustTips).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_reconnect).performClick();
+		// Add Tips -> Yes -> 3.50 on the keypad, which shows the extra tip typed and the total with it -> OK: an ADJUST
+		// of the sale on the terminal; the screen shows the tip it stores (issue 19 item 2)
+		View screen = after.requireView();
+		Tablet.tap(screen.findViewById(R.id.btnAdjustTips));
+		Tablet.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_reconnect));
 		Dialog keypad = ShadowDialog.getLatestDialog();
-		for (int key : new int[]{R.id.num3, R.id.num5, R.id.num0}) keypad.findViewById(key).performClick();
-		keypad.findViewById(R.id.btn_ok).performClick();
-		assertEquals("16.50 tip 3.50 authorised", awaitPayment(check, "16.50 tip 3.50 authorised"));
+		for (int key : new int[]{R.id.num3, R.id.num5, R.id.num0}) Tablet.tap(keypad.findViewById(key));
+		assertEquals("3.50", ((TextView) keypad.findViewById(R.id.etExtraTips)).getText().toString());
+		assertEquals("$20.00", ((TextView) keypad.findViewById(R.id.tvTotal)).getText().toString());
+		Tablet.tap(keypad.findViewById(R.id.btn_ok));
+		assertEquals("16.50 tip 3.50 authorised VISA 1111", awaitPayment(check, "16.50 tip 3.50 authorised VISA 1111"));
+		assertEquals("$3.50", ((TextView) screen.findViewById(R.id.tvTips)).getText().toString());
+		assertEquals("$20.00", ((TextView) screen.findViewById(R.id.tvTotal)).getText().toString());
 	}
 
 	@Test
