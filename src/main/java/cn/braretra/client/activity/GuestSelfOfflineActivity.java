@@ -563,10 +563,11 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
 			tableNo = "";
 		}
 		currOrderId = getOrdnumid();
-		if (DiSettings.table_access.equals("use_check_number")
-				|| DiSettings.table_access.equals("use_check_number_not_print")) {
-			// With check numbers, the table number is the last four characters of the order id,
-			// which are the minutes and seconds. An id ending in 43022 gives 3022.
+		if ("DINE_IN".equals(model) && (DiSettings.table_access.equals("use_check_number")
+				|| DiSettings.table_access.equals("use_check_number_not_print"))) {
+			// With check numbers, an order eaten here takes the last four characters of the order
+			// id as its table, which are the minutes and seconds: an id ending in 43022 gives 3022.
+			// A take-out order keeps its table XX, as dineInToTakeOut leaves it.
 			tableNo = currOrderId.substring(currOrderId.length() - 4);
 		}
 	}
@@ -1313,7 +1314,7 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
 			case R.id.guest_self_help_new_order:
 
 				currOrderId = getOrdnumid();
-				if (DiSettings.table_access.equals("use_check_number") || DiSettings.table_access.equals("use_check_number_not_print") ) {
+				if ("DINE_IN".equals(model) && (DiSettings.table_access.equals("use_check_number") || DiSettings.table_access.equals("use_check_number_not_print"))) {
 					//桌位用检查号码时，桌位取单号的后四位
 					tableNo = currOrderId.substring(currOrderId.length() - 4);
 				}
@@ -2755,8 +2756,11 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
     }
 
     private void afterFindOrderList(String flag) {
-        // With an empty order list nothing is shown and the idle counter and showImg are left as
+        // With an empty order list the guest is told so; the idle counter and showImg are left as
         // they were.
+        if (mOrders.size() == 0) {
+            ToastUtils.showFailure(this, R.string.order_is_empty);
+        }
         if (mOrders.size() > 0) {
             mNoTouchTime = 0;
             showImg = false;

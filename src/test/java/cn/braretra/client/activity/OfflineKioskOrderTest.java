@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
@@ -45,7 +46,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J22: the standalone kiosk from the portrait home: take out, an empty cart refused, dishes from the stored menu, the cart and total, the order printed. */
+/**
+ * J22: the standalone kiosk from the portrait home: take out, an empty cart refused, dishes from the stored menu, the
+ * cart and total, the order printed; with the table list and with the app's default check numbers.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi")
 public class OfflineKioskOrderTest {
@@ -122,9 +126,11 @@ public class OfflineKioskOrderTest {
 		// the shop rounds amounts to 5 cents
 		CallInformationActivityTest.sql("UPDATE table_information SET name = '1' WHERE code = 'amountautoround'");
 		server = KioskPortraitOrderTest.connect(true);
-		// the self-order mode chosen as standalone in the settings, the kitchen printing without a login; read again at start
+		// the self-order mode chosen as standalone in the settings, the kitchen printing without a login, and the app's
+		// default table numbers (from the check number); read again at start
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean("offline", true).putString("kitchen", "not_login").putBoolean("print_kitchen", true).commit();
+				.putBoolean("offline", true).putString("kitchen", "not_login").putBoolean("print_kitchen", true)
+				.putString("table_access", "use_check_number").commit();
 		// a device's clock shows today: the home then loads the shop's information (the tax rate)
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		DiSettings.init(RuntimeEnvironment.getApplication());
@@ -140,9 +146,10 @@ public class OfflineKioskOrderTest {
 		Activity kiosk = Robolectric.buildActivity(GuestSelfOfflineActivity.class, menu).setup().get();
 		KioskPortraitOrderTest.idle(20);
 
-		// an empty cart does not open
+		// an empty cart does not open, and says so
 		tapBar(kiosk);
 		assertNull(dialog(kiosk));
+		assertEquals(kiosk.getString(R.string.order_is_empty), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 
 		add(kiosk, "Spring Rolls");
 		add(kiosk, "Spring Rolls");
@@ -164,7 +171,7 @@ public class OfflineKioskOrderTest {
 		}
 		assertEquals(Arrays.asList("2 Spring Rolls", "1 Dumplings"), names);
 
-		// sent: the kitchen ticket to the dishes' printer and the take-out receipt with the total
+		// sent: the kitchen ticket, marked to go, to the dishes' printer and the take-out receipt with the total
 		Tablet.tap(shown.findViewById(R.id.goto_pay));
 		boolean done = false;
 		for (int i = 0; i < 100 && !done; i++) {
