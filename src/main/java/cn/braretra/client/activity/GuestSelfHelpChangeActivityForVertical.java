@@ -395,7 +395,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
             onBackPressed();
         } else if (id == R.id.delete) {
             final TipDialog tipDialog = new TipDialog(this, getString(R.string.tip), getString(R.string.ok), getString(R.string.cancel));
-            tipDialog.setTextView(getString(R.string.exit));
+            tipDialog.setTextView(getString(R.string.clear_order_question));
             tipDialog.show();
             tipDialog.setOk(view -> {
                 tipDialog.dismiss();

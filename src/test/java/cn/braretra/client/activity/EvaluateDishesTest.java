@@ -30,6 +30,7 @@ import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import cn.braretra.client.waitab10anvs.databinding.FrgEvalutateDishesBinding;
+import cn.braretra.client.waitab10anvs.databinding.FrgRatingBinding;
 import stubs.restaurantserver.RestaurantServer;
 
 import static org.junit.Assert.assertEquals;
@@ -103,16 +104,13 @@ public class EvaluateDishesTest {
 		}
 		RatingFragment rating = KioskCheckoutTest.await(kiosk, RatingFragment.class);
 		assertNotNull(rating);
-		// the screen's own views: a lookup by id would also find the same ids in the review rows
-		android.view.ViewGroup root = (android.view.ViewGroup) rating.requireView();
-		java.util.Map<Integer, View> own = new java.util.HashMap<>();
-		for (int i = 0; i < root.getChildCount(); i++) own.put(root.getChildAt(i).getId(), root.getChildAt(i));
-		android.widget.ListView reviews = (android.widget.ListView) own.get(R.id.listView);
-		for (int i = 0; i < 50 && reviews.getAdapter() == null; i++) idle(1);
-		assertEquals("2 Reviews", ((TextView) own.get(R.id.tvTtl)).getText().toString());
-		assertEquals("8.0", ((TextView) own.get(R.id.tvPoint)).getText().toString());
-		assertEquals(2, reviews.getAdapter().getCount());
-		rating.dismissAllowingStateLoss();
+		// the screen's own views (its binding finds them before the review rows, which reuse the ids)
+		FrgRatingBinding ratings = FrgRatingBinding.bind(rating.requireView());
+		for (int i = 0; i < 50 && ratings.listView.getAdapter() == null; i++) idle(1);
+		assertEquals("2 Reviews", ratings.tvTtl.getText().toString());
+		assertEquals("8.0", ratings.tvPoint.getText().toString());
+		assertEquals(2, ratings.listView.getAdapter().getCount());
+		Tablet.tap(ratings.back);
 
 		Bundle afterPay = new Bundle(); // what the after-payment screen answers when the guest chooses to review
 		afterPay.putBoolean("review", true);

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.fragment.ShoppingCartPayFragment;
+import cn.braretra.client.fragment.TipCreditCardDialogFragment10;
 import cn.braretra.client.waitab10anvs.BrareTraClientVerticalActivity;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.Tablet;
@@ -37,6 +38,7 @@ import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -170,6 +172,15 @@ public class KioskPortraitOrderTest {
 		// the guest eats here: each line is written as such (issue 19 item 1)
 		assertEquals("5 4 18.40 HERE", newestOrder());
 
+		// sent to the kitchen from the order's own screen, marked to eat here
+		Tablet.tap(kiosk.findViewById(R.id.fire));
+		TipCreditCardDialogFragment10 kitchen = KioskCheckoutTest.await((FragmentActivity) kiosk, TipCreditCardDialogFragment10.class);
+		assertNotNull("the order to send opens", kitchen);
+		Tablet.tap(kitchen.requireView().findViewById(R.id.kitchen));
+		assertTrue(TestServer.awaitCall(server, "SET FIREORDERDATA"));
+		assertTrue(server.calls().stream().anyMatch(c -> c.startsWith("SET FIREORDERDATA") && c.contains("HERE")));
+		idle(20);
+
 		Tablet.tap(kiosk.findViewById(R.id.done));
 		idle(20);
 		ShoppingCartPayFragment cart = cart(kiosk);
@@ -180,5 +191,10 @@ public class KioskPortraitOrderTest {
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < lines.getChildCount(); i++) names.add(((TextView) lines.getChildAt(i).findViewById(R.id.name)).getText().toString());
 		assertEquals(Arrays.asList("Spring Rolls", "Spring Rolls", "Dumplings", "Green Tea"), names);
+		// the total's row shows the item counts, and hides them when tapped (issue 23 item 4)
+		assertTrue(dialog.findViewById(R.id.ll_count).isShown());
+		assertEquals("Food item:  4", ((TextView) dialog.findViewById(R.id.tvItem)).getText().toString());
+		Tablet.tap(dialog.findViewById(R.id.rlJiantou));
+		assertFalse(dialog.findViewById(R.id.ll_count).isShown());
 	}
 }
