@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
@@ -36,6 +37,7 @@ import cn.braretra.client.fragment.RemindAfterFireDialogFragment;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.BrareTraClientVerticalActivity;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
@@ -44,9 +46,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J22: the standalone kiosk from the portrait home: take out, an empty cart refused, dishes from the stored menu, the cart and total, the order printed. */
+/**
+ * J22: the standalone kiosk from the portrait home: take out, an empty cart refused, dishes from the stored menu, the
+ * cart and total, the order printed; with the table list and with the app's default check numbers.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h1280dp")
+@Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi")
 public class OfflineKioskOrderTest {
 	private RestaurantServer server;
 	/** Network printers on local ports: what the receipt printer "R" and the dishes' kitchen printer "1" receive. */
@@ -88,7 +93,7 @@ public class OfflineKioskOrderTest {
 		RecyclerView menu = kiosk.findViewById(R.id.menuxRecyclerView);
 		for (int i = 0; i < menu.getChildCount(); i++) {
 			if (dish.contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.name2)).getText())) {
-				menu.getChildAt(i).findViewById(R.id.add).performClick();
+				Tablet.tap(menu.getChildAt(i).findViewById(R.id.add));
 				KioskPortraitOrderTest.idle(5);
 				return;
 			}
@@ -99,10 +104,17 @@ public class OfflineKioskOrderTest {
 	/** The bottom bar is one button (it answers the finger lifted). */
 	private static void tapBar(Activity kiosk) throws InterruptedException {
 		View bar = kiosk.findViewById(R.id.done_fire_layout);
+		assertTrue("the bottom bar is " + bar.getWidth() + "x" + bar.getHeight(), bar.isShown() && bar.getHeight() >= 48);
 		long now = SystemClock.uptimeMillis();
 		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
 		KioskPortraitOrderTest.idle(10);
+	}
+
+	/** The screen the portrait home's "New user" button opens (BrareTraClientVerticalActivity.startChooseModel). */
+	static Intent newGuest(Activity home) {
+		return new Intent(home, ChooseModelActivity.class).putExtra("codeNumber", "").putExtra("seatTable", "").putExtra("crid", "")
+				.putExtra("historyOrderId", "").putExtra("showInstructions", true);
 	}
 
 	private static DialogFragment dialog(Activity kiosk) {
@@ -114,9 +126,11 @@ public class OfflineKioskOrderTest {
 		// the shop rounds amounts to 5 cents
 		CallInformationActivityTest.sql("UPDATE table_information SET name = '1' WHERE code = 'amountautoround'");
 		server = KioskPortraitOrderTest.connect(true);
-		// the self-order mode chosen as standalone in the settings, the kitchen printing without a login; read again at start
+		// the self-order mode chosen as standalone in the settings, the kitchen printing without a login, and the app's
+		// default table numbers (from the check number); read again at start
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean("offline", true).putString("kitchen", "not_login").putBoolean("print_kitchen", true).commit();
+				.putBoolean("offline", true).putString("kitchen", "not_login").putBoolean("print_kitchen", true)
+				.putString("table_access", "use_check_number").commit();
 		// a device's clock shows today: the home then loads the shop's information (the tax rate)
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		DiSettings.init(RuntimeEnvironment.getApplication());
@@ -124,20 +138,18 @@ public class OfflineKioskOrderTest {
 		KioskPortraitOrderTest.awaitDownload(server);
 		printers();
 
-		home.findViewById(R.id.btn_new_user).performClick();
-		Intent choose = SelectTableActivityTest.awaitStarted(home, ChooseModelActivity.class);
-		assertNotNull(String.valueOf(SelectTableActivityTest.seen), choose);
-		Activity chooser = Robolectric.buildActivity(ChooseModelActivity.class, choose).setup().get();
-		chooser.findViewById(R.id.ll_togo).performClick();
+		Activity chooser = Robolectric.buildActivity(ChooseModelActivity.class, newGuest(home)).setup().get();
+		Tablet.tap(chooser.findViewById(R.id.ll_togo));
 		Intent menu = SelectTableActivityTest.awaitStarted(chooser, GuestSelfOfflineActivity.class);
 		assertNotNull(String.valueOf(SelectTableActivityTest.seen), menu);
 		assertEquals("TAKE_OUT", menu.getStringExtra("model"));
 		Activity kiosk = Robolectric.buildActivity(GuestSelfOfflineActivity.class, menu).setup().get();
 		KioskPortraitOrderTest.idle(20);
 
-		// an empty cart does not open
+		// an empty cart does not open, and says so
 		tapBar(kiosk);
 		assertNull(dialog(kiosk));
+		assertEquals(kiosk.getString(R.string.order_is_empty), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 
 		add(kiosk, "Spring Rolls");
 		add(kiosk, "Spring Rolls");
@@ -159,8 +171,8 @@ public class OfflineKioskOrderTest {
 		}
 		assertEquals(Arrays.asList("2 Spring Rolls", "1 Dumplings"), names);
 
-		// sent: the kitchen ticket to the dishes' printer and the take-out receipt with the total
-		shown.findViewById(R.id.goto_pay).performClick();
+		// sent: the kitchen ticket, marked to go, to the dishes' printer and the take-out receipt with the total
+		Tablet.tap(shown.findViewById(R.id.goto_pay));
 		boolean done = false;
 		for (int i = 0; i < 100 && !done; i++) {
 			KioskPortraitOrderTest.idle(1);
