@@ -1523,6 +1523,7 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
 			case 73:
 				mNoTouchTime = 0;
 				if(bundle.getInt("act") == 1){
+					customTip = bundle.getString("tip");
 					new ChargeDataTask222().execute(new PaymentResponse());
 				}
 				

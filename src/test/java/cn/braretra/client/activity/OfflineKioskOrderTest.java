@@ -34,6 +34,7 @@ import java.util.List;
 import cn.braretra.client.db.InformationLoginOpenHelper;
 import cn.braretra.client.fragment.ConfirmDishPreparePayDialogFragment;
 import cn.braretra.client.fragment.RemindAfterFireDialogFragment;
+import cn.braretra.client.fragment.TipCreditCardDialogFragment2;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.BrareTraClientVerticalActivity;
 import cn.braretra.client.waitab10anvs.R;
@@ -182,5 +183,38 @@ public class OfflineKioskOrderTest {
 		for (ByteArrayOutputStream printer : Arrays.asList(receipt, kitchen)) {
 			assertTrue(text(printer), text(printer).contains("Spring Rolls") && text(printer).contains("Dumplings"));
 		}
+	}
+
+	@Test
+	public void guestDonePaysByCardWithATipAndASignatureAndTheCardSlipShowsTheTip() throws Exception {
+		server = KioskPortraitOrderTest.connect(true);
+		// the guest pays at the kiosk when done (guest_done_charge)
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("offline", true).putString("kitchen", "not_login").putBoolean("guest_done_charge", true)
+				.putString("table_access", "use_check_number").commit();
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+		DiSettings.init(RuntimeEnvironment.getApplication());
+		BrareTraClientVerticalActivity home = Robolectric.buildActivity(BrareTraClientVerticalActivity.class).setup().get();
+		KioskPortraitOrderTest.awaitDownload(server);
+		printers();
+		Activity chooser = Robolectric.buildActivity(ChooseModelActivity.class, newGuest(home)).setup().get();
+		Tablet.tap(chooser.findViewById(R.id.ll_togo));
+		Activity kiosk = Robolectric.buildActivity(GuestSelfOfflineActivity.class, SelectTableActivityTest.awaitStarted(chooser, GuestSelfOfflineActivity.class)).setup().get();
+		KioskPortraitOrderTest.idle(20);
+		add(kiosk, "Dumplings");
+
+		// done: the order to look over, then pay by card: the tip, the signature, done signing
+		tapBar(kiosk);
+		Tablet.tap(dialog(kiosk).getDialog().findViewById(R.id.goto_pay));
+		TipCreditCardDialogFragment2 pay = KioskCheckoutTest.await((FragmentActivity) kiosk, TipCreditCardDialogFragment2.class);
+		assertNotNull("the card payment screen opens", pay);
+		View screen = pay.requireView();
+		Tablet.tap(screen.findViewById(R.id.tip_20));
+		KioskCheckoutTest.sign(screen.findViewById(R.id.iv_canvas));
+		Tablet.tap(screen.findViewById(R.id.ok));
+		// 20 % of the 7.08 the dish comes to with its tax
+		String slip = "(?s).*Tips: +1\\.42.*";
+		for (int i = 0; i < 100 && !text(receipt).matches(slip); i++) KioskPortraitOrderTest.idle(1);
+		assertTrue(text(receipt), text(receipt).matches(slip));
 	}
 }
