@@ -2305,7 +2305,7 @@ private void updateView(List<Menux> serachResult) {
 			 mTask.execute();
 			 break;
 		case 63:
-			if (drink = data.getBoolean("choose_drink")) {
+			if (drink = data.getBoolean("go")) {
 				menuxAdapter.notifyDataSetChanged();
 				MenuxsListView.setSelection(posCatx[drinkPosition]);
 				catxAdapter.notifyDataSetChanged();
@@ -2516,6 +2516,8 @@ private void updateView(List<Menux> serachResult) {
 
     private void showGotoChooseDrink() {
         Bundle args = new Bundle();
+        Catx drinks = mqjCatx.get(drinkPosition);
+        args.putString("catxName", yuy ? drinks.getTitleng() : drinks.getTitlech());
         showFragmentDialog(63, args);
     }
 

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.braretra.client.fragment.GotoChooseDrinkDialogFragment;
 import cn.braretra.client.fragment.TipCreditCardDialogFragment;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.BrareTraClientActivity;
@@ -149,6 +150,35 @@ public class KioskLandscapeOrderTest {
 		}
 		// the dish's 11.95; what the terminal read: a MasterCard ending 5454
 		assertEquals("11.95 authorised MASTERCARD 5454 5454", found);
+	}
+
+	@Test
+	public void takeOutWithoutADrinkIsOfferedTheDrinksBeforeThePayment() throws Exception {
+		// the shop's drinks go to printer 8, which marks the kiosk's drink category
+		CallInformationActivityTest.sql("UPDATE table_menux SET location = '8' WHERE groupx = '3'");
+		server = KioskPortraitOrderTest.connect(false);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("set_togo_guest_self_help_model", true).putBoolean("guest_done_charge", true).putString("set_pax_ip", "127.0.0.1").commit();
+		DiSettings.init(RuntimeEnvironment.getApplication());
+		Activity kiosk = takeOut();
+		order(kiosk, "Noodles", "Beef Noodle Soup");
+		assertTrue(TestServer.awaitCall(server, "'00000000-0000-0000-0000-000000000003'"));
+		KioskPortraitOrderTest.idle(10);
+
+		// done without a drink: asked whether to choose one; yes shows the drinks
+		Tablet.tap(kiosk.findViewById(R.id.guest_self_help_finish_action));
+		GotoChooseDrinkDialogFragment ask = KioskCheckoutTest.await((FragmentActivity) kiosk, GotoChooseDrinkDialogFragment.class);
+		assertNotNull("the drink question shows", ask);
+		assertEquals("Would you like something from Drinks?", ((TextView) ask.requireView().findViewById(R.id.tv)).getText().toString());
+		Tablet.tap(ask.requireView().findViewById(R.id.yes));
+		KioskPortraitOrderTest.idle(5);
+		assertEquals(kiosk.getString(R.string.choose_drink), NumberCallingTest.toastText());
+		assertTrue(((FragmentActivity) kiosk).getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof TipCreditCardDialogFragment));
+
+		// with a drink ordered, done goes on to the card payment
+		order(kiosk, "Drinks", "Green Tea");
+		Tablet.tap(kiosk.findViewById(R.id.guest_self_help_finish_action));
+		assertNotNull("the card payment screen opens", KioskCheckoutTest.await((FragmentActivity) kiosk, TipCreditCardDialogFragment.class));
 	}
 
 	@Test
