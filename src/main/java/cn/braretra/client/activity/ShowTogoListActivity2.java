@@ -1988,6 +1988,7 @@ public class ShowTogoListActivity2 extends BaseFragmentActivity implements OnCli
 				payment.setRecord_num(obj[0].RefNum);
 				payment.setTran_seq(obj[0].RefNum);
 				payment.setTip(customTip);
+				payment.setAuthCode(obj[0].AuthCode);
 				payment.setExpire(obj[0].BogusAccountNum);
 				payment.setCardtype(obj[0].CardType);
 				

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -25,7 +26,9 @@ import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.fragment.AfterPayFragment;
 import cn.braretra.client.fragment.ShoppingCartPayFragment;
+import cn.braretra.client.fragment.TipCreditCardDialogFragment_h;
 import cn.braretra.client.service.DiSettings;
+import cn.braretra.client.waitab10anvs.BrareTraClientActivity;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
@@ -49,6 +52,7 @@ public class PaxCardPaymentTest {
 	@After
 	public void stop() throws Exception {
 		System.clearProperty("pax.terminal.card");
+		TestServer.closeScreens();
 		SelectTableActivityTest.stop(server);
 	}
 
@@ -142,5 +146,40 @@ public class PaxCardPaymentTest {
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertEquals("none", payment(check));
 		assertTrue("no after-pay screen", kiosk.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof AfterPayFragment));
+	}
+
+	/** J26 with J18: on the landscape tablet a take-out order, tapped on the pick-up list, is paid by card on the terminal with a tip and the guest's signature. */
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+	public void pickUpOrderPaidByCardWithATipAndTheSignature() throws Exception {
+		CallInformationActivityTest.sql("INSERT INTO table_nnnn (guid, ordnumid, jobdate, tab_no, menuguid, desen, qty, price, allprice, taxmv, crvprice,"
+				+ " cr_name, tel, createtime, sortid, location, ordtype) VALUES (UUID(), 'A1230061', f_getBusinessDate(), 'XX',"
+				+ " '00000000-0000-0000-0000-000000000004', 'Fried Rice', 1, 10, 10, 0, 0, 'Dee', '', NOW() - INTERVAL 5 MINUTE, '1', '1', 'Togo')");
+		System.setProperty("pax.terminal.card", "4111111111111111=30121011234"); // the guest's card on the terminal
+		server = TestServer.start();
+		// the list shows orders without a phone number; they are paid without asking for one
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("set_pax_ip", "127.0.0.1")
+				.putBoolean("pul_hide_no_tel", false).commit();
+		BrareTraClientActivity home = TestServer.connectedLandscapeHome(server);
+		Tablet.tap(home.findViewById(R.id.btn_pul));
+		ShowTogoListActivity2 pickUp = TestServer.open(ShowTogoListActivity2.class, SelectTableActivityTest.awaitStarted(home, ShowTogoListActivity2.class));
+		ListView orders = pickUp.findViewById(R.id.lv_togo);
+		for (int i = 0; i < 150 && orders.getAdapter().getCount() == 0; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		Thread.sleep(300); // the screen sorts its rows when the load has finished
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+		// the order tapped: its lines, the tip keys and the signature pad; 15 %, signed, done
+		Tablet.tapItem(orders, 0);
+		TipCreditCardDialogFragment_h pay = KioskCheckoutTest.await(pickUp, TipCreditCardDialogFragment_h.class);
+		assertNotNull("the card payment screen opens", pay);
+		View screen = pay.requireView();
+		Tablet.tap(screen.findViewById(R.id.tip_15));
+		KioskCheckoutTest.sign(screen.findViewById(R.id.iv_canvas));
+		Tablet.tap(screen.findViewById(R.id.ok));
+		// the dish's 10.00 and the tip charged together
+		assertEquals("11.50 tip 1.50 authorised VISA 1111", awaitPayment("A1230061", "11.50 tip 1.50 authorised VISA 1111"));
 	}
 }
