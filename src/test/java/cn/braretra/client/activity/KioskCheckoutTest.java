@@ -27,8 +27,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.fragment.AfterPayFragment;
+import cn.braretra.client.fragment.ConfirmDishPreparePayDialogFragment2;
 import cn.braretra.client.fragment.ShoppingCartPayFragment;
 import cn.braretra.client.fragment.SignFragment;
+import cn.braretra.client.fragment.TipCreditCardDialogFragment6;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.Tablet;
@@ -102,13 +104,15 @@ public class KioskCheckoutTest {
 	}
 
 	/** Draws a stroke with a finger on the signature pad, which must have the room a guest signs in. */
-	static void sign(View pad) {
+	static void sign(View pad) throws InterruptedException {
 		ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 		assertTrue("the signature pad is " + pad.getWidth() + "x" + pad.getHeight(), pad.isShown() && pad.getWidth() >= 400 && pad.getHeight() >= 200);
 		long t = SystemClock.uptimeMillis();
 		pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
 		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 120, 0));
-		SystemClock.sleep(150);
+		// a stroke a guest signs with, longer than a tap (on the device's clocks)
+		SystemClock.sleep(300);
+		Thread.sleep(300);
 		pad.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 200, 120, 0));
 	}
 
@@ -147,5 +151,39 @@ public class KioskCheckoutTest {
 		expected.add("8.25 authorised");
 		expected.add("8.25 authorised");
 		assertEquals(expected, payments(check));
+	}
+
+	@Test
+	public void orderLookedOverThenTippedSignedAndPaidByCard() throws Exception {
+		System.setProperty("pax.terminal.card", "4111111111111111=30121011234"); // the guest's card on the terminal
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		// the guest looks the order over before paying (prepare_order), then tips and signs before the card is charged
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("pay_way_moby", true).putString("set_pax_ip", "127.0.0.1").putBoolean("prepare_order", true).commit();
+		DiSettings.init(RuntimeEnvironment.getApplication());
+		String check = orderOnServer("4", "10.00");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuestSelfHelpChangeActivityForVertical.class)
+				.putExtra("model", "DINE_IN").putExtra("tableNo", "4").putExtra("guestNum", "1").putExtra("ordnumid", check).putExtra("yuy", true);
+		GuestSelfHelpChangeActivityForVertical kiosk = Robolectric.buildActivity(GuestSelfHelpChangeActivityForVertical.class, intent).setup().get();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		Tablet.tap(kiosk.findViewById(R.id.done));
+		ConfirmDishPreparePayDialogFragment2 look = await(kiosk, ConfirmDishPreparePayDialogFragment2.class);
+		assertNotNull("the order to look over shows", look);
+		Tablet.tap(look.requireView().findViewById(R.id.goto_pay));
+
+		TipCreditCardDialogFragment6 pay = await(kiosk, TipCreditCardDialogFragment6.class);
+		assertNotNull("the tip and signature screen opens", pay);
+		View screen = pay.requireView();
+		Tablet.tap(screen.findViewById(R.id.tip_15));
+		sign(screen.findViewById(R.id.iv_canvas));
+		Tablet.tap(screen.findViewById(R.id.ok));
+		List<String> paid = new ArrayList<>();
+		for (int i = 0; i < 150 && paid.isEmpty(); i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+			paid = payments(check);
+		}
+		// the 10.00 and its 15 % tip, charged together
+		assertEquals("[11.50 authorised]", paid.toString());
 	}
 }
