@@ -194,14 +194,25 @@ public class KioskLandscapeOrderTest {
 		assertTrue(menu.isShown());
 		View first = menu.getChildAt(0);
 		assertTrue(((TextView) first.findViewById(R.id.guest_self_help_layout_menux_item_text)).getText().toString().contains("Spring Rolls"));
-		Tablet.tap(first.findViewById(R.id.guest_self_help_layout_menux_item_add));
+		// its picture opens the dish's big picture, where Order takes it and goes back to the menu
+		Tablet.tap(first.findViewById(R.id.guest_self_help_layout_menux_item_image));
+		KioskPortraitOrderTest.idle(5);
+		View page = ((android.widget.Gallery) guest.findViewById(R.id.guest_self_help_layout_gallery)).getSelectedView();
+		assertEquals("Spring Rolls", ((TextView) page.findViewById(R.id.guest_self_help_image_desen)).getText().toString());
+		Tablet.tap(page.findViewById(R.id.guest_self_help_image_btn));
+		KioskPortraitOrderTest.idle(5);
+		assertTrue(menu.isShown());
+		// the next dish ticked on the menu
+		View second = menu.getChildAt(1);
+		assertTrue(((TextView) second.findViewById(R.id.guest_self_help_layout_menux_item_text)).getText().toString().contains("Dumplings"));
+		Tablet.tap(second.findViewById(R.id.guest_self_help_layout_menux_item_add));
 		KioskPortraitOrderTest.idle(5);
 
 		// the order strip opens the order page with the dish and the total
 		Tablet.tap(guest.findViewById(R.id.guest_self_help_open_orderlist_btn_layout));
 		ListView lines = guest.findViewById(R.id.guest_self_help_top_order_listview);
 		assertTrue(lines.isShown());
-		assertEquals(1, lines.getAdapter().getCount());
-		assertEquals(guest.getString(R.string.pay_TTL, 4.95), ((TextView) guest.findViewById(R.id.guest_self_help_pay_TTL)).getText().toString());
+		assertEquals(2, lines.getAdapter().getCount());
+		assertEquals(guest.getString(R.string.pay_TTL, 11.45), ((TextView) guest.findViewById(R.id.guest_self_help_pay_TTL)).getText().toString());
 	}
 }
