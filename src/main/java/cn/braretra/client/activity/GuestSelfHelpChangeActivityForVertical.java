@@ -1162,6 +1162,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
             b.putString("currOrderId", currOrderId);
             b.putStringArrayList("tempNames", aaNames);
             b.putBoolean("yuy", yuy);
+            b.putParcelableArrayList("orders", new ArrayList<>(mOrders));
             openDialog(106, b);
         });
     }

@@ -347,7 +347,7 @@ class AAPayFragment : DialogFragment2(){
             list.add(order)
         }
 
-        adapter = AAPayAdapter(requireContext(),0,list,isEnglish,SelectInterface{
+        adapter = AAPayAdapter(requireContext(),R.layout.aapay_item,list,isEnglish,SelectInterface{
             if(StringUtils.isEmpty(list[it].userName)){
                 ToastUtils.showFailure(requireContext(),
                     if(isEnglish)"Enter name" else "请输入姓名")

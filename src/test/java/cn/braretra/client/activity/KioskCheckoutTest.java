@@ -5,6 +5,8 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -26,8 +28,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import cn.braretra.client.fragment.AAPayFragment;
 import cn.braretra.client.fragment.AfterPayFragment;
 import cn.braretra.client.fragment.ConfirmDishPreparePayDialogFragment2;
+import cn.braretra.client.fragment.DineAndOutFragment;
 import cn.braretra.client.fragment.ShoppingCartPayFragment;
 import cn.braretra.client.fragment.SignFragment;
 import cn.braretra.client.fragment.TipCreditCardDialogFragment6;
@@ -151,6 +155,54 @@ public class KioskCheckoutTest {
 		expected.add("8.25 authorised");
 		expected.add("8.25 authorised");
 		assertEquals(expected, payments(check));
+	}
+
+	@Test
+	public void guestsPayingSeparatelyEachPayTheirSeatByCard() throws Exception {
+		System.setProperty("pax.terminal.card", "4111111111111111"); // the guest's card on the terminal
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("pay_way_moby", true).putString("set_pax_ip", "127.0.0.1").putBoolean("prepare_order", false).commit();
+		DiSettings.init(RuntimeEnvironment.getApplication());
+		// Ann ordered at seat 1, Bob at seat 2
+		String check = orderOnServer("5", "10.00", "6.50");
+		try (Connection db = db(); PreparedStatement seat = db.prepareStatement("UPDATE table_nnnn SET seat = ?, cr_name = ? WHERE guid = ?")) {
+			String[][] guests = {{"1", "Ann"}, {"2", "Bob"}};
+			for (int i = 0; i < guests.length; i++) {
+				seat.setString(1, guests[i][0]);
+				seat.setString(2, guests[i][1]);
+				seat.setString(3, check + "-Dish" + i);
+				seat.executeUpdate();
+			}
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuestSelfHelpChangeActivityForVertical.class)
+				.putExtra("model", "DINE_IN").putExtra("tableNo", "5").putExtra("guestNum", "2").putExtra("ordnumid", check).putExtra("yuy", true);
+		GuestSelfHelpChangeActivityForVertical kiosk = Robolectric.buildActivity(GuestSelfHelpChangeActivityForVertical.class, intent).setup().get();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+		// the table's dining choice: pay separately; a row for each guest, Bob's first
+		Tablet.tap(kiosk.findViewById(R.id.tv_table));
+		Tablet.tap(await(kiosk, DineAndOutFragment.class).requireView().findViewById(R.id.tvAAPay));
+		AAPayFragment guests = await(kiosk, AAPayFragment.class);
+		assertNotNull("the guests paying separately show", guests);
+		ListView rows = guests.requireView().findViewById(R.id.listView);
+		View bob = rows.getChildAt(0);
+		assertEquals("Bob", ((TextView) bob.findViewById(R.id.et)).getText().toString());
+		assertEquals("$6.50 1", ((TextView) bob.findViewById(R.id.tvOrder)).getText().toString());
+		Tablet.tap(bob.findViewById(R.id.iv_more));
+		Tablet.tap(guests.requireView().findViewById(R.id.pay2));
+
+		// Bob's cart: his dish, paid by card
+		ShoppingCartPayFragment cart = await(kiosk, ShoppingCartPayFragment.class);
+		assertNotNull("Bob's cart opens", cart);
+		Tablet.tap(cart.requireView().findViewById(R.id.ok));
+		List<String> paid = new ArrayList<>();
+		for (int i = 0; i < 150 && paid.isEmpty(); i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+			paid = payments(check);
+		}
+		assertEquals("[6.50 authorised]", paid.toString());
 	}
 
 	@Test
