@@ -2933,9 +2933,9 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
         ttl = StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff(ttl, DiSettings.AmountRoundType)));
         String subText = StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff(sum + "", DiSettings.AmountRoundType)));
 
-        // The tax label is the rounded total minus taxsum, not taxRate × taxsum. For example, a
-        // total of 21.60 with taxsum 20 shows 1.60.
-        String taxText = StringUtils.formatv("#0.00", NubmerUtils.sub(StringUtils.txtToNum(StringUtils.roundingOff((totalPriceContainsTax + ""), DiSettings.AmountRoundType)), taxsum));
+        // The tax label is the rounded taxed amount with its tax, less the taxed amount: taxsum 20
+        // at rate 8 shows 1.60, and untaxed lines add nothing to it.
+        String taxText = StringUtils.formatv("#0.00", NubmerUtils.sub(StringUtils.txtToNum(StringUtils.roundingOff(((taxRate * taxsum * 0.01 + taxsum) + ""), DiSettings.AmountRoundType)), taxsum));
         // Auto-discount rows are listed only when their total is positive. ll_sub_a is hidden in
         // both branches.
         if (autoList.size() > 0 && autoTotal > 0) {

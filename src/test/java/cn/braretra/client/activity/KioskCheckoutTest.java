@@ -221,6 +221,12 @@ public class KioskCheckoutTest {
 		Tablet.tap(kiosk.findViewById(R.id.done));
 		ConfirmDishPreparePayDialogFragment2 look = await(kiosk, ConfirmDishPreparePayDialogFragment2.class);
 		assertNotNull("the order to look over shows", look);
+		// its dish line, and the sums of the untaxed dish
+		View over = look.requireView();
+		ListView lines = over.findViewById(R.id.guest_self_help_top_order_listview);
+		assertEquals("Dish0", ((TextView) lines.getChildAt(0).findViewById(R.id.name)).getText().toString());
+		assertEquals("10.00 0.00 10.00", ((TextView) over.findViewById(R.id.sub_p)).getText() + " "
+				+ ((TextView) over.findViewById(R.id.tax_p)).getText() + " " + ((TextView) over.findViewById(R.id.totalPay_p)).getText());
 		Tablet.tap(look.requireView().findViewById(R.id.goto_pay));
 
 		TipCreditCardDialogFragment6 pay = await(kiosk, TipCreditCardDialogFragment6.class);
