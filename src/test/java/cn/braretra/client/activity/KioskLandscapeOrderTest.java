@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.braretra.client.fragment.GotoChooseDrinkDialogFragment;
 import cn.braretra.client.fragment.TipCreditCardDialogFragment;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.BrareTraClientActivity;
@@ -152,6 +153,35 @@ public class KioskLandscapeOrderTest {
 	}
 
 	@Test
+	public void takeOutWithoutADrinkIsOfferedTheDrinksBeforeThePayment() throws Exception {
+		// the shop's drinks go to printer 8, which marks the kiosk's drink category
+		CallInformationActivityTest.sql("UPDATE table_menux SET location = '8' WHERE groupx = '3'");
+		server = KioskPortraitOrderTest.connect(false);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("set_togo_guest_self_help_model", true).putBoolean("guest_done_charge", true).putString("set_pax_ip", "127.0.0.1").commit();
+		DiSettings.init(RuntimeEnvironment.getApplication());
+		Activity kiosk = takeOut();
+		order(kiosk, "Noodles", "Beef Noodle Soup");
+		assertTrue(TestServer.awaitCall(server, "'00000000-0000-0000-0000-000000000003'"));
+		KioskPortraitOrderTest.idle(10);
+
+		// done without a drink: asked whether to choose one; yes shows the drinks
+		Tablet.tap(kiosk.findViewById(R.id.guest_self_help_finish_action));
+		GotoChooseDrinkDialogFragment ask = KioskCheckoutTest.await((FragmentActivity) kiosk, GotoChooseDrinkDialogFragment.class);
+		assertNotNull("the drink question shows", ask);
+		assertEquals("Would you like something from Drinks?", ((TextView) ask.requireView().findViewById(R.id.tv)).getText().toString());
+		Tablet.tap(ask.requireView().findViewById(R.id.yes));
+		KioskPortraitOrderTest.idle(5);
+		assertEquals(kiosk.getString(R.string.choose_drink), NumberCallingTest.toastText());
+		assertTrue(((FragmentActivity) kiosk).getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof TipCreditCardDialogFragment));
+
+		// with a drink ordered, done goes on to the card payment
+		order(kiosk, "Drinks", "Green Tea");
+		Tablet.tap(kiosk.findViewById(R.id.guest_self_help_finish_action));
+		assertNotNull("the card payment screen opens", KioskCheckoutTest.await((FragmentActivity) kiosk, TipCreditCardDialogFragment.class));
+	}
+
+	@Test
 	public void guestSelfHelpFromTheOrderScreenOpensOnTheMenuAndTakesADish() throws Exception {
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 		// the screen the order screen's Advanced -> guest self help mode opens (StationActivity.openGuestSelgHelp)
@@ -164,14 +194,25 @@ public class KioskLandscapeOrderTest {
 		assertTrue(menu.isShown());
 		View first = menu.getChildAt(0);
 		assertTrue(((TextView) first.findViewById(R.id.guest_self_help_layout_menux_item_text)).getText().toString().contains("Spring Rolls"));
-		Tablet.tap(first.findViewById(R.id.guest_self_help_layout_menux_item_add));
+		// its picture opens the dish's big picture, where Order takes it and goes back to the menu
+		Tablet.tap(first.findViewById(R.id.guest_self_help_layout_menux_item_image));
+		KioskPortraitOrderTest.idle(5);
+		View page = ((android.widget.Gallery) guest.findViewById(R.id.guest_self_help_layout_gallery)).getSelectedView();
+		assertEquals("Spring Rolls", ((TextView) page.findViewById(R.id.guest_self_help_image_desen)).getText().toString());
+		Tablet.tap(page.findViewById(R.id.guest_self_help_image_btn));
+		KioskPortraitOrderTest.idle(5);
+		assertTrue(menu.isShown());
+		// the next dish ticked on the menu
+		View second = menu.getChildAt(1);
+		assertTrue(((TextView) second.findViewById(R.id.guest_self_help_layout_menux_item_text)).getText().toString().contains("Dumplings"));
+		Tablet.tap(second.findViewById(R.id.guest_self_help_layout_menux_item_add));
 		KioskPortraitOrderTest.idle(5);
 
 		// the order strip opens the order page with the dish and the total
 		Tablet.tap(guest.findViewById(R.id.guest_self_help_open_orderlist_btn_layout));
 		ListView lines = guest.findViewById(R.id.guest_self_help_top_order_listview);
 		assertTrue(lines.isShown());
-		assertEquals(1, lines.getAdapter().getCount());
-		assertEquals(guest.getString(R.string.pay_TTL, 4.95), ((TextView) guest.findViewById(R.id.guest_self_help_pay_TTL)).getText().toString());
+		assertEquals(2, lines.getAdapter().getCount());
+		assertEquals(guest.getString(R.string.pay_TTL, 11.45), ((TextView) guest.findViewById(R.id.guest_self_help_pay_TTL)).getText().toString());
 	}
 }
