@@ -10,7 +10,6 @@ import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -108,10 +107,14 @@ public class PictureFtpUploadTest {
 		for (String[] dish : dishes) {
 			UploadImgActivityTest.picture(app, dish[2], dish == dishes[0] ? Color.RED : Color.GREEN);
 			ListView list = pictures.findViewById(R.id.guest_self_help_menux_listview);
-			Adapter menu = list.getAdapter();
-			for (int i = 0; i < menu.getCount(); i++) {
-				android.view.View button = menu.getView(i, null, list).findViewById(R.id.guest_self_help_order_action);
-				if (dish[0].equals(((Menux) button.getTag()).getMenuguid())) button.performClick(); // a row of the kiosk's menu list (the kiosk's layout)
+			for (int i = 0; i < list.getCount(); i++) { // the kiosk's menu list scrolls to each row in turn
+				list.setSelection(i);
+				ShadowLooper.idleMainLooper();
+				android.view.View button = list.getChildAt(i - list.getFirstVisiblePosition()).findViewById(R.id.guest_self_help_order_action);
+				if (dish[0].equals(((Menux) button.getTag()).getMenuguid())) {
+					Tablet.tap(button);
+					break;
+				}
 			}
 			AlertDialog way = ShadowAlertDialog.getLatestAlertDialog();
 			((RadioButton) way.findViewById(R.id.Local_Gallery)).setChecked(true);
