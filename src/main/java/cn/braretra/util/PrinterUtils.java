@@ -1659,7 +1659,7 @@ public class PrinterUtils {
         byte[] strParameterTemp = strParameter.getBytes();
         byte lenL = (byte) ((strParameterTemp.length + 3) % 256);
         byte lenH = (byte) ((strParameterTemp.length + 3) / 256);
-        ByteBuffer buf = ByteBuffer.allocateDirect(strParameterTemp.length + 8);
+        ByteBuffer buf = ByteBuffer.allocate(strParameterTemp.length + 8);
         // GS ( k : store the QR code data
         byte[] prn_barcode1 = new byte[]{29, 40, 107, lenL, lenH, 49, 80, 48};
         buf.put(prn_barcode1, 0, prn_barcode1.length);

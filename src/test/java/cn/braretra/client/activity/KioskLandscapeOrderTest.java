@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.braretra.client.fragment.GotoChooseDrinkDialogFragment;
+import cn.braretra.client.fragment.RemindAfterPayDialogFragment;
 import cn.braretra.client.fragment.TipCreditCardDialogFragment;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.BrareTraClientActivity;
@@ -40,7 +41,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J15: the landscape kiosk from the landscape home: take out, dishes and a drink sent to the server as taken out, the
- * order list with the total; paid by card on the PAX terminal, the payment row holds what the terminal answered.
+ * order list with the total; paid by card on the PAX terminal, the payment row holds what the terminal answered, then
+ * the after-pay reminder shows and the order clears.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KioskLandscapeOrderTest {
@@ -129,6 +131,8 @@ public class KioskLandscapeOrderTest {
 		// take-out guests pay at the kiosk, on the PAX terminal at set_pax_ip
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("set_togo_guest_self_help_model", true).putBoolean("guest_done_charge", true).putString("set_pax_ip", "127.0.0.1").commit();
+		// a device's clock shows today: the home loads the shop's information (tax rate, tip guide)
+		android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		DiSettings.init(RuntimeEnvironment.getApplication());
 		Activity kiosk = takeOut();
 		order(kiosk, "Noodles", "Beef Noodle Soup");
@@ -148,8 +152,11 @@ public class KioskLandscapeOrderTest {
 			KioskPortraitOrderTest.idle(1);
 			found = payment();
 		}
-		// the dish's 11.95; what the terminal read: a MasterCard ending 5454
-		assertEquals("11.95 authorised MASTERCARD 5454 5454", found);
+		// the dish's 11.95 and its 8.875 % tax; what the terminal read: a MasterCard ending 5454
+		assertEquals("13.01 authorised MASTERCARD 5454 5454", found);
+		// then the after-pay reminder shows and the paid order leaves the screen
+		assertNotNull("the after-pay reminder shows", KioskCheckoutTest.await((FragmentActivity) kiosk, RemindAfterPayDialogFragment.class));
+		assertEquals(0, ((ListView) kiosk.findViewById(R.id.guest_self_help_top_order_listview)).getAdapter().getCount());
 	}
 
 	@Test
