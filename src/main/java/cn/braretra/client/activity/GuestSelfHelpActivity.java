@@ -2076,8 +2076,7 @@ public class GuestSelfHelpActivity extends BaseFragmentActivity implements
 			}
 
 			// The row price is recomputed from qty and price on every bind.
-			holder.price.setText(NubmerUtils.mul(Double.valueOf(order.getQty()),
-					Double.valueOf(order.getPrice())) + "");
+			holder.price.setText(StringUtils.formatv("#0.00", NubmerUtils.mul(order.getQty(), order.getPrice())));
 			holder.qty.setText(StringUtils.formatv("#0.##",order.getQty()));
 
 			// yuy is read once, when the activity is built, so a language toggle does not change

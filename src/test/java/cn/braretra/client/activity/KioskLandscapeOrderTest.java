@@ -190,7 +190,7 @@ public class KioskLandscapeOrderTest {
 
 	@Test
 	public void guestSelfHelpFromTheOrderScreenOpensOnTheMenuAndTakesADish() throws Exception {
-		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		server = SettleBillTest.loggedInHome(); // the home loads the shop's tax rate
 		// the screen the order screen's Advanced -> guest self help mode opens (StationActivity.openGuestSelgHelp)
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuestSelfHelpActivity.class).putExtra("tableNo", "7").putExtra("floorNum", "1");
 		GuestSelfHelpActivity guest = Robolectric.buildActivity(GuestSelfHelpActivity.class, intent).setup().get();
@@ -220,6 +220,8 @@ public class KioskLandscapeOrderTest {
 		ListView lines = guest.findViewById(R.id.guest_self_help_top_order_listview);
 		assertTrue(lines.isShown());
 		assertEquals(2, lines.getAdapter().getCount());
-		assertEquals(guest.getString(R.string.pay_TTL, 11.45), ((TextView) guest.findViewById(R.id.guest_self_help_pay_TTL)).getText().toString());
+		assertEquals("6.50", ((TextView) lines.getAdapter().getView(1, null, lines).findViewById(R.id.guest_self_help_order_list_item_price)).getText().toString());
+		// 4.95 + 6.50 and 8.875% tax on both, as the other kiosks total them
+		assertEquals(guest.getString(R.string.pay_TTL, 12.47), ((TextView) guest.findViewById(R.id.guest_self_help_pay_TTL)).getText().toString());
 	}
 }
