@@ -107,6 +107,15 @@ public class KioskCheckoutTest {
 		return null;
 	}
 
+	/** Idles until the kiosk's cart key counts the items of the order it loads from the server. */
+	static void awaitItems(GuestSelfHelpChangeActivityForVertical kiosk, int items) throws InterruptedException {
+		TextView cart = kiosk.findViewById(R.id.done);
+		for (int i = 0; i < 200 && !cart.getText().toString().endsWith("(" + items + ")"); i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+	}
+
 	/** Draws a stroke with a finger on the signature pad, which must have the room a guest signs in. */
 	static void sign(View pad) throws InterruptedException {
 		ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -135,7 +144,7 @@ public class KioskCheckoutTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuestSelfHelpChangeActivityForVertical.class)
 				.putExtra("model", "DINE_IN").putExtra("tableNo", "3").putExtra("guestNum", "2").putExtra("ordnumid", check).putExtra("yuy", true);
 		GuestSelfHelpChangeActivityForVertical kiosk = Robolectric.buildActivity(GuestSelfHelpChangeActivityForVertical.class, intent).setup().get();
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		awaitItems(kiosk, 2);
 		Tablet.tap(kiosk.findViewById(R.id.done));
 		ShoppingCartPayFragment cart = await(kiosk, ShoppingCartPayFragment.class);
 		assertNotNull("the cart opens", cart);
@@ -178,7 +187,7 @@ public class KioskCheckoutTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuestSelfHelpChangeActivityForVertical.class)
 				.putExtra("model", "DINE_IN").putExtra("tableNo", "5").putExtra("guestNum", "2").putExtra("ordnumid", check).putExtra("yuy", true);
 		GuestSelfHelpChangeActivityForVertical kiosk = Robolectric.buildActivity(GuestSelfHelpChangeActivityForVertical.class, intent).setup().get();
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		awaitItems(kiosk, 2);
 
 		// the table's dining choice: pay separately; a row for each guest, Bob's first
 		Tablet.tap(kiosk.findViewById(R.id.tv_table));
@@ -217,7 +226,7 @@ public class KioskCheckoutTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuestSelfHelpChangeActivityForVertical.class)
 				.putExtra("model", "DINE_IN").putExtra("tableNo", "4").putExtra("guestNum", "1").putExtra("ordnumid", check).putExtra("yuy", true);
 		GuestSelfHelpChangeActivityForVertical kiosk = Robolectric.buildActivity(GuestSelfHelpChangeActivityForVertical.class, intent).setup().get();
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		awaitItems(kiosk, 1);
 		Tablet.tap(kiosk.findViewById(R.id.done));
 		ConfirmDishPreparePayDialogFragment2 look = await(kiosk, ConfirmDishPreparePayDialogFragment2.class);
 		assertNotNull("the order to look over shows", look);
