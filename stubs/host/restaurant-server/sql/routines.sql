@@ -67,6 +67,27 @@ BEGIN
   RETURN IFNULL(f_GetInformation('taxrate') + 0, 0);
 END $$
 
+-- a check is paid, as the bill list decides it (s_checklist): its bill is closed or a payment was taken on it
+DROP FUNCTION IF EXISTS f_checkpaid $$
+CREATE FUNCTION f_checkpaid(p_ordnumid VARCHAR(40)) RETURNS INT READS SQL DATA
+BEGIN
+  RETURN EXISTS (SELECT 1 FROM table_nnnninvoice WHERE ordnumid = p_ordnumid AND isclosed = '1')
+      OR EXISTS (SELECT 1 FROM table_payment WHERE checkno = p_ordnumid);
+END $$
+
+-- a check's amount as the order screen totals it (StationActivity.updateTableOrderSummaryLabel): each line's price less
+-- its discount (a discount line at its price), plus the tax on the taxed lines' sum, rounded once to the shop's step
+-- (amountautoround 0: a cent, 1: 5 cents, 2: 10 cents, 3: a dollar); the rounding line is no dish
+DROP FUNCTION IF EXISTS f_checkamount $$
+CREATE FUNCTION f_checkamount(p_ordnumid VARCHAR(40)) RETURNS DECIMAL(14,2) READS SQL DATA
+BEGIN
+  DECLARE v_step DECIMAL(4,2) DEFAULT IFNULL(ELT(f_GetInformation('amountautoround') + 1, 0.01, 0.05, 0.10, 1), 0.01);
+  RETURN (SELECT SUM(t.net) + ROUND(CAST(SUM(IF(t.taxed, t.net, 0)) * f_taxrate() / 100 AS DECIMAL(20,6)) / v_step) * v_step
+            FROM (SELECT IF(allprice > IFNULL(discprice, 0), allprice - IFNULL(discprice, 0), IF(menuguid = 'discount', allprice, 0)) AS net,
+                         (IFNULL(tax, '') = '1' AND allprice > 0) OR menuguid = 'discount' AS taxed
+                    FROM table_nnnn WHERE ordnumid = p_ordnumid AND IFNULL(menuguid, '') <> 'round') t);
+END $$
+
 -- ---------------------------------------------------------------- order lines
 -- appends one menu item (qty 1) to an order and returns the order's lines
 DROP PROCEDURE IF EXISTS s_appendline $$
@@ -546,11 +567,12 @@ BEGIN
   SELECT n.ordnumid AS checkNo, n.ordnumid, MAX(n.tab_no) AS TableID, MAX(n.tab_no) AS tableNo, MAX(n.floorid) AS FloorID,
          MIN(n.createtime) AS CreateTime, MAX(n.getchecktime) AS GETCHECKTIME, MAX(n.ordtype) AS hereTogo,
          MAX(n.cr_name) AS guestName, MAX(n.tel) AS Tel, MAX(n.billusrid) AS billusrid, MAX(n.billusrname) AS billusrname,
-         ROUND(SUM(n.allprice + IFNULL(n.taxmv, 0)), 2) AS amount, IF(MAX(i.isclosed) = '1' OR MAX(p.checkno) IS NOT NULL, 1, 0) AS isPaid,
+         f_checkamount(n.ordnumid) AS amount, IF(MAX(i.isclosed) = '1' OR MAX(p.checkno) IS NOT NULL, 1, 0) AS isPaid,
          IF(MAX(i.isclosed) = '1' OR MAX(p.checkno) IS NOT NULL, IFNULL(MAX(i.payby), ''), '') AS checkType, 0 AS isDeleted,
+         IF(MAX(i.isclosed) = '1' OR MAX(p.checkno) IS NOT NULL, IFNULL(MAX(p.paymenttime), MAX(i.paytime)), NULL) AS PAYMENTTIME,
          TIMESTAMPDIFF(MINUTE, MIN(n.createtime), NOW()) AS duration
     FROM table_nnnn n LEFT JOIN table_nnnninvoice i ON i.ordnumid = n.ordnumid
-         LEFT JOIN (SELECT DISTINCT checkno FROM table_payment) p ON p.checkno = n.ordnumid
+         LEFT JOIN (SELECT checkno, MAX(paymenttime) AS paymenttime FROM table_payment GROUP BY checkno) p ON p.checkno = n.ordnumid
    WHERE (p_from = '' OR n.jobdate >= p_from) AND (p_to = '' OR n.jobdate <= p_to)
      AND (p_type NOT IN ('phone', 'tab', 'unpaid', 'paid') OR p_value = ''
           OR (p_type = 'phone' AND n.tel LIKE CONCAT('%', p_value, '%')) OR (p_type = 'tab' AND n.tab_no = p_value)
@@ -689,8 +711,7 @@ CREATE PROCEDURE s_closeShift(p_jobdate VARCHAR(20), p_drawer VARCHAR(20), p_for
 BEGIN
   IF p_jobdate <> f_getBusinessDate() THEN
     SELECT '0' AS result;
-  ELSEIF p_force = 0 AND EXISTS (SELECT 1 FROM table_nnnn n LEFT JOIN table_nnnninvoice i ON i.ordnumid = n.ordnumid
-                                  WHERE n.jobdate = p_jobdate AND IFNULL(i.isclosed, '0') <> '1') THEN
+  ELSEIF p_force = 0 AND EXISTS (SELECT 1 FROM table_nnnn n WHERE n.jobdate = p_jobdate AND f_checkpaid(n.ordnumid) = 0) THEN
     SELECT '2' AS result;
   ELSE
     REPLACE INTO table_information (code, name) VALUES ('currentshift', f_getCurrentShift(p_jobdate) + 1);
@@ -718,6 +739,11 @@ END $$
 DROP PROCEDURE IF EXISTS s_getTotalReport $$
 CREATE PROCEDURE s_getTotalReport(p_from VARCHAR(20), p_to VARCHAR(20), p_user VARCHAR(100), p_kind INT)
 BEGIN
+  DECLARE v_unpaid_here, v_unpaid_togo DECIMAL(14,2);
+  -- the unpaid checks of the days, each at its amount, for here and to-go
+  SELECT IFNULL(SUM(IF(c.here, c.amount, 0)), 0), IFNULL(SUM(IF(c.here, 0, c.amount)), 0) INTO v_unpaid_here, v_unpaid_togo
+    FROM (SELECT f_checkamount(ordnumid) AS amount, IFNULL(MAX(ordtype), 'HERE') = 'HERE' AS here FROM table_nnnn
+           WHERE jobdate BETWEEN p_from AND p_to AND f_checkpaid(ordnumid) = 0 GROUP BY ordnumid) c;
   -- one row of totals by payment kind, for here (dine-in) and to-go bills
   SELECT SUM(IF(t.here AND t.payby = 'CASH', t.payment, 0)) AS fHereCash,
          SUM(IF(t.here AND t.payby = 'CHARGE', t.payment, 0)) AS fHereCard,
@@ -738,7 +764,7 @@ BEGIN
          SUM(IF(t.payby = 'GIFT', t.payment, 0)) AS fTtlGift,
          SUM(t.payment) AS fTtlTotal,
          SUM(t.payment) AS fNetSale,
-         0 AS fUnPHere, 0 AS fUnPTogo, 0 AS fUnPTtl
+         v_unpaid_here AS fUnPHere, v_unpaid_togo AS fUnPTogo, v_unpaid_here + v_unpaid_togo AS fUnPTtl
     FROM (SELECT p.payby, p.payment, IFNULL(i.ordtype, 'HERE') = 'HERE' AS here
             FROM table_payment p LEFT JOIN table_nnnninvoice i ON i.ordnumid = p.checkno
            WHERE p.jobdate BETWEEN p_from AND p_to) t;
@@ -747,8 +773,9 @@ END $$
 DROP PROCEDURE IF EXISTS s_getOrderListReport $$
 CREATE PROCEDURE s_getOrderListReport(p_from VARCHAR(20), p_to VARCHAR(20), p_user VARCHAR(100), p_kind INT, p_kind2 INT)
 BEGIN
-  -- the client sends the constant '01' as p_user: the day's bills of every cashier
-  SELECT i.*, i.tabid AS tabNo FROM table_nnnninvoice i
+  -- the client sends the constant '01' as p_user: the day's bills of every cashier; the reports read the paid time, a
+  -- time of day in their 7-character column, as createTime
+  SELECT DATE_FORMAT(i.paytime, '%H:%i') AS createTime, i.*, i.tabid AS tabNo FROM table_nnnninvoice i
    WHERE i.jobdate BETWEEN p_from AND p_to ORDER BY i.createtime;
 END $$
 

@@ -161,7 +161,7 @@ public class ShowReportBusiness {
 
 				// Shows "#" plus the last four characters of the order id, so the id must be at
 				// least four characters long or substring throws.
-				strCont += StringUtils.printFormatStr("#" + b.getOrdnumid().substring(b.getOrdnumid().length() - 4), "L", 8, 1, false)
+				strCont += StringUtils.printFormatStr("#" + b.getOrdnumid().substring(b.getOrdnumid().length() - 4), "L", 7, 1, false)
 						+ StringUtils.printFormatStr(paytime, "L", 7, 1, false)
 						+ StringUtils.printFormatStr(tabno, "L", 8, 1, false)
 						+ StringUtils.printFormatStr(paybyName, "L", 8, 1, false)

@@ -66,7 +66,7 @@ public class SearchBillActivityTest {
 
 	@Test
 	public void findsTheOpenCheckAndVoidsIt() throws Exception {
-		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "00000000-0000-0000-0000-000000000003");
+		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "00000000-0000-0000-0000-000000000002", "00000000-0000-0000-0000-000000000002");
 		server = TestServer.start();
 		Intent open = SelectTableActivityTest.fromHome(server, R.id.btn_list, SearchBillActivity.class, "1001", "1234");
 		SearchBillActivity bills = Robolectric.buildActivity(SearchBillActivity.class, open).setup().get();
@@ -76,8 +76,8 @@ public class SearchBillActivityTest {
 		assertTrue(position >= 0);
 		View row = list.getAdapter().getView(position, null, list);
 		assertEquals(ord.substring(ord.length() - 4), ((TextView) row.findViewById(R.id.bill_list_item_ordnumid)).getText().toString());
-		// Beef Noodle Soup 11.95 + 8.875% tax
-		assertEquals("13.01", ((TextView) row.findViewById(R.id.bill_list_item_needpay)).getText().toString());
+		// Dumplings 6.50 twice + 8.875% tax on 13.00 (1.15375), rounded once as the check totals it
+		assertEquals("14.15", ((TextView) row.findViewById(R.id.bill_list_item_needpay)).getText().toString());
 
 		Tablet.tapItem(list, position);
 		Tablet.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -108,7 +108,7 @@ public class SearchBillActivityTest {
 		shadowOf(bills).receiveResult(reasons, 38, shadowOf(reasonScreen).getResultIntent());
 		assertTrue(TestServer.awaitCall(server, "s_setWriteDeleteOrderReasonID"));
 		assertEquals("", ChangeTableActivityTest.query("SELECT guid FROM table_nnnn WHERE ordnumid = ?", ord));
-		assertEquals("Beef Noodle Soup", ChangeTableActivityTest.query("SELECT desen FROM table_nnnn_void WHERE ordnumid = ?", ord));
+		assertEquals("Dumplings,Dumplings", ChangeTableActivityTest.query("SELECT desen FROM table_nnnn_void WHERE ordnumid = ?", ord));
 		assertEquals("", ChangeTableActivityTest.query("SELECT ordnumid FROM table_status WHERE tableid = ?", "2"));
 		awaitListedAgain(server, listCalls);
 		assertEquals(-1, rowOf(list, "2"));

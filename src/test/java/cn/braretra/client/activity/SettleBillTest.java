@@ -162,8 +162,11 @@ public class SettleBillTest {
 		tapBillOf(bills, "2", "Cash");
 		assertEquals(1, paid.getAdapter().getCount());
 		View row = paid.getAdapter().getView(0, null, paid);
-		assertEquals(ord.substring(ord.length() - 4) + "|2|18.40", ((TextView) row.findViewById(R.id.bill_list_item_ordnumid)).getText() + "|"
-				+ ((TextView) row.findViewById(R.id.bill_list_item_tabno)).getText() + "|" + ((TextView) row.findViewById(R.id.bill_list_item_needpay)).getText());
+		// paid at the time the payment was taken
+		String paidAt = ChangeTableActivityTest.query("SELECT DATE_FORMAT(paymenttime, '%H:%i') FROM table_payment WHERE checkno = ?", ord);
+		assertEquals(ord.substring(ord.length() - 4) + "|2|18.40|" + paidAt, ((TextView) row.findViewById(R.id.bill_list_item_ordnumid)).getText() + "|"
+				+ ((TextView) row.findViewById(R.id.bill_list_item_tabno)).getText() + "|" + ((TextView) row.findViewById(R.id.bill_list_item_needpay)).getText()
+				+ "|" + ((TextView) row.findViewById(R.id.bill_list_item_paytime)).getText());
 		Tablet.tap(bills.findViewById(R.id.btn_print_bills));
 		boolean receipt = false;
 		for (int i = 0; i < 100 && !receipt; i++) {

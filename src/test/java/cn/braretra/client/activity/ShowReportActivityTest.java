@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J10: after a check is settled, the home's report button opens the day's report with the payment, prints it through the server, and ends the shift on the server. */
+/** J10: after a check is settled, the home's report button opens the day's report with the payment and the open check, prints it through the server, and ends the shift on the server once every check is paid. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowReportActivityTest {
 	private RestaurantServer server;
@@ -37,6 +37,11 @@ public class ShowReportActivityTest {
 
 	/** Waits for the screen's confirm dialog titled title and taps its OK. */
 	private static void confirm(ShowReportActivity activity, int title) throws InterruptedException {
+		answer(activity, title, android.R.id.button1);
+	}
+
+	/** Waits for the screen's confirm dialog titled title and taps its button (android.R.id.button1 OK, button2 Cancel). */
+	private static void answer(ShowReportActivity activity, int title, int button) throws InterruptedException {
 		Dialog dialog = null;
 		for (int i = 0; i < 100 && dialog == null; i++) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -46,13 +51,14 @@ public class ShowReportActivityTest {
 			Thread.sleep(100);
 		}
 		assertNotNull(activity.getString(title), dialog);
-		Tablet.tap(dialog.findViewById(android.R.id.button1));
+		Tablet.tap(dialog.findViewById(button));
 	}
 
 	@Test
 	public void showsTheDaysPaymentPrintsItAndEndsTheShift() throws Exception {
 		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "00000000-0000-0000-0000-000000000003");
-		ChangeTableActivityTest.firedOrderOnTable("5", "00000000-0000-0000-0000-000000000001"); // still open at the end of the shift
+		// two Dumplings, 6.50 each, + 8.875% tax on 13.00: still open when the report is read
+		String open = ChangeTableActivityTest.firedOrderOnTable("5", "00000000-0000-0000-0000-000000000002", "00000000-0000-0000-0000-000000000002");
 		server = SettleBillTest.loggedInHome();
 		SettleBillTest.settle(SettleBillTest.openCheckFromBills(server, "2"), ord);
 		// the payment is written on the business day the server holds
@@ -73,24 +79,34 @@ public class ShowReportActivityTest {
 		String shown = report.getText().toString();
 		// Beef Noodle Soup 11.95 + 8.875% tax, paid in cash
 		assertTrue(shown, shown.contains("Cash") && shown.contains("13.01"));
+		// table 5's open check is unpaid, here and in all
+		assertTrue(shown, shown.matches("(?s).*\\nUnpaid +14\\.15 +0\\.00 +14\\.15\\n.*"));
 		// the figures scroll
 		assertSame(activity.findViewById(R.id.show_report_scollview), report.getParent());
 
 		Tablet.tap(activity.findViewById(R.id.btn_report_print));
 		assertTrue(TestServer.awaitCall(server, "SENDINFOTOKITCHENPRINTER"));
 		assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("SENDINFOTOKITCHENPRINTER") && c.contains("13.01")));
-		// the bill list of the day: the settled check
-		assertTrue(server.calls().toString(), TestServer.awaitCall(server, "BILLS OF THE DAY") && server.calls().stream().anyMatch(c -> c.contains("BILLS OF THE DAY") && c.contains("#" + ord.substring(ord.length() - 4))));
+		// the bill list of the day: the settled check, paid at the time of day it was paid, in columns apart
+		String paid = ChangeTableActivityTest.query("SELECT DATE_FORMAT(paytime, '%H:%i') FROM table_nnnninvoice WHERE ordnumid = ?", ord);
+		String row = "#" + ord.substring(ord.length() - 4) + "  " + paid + "  2       Cash         13.01\n";
+		assertTrue(server.calls().toString(), TestServer.awaitCall(server, "BILLS OF THE DAY") && server.calls().stream().anyMatch(c -> c.contains("BILLS OF THE DAY")
+				&& c.contains("Check  Paid   Table   Paid by Amount due\n") && c.contains(row)));
 
 		// the shift has a paid check: it can be ended
 		assertTrue(activity.findViewById(R.id.btn_end_shift).isEnabled());
 		Tablet.tap(activity.findViewById(R.id.btn_end_shift));
 		confirm(activity, R.string.title_sure_to_end_shift);
 		assertTrue(TestServer.awaitCall(server, "s_closeShift('" + today + "','01',0)"));
-		// table 5 is unpaid: the server says so, the manager ends the shift anyway
-		confirm(activity, R.string.title_sure_to_force_end_shift);
-		assertTrue(TestServer.awaitCall(server, "s_closeShift('" + today + "','01',1)"));
+		// table 5 is unpaid: the server says so, the manager does not force it but has table 5 paid
+		answer(activity, R.string.title_sure_to_force_end_shift, android.R.id.button2);
+		SettleBillTest.settle(SettleBillTest.openCheckFromBills(server, "5"), open);
+		// every check is paid: the shift ends without the question
+		Tablet.tap(activity.findViewById(R.id.btn_end_shift));
+		confirm(activity, R.string.title_sure_to_end_shift);
 		assertTrue(TestServer.awaitCall(server, "s_recordCloseShift"));
+		assertEquals(2, server.calls().stream().filter(c -> c.contains("s_closeShift('" + today + "','01',0)")).count());
+		assertTrue(server.calls().stream().noneMatch(c -> c.contains("s_closeShift('" + today + "','01',1)")));
 		confirm(activity, R.string.title_sure_to_print_report);
 		assertEquals("2", ChangeTableActivityTest.query("SELECT name FROM table_information WHERE code = ?", "currentshift"));
 	}
