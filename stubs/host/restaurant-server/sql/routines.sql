@@ -374,6 +374,7 @@ CREATE PROCEDURE s_setCombineTable(p_ftab VARCHAR(40), p_ttab VARCHAR(40), p_ord
     p_autoids TEXT)
 BEGIN
   DECLARE v_to VARCHAR(40) DEFAULT IFNULL(NULLIF(p_toord, ''), IF(p_autoids = '', p_ordnumid, f_getnewliushuihao('', '')));
+  DECLARE v_left VARCHAR(40);
   UPDATE table_nnnn SET tab_no = p_ttab, ordnumid = v_to, id = v_to,
          floorid = (SELECT floorid FROM table_status WHERE tableid = p_ttab)
    WHERE ordnumid = p_ordnumid AND (p_autoids = '' OR FIND_IN_SET(autoid, TRIM(BOTH ',' FROM p_autoids)) > 0);
@@ -384,8 +385,14 @@ BEGIN
      WHERE t.tableid = p_ttab;
   END IF;
   IF NOT EXISTS (SELECT 1 FROM table_nnnn WHERE ordnumid = p_ordnumid AND tab_no = p_ftab) THEN
-    UPDATE table_status SET ordnumid = '', tablestatus = '', customernum = NULL, createtime = NULL, isprinted = '0', lockmark = ''
-     WHERE tableid = p_ftab;
+    -- the table keeps another unpaid check that sits on it (the other check of a split table), else it is free
+    SET v_left = (SELECT MIN(ordnumid) FROM table_nnnn WHERE tab_no = p_ftab AND f_checkpaid(ordnumid) = 0);
+    IF v_left IS NOT NULL THEN
+      UPDATE table_status SET ordnumid = v_left WHERE tableid = p_ftab;
+    ELSE
+      UPDATE table_status SET ordnumid = '', tablestatus = '', customernum = NULL, createtime = NULL, isprinted = '0', lockmark = ''
+       WHERE tableid = p_ftab;
+    END IF;
   END IF;
 END $$
 

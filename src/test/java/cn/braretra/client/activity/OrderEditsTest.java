@@ -3,6 +3,7 @@ package cn.braretra.client.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -22,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.db.InformationLoginOpenHelper;
 import cn.braretra.client.model.Order;
+import cn.braretra.client.model.Table;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
@@ -34,7 +36,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: on a fired order of table 1, the waiter voids a line, rushes a line to the kitchen and splits the bill. */
+/** J8: on a fired order of table 1, the waiter voids a line, rushes a line to the kitchen, splits the bill and moves one check to another table. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderEditsTest {
 	private RestaurantServer server;
@@ -205,5 +207,20 @@ public class OrderEditsTest {
 		assertEquals(1, new cn.braretra.client.db.DoBusinessOpenHelper(RuntimeEnvironment.getApplication()).findBillsByOrdnumid(second).size());
 		assertEquals("R", ChangeTableActivityTest.query("SELECT iskitprint FROM table_nnnn WHERE ordnumid = ?", second));
 		assertEquals("Beef Noodle Soup", shownLines(station, 1));
+
+		// the first check moves to table 4; table 1 keeps the second
+		Tablet.tap(station.findViewById(R.id.btn_advanced));
+		Tablet.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.action_change_table));
+		Intent change = SelectTableActivityTest.awaitStarted(station, ChangeTableActivity.class);
+		assertNotNull(String.valueOf(SelectTableActivityTest.seen), change);
+		finish(station, change, ChangeTableActivity.class, activity -> {
+			GridView tables = activity.findViewById(R.id.empty_table_grid);
+			for (int i = 0; i < tables.getAdapter().getCount(); i++) {
+				if ("4".equals(((Table) tables.getAdapter().getItem(i)).getTabid())) Tablet.tapItem(tables, i);
+			}
+			Tablet.tap(activity.findViewById(R.id.yes_edit_button));
+		});
+		assertEquals("4", ChangeTableActivityTest.query("SELECT tab_no FROM table_nnnn WHERE desen = ?", "Beef Noodle Soup"));
+		assertEquals(second, ChangeTableActivityTest.query("SELECT ordnumid FROM table_status WHERE tableid = ?", "1"));
 	}
 }
