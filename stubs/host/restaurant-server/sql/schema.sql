@@ -421,6 +421,7 @@ CREATE TABLE `table_menux` (
 
 CREATE TABLE `table_nnnn` (
   `addr_address` VARCHAR(100) DEFAULT NULL,
+  `addr_stname` VARCHAR(100) DEFAULT NULL,
   `addsauceen` TEXT DEFAULT NULL,
   `addsaucezh` TEXT DEFAULT NULL,
   `allprice` DECIMAL(14,2) DEFAULT NULL,

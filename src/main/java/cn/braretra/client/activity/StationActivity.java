@@ -9281,6 +9281,7 @@ public class StationActivity extends BasePayActivity implements
 			int orderround = 10;
 
 			String newCid = "";
+			Customer customer = null;
 			try {
 				// With no delivery data, no customer is saved. In remote mode a customer found by
 				// phone number is updated and keeps its id. Otherwise a new customer is added, or
@@ -9343,7 +9344,7 @@ public class StationActivity extends BasePayActivity implements
 					}
 
 					try {
-						Customer customer = new Customer();
+						customer = new Customer();
 						customer.setIdnumber(mBill.getCrid());
 						customer.setPhone(billDelivery.getCrtel());
 						customer.setDriver1(billDelivery.getCrtel());
@@ -9519,6 +9520,7 @@ public class StationActivity extends BasePayActivity implements
 								order.setDeliveryfee(StringUtils
 										.txtToNum(mBill.getDeliveryfee()));
 								order.setTel(mBill.getCrtel());
+								order.setCustomer(customer);
 								order.setPickdelitime(StringUtils.ifNull(
 										mBill.getPickdelitime(), ""));
 								if (!StringUtils.isEmpty(newCid))
@@ -9690,6 +9692,7 @@ public class StationActivity extends BasePayActivity implements
 								order.setDeliveryfee(StringUtils
 										.txtToNum(mBill.getDeliveryfee()));
 								order.setTel(mBill.getCrtel());
+								order.setCustomer(customer);
 								order.setPickdelitime(mBill
 										.getPickdelitime());
 								if (!StringUtils.isEmpty(newCid))

@@ -143,8 +143,9 @@ public class TakeawayDeliveryTest {
 			assertTrue(ok(customer, station));
 
 			String ordnumid = sendOrder(station);
-			assertEquals(List.of("Spring Rolls|TOGO|5550101|10", "Dumplings|TOGO|5550101|10"),
-					rows("SELECT desen, ordtype, tel, isonkitchen FROM table_nnnn WHERE ordnumid=? ORDER BY sortid", ordnumid));
+			// the lines carry the customer's name, which the pick-up list shows
+			assertEquals(List.of("Spring Rolls|TOGO|5550101|10|O'Neil", "Dumplings|TOGO|5550101|10|O'Neil"),
+					rows("SELECT desen, ordtype, tel, isonkitchen, cr_name FROM table_nnnn WHERE ordnumid=? ORDER BY sortid", ordnumid));
 			assertEquals(List.of("O'Neil"), rows("SELECT shipname FROM table_customer WHERE driver1='5550101'"));
 			assertTrue("printer received: " + printed, StationOrderTest.awaitTicket(printed, "Spring Rolls", "Dumplings", "O'Neil"));
 		}
