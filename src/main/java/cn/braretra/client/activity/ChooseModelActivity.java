@@ -412,7 +412,8 @@ public class ChooseModelActivity extends BaseFragmentActivity implements
 			}
 			int w = DensityUtil
 					.dip2px(this, (maxCol * 70)- 5);
-			int h = DensityUtil.dip2px(this, maxRow * 70 + 10);
+			// a row is as tall as table_item2's tile: 96dp and its 4dp padding above and below
+			int h = DensityUtil.dip2px(this, maxRow * 104 + 10);
 
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w,h);
 			gv.setLayoutParams(lp);

@@ -743,6 +743,9 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
         });
         done = (Button) findViewById(R.id.done);
         fire = (Button) findViewById(R.id.fire);
+        // a tap on the key itself, which takes the touch from the bar, acts as onClick's cases do
+        done.setOnClickListener(this);
+        fire.setOnClickListener(this);
         // Exactly one of done and fire is visible. done shows when guest_done_charge or pay_cash
         // is set. updateTotalPrice relies on this to place the count.
         if (DiSettings.guest_done_charge || DiSettings.pay_cash) {
@@ -999,19 +1002,19 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
             shopcar_count.setText(count + "");
         }
 
-        // The count is written on whichever of done or fire is visible, and a zero count leaves
-        // the label blank.
+        // The count is written after the word of whichever of done or fire is visible, and a zero
+        // count leaves the word alone.
         if (done.getVisibility() == View.VISIBLE) {
             if (count == 0) {
-                done.setText("");
+                done.setText(R.string.view_cart);
             } else {
-                done.setText(count + "");
+                done.setText(getString(R.string.view_cart) + " (" + count + ")");
             }
         } else if (fire.getVisibility() == View.VISIBLE) {
             if (count == 0) {
-                fire.setText("");
+                fire.setText(R.string.send_to_kitchen);
             } else {
-                fire.setText(count + "");
+                fire.setText(getString(R.string.send_to_kitchen) + " (" + count + ")");
             }
         }
 
@@ -3682,6 +3685,8 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
 			} else {
 				holder.layout.setVisibility(View.VISIBLE);
 			}
+			// the word laid over the reduce button (in its frame) shows and hides with it
+			((View) holder.reduce.getParent()).setVisibility(holder.reduce.getVisibility());
 
 			// Spins the marked row once on bind. Position 0 is allowed a second bind before the
 			// mark is cleared, since num counts that first pass.

@@ -1096,6 +1096,8 @@ class MenuChooseAdapter(
                     holder.image.visibility = View.GONE
                 }
             }
+            // the word laid over the reduce button (in its frame) shows and hides with it
+            (holder.reduce.parent as View).visibility = holder.reduce.visibility
         }
 
     }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,8 +48,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J22: the standalone kiosk from the portrait home: take out, an empty cart refused, dishes from the stored menu, the
- * cart and total, the order printed; with the table list and with the app's default check numbers.
+ * J22: the standalone kiosk from the portrait home: a table of the floor's second row, or take out, an empty cart refused,
+ * dishes of two categories from the stored menu, the cart and total, the order sent by the bar's key and printed; with the
+ * table list and with the app's default check numbers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi")
@@ -102,14 +103,35 @@ public class OfflineKioskOrderTest {
 		throw new AssertionError("no " + dish + " on the menu");
 	}
 
-	/** The bottom bar is one button (it answers the finger lifted). */
-	private static void tapBar(Activity kiosk) throws InterruptedException {
-		View bar = kiosk.findViewById(R.id.done_fire_layout);
-		assertTrue("the bottom bar is " + bar.getWidth() + "x" + bar.getHeight(), bar.isShown() && bar.getHeight() >= 48);
-		long now = SystemClock.uptimeMillis();
-		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+	/** Taps the bottom bar's key (Send to kitchen or View cart, whichever shows). */
+	private static void tapBar(Activity kiosk, int key) throws InterruptedException {
+		Tablet.tap(kiosk.findViewById(key));
 		KioskPortraitOrderTest.idle(10);
+	}
+
+	/** Taps a category in the list at the left. */
+	private static void category(Activity kiosk, String title) throws InterruptedException {
+		ListView list = kiosk.findViewById(R.id.catxListView);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView name = list.getChildAt(i).findViewById(R.id.name);
+			if (title.contentEquals(name.getText())) {
+				Tablet.tap(name);
+				KioskPortraitOrderTest.idle(5);
+				return;
+			}
+		}
+		throw new AssertionError("no category " + title);
+	}
+
+	/** The number of a table on the chooser's floor, which a guest taps to choose it. */
+	private static TextView tableNumber(ViewGroup floor, String tabid) {
+		for (int i = 0; i < floor.getChildCount(); i++) {
+			View v = floor.getChildAt(i);
+			TextView number = v.findViewById(R.id.txt);
+			if (number != null && tabid.contentEquals(number.getText())) return number;
+			if (v instanceof ViewGroup && (number = tableNumber((ViewGroup) v, tabid)) != null) return number;
+		}
+		return null;
 	}
 
 	/** The screen the portrait home's "New user" button opens (BrareTraClientVerticalActivity.startChooseModel). */
@@ -139,7 +161,15 @@ public class OfflineKioskOrderTest {
 		KioskPortraitOrderTest.awaitDownload(server);
 		printers();
 
+		// the floor's second row of tables shows: table 5, to eat here
 		Activity chooser = Robolectric.buildActivity(ChooseModelActivity.class, newGuest(home)).setup().get();
+		Tablet.tap(tableNumber(chooser.findViewById(R.id.ll_floor), "5"));
+		Tablet.tap(chooser.findViewById(R.id.btn_eat_here));
+		Intent table = SelectTableActivityTest.awaitStarted(chooser, GuestSelfHelpChangeActivityForVertical.class);
+		assertNotNull(String.valueOf(SelectTableActivityTest.seen), table);
+		assertEquals("5", table.getStringExtra("tableNo"));
+
+		chooser = Robolectric.buildActivity(ChooseModelActivity.class, newGuest(home)).setup().get();
 		Tablet.tap(chooser.findViewById(R.id.ll_togo));
 		Intent menu = SelectTableActivityTest.awaitStarted(chooser, GuestSelfOfflineActivity.class);
 		assertNotNull(String.valueOf(SelectTableActivityTest.seen), menu);
@@ -148,40 +178,42 @@ public class OfflineKioskOrderTest {
 		KioskPortraitOrderTest.idle(20);
 
 		// an empty cart does not open, and says so
-		tapBar(kiosk);
+		tapBar(kiosk, R.id.fire);
 		assertNull(dialog(kiosk));
 		assertEquals(kiosk.getString(R.string.order_is_empty), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 
 		add(kiosk, "Spring Rolls");
 		add(kiosk, "Spring Rolls");
 		add(kiosk, "Dumplings");
-		// 2 x 4.95 + 6.50 + 8.875% tax = 17.8555, to 5 cents
-		assertEquals("$17.85", ((TextView) kiosk.findViewById(R.id.totalPay)).getText().toString());
-		assertEquals("2", ((TextView) kiosk.findViewById(R.id.shopcar_count)).getText().toString());
+		category(kiosk, "Noodles");
+		add(kiosk, "Fried Rice");
+		// 2 x 4.95 + 6.50 + 9.50 + 8.875% tax = 28.1986, to 5 cents
+		assertEquals("$28.20", ((TextView) kiosk.findViewById(R.id.totalPay)).getText().toString());
+		assertEquals("3", ((TextView) kiosk.findViewById(R.id.shopcar_count)).getText().toString());
 
-		tapBar(kiosk);
+		tapBar(kiosk, R.id.fire);
 		DialogFragment cart = dialog(kiosk);
 		assertTrue(String.valueOf(cart), cart instanceof ConfirmDishPreparePayDialogFragment);
 		View shown = cart.getDialog().getWindow().getDecorView();
-		assertEquals("$17.85", ((TextView) shown.findViewById(R.id.totalPay)).getText().toString());
+		assertEquals("$28.20", ((TextView) shown.findViewById(R.id.totalPay)).getText().toString());
 		ListAdapter lines = ((ListView) shown.findViewById(R.id.guest_self_help_top_order_listview)).getAdapter();
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < lines.getCount(); i++) {
 			View row = lines.getView(i, null, null);
 			names.add(((TextView) row.findViewById(R.id.num)).getText() + " " + ((TextView) row.findViewById(R.id.name)).getText());
 		}
-		assertEquals(Arrays.asList("2 Spring Rolls", "1 Dumplings"), names);
+		assertEquals(Arrays.asList("2 Spring Rolls", "1 Dumplings", "1 Fried Rice"), names);
 
 		// sent: the kitchen ticket, marked to go, to the dishes' printer and the take-out receipt with the total
 		Tablet.tap(shown.findViewById(R.id.goto_pay));
 		boolean done = false;
 		for (int i = 0; i < 100 && !done; i++) {
 			KioskPortraitOrderTest.idle(1);
-			done = dialog(kiosk) instanceof RemindAfterFireDialogFragment && printed().contains("<<To Go>>") && printed().contains("Total:     17.85");
+			done = dialog(kiosk) instanceof RemindAfterFireDialogFragment && printed().contains("<<To Go>>") && printed().contains("Total:     28.20");
 		}
 		assertTrue("printers received: " + printed(), done);
 		for (ByteArrayOutputStream printer : Arrays.asList(receipt, kitchen)) {
-			assertTrue(text(printer), text(printer).contains("Spring Rolls") && text(printer).contains("Dumplings"));
+			assertTrue(text(printer), text(printer).contains("Spring Rolls") && text(printer).contains("Dumplings") && text(printer).contains("Fried Rice"));
 		}
 	}
 
@@ -204,7 +236,7 @@ public class OfflineKioskOrderTest {
 		add(kiosk, "Dumplings");
 
 		// done: the order to look over, then pay by card: the tip, the signature, done signing
-		tapBar(kiosk);
+		tapBar(kiosk, R.id.done);
 		Tablet.tap(dialog(kiosk).getDialog().findViewById(R.id.goto_pay));
 		TipCreditCardDialogFragment2 pay = KioskCheckoutTest.await((FragmentActivity) kiosk, TipCreditCardDialogFragment2.class);
 		assertNotNull("the card payment screen opens", pay);
