@@ -1380,7 +1380,7 @@ private void updateView(List<Menux> serachResult) {
                             showGotoChooseDrink();
                         }
                     }else{
-                        ToastUtils.show(getApplicationContext(),"請設置PAX IP",1);
+                        ToastUtils.show(getApplicationContext(), "1".equals(DiApplication.getPrefMenuLang()) ? "Please set the PAX terminal's IP address" : "請設置PAX IP", 1);
                     }
                 }  else if(!tableNo.equals("XX") && DiSettings.set_togo_guest_self_help_model ) {
                     Bundle data = new Bundle();
