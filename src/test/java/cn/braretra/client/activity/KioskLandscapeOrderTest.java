@@ -69,7 +69,7 @@ public class KioskLandscapeOrderTest {
 		KioskPortraitOrderTest.idle(5);
 		View name = find(kiosk.findViewById(R.id.guest_self_help_menux_listview), dish, TextView.class);
 		assertNotNull(dish, name);
-		Tablet.tap(((View) name.getParent()).findViewById(R.id.guest_self_help_order_action));
+		Tablet.tap(((View) name.getParent().getParent()).findViewById(R.id.guest_self_help_order_action)); // the dish's row
 		KioskPortraitOrderTest.idle(10);
 	}
 
