@@ -3917,10 +3917,11 @@ private void updateView(List<Menux> serachResult) {
 			String picTxtName = menux.getPicnameTxt().toLowerCase().replace(".jpg", ".txt");  
 			String mInfoText =StringUtils.readFileSdcard(downloadPath.returnPicDownloadPath(getApplicationContext())+"/"+picTxtName);
 
+			// the QR code's frame holds the word on it: both hide together
 			if(!DiSettings.guest_bigpic_show_dinatouch_info){
-				holder.erweima_image.setVisibility(View.INVISIBLE);
+				((View) holder.erweima_image.getParent()).setVisibility(View.INVISIBLE);
 			}else{
-				holder.erweima_image.setVisibility(View.VISIBLE);
+				((View) holder.erweima_image.getParent()).setVisibility(View.VISIBLE);
 			}
 			
 			
