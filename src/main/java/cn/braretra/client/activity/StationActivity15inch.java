@@ -380,6 +380,7 @@ public class StationActivity15inch extends BaseFragmentActivity implements
 		}
 
 		init();
+		setTask(); // the card key's PAX task is kept in the screen's data fragment
 		// 是否显示外卖提示框
 		if (mIsTakeaway) {
 			if (DiSettings.set_notshow_table) {

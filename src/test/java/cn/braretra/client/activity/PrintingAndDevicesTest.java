@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the printer test page, a fired order's kitchen ticket and its check on the receipt printer, the kitchen print screen's ticket, the cash drawer kick and the customer display. */
+/** J21: the printer test page, a fired order's kitchen ticket and its check on the receipt printer, the kitchen print screen's ticket, the cash drawer kick and the customer display with its tip and signature. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintingAndDevicesTest {
 	private RestaurantServer server;
@@ -222,10 +222,13 @@ public class PrintingAndDevicesTest {
 
 	@Test
 	@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
-	public void customerDisplayOnTheSecondScreenShowsTheOpenTablesOrder() throws Exception {
+	public void customerDisplayOnTheSecondScreenShowsTheOpenTablesOrderAndTakesTheGuestsTipAndSignature() throws Exception {
 		ChangeTableActivityTest.firedOrderOnTable("6", "00000000-0000-0000-0000-000000000001", "00000000-0000-0000-0000-000000000003");
 		ShadowSettings.setCanDrawOverlays(true);
 		ShadowDisplayManager.addDisplay("w800dp-h480dp");
+		// the order screen's card key asks for the PAX terminal set in the settings hub
+		android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("set_pax_ip", "127.0.0.1").commit();
+		DiSettings.init(RuntimeEnvironment.getApplication());
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 		DifferentDisplay customer = null;
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -238,7 +241,7 @@ public class PrintingAndDevicesTest {
 		Tablet.tap(SelectTableActivityTest.awaitTable(tables, "6"));
 		Intent intent = SelectTableActivityTest.awaitStarted(tables, StationActivity15inch.class);
 		assertNotNull(String.valueOf(SelectTableActivityTest.seen), intent);
-		Robolectric.buildActivity(StationActivity15inch.class, intent).setup();
+		StationActivity15inch station = Robolectric.buildActivity(StationActivity15inch.class, intent).setup().get();
 		assertTrue(TestServer.awaitCall(server, "s_gettablemenudata"));
 		idle(20);
 
@@ -251,5 +254,24 @@ public class PrintingAndDevicesTest {
 		assertTrue(String.valueOf(items), items.contains("Spring Rolls") && items.contains("Beef Noodle Soup"));
 		assertEquals("16.90", ((TextView) customer.findViewById(R.id.diffdisplay_subtll)).getText().toString());
 		assertEquals("18.40", ((TextView) customer.findViewById(R.id.diffdisplay_total)).getText().toString());
+
+		// the waiter's card key asks the guest for a tip there: $5, then the guest signs and pays; the signature reaches the server with the tip
+		Tablet.tap(station.findViewById(R.id.order_action_pay2)); // the pay keys show once the server says the bill is unpaid
+		for (int i = 0; i < 50 && !station.findViewById(R.id.btn_payinfo_3_5).isShown(); i++) idle(1);
+		Tablet.tap(station.findViewById(R.id.btn_payinfo_3_5));
+		idle(10);
+		Tablet.tap(customer.findViewById(R.id.diffdisplay_tip_btn5));
+		idle(1);
+		String total = ((TextView) customer.findViewById(R.id.tips_creadit_card_total2)).getText().toString();
+		assertTrue(total, total.endsWith(" + $5.00 tip)"));
+		Tablet.tap(customer.findViewById(R.id.diffdisplay_tips_Continue));
+		KioskCheckoutTest.sign(customer.findViewById(R.id.diffdisplay_iv_canvas));
+		Tablet.tap(customer.findViewById(R.id.diffdisplay_pay_now));
+		assertTrue(TestServer.awaitCall(server, "s_Set_InserNewSignInfo"));
+		String signed = "";
+		synchronized (server.calls()) {
+			for (String call : server.calls()) if (call.contains("s_Set_InserNewSignInfo")) signed = call;
+		}
+		assertTrue(signed, signed.contains("'5.00','0','") && signed.contains("','5.00')"));
 	}
 }
