@@ -93,6 +93,14 @@ public class OrderEditsTest {
 		shadowOf(station).receiveResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
 	}
 
+	/** A reason not chosen reads on its list: its text stands out from the list's ground. */
+	private static void assertReadable(ListView reasons, int row) {
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		int ground = ((android.graphics.drawable.ColorDrawable) reasons.getBackground()).getColor();
+		int text = ((android.widget.TextView) reasons.getChildAt(row)).getCurrentTextColor();
+		assertTrue(Math.abs(android.graphics.Color.luminance(text) - android.graphics.Color.luminance(ground)) > 0.5f);
+	}
+
 	interface ScreenAction<T> {
 		void run(T activity) throws Exception;
 	}
@@ -128,6 +136,7 @@ public class OrderEditsTest {
 			assertFalse(activity.isFinishing());
 			ListView reasons = activity.findViewById(R.id.delete_reason_list);
 			Tablet.tapItem(reasons, 1);
+			assertReadable(reasons, 0);
 			Tablet.tap(activity.findViewById(R.id.yes_edit_button));
 		});
 
@@ -155,6 +164,7 @@ public class OrderEditsTest {
 			finish(station, started, CuiOrderActivity.class, activity -> {
 				reason[0] = activity.getString(R.string.cui_urgent);
 				// the first reason is chosen and the tapped line is ticked when the screen opens
+				assertReadable(activity.findViewById(R.id.cui_order_listview), 1);
 				Tablet.tap(activity.findViewById(R.id.yes_edit_button));
 			});
 
