@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the receipt printer's IP, the POS ID list and the label location are saved and shown again; a printer added on the printer list without an IP is refused, with one it is listed. */
+/** J12: the receipt printer's IP, the POS ID list and the label location are saved and shown again; a printer added on the printer list without an IP is refused, with one it is listed, with the default paper width. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterSettingTest {
 
@@ -79,5 +79,7 @@ public class PrinterSettingTest {
 		assertEquals("K1", ((TextView) row.findViewById(R.id.printer_neumber)).getText().toString());
 		assertEquals("10.20.30.41", ((TextView) row.findViewById(R.id.printer_ip)).getText().toString());
 		assertEquals("9100", ((TextView) row.findViewById(R.id.printer_port)).getText().toString());
+		// the paper width left as the editor shows it is the app's default
+		assertEquals("40", ((TextView) row.findViewById(R.id.printer_paperwidth)).getText().toString());
 	}
 }
