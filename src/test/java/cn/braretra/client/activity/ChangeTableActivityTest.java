@@ -113,6 +113,11 @@ public class ChangeTableActivityTest {
 		Tablet.tap(activity.findViewById(R.id.yes_edit_button));
 		assertEquals(null, shadowOf(activity).getResultIntent());
 		Tablet.tapItem(tables, four);
+		// the chosen table's radio is ticked and shows before its own number, not beside the next table's
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		android.widget.CheckedTextView chosen = (android.widget.CheckedTextView) tables.getChildAt(four - tables.getFirstVisiblePosition());
+		assertTrue(chosen.isChecked());
+		assertNotNull(chosen.getCompoundDrawablesRelative()[0]);
 		Tablet.tap(activity.findViewById(R.id.yes_edit_button));
 
 		assertTrue(TestServer.awaitCall(server, "s_setCombineTable"));
