@@ -2366,9 +2366,9 @@ public class SelectTableActivity extends BaseFragmentActivity implements View.On
             }
             tmpCol.clear();
         }
-        // Minimum table width is the screen width shared by the floor's columns, for example 1280
-        // px over 10 columns gives 128. maxCol must not be 0.
-        mMinTableWidth = getScreenInfo().pxW / (floor.maxCol);
+        // Minimum table width is the screen width, less the floor's side padding (5 + 6 px), shared
+        // by the floor's columns, for example 1269 px over 10 columns gives 126. maxCol must not be 0.
+        mMinTableWidth = (getScreenInfo().pxW - 11) / (floor.maxCol);
         Log.d("Seletable","我在构造楼层");
         hScrollView = new CustomScrollViewH(SelectTableActivity.this, null);
         vScrollView = new CustomScrollView(SelectTableActivity.this, null);

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: from the landscape home, logged in, the floor plan shows the seeded tables; choosing one locks it and opens the order screen. */
+/** J5: from the landscape home, logged in, the floor plan shows the seeded tables inside the window; choosing one locks it and opens the order screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectTableActivityTest {
 	private RestaurantServer server;
@@ -155,7 +155,12 @@ public class SelectTableActivityTest {
 		for (String tabid : new String[] {"1", "2", "3", "4", "5", "6"}) {
 			assertNotNull("table " + tabid, awaitTable(activity, tabid));
 		}
-		Tablet.tap(awaitTable(activity, "3"));
+		// the floor fits the window: the row's last table shows whole, not cut at the window's edge
+		View three = awaitTable(activity, "3");
+		android.graphics.Rect shown = new android.graphics.Rect();
+		assertTrue(three.getGlobalVisibleRect(shown));
+		assertEquals(three.getWidth(), shown.width());
+		Tablet.tap(three);
 		assertTrue(TestServer.awaitCall(server, "s_setbeginlocktable"));
 		Intent station = awaitStarted(activity, StationActivity.class);
 		assertNotNull(String.valueOf(seen), station);
