@@ -103,16 +103,16 @@ public class OrderQRCodeDialogFragment extends DialogFragment2 implements View.O
 			Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
 			hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
 			// 生成二维矩阵,编码时指定大小,不要生成了图片以后再进行缩放,以防模糊导致识别失败
-			BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 150, 150, hst);
-			int width = 150;
-			int height = 150;
+			BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 300, 300, hst);
+			int width = 300;
+			int height = 300;
 			// 二维矩阵转为一维像素数组,也就是一直横着排了
 			int[] pixels = new int[width * height];
 			for (int y = 0; y < height; y++) {
 				for (int x = 0; x < width; x++) {
 					if (matrix.get(x, y)) {
 						// Set modules are opaque black, others opaque white. The index is
-						// row-major: x=3, y=2 gives 2*150+3 = 303.
+						// row-major: x=3, y=2 gives 2*300+3 = 603.
 						pixels[y * width + x] = 0xff000000;
 					} else {
 						pixels[y * width + x] = 0xffffffff;

@@ -128,6 +128,15 @@ public class EvaluateDishesTest {
 		assertEquals("4", ((TextView) first.findViewById(R.id.tvNum4)).getText().toString());
 		View photo = first.findViewById(R.id.rl_holder).isShown() ? first.findViewById(R.id.rl_holder) : first.findViewById(R.id.menupic);
 		assertTrue("the picture or camera tile shows", photo.isShown() && photo.getHeight() >= 48);
+		// Take a photo on a dish without a picture opens the camera: its preview fills the screen, its keys show
+		Tablet.tap(first.findViewById(R.id.rl_holder));
+		Intent shoot = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(CameraActivity.class.getName(), shoot.getComponent().getClassName());
+		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, shoot).setup().get();
+		assertEquals(camera.getWindow().getDecorView().getWidth(), camera.findViewById(R.id.camera).getWidth());
+		Tablet.tap(camera.findViewById(R.id.capturePicture));
+		Tablet.tap(camera.findViewById(R.id.back));
+		assertTrue(camera.isFinishing());
 		Tablet.tap(first.findViewById(R.id.tvNum4));
 		Tablet.tap(second.findViewById(R.id.tvNum9));
 
