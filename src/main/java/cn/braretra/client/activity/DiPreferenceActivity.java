@@ -154,7 +154,6 @@ public class DiPreferenceActivity extends PreferenceActivity{
 				@Override
 				public boolean onPreferenceChange(Preference preference, Object newValue) {
 					boolean useSound = (Boolean)newValue;
-					DiApplication.getInstance(getApplicationContext()).setUseClickSound(useSound);
 					DiSettings.paperwidth40 = useSound ;
 					DiSettings.putBoolean("paperwidthdf40", (Boolean) newValue);
 					
