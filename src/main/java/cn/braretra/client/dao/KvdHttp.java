@@ -65,6 +65,7 @@ public class KvdHttp {
 				order.put("code", jsonDateJsonObject.optString("code"));
 				order.put("desc", jsonDateJsonObject.optString("desc"));
 				order.put("qty", jsonDateJsonObject.optString("qty"));
+				order.put("pickdelitime", jsonDateJsonObject.optString("pickdelitime"));
 				order.put("barcode", jsonDateJsonObject.optString("barcode"));
 				order.put("location",
 						jsonDateJsonObject.optString("location"));

@@ -22,9 +22,10 @@ import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J14: an order held for a later pick-up shows on the hold screen the standard kitchen display opens, and a tap there releases it to the server as finished. */
+/** J14: an order held for a later pick-up waits behind the kitchen print mode's hold key (its lists leave it out) and shows on the hold screen the standard kitchen display opens, and a tap there releases it to the server as finished. */
 @RunWith(RobolectricTestRunner.class)
 public class KvdHoldTest {
 	private RestaurantServer server;
@@ -33,6 +34,15 @@ public class KvdHoldTest {
 	public void stop() throws Exception {
 		TestServer.closeScreens();
 		SelectTableActivityTest.stop(server);
+	}
+
+	/** The key, once a refresh shows it. */
+	private static View awaitShown(View key) throws InterruptedException {
+		for (int i = 0; i < 100 && key.getVisibility() != View.VISIBLE; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		return key;
 	}
 
 	@Test
@@ -53,15 +63,16 @@ public class KvdHoldTest {
 		}
 		cn.braretra.client.waitab10anvs.BrareTraClientActivity home = TestServer.connectedLandscapeHome(server);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean("web_service_port", true).putString("set_kvd_location", "1").putBoolean("hold_list_clear", true).commit();
+				.putBoolean("web_service_port", true).putString("set_kvd_location", "1").putBoolean("hold_list_clear", true).putString("print_location_left", "1").commit();
+		// the kitchen print mode (K) reads the pick-up time through the HTTP gateway: its hold key tells the time left, its lists leave the dish out
+		KvdKitchen kitchen = KvdModeRoutingTest.openFromHome(home, "kvd print mode(K)", KvdKitchen.class);
+		TextView kitchenHold = (TextView) awaitShown(kitchen.findViewById(R.id.kvd_print_open_hold));
+		assertTrue(kitchenHold.getText().toString(), kitchenHold.getText().toString().matches(".*\\(\\d\\d:\\d\\d\\)"));
+		assertFalse(KvdModeRoutingTest.shows(kitchen.findViewById(R.id.kvdkitchen_listview_one), dish));
+		TestServer.close(kitchen);
 		KvdActivity display = KvdModeRoutingTest.openFromHome(home, "standard", KvdActivity.class);
 		// the standard display's hold button shows once an order waits for a later pick-up
-		View holdButton = display.findViewById(R.id.kvd_print_open_hold);
-		for (int i = 0; i < 100 && holdButton.getVisibility() != View.VISIBLE; i++) {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			Thread.sleep(100);
-		}
-		Tablet.tap(holdButton);
+		Tablet.tap(awaitShown(display.findViewById(R.id.kvd_print_open_hold)));
 		android.content.Intent opened = SelectTableActivityTest.awaitStarted(display, KvdHold.class);
 		assertTrue(String.valueOf(SelectTableActivityTest.seen), opened != null);
 		KvdHold hold = TestServer.open(KvdHold.class, opened);

@@ -33,7 +33,7 @@ public class KvdModeRoutingTest {
 	}
 
 	/** Whether the screen shows the text, in a view or in a row its lists would draw. */
-	private static boolean shows(android.view.View view, String text) {
+	static boolean shows(android.view.View view, String text) {
 		if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) return true;
 		if (view instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) view).getAdapter() != null) {
 			android.widget.Adapter adapter = ((android.widget.AdapterView<?>) view).getAdapter();
