@@ -597,11 +597,14 @@ DROP PROCEDURE IF EXISTS s_getkvddatacount $$
 CREATE PROCEDURE s_getkvddatacount(p_1 VARCHAR(100), p_tab VARCHAR(40), p_dept VARCHAR(100), p_from VARCHAR(40), p_to VARCHAR(40))
 BEGIN
   -- OPTDES, the display's kitchen name, is the English name, as the client's own table_nnnn read maps it (KvdDao);
-  -- its HTTP readers ask for it as OPTDES (KvdHttp, KvdWHttp) and as optdes (KvdSHttp, KvdBHttp)
+  -- its HTTP readers ask for it as OPTDES (KvdHttp, KvdWHttp) and as optdes (KvdSHttp, KvdBHttp).
+  -- dsp_tabid, the table the bill modes head a bill with, is the line's table for a dine-in line the app fired (it writes
+  -- none); '#' for others, so the bill head shows the check number. jianpin is the dish's short code from its menu item
   SELECT n.guid, n.autoid, n.ordnumid AS checkno, n.tab_no, n.ordtype, n.code, n.desch AS `desc`, n.desen, n.qty, n.barcode,
          n.location, DATE_FORMAT(n.kitfromtime, '%Y-%m-%d %H:%i:%s') AS deptname, n.deptname AS deptname2, n.createtime AS `date`, n.desen AS OPTDES, n.desen AS optdes, n.memo, n.memo2, n.dsp_qty,
-         n.desch AS dsp_desc, n.dsp_tabid, '' AS dsp_posid, n.menuguid, n.menutype, n.groupx, n.page, n.boxid, n.waiter,
-         n.fatherguid, n.packstatus, IFNULL(DATE_FORMAT(n.pickdelitime, '%H:%i'), '') AS pickdelitime
+         n.desch AS dsp_desc, IFNULL(n.dsp_tabid, IF(n.ordtype = 'HERE', n.tab_no, '#')) AS dsp_tabid, '' AS dsp_posid, n.menuguid, n.menutype, n.groupx, n.page, n.boxid, n.waiter,
+         n.fatherguid, n.packstatus, IFNULL(DATE_FORMAT(n.pickdelitime, '%H:%i'), '') AS pickdelitime,
+         IFNULL((SELECT m.jianpin FROM table_menux m WHERE m.guid = n.menuguid LIMIT 1), '') AS jianpin
     FROM table_nnnn n
    WHERE n.isonkitchen >= '10' AND IFNULL(n.status, '') NOT LIKE 'KVDDONE%' AND IFNULL(n.status, '') NOT LIKE 'FINISH%'
      AND (p_tab = '' OR LOCATE(n.location, p_tab) > 0)

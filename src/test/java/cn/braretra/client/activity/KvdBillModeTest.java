@@ -26,7 +26,7 @@ import stubs.restaurantserver.RestaurantServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J14: the bill-mode kitchen display, opened from the home's kitchen button, shows a fired bill, "clear all" bumps it on the server, and the kitchen report its report button opens lists the line. */
+/** J14: the bill-mode kitchen display, opened from the home's kitchen button, shows a fired bill headed by its table, "clear all" bumps it on the server, and the kitchen report its report button opens lists the line. */
 @RunWith(RobolectricTestRunner.class)
 public class KvdBillModeTest {
 	private RestaurantServer server;
@@ -57,8 +57,8 @@ public class KvdBillModeTest {
 		String guid = "kvdbill-" + System.nanoTime();
 		String dish = "Dumplings " + guid.substring(guid.length() - 6);
 		try (Connection db = ChangeTableActivityTest.db();
-			 PreparedStatement ins = db.prepareStatement("INSERT INTO table_nnnn (guid, ordnumid, tab_no, dsp_tabid, ordtype, code, desch, desen, qty, location,"
-					 + " deptname, menuguid, jobdate, isonkitchen, createtime, kitfromtime) VALUES (?, ?, 'A8', 'A8', 'HERE', 'K2', ?, ?, 2, '1', 'Kitchen', ?,"
+			 PreparedStatement ins = db.prepareStatement("INSERT INTO table_nnnn (guid, ordnumid, tab_no, ordtype, code, desch, desen, qty, location,"
+					 + " deptname, menuguid, jobdate, isonkitchen, createtime, kitfromtime) VALUES (?, ?, 'A8', 'HERE', 'K2', ?, ?, 2, '1', 'Kitchen', ?,"
 					 + " f_getBusinessDate(), '10', NOW(), NOW())")) {
 			ins.setString(1, guid);
 			ins.setString(2, "T9101");
@@ -79,6 +79,8 @@ public class KvdBillModeTest {
 			if (clear == null) clear = clearButtonOf(display.findViewById(R.id.layout_fast_slow_bill), dish);
 		}
 		assertTrue("the display shows a bill with " + dish, clear != null);
+		// the bill's head names its table, as the app fired it
+		assertEquals("Table:A8", ((TextView) ((View) clear.getParent()).findViewById(R.id.kvd_togo_tab)).getText().toString());
 
 		Tablet.tap(clear);
 		String status = "";
