@@ -217,6 +217,8 @@ public class KvdWaiter extends BaseFragmentActivity {
 					if (old != null) dboh.updateKVDPrintOrderSetPackStatusByguidFINISH(old.getGuid());
 				}
 				dboh.insertKvdPrintWaiter(kvdList);
+				// Lines another mode cached (the standard display, which hands over to this mode) have no group yet.
+				dboh.updateKVDPrintOrderSetKvdGroup(kvdgroup);
 				return true;
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -78,8 +78,8 @@ public class KvdModeRoutingTest {
 		String dish = "Dumplings";
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("web_service_port", true).putString("set_kvd_location", "1").putString("print_location_left", "1").commit();
-		// the waiter print mode first: it lists only lines it cached itself, not those another mode on this device cached
-		Object[][] modes = {{"Kvd print mode(W)", KvdWaiter.class}, {"standard", KvdActivity.class}, {"standard2", KvdStandard2Activity.class},
+		// the waiter print mode after the standard display, which hands over to it: it lists the lines that display cached too
+		Object[][] modes = {{"standard", KvdActivity.class}, {"Kvd print mode(W)", KvdWaiter.class}, {"standard2", KvdStandard2Activity.class},
 				{"standard3", KvdStandard3Activity.class}, {"bill", KvdHereTogoActivity.class}, {"bill2", KvdHereTogoActivity2.class},
 				{"kvd print mode(K)", KvdKitchen.class}, {"synchronous", KvdOLActivity.class}};
 		for (Object[] mode : modes) {
