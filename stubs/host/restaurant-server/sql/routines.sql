@@ -545,19 +545,24 @@ BEGIN
   SELECT guid, ordnumid, jobdate, tab_no, menuguid, desen, desch, qty, price, allprice, waiter, NOW() FROM table_nnnn WHERE ordnumid = p_ordnumid;
   INSERT INTO table_nnnninvoice_void (ordnumid, guid, jobdate, tabid, needpay, invoiceamt, deletetime, voidtime)
   SELECT ordnumid, guid, jobdate, tabid, needpay, invoiceamt, NOW(), NOW() FROM table_nnnninvoice WHERE ordnumid = p_ordnumid;
+  -- a check that had no bill yet is kept at its amount
+  INSERT IGNORE INTO table_nnnninvoice_void (ordnumid, guid, jobdate, tabid, needpay, deletetime, voidtime)
+  SELECT p_ordnumid, UUID(), IFNULL(MAX(jobdate), f_getBusinessDate()), MAX(tab_no), f_checkamount(p_ordnumid), NOW(), NOW()
+    FROM table_nnnn WHERE ordnumid = p_ordnumid HAVING COUNT(*) > 0;
   UPDATE table_status SET ordnumid = '', tablestatus = '', isprinted = '0', customernum = NULL, createtime = NULL WHERE ordnumid = p_ordnumid;
   DELETE FROM table_nnnn WHERE ordnumid = p_ordnumid;
   DELETE FROM table_nnnninvoice WHERE ordnumid = p_ordnumid;
 END $$
 
--- (ordnumid, reason id, reason, user id, user name): records why a check was deleted, then deletes it
+-- (ordnumid, reason id, reason, user id, user name): deletes a check (the bill list deletes it first), then records
+-- who deleted it and why on the deleted bill
 DROP PROCEDURE IF EXISTS s_setWriteDeleteOrderReasonID $$
 CREATE PROCEDURE s_setWriteDeleteOrderReasonID(p_ordnumid VARCHAR(40), p_reasonid VARCHAR(100), p_reason VARCHAR(200),
     p_mid VARCHAR(100), p_mname VARCHAR(100))
 BEGIN
-  UPDATE table_nnnninvoice SET deletemanagerid = p_mid, deletemanagername = p_mname, deletereasonid = p_reasonid, deletetime = NOW()
-   WHERE ordnumid = p_ordnumid;
   CALL s_deleteTheCheck(p_ordnumid);
+  UPDATE table_nnnninvoice_void SET deletemanagerid = p_mid, deletemanagername = p_mname, deletereasonid = p_reasonid, deletetime = NOW()
+   WHERE ordnumid = p_ordnumid;
 END $$
 
 -- (ordnumid, message, '', staff, table): drops an unpaid self-service order
@@ -757,18 +762,21 @@ BEGIN
          SUM(IF(t.here AND t.payby = 'CHECK', t.payment, 0)) AS fHereCheck,
          SUM(IF(t.here AND t.payby = 'DEPOSIT', t.payment, 0)) AS fHereDepo,
          SUM(IF(t.here AND t.payby = 'GIFT', t.payment, 0)) AS fHereGift,
+         SUM(IF(t.here AND t.payby = 'COUPON', t.payment, 0)) AS fHereCoupon,
          SUM(IF(t.here, t.payment, 0)) AS fHereTotal,
          SUM(IF(NOT t.here AND t.payby = 'CASH', t.payment, 0)) AS fTogoCash,
          SUM(IF(NOT t.here AND t.payby = 'CHARGE', t.payment, 0)) AS fTogoCard,
          SUM(IF(NOT t.here AND t.payby = 'CHECK', t.payment, 0)) AS fTogoCheck,
          SUM(IF(NOT t.here AND t.payby = 'DEPOSIT', t.payment, 0)) AS fTogoDepo,
          SUM(IF(NOT t.here AND t.payby = 'GIFT', t.payment, 0)) AS fTogoGift,
+         SUM(IF(NOT t.here AND t.payby = 'COUPON', t.payment, 0)) AS fTogoCoupon,
          SUM(IF(NOT t.here, t.payment, 0)) AS fTogoTotal,
          SUM(IF(t.payby = 'CASH', t.payment, 0)) AS fTtlCash,
          SUM(IF(t.payby = 'CHARGE', t.payment, 0)) AS fTtlCard,
          SUM(IF(t.payby = 'CHECK', t.payment, 0)) AS fTtlCheck,
          SUM(IF(t.payby = 'DEPOSIT', t.payment, 0)) AS fTtlDepo,
          SUM(IF(t.payby = 'GIFT', t.payment, 0)) AS fTtlGift,
+         SUM(IF(t.payby = 'COUPON', t.payment, 0)) AS fTtlCoupon,
          SUM(t.payment) AS fTtlTotal,
          SUM(t.payment) AS fNetSale,
          v_unpaid_here AS fUnPHere, v_unpaid_togo AS fUnPTogo, v_unpaid_here + v_unpaid_togo AS fUnPTtl
@@ -789,7 +797,9 @@ END $$
 DROP PROCEDURE IF EXISTS s_getDeletedOrderListReport $$
 CREATE PROCEDURE s_getDeletedOrderListReport(p_from VARCHAR(20), p_to VARCHAR(20), p_user VARCHAR(100), p_kind INT)
 BEGIN
-  SELECT v.* FROM table_nnnninvoice_void v WHERE v.jobdate BETWEEN p_from AND p_to ORDER BY v.deletetime;
+  -- the report reads the time of day a bill was deleted, its table and its amount under these names
+  SELECT DATE_FORMAT(v.deletetime, '%H:%i') AS deleteTime, v.tabid AS Tab_No, v.needpay AS AMOUNT, v.*
+    FROM table_nnnninvoice_void v WHERE v.jobdate BETWEEN p_from AND p_to ORDER BY v.deletetime;
 END $$
 
 DROP PROCEDURE IF EXISTS s_getDeliveryListReport $$

@@ -196,9 +196,9 @@ public class ShowReportBusiness {
 				+ StringUtils.printFormatStr(title, "R", 20, 1, false) + "\n";
 		String head = StringUtils.printFormatStr(mContext.getString(R.string.report_bill_orderid), "L", 7, 1, false)
 				+ StringUtils.printFormatStr(mContext.getString(R.string.report_bill_deletetime), "L", 7, 1, false)
-				+ StringUtils.printFormatStr(mContext.getString(R.string.report_bill_tabno), "L", 7, 1, false)
-				+ StringUtils.printFormatStr(mContext.getString(R.string.report_bill_deleteby), "L", 7, 1, false)
-				+ StringUtils.printFormatStr(mContext.getString(R.string.report_bill_needpay), "R", 12, 1, false) + "\n";
+				+ StringUtils.printFormatStr(mContext.getString(R.string.report_bill_tabno), "L", 8, 1, false)
+				+ StringUtils.printFormatStr(mContext.getString(R.string.report_bill_deleteby), "L", 8, 1, false)
+				+ StringUtils.printFormatStr(mContext.getString(R.string.report_bill_needpay), "R", 10, 1, false) + "\n";
 		sb.append(strShift).append(strtitle).append(CommonUtils.getStrDivider1()).append(head).append(CommonUtils.getStrDivider2());
 		String strCont = "";
 		int billCount = billList.size();
@@ -226,7 +226,7 @@ public class ShowReportBusiness {
 				deleterman = StringUtils.isEmpty(deletmanId+deleterName)?"-----":deleterman;
 
 				strCont += StringUtils.printFormatStr("#" + b.getOrdnumid().substring(b.getOrdnumid().length() - 4), "L", 7, 1, false)
-						+ StringUtils.printFormatStr(paytime, "L", 8, 1, false)
+						+ StringUtils.printFormatStr(paytime, "L", 7, 1, false)
 						+ StringUtils.printFormatStr(tabno, "L", 8, 1, false)
 						+ StringUtils.printFormatStr(deleterman, "L", 8, 1, false)
 						+ StringUtils.printFormatStr(StringUtils.formatv("#0.00", needpay), "R", 10, 1, false) + "\n";

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import cn.braretra.client.dao.OrderDao;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J10: after a check is settled, the home's report button opens the day's report with the payment and the open check, prints it through the server, and ends the shift on the server once every check is paid. */
+/** J10: after a check is settled and one voided, the home's report button opens the day's report with the payments, the open and the voided check, prints it through the server, and ends the shift on the server once every check is paid. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowReportActivityTest {
 	private RestaurantServer server;
@@ -59,11 +60,18 @@ public class ShowReportActivityTest {
 		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "00000000-0000-0000-0000-000000000003");
 		// two Dumplings, 6.50 each, + 8.875% tax on 13.00: still open when the report is read
 		String open = ChangeTableActivityTest.firedOrderOnTable("5", "00000000-0000-0000-0000-000000000002", "00000000-0000-0000-0000-000000000002");
+		String voided = ChangeTableActivityTest.firedOrderOnTable("3", "00000000-0000-0000-0000-000000000002", "00000000-0000-0000-0000-000000000002");
 		server = SettleBillTest.loggedInHome();
 		SettleBillTest.settle(SettleBillTest.openCheckFromBills(server, "2"), ord);
 		// the payment is written on the business day the server holds
 		String today = ChangeTableActivityTest.query("SELECT name FROM table_information WHERE code = ?", "jobfrom");
 		assertEquals(today, ChangeTableActivityTest.query("SELECT jobdate FROM table_payment WHERE checkno = ?", ord));
+		// a 2.00 coupon taken on the paid check; table 3's check voided by the manager as the bill list voids it
+		CallInformationActivityTest.sql("INSERT INTO table_payment (guid, checkno, jobdate, payby, payment) VALUES (UUID(), ?, ?, 'COUPON', 2)", ord, today);
+		OrderDao.deleteBillByOrdnumid(voided);
+		OrderDao.deleteBillByInfo(voided, "1", "Customer left", "1001", "Manager");
+		String deleted = "#" + voided.substring(voided.length() - 4) + "  "
+				+ ChangeTableActivityTest.query("SELECT DATE_FORMAT(deletetime, '%H:%i') FROM table_nnnninvoice_void WHERE ordnumid = ?", voided) + "  3       Manager      14.15\n";
 
 		// the home's layout is the homes' part of issue 17: its report button is pressed as the app's own listener gets it
 		Tablet.tap(SelectTableActivityTest.home.findViewById(R.id.btn_report));
@@ -72,7 +80,7 @@ public class ShowReportActivityTest {
 		ShowReportActivity activity = Robolectric.buildActivity(ShowReportActivity.class, opened).setup().get();
 		assertTrue(server.calls().toString(), TestServer.awaitCall(server, "s_getTotalReport('" + today + "','" + today + "'"));
 		TextView report = activity.findViewById(R.id.show_report_data);
-		for (int i = 0; i < 100 && !report.getText().toString().contains("13.01"); i++) {
+		for (int i = 0; i < 100 && !report.getText().toString().contains(deleted); i++) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Thread.sleep(100);
 		}
@@ -81,6 +89,10 @@ public class ShowReportActivityTest {
 		assertTrue(shown, shown.contains("Cash") && shown.contains("13.01"));
 		// table 5's open check is unpaid, here and in all
 		assertTrue(shown, shown.matches("(?s).*\\nUnpaid +14\\.15 +0\\.00 +14\\.15\\n.*"));
+		// gift cards and coupons in their columns
+		assertTrue(shown, shown.contains("\nGift        0.00    0.00            0.00\nCoupon      2.00    0.00            2.00\n"));
+		// the voided check under its headings: the time it was voided, its table, who voided it, its amount
+		assertTrue(shown, shown.contains("Check  Time   Table   Manager Amount due\n") && shown.contains(deleted));
 		// the figures scroll
 		assertSame(activity.findViewById(R.id.show_report_scollview), report.getParent());
 
