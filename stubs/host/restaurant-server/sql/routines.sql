@@ -284,13 +284,13 @@ BEGIN
    ORDER BY n.sortid, n.autoid;
 END $$
 
--- unpaid orders of a table
+-- unpaid orders of a table (paid and totalled as the bill list does it)
 DROP PROCEDURE IF EXISTS s_GetTableOrderUnPayList $$
 CREATE PROCEDURE s_GetTableOrderUnPayList(p_tab VARCHAR(40))
 BEGIN
-  SELECT n.ordnumid, MIN(n.createtime) AS createtime, SUM(n.allprice + IFNULL(n.taxmv, 0)) AS amount
-    FROM table_nnnn n LEFT JOIN table_nnnninvoice i ON i.ordnumid = n.ordnumid
-   WHERE n.tab_no = p_tab AND IFNULL(i.isclosed, '0') <> '1'
+  SELECT n.ordnumid, MIN(n.createtime) AS createtime, f_checkamount(n.ordnumid) AS amount
+    FROM table_nnnn n
+   WHERE n.tab_no = p_tab AND f_checkpaid(n.ordnumid) = 0
    GROUP BY n.ordnumid ORDER BY MIN(n.createtime);
 END $$
 
@@ -476,7 +476,7 @@ END $$
 DROP PROCEDURE IF EXISTS s_getorderneedpayinfo $$
 CREATE PROCEDURE s_getorderneedpayinfo(p_ordnumid VARCHAR(40))
 BEGIN
-  SELECT ROUND(IFNULL(SUM(IF(IFNULL(code, '') = 'round', 0, allprice + IFNULL(taxmv, 0))), 0), 2) AS totalv,
+  SELECT IFNULL(f_checkamount(p_ordnumid), 0) AS totalv,
          ROUND(IFNULL(SUM(IF(IFNULL(code, '') = 'round', allprice, 0)), 0), 2) AS roundv
     FROM table_nnnn WHERE ordnumid = p_ordnumid;
 END $$

@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.db.InformationLoginOpenHelper;
+import cn.braretra.client.service.DbService;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.Tablet;
@@ -128,6 +129,9 @@ public class SettleBillTest {
 		assertEquals("CASH 13.00", ChangeTableActivityTest.query("SELECT CONCAT(payby, ' ', tender) FROM table_payment WHERE checkno = ?", ord));
 		assertEquals("CASH", ChangeTableActivityTest.query("SELECT payby FROM table_nnnninvoice WHERE ordnumid = ?", ord));
 		assertEquals("PAID", ChangeTableActivityTest.query("SELECT tablestatus FROM table_status WHERE tableid = ?", "2"));
+		// the paid check (its bill is written open, isClosed '0') is no longer the table's unpaid check that the kiosks and the
+		// waiter's order screen look up
+		assertEquals("", DbService.getTableCurrOrderID2("2"));
 		assertTrue(station.isFinishing());
 	}
 
