@@ -34,6 +34,8 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		android.app.Application app = RuntimeEnvironment.getApplication();
+		// a device's clock shows today (the home loads the shop's information, its tax rate, only for today)
+		android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		// the hosts the code fixes are settings here, pointed at this machine
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("marquee_host", "127.0.0.1")
 				.putString("update_host", "127.0.0.1").putString("reg_host", "127.0.0.1").commit();
