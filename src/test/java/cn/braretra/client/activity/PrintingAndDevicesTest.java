@@ -228,8 +228,7 @@ public class PrintingAndDevicesTest {
 		ShadowDisplayManager.addDisplay("w800dp-h480dp");
 		// the order screen's card key asks for the PAX terminal set in the settings hub
 		android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("set_pax_ip", "127.0.0.1").commit();
-		DiSettings.init(RuntimeEnvironment.getApplication());
-		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		server = SettleBillTest.loggedInHome(); // the home loads the shop's tax rate, which the card key totals with
 		DifferentDisplay customer = null;
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			if (d instanceof DifferentDisplay) customer = (DifferentDisplay) d;
@@ -262,8 +261,8 @@ public class PrintingAndDevicesTest {
 		idle(10);
 		Tablet.tap(customer.findViewById(R.id.diffdisplay_tip_btn5));
 		idle(1);
-		String total = ((TextView) customer.findViewById(R.id.tips_creadit_card_total2)).getText().toString();
-		assertTrue(total, total.endsWith(" + $5.00 tip)"));
+		assertEquals("$23.40", ((TextView) customer.findViewById(R.id.tips_creadit_card_total)).getText().toString());
+		assertEquals("($18.40 + $5.00 tip)", ((TextView) customer.findViewById(R.id.tips_creadit_card_total2)).getText().toString());
 		Tablet.tap(customer.findViewById(R.id.diffdisplay_tips_Continue));
 		KioskCheckoutTest.sign(customer.findViewById(R.id.diffdisplay_iv_canvas));
 		Tablet.tap(customer.findViewById(R.id.diffdisplay_pay_now));
