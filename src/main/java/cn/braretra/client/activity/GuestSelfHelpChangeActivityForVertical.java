@@ -1081,6 +1081,13 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
                     changeModel(a.getString("model"));
                 }
                 break;
+            case 103: { // a review's "View order": that order, as the order button shows one
+                Bundle b = new Bundle();
+                b.putString("currOrderId", a.getString("orderId"));
+                b.putBoolean("language", yuy);
+                openDialog(108, b);
+                break;
+            }
             case 104: // guest count
                 guestNum = StringUtils.ifNull(a.getString("guestNum"), guestNum);
                 showHeader();

@@ -25,11 +25,13 @@ import java.sql.ResultSet;
 import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.fragment.EvaluateDishesFragment;
+import cn.braretra.client.fragment.OrderDetailFragment;
 import cn.braretra.client.fragment.RatingFragment;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
 import cn.braretra.client.waitab10anvs.databinding.FrgEvalutateDishesBinding;
+import cn.braretra.client.waitab10anvs.databinding.FrgOrderDetailBinding;
 import cn.braretra.client.waitab10anvs.databinding.FrgRatingBinding;
 import stubs.restaurantserver.RestaurantServer;
 
@@ -82,8 +84,8 @@ public class EvaluateDishesTest {
 		// earlier guests' ratings of the spring rolls: the server's score and count, and two settled orders' reviews
 		CallInformationActivityTest.sql("UPDATE table_menux SET avgpoint=?, ttlreview=? WHERE menuguid=?", "8.0", "2", "00000000-0000-0000-0000-000000000001");
 		CallInformationActivityTest.sql("INSERT INTO " + DB.substring(DB.lastIndexOf('/') + 1) + "_history.table_nnnn (guid, ordnumid, tab_no, menuguid, desen, qty, price, allprice,"
-				+ " sortid, jobdate, createtime, reviewpt, reviewtxt) VALUES (UUID(), 'H1', '2', '00000000-0000-0000-0000-000000000001', 'Spring Rolls', 1, 4.95, 4.95, '100', '20990101',"
-				+ " NOW() - INTERVAL 1 DAY, '9#', 'Crisp'), (UUID(), 'H2', '5', '00000000-0000-0000-0000-000000000001', 'Spring Rolls', 1, 4.95, 4.95, '100', '20990101', NOW() - INTERVAL 2 DAY, '7#', '')");
+				+ " sortid, jobdate, createtime, reviewpt, reviewtxt) VALUES (UUID(), '20990101H1', '2', '00000000-0000-0000-0000-000000000001', 'Spring Rolls', 1, 4.95, 4.95, '100', '20990101',"
+				+ " NOW() - INTERVAL 1 DAY, '9#', 'Crisp'), (UUID(), '20990101H2', '5', '00000000-0000-0000-0000-000000000001', 'Spring Rolls', 1, 4.95, 4.95, '100', '20990101', NOW() - INTERVAL 2 DAY, '7#', '')");
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 		// the guest's order at table 3: two dishes
 		CallInformationActivityTest.sql("INSERT INTO table_nnnn (guid, ordnumid, tab_no, menuguid, desen, desch, qty, price, allprice, sortid, jobdate, createtime)"
@@ -110,6 +112,13 @@ public class EvaluateDishesTest {
 		assertEquals("2 Reviews", ratings.tvTtl.getText().toString());
 		assertEquals("8.0", ratings.tvPoint.getText().toString());
 		assertEquals(2, ratings.listView.getAdapter().getCount());
+		// the latest review's "View order" shows that settled order
+		Tablet.tap(ratings.listView.getChildAt(0).findViewById(R.id.tvOrder));
+		FrgOrderDetailBinding order = FrgOrderDetailBinding.bind(KioskCheckoutTest.await(kiosk, OrderDetailFragment.class).requireView());
+		for (int i = 0; i < 50 && order.listview.getChildCount() == 0; i++) idle(1);
+		assertEquals("20990101H1", order.model.getText().toString());
+		assertEquals("Spring Rolls", ((TextView) order.listview.getChildAt(0).findViewById(R.id.name)).getText().toString());
+		Tablet.tap(order.tvClose);
 		Tablet.tap(ratings.back);
 
 		Bundle afterPay = new Bundle(); // what the after-payment screen answers when the guest chooses to review
