@@ -119,6 +119,8 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
     private int paidWays = 0;
     private double payTotal = 0;
     private double paidAmount = 0;
+    /** The tip of each card paid so far, for the after-pay screen. */
+    private final ArrayList<String> aaPayTips = new ArrayList<>();
     private String bankCard = "";
     private String payRefNum = "";
     /** Tips added on the after-pay screen to the last card. */
@@ -803,6 +805,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
         payGuids = StringUtils.ifNull(args.getString("guids"), "");
         paidWays = 0;
         paidAmount = 0;
+        aaPayTips.clear();
         final List<Order> list = new ArrayList<>();
         inBackground(() -> list.addAll(OrderDao.findById(currOrderId)), ok -> {
             if (!ok) {
@@ -903,6 +906,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
             loadDialog.dismiss();
             paidWays++;
             paidAmount += amount;
+            aaPayTips.add(StringUtils.formatv("#0.00", tip));
             bankCard = StringUtils.ifNull(response.BogusAccountNum, "");
             payRefNum = StringUtils.ifNull(response.RefNum, "");
             if (!ok) {
@@ -954,6 +958,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
         b.putString("taxPrice", StringUtils.formatv("#0.00", payPrice.getTaxPrice()));
         b.putString("bankCard", bankCard);
         b.putString("signPic", signPath);
+        b.putStringArrayList("aaPayTips", new ArrayList<>(aaPayTips));
         openDialog(111, b);
     }
 

@@ -159,7 +159,10 @@ public class KioskCheckoutTest {
 		sign(sign.requireView().findViewById(R.id.iv_canvas));
 		Tablet.tap(sign.requireView().findViewById(R.id.ok));
 
-		assertNotNull("the after-pay screen shows", await(kiosk, AfterPayFragment.class));
+		AfterPayFragment after = await(kiosk, AfterPayFragment.class);
+		assertNotNull("the after-pay screen shows", after);
+		// a bill paid two ways offers no extra tip
+		assertEquals(View.GONE, after.requireView().findViewById(R.id.btnAdjustTips).getVisibility());
 		List<String> expected = new ArrayList<>();
 		expected.add("8.25 authorised");
 		expected.add("8.25 authorised");
