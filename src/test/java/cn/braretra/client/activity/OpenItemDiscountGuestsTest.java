@@ -110,7 +110,7 @@ public class OpenItemDiscountGuestsTest {
 		Tablet.tap(disc.getButton(DialogInterface.BUTTON_NEGATIVE)); // its OK
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		// 4.95 - 1.00 and 8.875% tax on 3.95
-		assertEquals(station.getString(R.string.pay_TTL, 4.3), ((TextView) station.findViewById(R.id.label_pay_TTL)).getText().toString());
+		assertEquals("Total: $4.30", ((TextView) station.findViewById(R.id.label_pay_TTL)).getText().toString());
 
 		fire(station);
 		assertEquals("Spring Rolls|4.95,1$ discount|-1.00", ChangeTableActivityTest.query(
