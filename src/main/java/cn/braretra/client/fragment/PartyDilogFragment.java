@@ -86,6 +86,8 @@ public class PartyDilogFragment extends DialogFragment2 implements View.OnClickL
 					order.setDeptname("PARTY");
 					order.setKitdes(name);
 					order.setBoxeng(name);
+					order.setBrfdes("");
+					order.setFatherguid("");
 					order.setLocation("L");
 					order.setTax(1);
 					order.setDishes(1);

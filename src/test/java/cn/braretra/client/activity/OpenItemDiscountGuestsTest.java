@@ -137,6 +137,28 @@ public class OpenItemDiscountGuestsTest {
 				"SELECT CONCAT(desen, '|', price) FROM table_nnnn WHERE tab_no = ? ORDER BY price DESC", "5"));
 	}
 
+	/** Issue 32.11: the "more" popup's Party line, typed in its dialog, is added to the order and fired. */
+	@Test
+	public void aPartyLineIsAddedAndFired() throws Exception {
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		StationActivity station = StationOrderTest.openTable("6");
+		Tablet.tap(station.findViewById(R.id.btn_advanced));
+		Tablet.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.party_dialog));
+		ShadowLooper.idleMainLooper();
+		AlertDialog party = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) party.findViewById(R.id.party_dialog_name_edit)).setText("Party of 12");
+		((EditText) party.findViewById(R.id.party_dialog_price_edit)).setText("30");
+		Tablet.tap(party.findViewById(R.id.party_dialog_qty_toggleButton));
+		((EditText) party.findViewById(R.id.party_dialog_qty_edit)).setText("1");
+		Tablet.tap(party.getButton(DialogInterface.BUTTON_NEGATIVE)); // its OK
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		assertEquals(1, ((ListView) station.findViewById(R.id.order_list_content_list_view)).getAdapter().getCount());
+
+		fire(station);
+		assertEquals("Party of 12|30.00|PARTY", ChangeTableActivityTest.query(
+				"SELECT CONCAT(desen, '|', price, '|', menuguid) FROM table_nnnn WHERE tab_no = ?", "6"));
+	}
+
 	@Test
 	public void theGuestCountReachesTheTableAndTheOrder() throws Exception {
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
