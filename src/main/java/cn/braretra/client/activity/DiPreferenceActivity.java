@@ -904,7 +904,8 @@ public class DiPreferenceActivity extends PreferenceActivity{
         String set_kvd_mode = "";
         set_kvd_mode = DiSettings.getString("set_kvd_mode");
         if(set_kvd_mode !=""){
-        	set_kvd_modePref.setTitle(getString(R.string.select_kvd_mode_title)+StringUtils.iif("".equals(set_kvd_mode.toString().toUpperCase()), "" , " ("+set_kvd_mode.toString().toUpperCase()+")"));
+        	// the mode's words from the list (as a change shows them), not its stored value respelled
+        	set_kvd_modePref.setTitle(getString(R.string.select_kvd_mode_title)+StringUtils.iif("".equals(set_kvd_mode.toString().toUpperCase()), "" , " ("+(set_kvd_modePref.getEntry() == null ? set_kvd_mode : set_kvd_modePref.getEntry())+")"));
         }
         set_kvd_modePref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 			@Override
