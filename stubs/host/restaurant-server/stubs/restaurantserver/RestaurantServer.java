@@ -35,12 +35,15 @@ import java.util.List;
  * DATAWITHSQL run the SQL text on MariaDB. Answers are "0", "-1" or Codec.encodeAnswer(text).
  * <p>
  * Standalone: {@code java stubs.restaurantserver.RestaurantServer [jdbcUrl [user [password [tcpPort [httpPort]]]]]}
- * (defaults jdbc:mariadb://localhost:3306/restaurant, restaurant, restaurant, 1227, 8899).
+ * (defaults jdbc:mariadb://localhost:3306/restaurant, restaurant, restaurant, 1227, 8899), with the pictures also on the
+ * picture port the app fixes, 44835.
  */
 public class RestaurantServer {
 
     static final int STREAM_ID = 179305407;
     static final int ERR_FUNCNOTAVAIL = 100101;
+    /** The port the app fetches and uploads photos on (/menupic/), fixed in its code. */
+    public static final int PICTURE_PORT = 44835;
     static final String DB_CHARSET = "UTF-8";
     private static final Charset GBK = Charset.forName("GBK");
 
@@ -72,7 +75,8 @@ public class RestaurantServer {
         int port2 = args.length > 4 ? Integer.parseInt(args[4]) : 8899;
         RestaurantServer server = new RestaurantServer(url, user, pw, port, port2);
         server.start();
-        System.out.println("restaurant server on tcp " + server.getTcpPort() + ", http " + server.getHttpPort());
+        server.servePictures(new java.net.InetSocketAddress("0.0.0.0", PICTURE_PORT));
+        System.out.println("restaurant server on tcp " + server.getTcpPort() + ", http " + server.getHttpPort() + ", pictures " + PICTURE_PORT);
         Thread.currentThread().join(); // serves until the process is stopped
     }
 
@@ -84,6 +88,11 @@ public class RestaurantServer {
         acceptor.start();
         gateway = new HttpGateway(this, httpPort);
         gateway.start();
+    }
+
+    /** After start(): serves the pictures (/menupic/) at this address too, the picture port. */
+    public synchronized void servePictures(java.net.InetSocketAddress at) throws IOException {
+        gateway.servePictures(at);
     }
 
     public synchronized void stop() {

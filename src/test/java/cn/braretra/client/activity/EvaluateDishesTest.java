@@ -1,8 +1,12 @@
 package cn.braretra.client.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.sql.Connection;
@@ -23,6 +29,8 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.concurrent.TimeUnit;
+
+import com.otaliastudios.cameraview.CameraView;
 
 import cn.braretra.client.fragment.EvaluateDishesFragment;
 import cn.braretra.client.fragment.RatingFragment;
@@ -82,8 +90,8 @@ public class EvaluateDishesTest {
 		// earlier guests' ratings of the spring rolls: the server's score and count, and two settled orders' reviews
 		CallInformationActivityTest.sql("UPDATE table_menux SET avgpoint=?, ttlreview=? WHERE menuguid=?", "8.0", "2", "00000000-0000-0000-0000-000000000001");
 		CallInformationActivityTest.sql("INSERT INTO " + DB.substring(DB.lastIndexOf('/') + 1) + "_history.table_nnnn (guid, ordnumid, tab_no, menuguid, desen, qty, price, allprice,"
-				+ " sortid, jobdate, createtime, reviewpt, reviewtxt) VALUES (UUID(), 'H1', '2', '00000000-0000-0000-0000-000000000001', 'Spring Rolls', 1, 4.95, 4.95, '100', '20990101',"
-				+ " NOW() - INTERVAL 1 DAY, '9#', 'Crisp'), (UUID(), 'H2', '5', '00000000-0000-0000-0000-000000000001', 'Spring Rolls', 1, 4.95, 4.95, '100', '20990101', NOW() - INTERVAL 2 DAY, '7#', '')");
+				+ " sortid, jobdate, createtime, reviewpt, reviewtxt, reviewpic) VALUES (UUID(), 'H1', '2', '00000000-0000-0000-0000-000000000001', 'Spring Rolls', 1, 4.95, 4.95, '100', '20990101',"
+				+ " NOW() - INTERVAL 1 DAY, '9#', 'Crisp', 'springrolls.jpg'), (UUID(), 'H2', '5', '00000000-0000-0000-0000-000000000001', 'Spring Rolls', 1, 4.95, 4.95, '100', '20990101', NOW() - INTERVAL 2 DAY, '7#', '', NULL)");
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 		// the guest's order at table 3: two dishes
 		CallInformationActivityTest.sql("INSERT INTO table_nnnn (guid, ordnumid, tab_no, menuguid, desen, desch, qty, price, allprice, sortid, jobdate, createtime)"
@@ -110,6 +118,10 @@ public class EvaluateDishesTest {
 		assertEquals("2 Reviews", ratings.tvTtl.getText().toString());
 		assertEquals("8.0", ratings.tvPoint.getText().toString());
 		assertEquals(2, ratings.listView.getAdapter().getCount());
+		// the first review's photo, from the server's picture port
+		assertTrue(TestServer.awaitCall(server, "HTTP GET /menupic/springrolls.jpg"));
+		idle(10);
+		assertNotNull(((ImageView) ratings.listView.getChildAt(0).findViewById(R.id.ivPic)).getDrawable());
 		Tablet.tap(ratings.back);
 
 		Bundle afterPay = new Bundle(); // what the after-payment screen answers when the guest chooses to review
@@ -132,8 +144,18 @@ public class EvaluateDishesTest {
 		Tablet.tap(first.findViewById(R.id.rl_holder));
 		Intent shoot = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(CameraActivity.class.getName(), shoot.getComponent().getClassName());
+		// the tablet's back camera, camera and microphone allowed (the library asks for both); the library opens it once it
+		// also has a recording profile
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+		ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW, ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_LOW, 2, 2, 2000000, 30, 640, 480, 3, 96000, 44100, 1));
 		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, shoot).setup().get();
 		assertEquals(camera.getWindow().getDecorView().getWidth(), camera.findViewById(R.id.camera).getWidth());
+		CameraView lens = camera.findViewById(R.id.camera);
+		for (int i = 0; i < 50 && !lens.isOpened(); i++) idle(1);
+		assertTrue(lens.isOpened());
+		// Here the photo stays untaken: the preview's GL surface never comes (no EGL on this host), and ShadowCamera
+		// answers only the 3-argument takePicture, not the 4-argument one the library calls.
 		Tablet.tap(camera.findViewById(R.id.capturePicture));
 		Tablet.tap(camera.findViewById(R.id.back));
 		assertTrue(camera.isFinishing());

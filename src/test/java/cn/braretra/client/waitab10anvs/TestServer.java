@@ -7,7 +7,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.restaurantserver.RestaurantServer;
 
-/** Test helper: the restaurant server stand-in on free local ports, over the MariaDB that .ci/run sets up, and the app's settings pointed at it (the marquee's host too). */
+/** Test helper: the restaurant server stand-in on free local ports (its picture port where free), over the MariaDB that .ci/run sets up, and the app's settings pointed at it (the marquee's host too). */
 public final class TestServer {
 	private TestServer() {
 	}
@@ -16,12 +16,23 @@ public final class TestServer {
 		RestaurantServer server = new RestaurantServer(System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant"),
 				"restaurant", "restaurant", 0, 0);
 		server.start();
+		// The app's photos go to the server's address at the port its code fixes: serve it on the first loopback address
+		// where that port is free (another test run on this machine may hold it), and point the app's address there.
+		String host = null;
+		for (int i = 1; host == null; i++) {
+			try {
+				server.servePictures(new java.net.InetSocketAddress("127.0.0." + i, RestaurantServer.PICTURE_PORT));
+				host = "127.0.0." + i;
+			} catch (java.net.BindException inUse) {
+				if (i == 100) throw inUse;
+			}
+		}
 		// A new server is a new process to the app: the TCP client it keeps in a static is gone.
 		java.lang.reflect.Field client = cn.braretra.client.service.DbService.class.getDeclaredField("tcpClient");
 		client.setAccessible(true);
 		client.set(null, null);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("ip", "127.0.0.1").putString("port", String.valueOf(server.getTcpPort()))
+				.putString("ip", host).putString("port", String.valueOf(server.getTcpPort()))
 				.putString("port2", String.valueOf(server.getHttpPort())).putString("marquee_host", "127.0.0.1").commit();
 		return server;
 	}
