@@ -167,8 +167,10 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 		kvd_tab_text2 = (TextView) findViewById(R.id.kvd_tab_text2);
 		kvd_tab_text3 = (TextView) findViewById(R.id.kvd_tab_text3);
 		hereView = (ListView) findViewById(R.id.listview_slow_kvd);
-		togoView = (ListView) findViewById(R.id.listview_fast_kvd);
-		deliveryView = (ListView) findViewById(R.id.listview_fast_slow_kvd);
+		// findDB puts the delivery rows in togoData and the take-out rows in deliveryData: each
+		// goes to the list under its heading on the shared layout (Delivery second, Take-out third).
+		togoView = (ListView) findViewById(R.id.listview_fast_slow_kvd);
+		deliveryView = (ListView) findViewById(R.id.listview_fast_kvd);
 		slowBtn = (Button) findViewById(R.id.kvd_slow_btn);
 		slowBtn.setVisibility(View.INVISIBLE);
 		slowFastBtn = (Button) findViewById(R.id.kvd_slowfast_btn);

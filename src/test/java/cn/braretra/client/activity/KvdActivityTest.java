@@ -54,7 +54,7 @@ public class KvdActivityTest {
 		for (int i = 0; i < 100; i++) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Thread.sleep(100);
-			for (int p = 0; p < list.getAdapter().getCount(); p++) {
+			for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getCount(); p++) {
 				android.view.View r = list.getAdapter().getView(p, null, list);
 				if (((TextView) r.findViewById(R.id.kvd_name)).getText().toString().contains(dish)) return p;
 			}
@@ -73,10 +73,14 @@ public class KvdActivityTest {
 	}
 
 	private KvdActivity display(boolean tapFinishes) throws Exception {
+		return display(tapFinishes, "standard", KvdActivity.class);
+	}
+
+	private <T extends android.app.Activity> T display(boolean tapFinishes, String mode, Class<T> screen) throws Exception {
 		cn.braretra.client.waitab10anvs.BrareTraClientActivity home = TestServer.connectedLandscapeHome(server);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("web_service_port", true).putString("set_kvd_location", "1").putBoolean("kvd_standard_click", tapFinishes).commit();
-		return KvdModeRoutingTest.openFromHome(home, "standard", KvdActivity.class);
+		return KvdModeRoutingTest.openFromHome(home, mode, screen);
 	}
 
 	@Test
@@ -106,5 +110,16 @@ public class KvdActivityTest {
 		assertEquals("", ChangeTableActivityTest.query("SELECT IFNULL(status, '') FROM table_nnnn WHERE guid = ?", guid));
 		Tablet.tap(activity.findViewById(R.id.kvd_slowfast_btn));
 		assertEquals("FINISH:1", awaitStatus(guid));
+	}
+
+	/** The synchronous display shares the standard one's layout: its take-out line shows in the list under the Take-out heading. */
+	@Test
+	public void synchronousDisplayShowsATakeOutLineUnderTheTakeOutHeading() throws Exception {
+		server = TestServer.start();
+		String guid = "kvd-sync-" + System.nanoTime();
+		String dish = "Soup " + guid.substring(guid.length() - 6);
+		kitchenLine(guid, "TOGO", "XX", dish);
+		KvdOLActivity activity = display(false, "synchronous", KvdOLActivity.class);
+		awaitRow(activity.findViewById(R.id.listview_fast_kvd), dish);
 	}
 }
