@@ -22,6 +22,7 @@ import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.databinding.HoldListItem2Binding;
 import cn.braretra.client.waitab10anvs.databinding.KvdWaiterBinding;
+import cn.braretra.util.DensityUtil;
 import cn.braretra.util.StringUtils;
 import cn.braretra.util.ToastUtils;
 
@@ -64,7 +65,8 @@ public class KvdWaiter extends BaseFragmentActivity {
 		dboh = new DoBusinessOpenHelper(getApplicationContext());
 
 		rows = Math.max(1, DiSettings.kvdPrintRow);
-		itemHeight = getWindowManager().getDefaultDisplay().getHeight() / rows - 1;
+		// the rows share the height the column's headings (48 dp) leave; a divider under each
+		itemHeight = (getWindowManager().getDefaultDisplay().getHeight() - DensityUtil.dip2px(this, 48)) / rows - 1;
 		initColumns(Math.max(1, DiSettings.kvdPrintCol));
 
 		mHandler = new Handler();
@@ -93,6 +95,13 @@ public class KvdWaiter extends BaseFragmentActivity {
 			WaiterListAdapter adapter = new WaiterListAdapter(data);
 			ListView listView = new ListView(this);
 			listView.setLayoutParams(params);
+			// the column's headings over its rows, in the rows' own columns; not a line to tap
+			HoldListItem2Binding heading = HoldListItem2Binding.inflate(getLayoutInflater(), listView, false);
+			heading.tvOdm.setText(R.string.kvd_tab_text);
+			heading.tvName.setText(R.string.kvd_dish_text);
+			heading.tvQty.setText(R.string.print_bill_item_qty);
+			heading.tvMin.setText(DiSettings.kvdWShowTime ? getString(R.string.kvd_time_text) : "");
+			listView.addHeaderView(heading.getRoot(), null, false);
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
