@@ -403,7 +403,7 @@ public class ShowTogoListActivity2 extends BaseFragmentActivity implements OnCli
 			tv_tel.setText("Tel");
 			tv_items.setText("Items");
 			tv_ttl.setText("Total");
-			tv_min.setText("hh:mm");
+			tv_min.setText("Waiting"); // how long the order has waited, h:mm
 			et_search.setHint("Enter your name or tel #");
 		} else {
 			remind.setText("外卖订单列表");
