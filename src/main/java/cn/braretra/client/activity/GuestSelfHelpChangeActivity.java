@@ -3124,7 +3124,8 @@ private void updateView(List<Menux> serachResult) {
                 holder.btn.setTextColor(Color.parseColor("#ffffff"));
                 holder.btn.setClickable(false);
             } else {
-                holder.btn.setText(getString(R.string.order2));
+                // On the picture page ("false") the key chooses the dish's picture, and says so.
+                holder.btn.setText(getString("false".equals(ifself) ? R.string.choose_img : R.string.order2));
                 holder.btn.setBackgroundResource(R.drawable.guest_select);
                 holder.btn.setTextColor(Color.parseColor("#ffffff"));
                 holder.btn.setClickable(true);

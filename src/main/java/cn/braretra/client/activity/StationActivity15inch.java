@@ -3047,6 +3047,10 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
         view.setTextColor(Color.BLACK);
         view.setTextSize(18);
         view.setMaxLines(2);
+        // The key is a twelfth of the screen wide: the name as written, edge to edge, so a word
+        // such as "Appetizers" keeps to one line.
+        view.setAllCaps(false);
+        view.setPadding(0, 0, 0, 0);
         view.setGravity(Gravity.CENTER);
         view.setId(id);
         view.setOnClickListener(new View.OnClickListener() {
@@ -7967,6 +7971,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                 findViewById(R.id.order_action_pay2).setVisibility(View.VISIBLE);
                 mPagesList.setVisibility(View.VISIBLE);
                 ClientStationBottonLayout.setVisibility(View.VISIBLE);
+                mOrderActionPannel.setVisibility(View.VISIBLE);
 
                 mySpinner.setVisibility(View.GONE);
                 if (DiSettings.show_disc_btn)
@@ -8154,6 +8159,8 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
         findViewById(R.id.order_action_sauce2).setVisibility(View.INVISIBLE);
         findViewById(R.id.btn_give_bill).setVisibility(View.INVISIBLE);
         findViewById(R.id.order_action_pay2).setVisibility(View.INVISIBLE);
+        // the order line keys (note, to go, change, served ...) have nothing to act on in the editor
+        mOrderActionPannel.setVisibility(View.GONE);
 
         this.mySpinner.setVisibility(View.VISIBLE);
         this.mPagesList.setVisibility(View.GONE);

@@ -112,6 +112,7 @@ public class PictureFtpUploadTest {
 				ShadowLooper.idleMainLooper();
 				android.view.View button = list.getChildAt(i - list.getFirstVisiblePosition()).findViewById(R.id.guest_self_help_order_action);
 				if (dish[0].equals(((Menux) button.getTag()).getMenuguid())) {
+					assertEquals(app.getString(R.string.choose_img), ((TextView) button).getText().toString());
 					Tablet.tap(button);
 					break;
 				}
