@@ -637,7 +637,7 @@ BEGIN
   SELECT n.guid, n.autoid, n.ordnumid AS checkno, n.tab_no, n.ordtype, n.code, n.desch AS `desc`, n.desen, n.qty, n.barcode,
          n.location, DATE_FORMAT(n.kitfromtime, '%Y-%m-%d %H:%i:%s') AS deptname, n.deptname AS deptname2, n.createtime AS `date`, n.desen AS OPTDES, n.desen AS optdes, n.memo, n.memo2, n.dsp_qty,
          n.desch AS dsp_desc, IFNULL(n.dsp_tabid, IF(n.ordtype = 'HERE', n.tab_no, '#')) AS dsp_tabid, '' AS dsp_posid, n.menuguid, n.menutype, n.groupx, n.page, n.boxid, n.waiter,
-         n.fatherguid, n.packstatus, IFNULL(DATE_FORMAT(n.pickdelitime, '%H:%i'), '') AS pickdelitime,
+         n.fatherguid, n.packstatus, IFNULL(DATE_FORMAT(NULLIF(n.pickdelitime, 0), '%H:%i'), '') AS pickdelitime,
          IFNULL((SELECT m.jianpin FROM table_menux m WHERE m.guid = n.menuguid LIMIT 1), '') AS jianpin
     FROM table_nnnn n
    WHERE n.isonkitchen >= '10' AND IFNULL(n.status, '') NOT LIKE 'KVDDONE%' AND IFNULL(n.status, '') NOT LIKE 'FINISH%'

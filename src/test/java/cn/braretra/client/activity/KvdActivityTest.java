@@ -34,11 +34,11 @@ public class KvdActivityTest {
 		SelectTableActivityTest.stop(server);
 	}
 
-	/** A kitchen line for the display's location, as the fire leaves it on the server. */
+	/** A kitchen line for the display's location, as the fire leaves it on the server (the app writes an empty pick-up time, which the server keeps as the zero date). */
 	private static void kitchenLine(String guid, String ordtype, String tab, String dish) throws Exception {
 		try (Connection db = ChangeTableActivityTest.db();
 			 PreparedStatement ins = db.prepareStatement("INSERT INTO table_nnnn (guid, ordnumid, tab_no, ordtype, code, desch, desen, qty, location, deptname,"
-					 + " isonkitchen, createtime, kitfromtime) VALUES (?, ?, ?, ?, 'K1', ?, ?, 1, '1', 'Kitchen', '10', NOW(), NOW())")) {
+					 + " isonkitchen, createtime, kitfromtime, pickdelitime) VALUES (?, ?, ?, ?, 'K1', ?, ?, 1, '1', 'Kitchen', '10', NOW(), NOW(), '0000-00-00 00:00:00')")) {
 			ins.setString(1, guid);
 			ins.setString(2, "T9001");
 			ins.setString(3, tab);
@@ -87,7 +87,10 @@ public class KvdActivityTest {
 		kitchenLine(guid, "HERE", "A7", dish);
 		KvdActivity activity = display(true);
 		ListView here = activity.findViewById(R.id.listview_slow_kvd);
-		Tablet.tapItem(here, awaitRow(here, dish));
+		int row = awaitRow(here, dish);
+		// a dish with no pick-up time shows no hold label
+		assertEquals(android.view.View.GONE, here.getAdapter().getView(row, null, here).findViewById(R.id.kvd_hold).getVisibility());
+		Tablet.tapItem(here, row);
 		assertEquals("FINISH:1", awaitStatus(guid));
 	}
 
