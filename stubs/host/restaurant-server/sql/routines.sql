@@ -830,7 +830,7 @@ END $$
 DROP PROCEDURE IF EXISTS s_getWaitingInfo222 $$
 CREATE PROCEDURE s_getWaitingInfo222(p_phone VARCHAR(100), p_2 VARCHAR(100))
 BEGIN
-  SELECT w.*, w.codenumber AS PWCODE, w.sms1 AS SMS1, w.sms2 AS SMS2 FROM table_waiting w
+  SELECT w.*, LPAD(w.sortid, 4, '0') AS PWCODE, w.sms1 AS SMS1, w.sms2 AS SMS2 FROM table_waiting w
    WHERE DATE(w.createtime) = CURDATE() AND (p_phone = '' OR w.phone = p_phone) AND IFNULL(w.seatstatus, '0') = '0'
    ORDER BY w.sortid, w.autoid;
 END $$
@@ -846,13 +846,20 @@ BEGIN
   SELECT w.*, w.codenumber AS PWCODE, w.sms1 AS SMS1, w.sms2 AS SMS2 FROM table_waiting w WHERE w.autoid = LAST_INSERT_ID();
 END $$
 
+-- ('', party size, '', phone, ''): takes a number in the party's size class (the take-a-number screen's: the shop's Waiting_A,
+-- _B, _C, else 2, 4, 6 guests; V above); answers the day's waiting entries of that class, the new one last (the ticket counts
+-- those before it). Its id is the number the ticket prints, its codenumber the shop's RestID (the ticket's StoreID) and the
+-- number, PWCODE the number as the 4-digit password
 DROP PROCEDURE IF EXISTS s_setAndroid24WaitingGrabApp $$
-CREATE PROCEDURE s_setAndroid24WaitingGrabApp(p_1 VARCHAR(100), p_numtype VARCHAR(20), p_3 VARCHAR(100), p_phone VARCHAR(100), p_5 VARCHAR(100))
+CREATE PROCEDURE s_setAndroid24WaitingGrabApp(p_1 VARCHAR(100), p_parties VARCHAR(20), p_3 VARCHAR(100), p_phone VARCHAR(100), p_5 VARCHAR(100))
 BEGIN
   DECLARE v_no BIGINT DEFAULT f_nextseq(CONCAT('wait', DATE_FORMAT(NOW(), '%Y%m%d')));
-  INSERT INTO table_waiting (id, numtype, phone, codenumber, sortid, createtime, seatstatus)
-  VALUES (UUID(), p_numtype, p_phone, v_no, v_no, NOW(), '0');
-  SELECT w.*, w.codenumber AS PWCODE, w.sms1 AS SMS1, w.sms2 AS SMS2 FROM table_waiting w WHERE w.autoid = LAST_INSERT_ID();
+  DECLARE v_type VARCHAR(1) DEFAULT ELT(1 + INTERVAL(p_parties + 0, IFNULL(NULLIF(f_GetInformation('Waiting_A'), ''), 2) + 1,
+          IFNULL(NULLIF(f_GetInformation('Waiting_B'), ''), 4) + 1, IFNULL(NULLIF(f_GetInformation('Waiting_C'), ''), 6) + 1), 'A', 'B', 'C', 'V');
+  INSERT INTO table_waiting (id, numtype, parties, phone, codenumber, sortid, createtime, seatstatus)
+  VALUES (CONCAT(v_type, v_no), v_type, p_parties, p_phone, CONCAT(f_GetInformation('RestID'), LPAD(v_no, 2, '0')), v_no, NOW(), '0');
+  SELECT w.*, LPAD(w.sortid, 4, '0') AS PWCODE, w.sms1 AS SMS1, w.sms2 AS SMS2 FROM table_waiting w
+   WHERE DATE(w.createtime) = CURDATE() AND IFNULL(w.seatstatus, '0') = '0' AND w.numtype = v_type ORDER BY w.autoid;
 END $$
 
 -- (id, sortid, '', entered flag)

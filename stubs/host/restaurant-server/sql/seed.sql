@@ -18,7 +18,7 @@ INSERT INTO table_information (code, name) VALUES
  ('TogoSvrFeeCond', '0'),
  ('amountautoround', '0'),
  ('allowpreorder', '0'),
- ('RestID', '1001'),
+ ('RestID', '101'),
  ('merchantid', '009900'),
  ('merchantuserid', 'kiosk1'),
  ('merchantpincode', 'KIOSKPIN01'),

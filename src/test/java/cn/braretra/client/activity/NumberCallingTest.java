@@ -108,7 +108,13 @@ public class NumberCallingTest {
 	@Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi") // the portrait home's "take a number" button
 	public void guestsTakeNumbersButNotForNoGuests() throws Exception {
 		server = KioskPortraitOrderTest.connect(true);
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("take_number", true).commit();
+		// the ticket goes to the network receipt printer (number "R"), not a USB one
+		java.net.ServerSocket printer = new java.net.ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
+		java.io.ByteArrayOutputStream printed = TestServer.printerSink(printer);
+		cn.braretra.client.db.InformationLoginOpenHelper printers = new cn.braretra.client.db.InformationLoginOpenHelper(RuntimeEnvironment.getApplication());
+		printers.addPrinter("R", "127.0.0.1", String.valueOf(printer.getLocalPort()), "", "1", "0", "0", "0", "0", "40", "0", "0");
+		printers.close();
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("take_number", true).putBoolean("guest_usb_print", false).commit();
 		DiSettings.init(RuntimeEnvironment.getApplication());
 		BrareTraClientVerticalActivity home = Robolectric.buildActivity(BrareTraClientVerticalActivity.class).setup().get();
 		KioskPortraitOrderTest.awaitDownload(server);
@@ -142,5 +148,17 @@ public class NumberCallingTest {
 		}
 		assertEquals(2, taken);
 		assertFalse(take.isFinishing());
+		// the tickets: the waiting number (its size class and number) and password, the party size, the shop's store id
+		String tickets = "";
+		for (int i = 0; i < 100 && !tickets.contains("Party of: 2"); i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+			synchronized (printed) {
+				tickets = printed.toString("UTF-8");
+			}
+		}
+		printer.close();
+		assertTrue(tickets, tickets.contains("B1 -0001") && tickets.contains("Party of: 3") && tickets.contains("StoreID #: 101  Password: 0001"));
+		assertTrue(tickets, tickets.contains("A2 -0002") && tickets.contains("Party of: 2") && tickets.contains("StoreID #: 101  Password: 0002"));
 	}
 }
