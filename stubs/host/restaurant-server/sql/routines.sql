@@ -102,7 +102,7 @@ BEGIN
          (SELECT floorid FROM table_status WHERE tableid = p_tab LIMIT 1), m.menuguid, m.menutype, m.groupx, m.page, m.boxid,
          m.code, m.selfcode, m.desen, m.desch, m.boxeng, m.kitdes, m.location, m.deptcode, m.deptname, m.lb, m.dishes, m.unit0,
          m.rate0, 1, m.price, m.price, m.price, m.tax, f_taxrate(),
-         IF(IFNULL(m.tax, '0') IN ('1', 'Y', 'T'), ROUND(m.price * f_taxrate() / 100, 2), 0),
+         IF(IFNULL(m.tax, '0') IN ('1', 'Y', 'T'), ROUND(m.price * f_taxrate() / 100, 4), 0),
          NULLIF(p_fatherguid, ''), NULLIF(p_blockid, ''), p_waiter, p_waiter, NULLIF(p_guestnum, ''), NOW(),
          (SELECT IFNULL(MAX(sortid), 0) + 1 FROM table_nnnn WHERE ordnumid = p_ordnumid),
          IF(p_tab = 'XX' OR p_tab = '', 'TOGO', 'HERE'), '', m.modifytime
@@ -149,7 +149,7 @@ BEGIN
          allprice, tax, taxrate, taxmv, waiter, createtime, sortid, status)
   VALUES (UUID(), v_ord, v_ord, f_getBusinessDate(), IF(p_tab = '01', '', p_tab), p_menuguid, p_code, p_desen, p_desch,
          p_kitdes, p_qty, p_price, p_price, p_qty * p_price, p_tax, f_taxrate(),
-         IF(IFNULL(p_tax, '0') IN ('1', 'Y', 'T'), ROUND(p_qty * p_price * f_taxrate() / 100, 2), 0),
+         IF(IFNULL(p_tax, '0') IN ('1', 'Y', 'T'), ROUND(p_qty * p_price * f_taxrate() / 100, 4), 0),
          IF(v_ord = p_3, '', p_3), NOW(), (SELECT IFNULL(MAX(sortid), 0) + 1 FROM table_nnnn n WHERE n.ordnumid = v_ord), '');
   SELECT * FROM table_nnnn WHERE ordnumid = v_ord ORDER BY sortid, autoid;
 END $$
@@ -191,7 +191,7 @@ CREATE PROCEDURE s_setupdatemenuqtyandprice(p_guid VARCHAR(100), p_menuguid VARC
     p_price DECIMAL(14,2), p_6 VARCHAR(20))
 BEGIN
   UPDATE table_nnnn SET qty = p_qty, price = p_price, allprice = ROUND(p_qty * p_price + IFNULL(sauceprice, 0), 2),
-         taxmv = IF(IFNULL(tax, '0') IN ('1', 'Y', 'T'), ROUND((p_qty * p_price + IFNULL(sauceprice, 0)) * IFNULL(taxrate, 0) / 100, 2), 0)
+         taxmv = IF(IFNULL(tax, '0') IN ('1', 'Y', 'T'), ROUND((p_qty * p_price + IFNULL(sauceprice, 0)) * IFNULL(taxrate, 0) / 100, 4), 0)
    WHERE guid = p_guid;
   SELECT * FROM table_nnnn WHERE ordnumid = p_ordnumid ORDER BY sortid, autoid;
 END $$
@@ -200,7 +200,7 @@ END $$
 -- or, from OrderDao's order-line update: (line guid, menuguid, ordnumid, qty, price, allprice, 0, taxmv, tax, '2')
 DROP PROCEDURE IF EXISTS s_setupdatemenuqtyandprice222 $$
 CREATE PROCEDURE s_setupdatemenuqtyandprice222(p_ordnumid VARCHAR(100), p_guid VARCHAR(100), p_jobdate VARCHAR(100), p_qty DOUBLE,
-    p_price DECIMAL(14,2), p_voucher DECIMAL(14,2), p_rate DOUBLE, p_discount DECIMAL(14,2), p_source VARCHAR(20), p_10 VARCHAR(20))
+    p_price DECIMAL(14,2), p_voucher DECIMAL(14,2), p_rate DOUBLE, p_discount DECIMAL(14,4), p_source VARCHAR(20), p_10 VARCHAR(20))
 BEGIN
   IF EXISTS (SELECT 1 FROM table_nnnn WHERE guid = p_ordnumid AND menuguid = p_guid AND ordnumid = p_jobdate) THEN
     UPDATE table_nnnn SET qty = p_qty, price = p_price, allprice = p_voucher, taxmv = p_discount WHERE guid = p_ordnumid;

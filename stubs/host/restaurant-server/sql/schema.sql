@@ -531,7 +531,7 @@ CREATE TABLE `table_nnnn` (
   `sumnum` DOUBLE DEFAULT NULL,
   `tab_no` VARCHAR(100) DEFAULT NULL,
   `tax` VARCHAR(100) DEFAULT NULL,
-  `taxmv` DECIMAL(14,2) DEFAULT NULL,
+  `taxmv` DECIMAL(14,4) DEFAULT NULL, -- a line's tax, kept to 4 places (not cents) so the lines' taxes add up to the check's
   `taxrate` DOUBLE DEFAULT NULL,
   `tel` VARCHAR(100) DEFAULT NULL,
   `typex` VARCHAR(100) DEFAULT NULL,

@@ -153,7 +153,8 @@ public class SettleBillTest {
 	@Test
 	public void settledChecksReceiptGoesToTheReceiptPrinter() throws Exception {
 		receiptPrinter();
-		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "00000000-0000-0000-0000-000000000001", "00000000-0000-0000-0000-000000000003");
+		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "00000000-0000-0000-0000-000000000001", "00000000-0000-0000-0000-000000000002",
+				"00000000-0000-0000-0000-000000000002", "00000000-0000-0000-0000-000000000003");
 		server = loggedInHome();
 		settle(openCheckFromBills(server, "2"), ord);
 
@@ -168,7 +169,7 @@ public class SettleBillTest {
 		View row = paid.getAdapter().getView(0, null, paid);
 		// paid at the time the payment was taken
 		String paidAt = ChangeTableActivityTest.query("SELECT DATE_FORMAT(paymenttime, '%H:%i') FROM table_payment WHERE checkno = ?", ord);
-		assertEquals(ord.substring(ord.length() - 4) + "|2|18.40|" + paidAt, ((TextView) row.findViewById(R.id.bill_list_item_ordnumid)).getText() + "|"
+		assertEquals(ord.substring(ord.length() - 4) + "|2|32.55|" + paidAt, ((TextView) row.findViewById(R.id.bill_list_item_ordnumid)).getText() + "|"
 				+ ((TextView) row.findViewById(R.id.bill_list_item_tabno)).getText() + "|" + ((TextView) row.findViewById(R.id.bill_list_item_needpay)).getText()
 				+ "|" + ((TextView) row.findViewById(R.id.bill_list_item_paytime)).getText());
 		Tablet.tap(bills.findViewById(R.id.btn_print_bills));
@@ -176,8 +177,9 @@ public class SettleBillTest {
 		for (int i = 0; i < 100 && !receipt; i++) {
 			idle(1);
 			String text = printed();
-			// 4.95 + 11.95 and 8.875% tax
-			receipt = text.contains("Spring Rolls") && text.contains("Beef Noodle Soup") && text.contains("16.90") && text.contains("18.40");
+			// 4.95 + 2 x 6.50 + 11.95 and 8.875% tax on their sum, 2.65 (each line's tax in cents would add up to 2.66)
+			receipt = text.contains("Spring Rolls") && text.contains("Beef Noodle Soup") && text.contains("29.90")
+					&& text.replaceAll(" +", " ").contains("Tax(8.875%): 2.65") && text.contains("32.55");
 		}
 		assertTrue("printer received: " + printed(), receipt);
 		assertTrue(printed().contains(ord.substring(ord.length() - 4)));
