@@ -322,13 +322,14 @@ BEGIN
    ORDER BY s.floorid, s.tabrow, s.tabcol;
 END $$
 
--- a table is being opened: (floor, table, user) | (table, message, floor) | ('1', table, '')
+-- a table is being opened: (floor, table, user) | (table, message, floor) | ('1', table, ''); a table a device holds (its
+-- lock mark) is left as it is (the app sends this before it asks for the lock)
 DROP PROCEDURE IF EXISTS s_setbeginlocktable $$
 CREATE PROCEDURE s_setbeginlocktable(p_1 VARCHAR(100), p_2 VARCHAR(100), p_3 VARCHAR(100))
 BEGIN
   UPDATE table_status SET tablestatus = IF(IFNULL(tablestatus, '') IN ('', 'EMPTY'), 'BEGIN', tablestatus),
          locktime = NOW(), lastmodifytime = NOW()
-   WHERE tableid = IF(EXISTS (SELECT 1 FROM table_status WHERE tableid = p_2), p_2, p_1);
+   WHERE tableid = IF(EXISTS (SELECT 1 FROM table_status WHERE tableid = p_2), p_2, p_1) AND IFNULL(lockmark, '') = '';
 END $$
 
 -- (table, floor|user, device mark): takes the lock when it is free or already this device's

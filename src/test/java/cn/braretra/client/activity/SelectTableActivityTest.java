@@ -149,6 +149,7 @@ public class SelectTableActivityTest {
 	public void choosingATableLocksItAndOpensTheOrderScreen() throws Exception {
 		server = TestServer.start();
 		Intent floor = fromHome(server, R.id.new_table_button, SelectTableActivity.class, "2001", "1111");
+		CallInformationActivityTest.sql("UPDATE table_status SET lockmark = 'tablet-2', lockposid = 'tablet-2', islock = '1' WHERE tableid = '4'");
 		// set_floor_number as a new install has it ("0"): the floor plan shows the first floor
 		SelectTableActivity activity = Robolectric.buildActivity(SelectTableActivity.class, floor).setup().get();
 		assertTrue(TestServer.awaitCall(server, "s_gettablestatusinfo"));
@@ -160,6 +161,12 @@ public class SelectTableActivityTest {
 		android.graphics.Rect shown = new android.graphics.Rect();
 		assertTrue(three.getGlobalVisibleRect(shown));
 		assertEquals(three.getWidth(), shown.width());
+		// a table another tablet holds: the tap is refused and the table is left as it is
+		Tablet.tap(awaitTable(activity, "4"));
+		assertTrue(TestServer.awaitCall(server, "s_setLockTableWithMark('4'"));
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // taps are taken again 4 s later
+		assertEquals("4 - this table is open on another device", NumberCallingTest.toastText());
+		assertEquals("", ChangeTableActivityTest.query("SELECT tablestatus FROM table_status WHERE tableid = ?", "4"));
 		Tablet.tap(three);
 		assertTrue(TestServer.awaitCall(server, "s_setbeginlocktable"));
 		Intent station = awaitStarted(activity, StationActivity.class);
