@@ -102,7 +102,7 @@ BEGIN
          (SELECT floorid FROM table_status WHERE tableid = p_tab LIMIT 1), m.menuguid, m.menutype, m.groupx, m.page, m.boxid,
          m.code, m.selfcode, m.desen, m.desch, m.boxeng, m.kitdes, m.location, m.deptcode, m.deptname, m.lb, m.dishes, m.unit0,
          m.rate0, 1, m.price, m.price, m.price, m.tax, f_taxrate(),
-         IF(IFNULL(m.tax, '0') IN ('1', 'Y', 'T'), ROUND(m.price * f_taxrate() / 100, 2), 0),
+         IF(IFNULL(m.tax, '0') IN ('1', 'Y', 'T'), ROUND(m.price * f_taxrate() / 100, 4), 0),
          NULLIF(p_fatherguid, ''), NULLIF(p_blockid, ''), p_waiter, p_waiter, NULLIF(p_guestnum, ''), NOW(),
          (SELECT IFNULL(MAX(sortid), 0) + 1 FROM table_nnnn WHERE ordnumid = p_ordnumid),
          IF(p_tab = 'XX' OR p_tab = '', 'TOGO', 'HERE'), '', m.modifytime
@@ -149,7 +149,7 @@ BEGIN
          allprice, tax, taxrate, taxmv, waiter, createtime, sortid, status)
   VALUES (UUID(), v_ord, v_ord, f_getBusinessDate(), IF(p_tab = '01', '', p_tab), p_menuguid, p_code, p_desen, p_desch,
          p_kitdes, p_qty, p_price, p_price, p_qty * p_price, p_tax, f_taxrate(),
-         IF(IFNULL(p_tax, '0') IN ('1', 'Y', 'T'), ROUND(p_qty * p_price * f_taxrate() / 100, 2), 0),
+         IF(IFNULL(p_tax, '0') IN ('1', 'Y', 'T'), ROUND(p_qty * p_price * f_taxrate() / 100, 4), 0),
          IF(v_ord = p_3, '', p_3), NOW(), (SELECT IFNULL(MAX(sortid), 0) + 1 FROM table_nnnn n WHERE n.ordnumid = v_ord), '');
   SELECT * FROM table_nnnn WHERE ordnumid = v_ord ORDER BY sortid, autoid;
 END $$
@@ -191,7 +191,7 @@ CREATE PROCEDURE s_setupdatemenuqtyandprice(p_guid VARCHAR(100), p_menuguid VARC
     p_price DECIMAL(14,2), p_6 VARCHAR(20))
 BEGIN
   UPDATE table_nnnn SET qty = p_qty, price = p_price, allprice = ROUND(p_qty * p_price + IFNULL(sauceprice, 0), 2),
-         taxmv = IF(IFNULL(tax, '0') IN ('1', 'Y', 'T'), ROUND((p_qty * p_price + IFNULL(sauceprice, 0)) * IFNULL(taxrate, 0) / 100, 2), 0)
+         taxmv = IF(IFNULL(tax, '0') IN ('1', 'Y', 'T'), ROUND((p_qty * p_price + IFNULL(sauceprice, 0)) * IFNULL(taxrate, 0) / 100, 4), 0)
    WHERE guid = p_guid;
   SELECT * FROM table_nnnn WHERE ordnumid = p_ordnumid ORDER BY sortid, autoid;
 END $$
@@ -200,7 +200,7 @@ END $$
 -- or, from OrderDao's order-line update: (line guid, menuguid, ordnumid, qty, price, allprice, 0, taxmv, tax, '2')
 DROP PROCEDURE IF EXISTS s_setupdatemenuqtyandprice222 $$
 CREATE PROCEDURE s_setupdatemenuqtyandprice222(p_ordnumid VARCHAR(100), p_guid VARCHAR(100), p_jobdate VARCHAR(100), p_qty DOUBLE,
-    p_price DECIMAL(14,2), p_voucher DECIMAL(14,2), p_rate DOUBLE, p_discount DECIMAL(14,2), p_source VARCHAR(20), p_10 VARCHAR(20))
+    p_price DECIMAL(14,2), p_voucher DECIMAL(14,2), p_rate DOUBLE, p_discount DECIMAL(14,4), p_source VARCHAR(20), p_10 VARCHAR(20))
 BEGIN
   IF EXISTS (SELECT 1 FROM table_nnnn WHERE guid = p_ordnumid AND menuguid = p_guid AND ordnumid = p_jobdate) THEN
     UPDATE table_nnnn SET qty = p_qty, price = p_price, allprice = p_voucher, taxmv = p_discount WHERE guid = p_ordnumid;
@@ -322,13 +322,14 @@ BEGIN
    ORDER BY s.floorid, s.tabrow, s.tabcol;
 END $$
 
--- a table is being opened: (floor, table, user) | (table, message, floor) | ('1', table, '')
+-- a table is being opened: (floor, table, user) | (table, message, floor) | ('1', table, ''); a table a device holds (its
+-- lock mark) is left as it is (the app sends this before it asks for the lock)
 DROP PROCEDURE IF EXISTS s_setbeginlocktable $$
 CREATE PROCEDURE s_setbeginlocktable(p_1 VARCHAR(100), p_2 VARCHAR(100), p_3 VARCHAR(100))
 BEGIN
   UPDATE table_status SET tablestatus = IF(IFNULL(tablestatus, '') IN ('', 'EMPTY'), 'BEGIN', tablestatus),
          locktime = NOW(), lastmodifytime = NOW()
-   WHERE tableid = IF(EXISTS (SELECT 1 FROM table_status WHERE tableid = p_2), p_2, p_1);
+   WHERE tableid = IF(EXISTS (SELECT 1 FROM table_status WHERE tableid = p_2), p_2, p_1) AND IFNULL(lockmark, '') = '';
 END $$
 
 -- (table, floor|user, device mark): takes the lock when it is free or already this device's
@@ -637,7 +638,7 @@ BEGIN
   SELECT n.guid, n.autoid, n.ordnumid AS checkno, n.tab_no, n.ordtype, n.code, n.desch AS `desc`, n.desen, n.qty, n.barcode,
          n.location, DATE_FORMAT(n.kitfromtime, '%Y-%m-%d %H:%i:%s') AS deptname, n.deptname AS deptname2, n.createtime AS `date`, n.desen AS OPTDES, n.desen AS optdes, n.memo, n.memo2, n.dsp_qty,
          n.desch AS dsp_desc, IFNULL(n.dsp_tabid, IF(n.ordtype = 'HERE', n.tab_no, '#')) AS dsp_tabid, '' AS dsp_posid, n.menuguid, n.menutype, n.groupx, n.page, n.boxid, n.waiter,
-         n.fatherguid, n.packstatus, IFNULL(DATE_FORMAT(n.pickdelitime, '%H:%i'), '') AS pickdelitime,
+         n.fatherguid, n.packstatus, IFNULL(DATE_FORMAT(NULLIF(n.pickdelitime, 0), '%H:%i'), '') AS pickdelitime,
          IFNULL((SELECT m.jianpin FROM table_menux m WHERE m.guid = n.menuguid LIMIT 1), '') AS jianpin
     FROM table_nnnn n
    WHERE n.isonkitchen >= '10' AND IFNULL(n.status, '') NOT LIKE 'KVDDONE%' AND IFNULL(n.status, '') NOT LIKE 'FINISH%'
@@ -830,7 +831,7 @@ END $$
 DROP PROCEDURE IF EXISTS s_getWaitingInfo222 $$
 CREATE PROCEDURE s_getWaitingInfo222(p_phone VARCHAR(100), p_2 VARCHAR(100))
 BEGIN
-  SELECT w.*, w.codenumber AS PWCODE, w.sms1 AS SMS1, w.sms2 AS SMS2 FROM table_waiting w
+  SELECT w.*, LPAD(w.sortid, 4, '0') AS PWCODE, w.sms1 AS SMS1, w.sms2 AS SMS2 FROM table_waiting w
    WHERE DATE(w.createtime) = CURDATE() AND (p_phone = '' OR w.phone = p_phone) AND IFNULL(w.seatstatus, '0') = '0'
    ORDER BY w.sortid, w.autoid;
 END $$
@@ -846,13 +847,20 @@ BEGIN
   SELECT w.*, w.codenumber AS PWCODE, w.sms1 AS SMS1, w.sms2 AS SMS2 FROM table_waiting w WHERE w.autoid = LAST_INSERT_ID();
 END $$
 
+-- ('', party size, '', phone, ''): takes a number in the party's size class (the take-a-number screen's: the shop's Waiting_A,
+-- _B, _C, else 2, 4, 6 guests; V above); answers the day's waiting entries of that class, the new one last (the ticket counts
+-- those before it). Its id is the number the ticket prints, its codenumber the shop's RestID (the ticket's StoreID) and the
+-- number, PWCODE the number as the 4-digit password
 DROP PROCEDURE IF EXISTS s_setAndroid24WaitingGrabApp $$
-CREATE PROCEDURE s_setAndroid24WaitingGrabApp(p_1 VARCHAR(100), p_numtype VARCHAR(20), p_3 VARCHAR(100), p_phone VARCHAR(100), p_5 VARCHAR(100))
+CREATE PROCEDURE s_setAndroid24WaitingGrabApp(p_1 VARCHAR(100), p_parties VARCHAR(20), p_3 VARCHAR(100), p_phone VARCHAR(100), p_5 VARCHAR(100))
 BEGIN
   DECLARE v_no BIGINT DEFAULT f_nextseq(CONCAT('wait', DATE_FORMAT(NOW(), '%Y%m%d')));
-  INSERT INTO table_waiting (id, numtype, phone, codenumber, sortid, createtime, seatstatus)
-  VALUES (UUID(), p_numtype, p_phone, v_no, v_no, NOW(), '0');
-  SELECT w.*, w.codenumber AS PWCODE, w.sms1 AS SMS1, w.sms2 AS SMS2 FROM table_waiting w WHERE w.autoid = LAST_INSERT_ID();
+  DECLARE v_type VARCHAR(1) DEFAULT ELT(1 + INTERVAL(p_parties + 0, IFNULL(NULLIF(f_GetInformation('Waiting_A'), ''), 2) + 1,
+          IFNULL(NULLIF(f_GetInformation('Waiting_B'), ''), 4) + 1, IFNULL(NULLIF(f_GetInformation('Waiting_C'), ''), 6) + 1), 'A', 'B', 'C', 'V');
+  INSERT INTO table_waiting (id, numtype, parties, phone, codenumber, sortid, createtime, seatstatus)
+  VALUES (CONCAT(v_type, v_no), v_type, p_parties, p_phone, CONCAT(f_GetInformation('RestID'), LPAD(v_no, 2, '0')), v_no, NOW(), '0');
+  SELECT w.*, LPAD(w.sortid, 4, '0') AS PWCODE, w.sms1 AS SMS1, w.sms2 AS SMS2 FROM table_waiting w
+   WHERE DATE(w.createtime) = CURDATE() AND IFNULL(w.seatstatus, '0') = '0' AND w.numtype = v_type ORDER BY w.autoid;
 END $$
 
 -- (id, sortid, '', entered flag)
