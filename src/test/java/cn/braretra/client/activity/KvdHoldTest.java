@@ -63,7 +63,8 @@ public class KvdHoldTest {
 		}
 		cn.braretra.client.waitab10anvs.BrareTraClientActivity home = TestServer.connectedLandscapeHome(server);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean("web_service_port", true).putString("set_kvd_location", "1").putBoolean("hold_list_clear", true).putString("print_location_left", "1").commit();
+				.putBoolean("web_service_port", true).putString("set_kvd_location", "1").putBoolean("hold_list_clear", true).putString("print_location_left", "1")
+				.putString("hold_item_show_time", "0").commit(); // held until its pick-up (23:59), not 20 minutes before it
 		// the kitchen print mode (K) reads the pick-up time through the HTTP gateway: its hold key tells the time left, its lists leave the dish out
 		KvdKitchen kitchen = KvdModeRoutingTest.openFromHome(home, "kvd print mode(K)", KvdKitchen.class);
 		TextView kitchenHold = (TextView) awaitShown(kitchen.findViewById(R.id.kvd_print_open_hold));
