@@ -23,6 +23,7 @@ import cn.braretra.util.StringUtils;
 import cn.braretra.util.ViewModel;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -64,7 +65,9 @@ public class ModeButtonFragemnt extends Fragment implements View.OnClickListener
         tv_set_kvd_mode.setOnClickListener(this);
         kvd_mode_value = DiSettings.getString("set_kvd_mode");
         if (kvd_mode_value != "") {
-            tv_set_kvd_mode.setText(getString(R.string.select_kvd_mode_title) + StringUtils.iif("".equals(kvd_mode_value.toString().toUpperCase()), "", " (" + kvd_mode_value.toString().toUpperCase() + ")"));
+            // the mode's words from the list (as a change shows them), not its stored value respelled
+            int i = Arrays.asList(getResources().getStringArray(R.array.kvd_mode_values)).indexOf(kvd_mode_value);
+            tv_set_kvd_mode.setText(getString(R.string.select_kvd_mode_title) + StringUtils.iif("".equals(kvd_mode_value.toString().toUpperCase()), "", " (" + (i < 0 ? kvd_mode_value : getResources().getStringArray(R.array.kvd_mode)[i]) + ")"));
         }
 
         tv_set_update_menu_num = (TextView) v.findViewById(R.id.tv_set_update_menu_num);

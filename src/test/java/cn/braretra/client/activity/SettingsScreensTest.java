@@ -100,6 +100,8 @@ public class SettingsScreensTest {
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, fromHub(R.id.set_order_list_view)).setup().get();
 		assertTrue(page(settings, R.id.settings_top_button) instanceof SetButtonFragemnt);
 		assertTrue(page(settings, R.id.settings_mode_button) instanceof ModeButtonFragemnt);
+		// the kitchen display mode in its list's words
+		assertEquals("Kitchen display mode (Kitchen mode is not enabled)", ((TextView) settings.findViewById(R.id.tv_set_kvd_mode)).getText().toString());
 		assertTrue(page(settings, R.id.settings_network_button) instanceof NetworkFragemnt);
 	}
 
