@@ -2705,6 +2705,8 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 			}catch(Exception e){
 				h.reduce.setVisibility(View.INVISIBLE);
 			}
+			// the word on the key (order_item: the key's frame's second child) shows and hides with it
+			((ViewGroup) h.reduce.getParent()).getChildAt(1).setVisibility(h.reduce.getVisibility());
 			h.reduce.setTag(og);
 			h.reduce.setOnClickListener(new OnClickListener() {
 				@Override
