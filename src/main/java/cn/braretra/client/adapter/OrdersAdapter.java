@@ -291,6 +291,7 @@ public class OrdersAdapter extends BaseAdapter {
             }
         }
 
+        ((ViewGroup) h.reduce.getParent()).getChildAt(1).setVisibility(h.reduce.getVisibility()); // the word on the key (order_item) shows and hides with it
         h.menuPic.setVisibility(View.VISIBLE);
         // Runs a database lookup on every bind. getPicUrl is preferred, and getMenuPicUrl2 is used
         // when it is null.

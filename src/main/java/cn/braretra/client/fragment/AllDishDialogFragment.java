@@ -155,6 +155,7 @@ public class AllDishDialogFragment extends DialogFragment2 implements View.OnCli
             {
                 holder.img.setVisibility(View.VISIBLE);
             }
+            ((ViewGroup) holder.img.getParent()).getChildAt(1).setVisibility(holder.img.getVisibility()); // the word on the key (order_item) shows and hides with it
             num = StringUtils.formatv("#0.##", order.getQty());
             price = StringUtils.formatv("#0.00", StringUtils.txtToNum(NubmerUtils.mul(order.getQty(), order.getPrice()) + ""));
             name = order.getDesch() + order.getDesen();

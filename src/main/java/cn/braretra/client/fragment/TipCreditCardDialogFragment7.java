@@ -4686,6 +4686,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 			if (!StringUtils.isEmpty(order.getBarcode())) {
 				holder.reduce.setVisibility(View.INVISIBLE);
 			}
+			((ViewGroup) holder.reduce.getParent()).getChildAt(1).setVisibility(holder.reduce.getVisibility()); // the word on the key (order_item) shows and hides with it
 			return convertView;
 		}
 
