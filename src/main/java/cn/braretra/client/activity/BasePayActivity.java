@@ -306,13 +306,14 @@ public class BasePayActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Card payment of an amount typed on the table screen: the screen's payment dialog confirms
-     * it, or the sale starts at once when the screen has no dialog.
+     * Card payment of an amount typed on the table screen, in cents as the amount dialog hands it
+     * ("1234" for 12.34): the screen's payment dialog confirms it, or the sale starts at once when
+     * the screen has no dialog.
      */
     public void payWithSelectTable(String tip, String amount, String orderId) {
         customTip = tip;
         payPrice.setCustomTip(tip);
-        payPrice.setTtl(StringUtils.formatv("#0.00", StringUtils.txtToNum(amount)));
+        payPrice.setTtl(StringUtils.formatv("#0.00", StringUtils.txtToNum(amount) * 0.01));
         processDia = createProcessDia();
         if (processDia != null) {
             processDia.show();

@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the shop's information gives: the card swiped on the reader stand-in (roam.reader.card) is approved by the Converge
  * host stand-in and the payment reaches the server's payment table; on the merchant's Moby screen the sale is found, its
  * receipt as the card SDK formats it saved, and the sale voided; an amount over what the card has left is declined, the
- * decline shows and the bill stays unpaid.
+ * decline shows and the bill stays unpaid; an amount typed at the portrait floor plan's Charge a card is charged as shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi")
@@ -173,5 +173,27 @@ public class MobyCardPaymentTest {
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertEquals("none", payment(open));
 		assertTrue("no after-pay screen", declined.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof AfterPayFragment));
+
+		// J16: the portrait floor plan's Menu -> Charge a card, 1 2 3 4 on the keypad: the prompt and the sale sent to
+		// the host ask for the 12.34 the keypad shows (issue 35 item 1)
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("plugged", 0));
+		SelectTableVerticalActivity floor = TestServer.open(SelectTableVerticalActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SelectTableVerticalActivity.class).putExtra("showModel", false));
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		Tablet.tap(floor.findViewById(R.id.ivHome));
+		Tablet.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popselectruncreditcard));
+		Dialog keypad = ShadowDialog.getLatestDialog();
+		for (int key : new int[]{R.id.num1, R.id.num2, R.id.num3, R.id.num4}) Tablet.tap(keypad.findViewById(key));
+		assertEquals("12.34", ((TextView) keypad.findViewById(R.id.et_tip)).getText().toString());
+		Tablet.tap(keypad.findViewById(R.id.btn_ok));
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertEquals("$12.34", ((TextView) prompt.findViewById(R.id.payment_text)).getText().toString());
+		int sent = host.requests().size();
+		Tablet.tap(prompt.findViewById(R.id.btn_yes));
+		for (int i = 0; i < 100 && host.requests().size() == sent; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		assertTrue(String.valueOf(host.requests()), host.requests().get(host.requests().size() - 1).contains("<ssl_amount>12.34</ssl_amount>"));
 	}
 }
