@@ -101,6 +101,8 @@ public class PictureFtpUploadTest {
 		GuestSelfHelpChangeActivity pictures = Robolectric.buildActivity(GuestSelfHelpChangeActivity.class,
 				SelectTableActivityTest.awaitStarted(hub, GuestSelfHelpChangeActivity.class)).setup().get();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		// the key above Finish ordering has its word, though the picture page takes no order to total
+		assertEquals(app.getString(R.string.label_allprice), ((TextView) pictures.findViewById(R.id.guest_self_help_pay_TTL)).getText().toString());
 
 		Robolectric.setupContentProvider(Gallery.class, "gallery.test");
 		String[][] dishes = {{"00000000-0000-0000-0000-000000000001", "SPRING ROLL", "springroll.png"}, {"00000000-0000-0000-0000-000000000002", "DUMPLING", "dumpling.png"}};
