@@ -4438,6 +4438,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
 			if (!StringUtils.isEmpty(order.getBarcode())) {
 				holder.reduce.setVisibility(View.INVISIBLE);
 			}
+			((ViewGroup) holder.reduce.getParent()).getChildAt(1).setVisibility(holder.reduce.getVisibility()); // the word on the key (order_item) shows and hides with it
 			return convertView;
 		}
 
