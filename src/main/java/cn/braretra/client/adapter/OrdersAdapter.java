@@ -292,6 +292,7 @@ public class OrdersAdapter extends BaseAdapter {
         }
 
         ((ViewGroup) h.reduce.getParent()).getChildAt(1).setVisibility(h.reduce.getVisibility()); // the word on the key (order_item) shows and hides with it
+        ((ViewGroup) h.modify.getParent()).getChildAt(1).setVisibility(h.modify.getVisibility()); // the word on the Sauces key (order_item) too
         h.menuPic.setVisibility(View.VISIBLE);
         // Runs a database lookup on every bind. getPicUrl is preferred, and getMenuPicUrl2 is used
         // when it is null.
