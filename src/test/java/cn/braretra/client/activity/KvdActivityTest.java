@@ -125,4 +125,16 @@ public class KvdActivityTest {
 		KvdOLActivity activity = display(false, "synchronous", KvdOLActivity.class);
 		awaitRow(activity.findViewById(R.id.listview_fast_kvd), dish);
 	}
+
+	/** The third standard display lists take-out and delivery lines together: a delivery line shows in the list whose heading names delivery. */
+	@Test
+	public void standard3ShowsADeliveryLineUnderAHeadingNamingDelivery() throws Exception {
+		server = TestServer.start();
+		String guid = "kvd-std3-" + System.nanoTime();
+		String dish = "Salad " + guid.substring(guid.length() - 6);
+		kitchenLine(guid, "DELIVERY", "XX", dish);
+		ListView list = display(false, "standard3", KvdStandard3Activity.class).findViewById(R.id.listview_fast_kvd);
+		awaitRow(list, dish);
+		assertTrue(KvdModeRoutingTest.shows(((android.view.ViewGroup) list.getParent()).getChildAt(0), "delivery"));
+	}
 }
