@@ -707,7 +707,8 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
     private Bundle orderArgs() {
         PayPrice price = new PayPrice();
         String ttl = price.calPrice(new ArrayList<>(mOrders));
-        boolean allKitchen = !mOrders.isEmpty() && !hasUnfired();
+        // with kitchen printing off no line is ever sent, so the checkout goes on to the card and signature
+        boolean allKitchen = !mOrders.isEmpty() && (!hasUnfired() || DiSettings.kitchen.equals("off"));
         Bundle b = new Bundle();
         b.putString("currOrderId", currOrderId);
         b.putString("orderId", currOrderId);
