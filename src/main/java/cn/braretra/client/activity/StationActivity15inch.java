@@ -866,10 +866,10 @@ public class StationActivity15inch extends BaseFragmentActivity implements
 				}
 			}
 		}
-		// The total is net price plus tax plus delivery fee. For example, 20.0 + 1.6 + 3.0 gives
-		// "24.6", which is parsed back to 24.6.
+		// The total is net price plus tax plus delivery fee, rounded as the shop rounds amounts (the
+		// total shown and charged): 18.45 + 1.6375 gives 20.10 when amounts round to 5 cents.
 		strfee = "" + (totalPrice + billTaxPrice+  StringUtils.txtToNum(strfee));
-		totalPriceContainsTax = Double.parseDouble(strfee);
+		totalPriceContainsTax = StringUtils.txtToNum(StringUtils.roundingOff(strfee, DiSettings.AmountRoundType));
 		totalItemQty = totalQty;
 
 		mChooseAllCheckbox.setText(getString(R.string.label_select_all,

@@ -20,7 +20,7 @@ import stubs.restaurantserver.RestaurantServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J6 on a 15-inch station: the floor plan opens the large order screen; two items are fired to the server and the kitchen printer. */
+/** J6 on a 15-inch station: the floor plan opens the large order screen; two items are fired to the server and the kitchen printer. J9: cash settles the total it shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi") // about 13.8 inches at 160 dpi: the 15-inch size class
 public class Station15inchOrderTest {
@@ -47,5 +47,29 @@ public class Station15inchOrderTest {
 			// with the dishes, the 15-inch screen stores the order's rounding difference (none here) as its rounding line
 			assertEquals(Arrays.asList("Spring Rolls||10", "Dumplings||10", "Round|null|10"), StationOrderTest.firedRows(server, "3"));
 		}
+	}
+
+	@Test
+	public void exactCashPaysTheRoundedTotalTheScreenShows() throws Exception {
+		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "00000000-0000-0000-0000-000000000003", "00000000-0000-0000-0000-000000000002");
+		// the shop rounds amounts to 5 cents
+		CallInformationActivityTest.sql("UPDATE table_information SET name = '1' WHERE code = 'amountautoround'");
+		server = SettleBillTest.loggedInHome();
+		StationActivity15inch station = StationOrderTest.openTable("2", StationActivity15inch.class);
+		Tablet.tap(station.findViewById(R.id.order_action_pay2));
+		for (int i = 0; i < 50 && !station.findViewById(R.id.btn_payinfo_1_5).isShown(); i++) {
+			org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		// 11.95 + 6.50 and 8.875% tax (1.6375) is 20.0875: 20.10
+		assertEquals("Total: $20.10", ((android.widget.TextView) station.findViewById(R.id.label_pay_TTL)).getText().toString());
+		Tablet.tap(station.findViewById(R.id.btn_payinfo_1_5));
+		String paid = "";
+		for (int i = 0; i < 100 && paid.isEmpty(); i++) {
+			org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+			paid = ChangeTableActivityTest.query("SELECT payment FROM table_payment WHERE checkno = ?", ord);
+		}
+		assertEquals("20.10", paid);
 	}
 }
