@@ -554,6 +554,7 @@ CREATE TABLE `table_operation_message` (
   `currentstatus` VARCHAR(20) DEFAULT NULL,
   `l999` INT DEFAULT NULL,
   `createtime` DATETIME DEFAULT NULL,
+  `audio` LONGTEXT DEFAULT NULL,
   PRIMARY KEY (`autoid`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

@@ -49,11 +49,11 @@ public class CallInformationActivityTest {
 		sql("DELETE FROM table_callinformation");
 	}
 
-	static void sql(String statement, String... args) throws Exception {
+	static int sql(String statement, String... args) throws Exception {
 		try (Connection c = DriverManager.getConnection(DB, "restaurant", "restaurant");
 				PreparedStatement ps = c.prepareStatement(statement)) {
 			for (int i = 0; i < args.length; i++) ps.setString(i + 1, args[i]);
-			ps.executeUpdate();
+			return ps.executeUpdate();
 		}
 	}
 
@@ -84,6 +84,19 @@ public class CallInformationActivityTest {
 		Tablet.tap(dialog.requireView().findViewById(R.id.tvCancel)); // "Call Waiter": nothing chosen, a plain call
 		assertTrue(TestServer.awaitCall(server, "s_setCallInformation('5'"));
 		assertTrue(TestServer.awaitCall(server, "SET tablestatus='HELP' WHERE tableid='5'"));
+		// then speaks a request into the dialog's Voice key: the recording reaches the server's message list
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+		Tablet.tap(kiosk.findViewById(R.id.guest_self_help_call_waiter2));
+		dialog = KioskCheckoutTest.await(kiosk, ServiceFragment2.class);
+		Tablet.tap(dialog.requireView().findViewById(R.id.ivaudio));
+		Thread.sleep(700);
+		Tablet.tap(dialog.requireView().findViewById(R.id.ivaudio));
+		java.nio.file.Files.write(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "recording.mp3").toPath(), new byte[]{0x0A, (byte) 0xFF});
+		Tablet.tap(dialog.requireView().findViewById(R.id.tvSure));
+		assertTrue(TestServer.awaitCall(server, "audio='0AFF'"));
+		int spoken = 0;
+		for (int i = 0; i < 50 && spoken == 0; i++, Thread.sleep(100)) spoken = sql("DELETE FROM table_operation_message WHERE tableid = '5' AND audio = '0AFF'");
+		assertEquals(1, spoken);
 		RuntimeEnvironment.setQualifiers("w1280dp-h800dp-xlarge-land-mdpi"); // the waiter's tablet
 		SelectTableActivity tables = TestServer.open(SelectTableActivity.class, null);
 
