@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,6 +60,7 @@ public class PrintingAndDevicesTest {
 	@After
 	public void stop() throws Exception {
 		System.clearProperty("caios.lineprinter.spool");
+		cn.braretra.util.C.ledPort = "/dev/ttyS1";
 		SelectTableActivityTest.stop(server);
 		if (printer != null) printer.close();
 		if (kitchenPrinter != null) kitchenPrinter.close();
@@ -131,6 +133,17 @@ public class PrintingAndDevicesTest {
 		Tablet.tap(question.getButton(DialogInterface.BUTTON_POSITIVE));
 		ShadowLooper.idleMainLooper();
 		assertEquals("GB2312", DiSettings.getString("receipt_printer_uselang"));
+
+		// the station's key names the customer display it tests; the display (LED) gets the amount command
+		File led = File.createTempFile("led", ".bin");
+		led.deleteOnExit();
+		cn.braretra.util.C.ledPort = led.getPath();
+		Button station = screen.findViewById(R.id.jiebao_test);
+		assertTrue(station.getText().toString().contains("customer display"));
+		Tablet.tap(station);
+		JieBaoTestViewActivity devices = Robolectric.buildActivity(JieBaoTestViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		Tablet.tap(devices.findViewById(R.id.kexian));
+		assertTrue(new String(Files.readAllBytes(led.toPath()), StandardCharsets.ISO_8859_1).startsWith("\f\u001bQA"));
 	}
 
 	@Test
@@ -149,6 +162,8 @@ public class PrintingAndDevicesTest {
 		Tablet.tap(station.findViewById(R.id.fire_order_button));
 		// the kitchen ticket's table line holds the table's guests
 		assertTrue("kitchen printer received: " + kitchen, StationOrderTest.awaitTicket(kitchen, "Spring Rolls", "Dumplings", "6  1 guests"));
+		// its lines in large print: the size command, then the quantity (no stray character that reads as a count)
+		assertTrue(kitchen.toString("UTF-8").contains("\u001d!\u00111  Spring Rolls"));
 		// the fired order has the shop's next check number, not a temporary one
 		String ord = ChangeTableActivityTest.query("SELECT DISTINCT ordnumid FROM table_nnnn WHERE tab_no = ?", "6");
 		assertTrue(ord, ord.matches("\\d{9}0001")); // the business day, the shift, the check
