@@ -793,8 +793,8 @@ DROP PROCEDURE IF EXISTS s_getOrderListReport $$
 CREATE PROCEDURE s_getOrderListReport(p_from VARCHAR(20), p_to VARCHAR(20), p_user VARCHAR(100), p_kind INT, p_kind2 INT)
 BEGIN
   -- the client sends the constant '01' as p_user: the day's bills of every cashier; the reports read the paid time, a
-  -- time of day in their 7-character column, as createTime
-  SELECT DATE_FORMAT(i.paytime, '%H:%i') AS createTime, i.*, i.tabid AS tabNo FROM table_nnnninvoice i
+  -- time of day in their 7-character column, as createTime, and the by-cashier report the cashier's name as serverName
+  SELECT DATE_FORMAT(i.paytime, '%H:%i') AS createTime, i.*, i.tabid AS tabNo, i.cashiername AS serverName FROM table_nnnninvoice i
    WHERE i.jobdate BETWEEN p_from AND p_to ORDER BY i.createtime;
 END $$
 
@@ -809,14 +809,29 @@ END $$
 DROP PROCEDURE IF EXISTS s_getDeliveryListReport $$
 CREATE PROCEDURE s_getDeliveryListReport(p_from VARCHAR(20), p_to VARCHAR(20), p_user VARCHAR(100), p_kind INT)
 BEGIN
-  SELECT i.* FROM table_nnnninvoice i WHERE i.jobdate BETWEEN p_from AND p_to AND IFNULL(i.driverid, '') <> '' ORDER BY i.createtime;
+  -- the checks a driver took (the driver screen writes him on the order lines), under the names the report reads: the
+  -- time paid (else ordered), how paid, the amount due (the bill's, else the check's) and the delivery fee
+  SELECT n.ordnumid AS ORDNUMID, MAX(n.drivername) AS DriverName, IFNULL(MAX(i.paytime), MIN(n.createtime)) AS createTime,
+         IFNULL(MAX(i.payby), '') AS payby, COALESCE(MAX(i.deliveryfee), MAX(n.deliveryfee), 0) AS Deliveryfee,
+         IFNULL(MAX(i.needpay), f_checkamount(n.ordnumid)) AS amount
+    FROM table_nnnn n LEFT JOIN table_nnnninvoice i ON i.ordnumid = n.ordnumid
+   WHERE n.jobdate BETWEEN p_from AND p_to AND IFNULL(n.driverid, '') <> ''
+   GROUP BY n.ordnumid ORDER BY MIN(n.createtime);
 END $$
 
 DROP PROCEDURE IF EXISTS s_getItemizeReportByDepartment $$
 CREATE PROCEDURE s_getItemizeReportByDepartment(p_from VARCHAR(20), p_to VARCHAR(20), p_user VARCHAR(100), p_kind INT)
 BEGIN
-  SELECT n.deptname, n.menuguid, MAX(n.desen) AS desen, MAX(n.desch) AS desch, SUM(n.qty) AS qty, SUM(n.allprice) AS allprice
-    FROM table_nnnn n WHERE n.jobdate BETWEEN p_from AND p_to GROUP BY n.deptname, n.menuguid ORDER BY n.deptname, desen;
+  -- each item sold (rounding lines left out) under the names the report reads: its department, name, count, amount,
+  -- its share of the department's amount in percent and that amount
+  SELECT IFNULL(n.deptname, '') AS CustomGroup, MAX(n.desch) AS DESCH, SUM(n.qty) AS dishCount, SUM(n.allprice) AS Amount,
+         IFNULL(ROUND(100 * SUM(n.allprice) / d.total, 2), 0) AS percentage, d.total AS total
+    FROM table_nnnn n
+         JOIN (SELECT IFNULL(deptname, '') AS dept, SUM(allprice) AS total FROM table_nnnn
+                WHERE jobdate BETWEEN p_from AND p_to AND IFNULL(menuguid, '') <> 'round' GROUP BY IFNULL(deptname, '')) d
+           ON d.dept = IFNULL(n.deptname, '')
+   WHERE n.jobdate BETWEEN p_from AND p_to AND IFNULL(n.menuguid, '') <> 'round'
+   GROUP BY IFNULL(n.deptname, ''), n.menuguid, d.total ORDER BY CustomGroup, DESCH;
 END $$
 
 DROP PROCEDURE IF EXISTS s_getorderlist $$

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.dao.OrderDao;
+import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
@@ -73,6 +74,9 @@ public class ShowReportActivityTest {
 		String deleted = "#" + voided.substring(voided.length() - 4) + "  "
 				+ ChangeTableActivityTest.query("SELECT DATE_FORMAT(deletetime, '%H:%i') FROM table_nnnninvoice_void WHERE ordnumid = ?", voided) + "  3       Manager      14.15\n";
 
+		// the items-by-department report chosen on the report screen earlier, beside the default ones
+		DiSettings.putString("commonly_used_daily_reports", "summary,registerBill,deletedBill,byCashier,itemizedBydepartment,");
+		DiSettings.putString("selected_daily_reports", "summary,registerBill,deletedBill,byCashier,itemizedBydepartment,");
 		// the home's layout is the homes' part of issue 17: its report button is pressed as the app's own listener gets it
 		Tablet.tap(SelectTableActivityTest.home.findViewById(R.id.btn_report));
 		Intent opened = SelectTableActivityTest.awaitStarted(SelectTableActivityTest.home, ShowReportActivity.class);
@@ -80,7 +84,7 @@ public class ShowReportActivityTest {
 		ShowReportActivity activity = Robolectric.buildActivity(ShowReportActivity.class, opened).setup().get();
 		assertTrue(server.calls().toString(), TestServer.awaitCall(server, "s_getTotalReport('" + today + "','" + today + "'"));
 		TextView report = activity.findViewById(R.id.show_report_data);
-		for (int i = 0; i < 100 && !report.getText().toString().contains(deleted); i++) {
+		for (int i = 0; i < 100 && !report.getText().toString().contains("Department: "); i++) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Thread.sleep(100);
 		}
@@ -93,6 +97,12 @@ public class ShowReportActivityTest {
 		assertTrue(shown, shown.contains("\nGift        0.00    0.00            0.00\nCoupon      2.00    0.00            2.00\n"));
 		// the voided check under its headings: the time it was voided, its table, who voided it, its amount
 		assertTrue(shown, shown.contains("Check  Time   Table   Manager Amount due\n") && shown.contains(deleted));
+		// the bills under the name of the cashier who took them; the day's items under their department, each with its count,
+		// amount and share: Beef Noodle Soup 11.95 and two Dumplings 13.00 of 24.95
+		assertTrue(shown, shown.contains("\nCASHIER: MANAGER "));
+		String items = shown.replaceAll("\\s+", " ");
+		assertTrue(shown, items.contains("Department: Kitchen") && items.contains(" 1.00 牛肉面 11.95 47.90% ")
+				&& items.contains(" 2.00 饺子 13.00 52.10% ") && items.contains(" Subtotal 24.95 "));
 		// the figures scroll
 		assertSame(activity.findViewById(R.id.show_report_scollview), report.getParent());
 

@@ -6,6 +6,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
@@ -193,5 +195,14 @@ public class TakeawayDeliveryTest {
 		for (int i = 0; i < 100 && !rows(assigned, ordnumid).equals(List.of("001|Dave")); i++) idle(1);
 		assertEquals(List.of("001|Dave"), rows(assigned, ordnumid));
 		assertEquals(List.of("OUT"), rows("SELECT driverstatus FROM table_driver WHERE drivercode='001'"));
+
+		// the driver report (chosen on the report screen earlier) lists the delivery under its driver, unpaid, at its amount
+		DiSettings.putString("commonly_used_daily_reports", "driver,");
+		DiSettings.putString("selected_daily_reports", "driver,");
+		ShowReportActivity report = TestServer.open(ShowReportActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShowReportActivity.class));
+		TextView shown = report.findViewById(R.id.show_report_data);
+		for (int i = 0; i < 100 && !shown.getText().toString().contains("DAVE"); i++) idle(1);
+		assertTrue(shown.getText().toString(), shown.getText().toString().contains("DRIVER: DAVE")
+				&& shown.getText().toString().matches("(?s).*\\n#" + ordnumid.substring(ordnumid.length() - 4) + " +\\d\\d:\\d\\d +----- +12\\.47 +0\\.00\\n.*"));
 	}
 }
