@@ -902,7 +902,7 @@ private void updateTotalPrice() {
 	taxPrice = (taxRate * priceContainsTax)*0.01;
 	totalPriceContainsTax = priceNoTax + taxPrice;
 	ttl = "" + StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff(totalPriceContainsTax+"", DiSettings.AmountRoundType)));
-	taxPrice = NubmerUtils.sub(StringUtils.txtToNum(StringUtils.roundingOff(totalPriceContainsTax+"", DiSettings.AmountRoundType)), priceContainsTax);
+	taxPrice = NubmerUtils.sub(StringUtils.txtToNum(StringUtils.roundingOff(totalPriceContainsTax+"", DiSettings.AmountRoundType)), priceNoTax);
 
 	mLabelPayTTL.setText(getString(R.string.label_allprice)+ ttl);
 }

@@ -114,12 +114,12 @@ public class KioskLandscapeOrderTest {
 		assertEquals("XX 4 23.85 TOGO", KioskPortraitOrderTest.newestOrder());
 	}
 
-	/** The payment row of the check: tender, authorisation, card type and the card's masked number. */
+	/** The payment row of the check: tender, authorisation, card type and the card's masked number; the tax on its invoice. */
 	private static String payment() throws Exception {
-		try (Connection db = KioskCheckoutTest.db(); PreparedStatement q = db.prepareStatement("SELECT tender, authcode <> '', cardtype, account, expire"
+		try (Connection db = KioskCheckoutTest.db(); PreparedStatement q = db.prepareStatement("SELECT tender, authcode <> '', cardtype, account, expire, (SELECT taxable FROM table_nnnninvoice WHERE ordnumid = checkno)"
 				+ " FROM table_payment WHERE checkno = (SELECT ordnumid FROM table_nnnn ORDER BY autoid DESC LIMIT 1)")) {
 			try (ResultSet r = q.executeQuery()) {
-				return r.next() ? r.getString(1) + (r.getBoolean(2) ? " authorised " : " no auth ") + r.getString(3) + " " + r.getString(4) + " " + r.getString(5) : "none";
+				return r.next() ? r.getString(1) + (r.getBoolean(2) ? " authorised " : " no auth ") + r.getString(3) + " " + r.getString(4) + " " + r.getString(5) + " tax " + r.getString(6) : "none";
 			}
 		}
 	}
@@ -136,7 +136,8 @@ public class KioskLandscapeOrderTest {
 		DiSettings.init(RuntimeEnvironment.getApplication());
 		Activity kiosk = takeOut();
 		order(kiosk, "Noodles", "Beef Noodle Soup");
-		assertTrue(TestServer.awaitCall(server, "'00000000-0000-0000-0000-000000000003'"));
+		order(kiosk, "Drinks", "Green Tea"); // a drink the shop does not tax
+		assertTrue(TestServer.awaitCall(server, "'00000000-0000-0000-0000-000000000005'"));
 		KioskPortraitOrderTest.idle(10);
 
 		// done: the tip and signature screen; no tip, the guest signs and pays
@@ -152,8 +153,8 @@ public class KioskLandscapeOrderTest {
 			KioskPortraitOrderTest.idle(1);
 			found = payment();
 		}
-		// the dish's 11.95 and its 8.875 % tax; what the terminal read: a MasterCard ending 5454
-		assertEquals("13.01 authorised MASTERCARD 5454 5454", found);
+		// the dish's 11.95 and its 8.875 % tax (1.06), the tea's 2.00; what the terminal read: a MasterCard ending 5454
+		assertEquals("15.01 authorised MASTERCARD 5454 5454 tax 1.06", found);
 		// then the after-pay reminder shows and the paid order leaves the screen
 		assertNotNull("the after-pay reminder shows", KioskCheckoutTest.await((FragmentActivity) kiosk, RemindAfterPayDialogFragment.class));
 		assertEquals(0, ((ListView) kiosk.findViewById(R.id.guest_self_help_top_order_listview)).getAdapter().getCount());
