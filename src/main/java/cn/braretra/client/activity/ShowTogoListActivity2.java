@@ -1179,7 +1179,7 @@ public class ShowTogoListActivity2 extends BaseFragmentActivity implements OnCli
 		totalPriceContainsTax = allprice + taxPrice; 
 		totalPriceNoTax = allprice;
 		ttl = "" + StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff("" + totalPriceContainsTax, DiSettings.AmountRoundType)));
-		taxPrice = NubmerUtils.sub(StringUtils.txtToNum(StringUtils.roundingOff("" + totalPriceContainsTax, DiSettings.AmountRoundType)), tax);
+		taxPrice = NubmerUtils.sub(StringUtils.txtToNum(StringUtils.roundingOff("" + totalPriceContainsTax, DiSettings.AmountRoundType)), allprice);
 		Bundle b = new Bundle();
 		b.putString("allprice", ttl);
 		b.putString("totalPriceNoTax", totalPriceNoTax+"");
@@ -1401,7 +1401,7 @@ public class ShowTogoListActivity2 extends BaseFragmentActivity implements OnCli
 		totalPriceContainsTax = allprice + taxPrice; 
 		totalPriceNoTax = allprice;
 		ttl = "" + StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff("" + totalPriceContainsTax, DiSettings.AmountRoundType)));
-		taxPrice = NubmerUtils.sub(StringUtils.txtToNum(StringUtils.roundingOff("" + totalPriceContainsTax, DiSettings.AmountRoundType)), tax);
+		taxPrice = NubmerUtils.sub(StringUtils.txtToNum(StringUtils.roundingOff("" + totalPriceContainsTax, DiSettings.AmountRoundType)), allprice);
 		Bundle b = new Bundle();
 		b.putString("allprice", ttl);
 		b.putString("totalPriceNoTax", totalPriceNoTax+"");
@@ -1520,7 +1520,7 @@ public class ShowTogoListActivity2 extends BaseFragmentActivity implements OnCli
 		totalPriceContainsTax = allprice + taxPrice; 
 		totalPriceNoTax = allprice;
 		ttl = "" + StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff("" + totalPriceContainsTax, DiSettings.AmountRoundType)));
-		taxPrice = NubmerUtils.sub(StringUtils.txtToNum(StringUtils.roundingOff("" + totalPriceContainsTax, DiSettings.AmountRoundType)), tax);
+		taxPrice = NubmerUtils.sub(StringUtils.txtToNum(StringUtils.roundingOff("" + totalPriceContainsTax, DiSettings.AmountRoundType)), allprice);
 	}
 	public double getPriceAndTax(){
 		if (Information.getInstance() != null) {

@@ -152,9 +152,13 @@ public class PaxCardPaymentTest {
 	@Test
 	@Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
 	public void pickUpOrderPaidByCardWithATipAndTheSignature() throws Exception {
-		CallInformationActivityTest.sql("INSERT INTO table_nnnn (guid, ordnumid, jobdate, tab_no, menuguid, desen, qty, price, allprice, taxmv, crvprice,"
-				+ " cr_name, tel, createtime, sortid, location, ordtype) VALUES (UUID(), 'A1230061', f_getBusinessDate(), 'XX',"
-				+ " '00000000-0000-0000-0000-000000000004', 'Fried Rice', 1, 10, 10, 0, 0, 'Dee', '', NOW() - INTERVAL 5 MINUTE, '1', '1', 'Togo')");
+		// a taxed dish and a drink the shop does not tax
+		for (String[] line : new String[][] {{"00000000-0000-0000-0000-000000000004", "Fried Rice", "10", "1"}, {"00000000-0000-0000-0000-000000000005", "Green Tea", "2", "0"}}) {
+			CallInformationActivityTest.sql("INSERT INTO table_nnnn (guid, ordnumid, jobdate, tab_no, menuguid, desen, qty, price, allprice, taxmv, crvprice,"
+					+ " cr_name, tel, createtime, sortid, location, ordtype, tax) VALUES (UUID(), 'A1230061', f_getBusinessDate(), 'XX',"
+					+ " ?, ?, 1, ?, ?, 0, 0, 'Dee', '', NOW() - INTERVAL 5 MINUTE, '1', '1', 'Togo', ?)", line[0], line[1], line[2], line[2], line[3]);
+		}
+		android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the home loads the shop's tax rate for today
 		System.setProperty("pax.terminal.card", "4111111111111111=30121011234"); // the guest's card on the terminal
 		server = TestServer.start();
 		// the list shows orders without a phone number; they are paid without asking for one
@@ -179,7 +183,11 @@ public class PaxCardPaymentTest {
 		Tablet.tap(screen.findViewById(R.id.tip_15));
 		KioskCheckoutTest.sign(screen.findViewById(R.id.iv_canvas));
 		Tablet.tap(screen.findViewById(R.id.ok));
-		// the dish's 10.00 and the tip charged together
-		assertEquals("11.50 tip 1.50 authorised VISA 1111", awaitPayment("A1230061", "11.50 tip 1.50 authorised VISA 1111"));
+		// 12.00, the rice's 8.875 % tax (0.89) and the 15 % tip on 12.00 charged together; the invoice's tax is the rice's
+		assertEquals("14.69 tip 1.80 authorised VISA 1111", awaitPayment("A1230061", "14.69 tip 1.80 authorised VISA 1111"));
+		try (Connection db = KioskCheckoutTest.db(); ResultSet r = db.createStatement().executeQuery("SELECT taxable FROM table_nnnninvoice WHERE ordnumid = 'A1230061'")) {
+			assertTrue(r.next());
+			assertEquals("0.89", r.getString(1));
+		}
 	}
 }
