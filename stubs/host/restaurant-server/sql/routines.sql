@@ -984,6 +984,24 @@ BEGIN
          f_getBusinessDate() AS jobDate;
 END $$
 
+-- (ordnumid, RestID, code) on the cloud gateway (ConcessionsActivity): the code is a member's idnumber; their points
+-- (vippoint, a dollar each) come off, up to the order's lines. _result 1 with the dollars in _value, 2 no points, 3 no such member
+DROP PROCEDURE IF EXISTS useRedeemCode $$
+CREATE PROCEDURE useRedeemCode(p_ordnumid VARCHAR(40), p_rest VARCHAR(100), p_code VARCHAR(100))
+BEGIN
+  DECLARE v_points DOUBLE DEFAULT (SELECT vippoint FROM table_customer WHERE idnumber = p_code LIMIT 1);
+  DECLARE v_value DECIMAL(14,2) DEFAULT LEAST(IFNULL(v_points, 0), IFNULL((SELECT SUM(allprice) FROM table_nnnn
+      WHERE ordnumid = p_ordnumid AND IFNULL(code, '') NOT IN ('discount', 'servicefee', 'round')), 0));
+  IF v_points IS NULL THEN
+    SELECT '3' AS _result, '0' AS _value;
+  ELSEIF v_value <= 0 THEN
+    SELECT '2' AS _result, '0' AS _value;
+  ELSE
+    UPDATE table_customer SET vippoint = vippoint - v_value WHERE idnumber = p_code;
+    SELECT '1' AS _result, v_value AS _value;
+  END IF;
+END $$
+
 DROP PROCEDURE IF EXISTS s_storeLabelPrintRecord $$
 CREATE PROCEDURE s_storeLabelPrintRecord(p_1 VARCHAR(100), p_2 VARCHAR(100), p_3 VARCHAR(100), p_4 VARCHAR(100),
     p_5 VARCHAR(100), p_6 VARCHAR(100), p_7 VARCHAR(100), p_8 VARCHAR(100))

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,6 +37,7 @@ import cn.braretra.client.fragment.ShoppingCartPayFragment;
 import cn.braretra.client.fragment.SignFragment;
 import cn.braretra.client.fragment.TipCreditCardDialogFragment6;
 import cn.braretra.client.service.DiSettings;
+import cn.braretra.client.waitab10anvs.ConcessionsActivity;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.Tablet;
 import stubs.restaurantserver.RestaurantServer;
@@ -43,10 +45,11 @@ import stubs.restaurantserver.RestaurantServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J17: a kiosk guest pays the cart by card on the PAX terminal split two ways and signs; both payments reach the server's
- * tables and the after-pay screen shows.
+ * tables and the after-pay screen shows. J24: a redeem code on the tip screen takes a member's points off the check.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi")
@@ -56,6 +59,8 @@ public class KioskCheckoutTest {
 	@After
 	public void stop() throws Exception {
 		System.clearProperty("pax.terminal.card");
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
 		SelectTableActivityTest.stop(server);
 	}
 
@@ -244,6 +249,23 @@ public class KioskCheckoutTest {
 		TipCreditCardDialogFragment6 pay = await(kiosk, TipCreditCardDialogFragment6.class);
 		assertNotNull("the tip and signature screen opens", pay);
 		View screen = pay.requireView();
+		// a member's redeem code takes their 3.50 points off the check (the points host, named by host name: the JVM's
+		// proxy setting points that name at the gateway stand-in)
+		CallInformationActivityTest.sql("INSERT INTO table_customer (guid, idnumber, vippoint) VALUES (?, ?, 3.5)", check, "M" + check);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getHttpPort()));
+		View redeem = screen.findViewById(R.id.btn_concessions);
+		Tablet.tap(redeem);
+		ShadowActivity.IntentForResult started = shadowOf(kiosk).getNextStartedActivityForResult();
+		ConcessionsActivity code = Robolectric.buildActivity(ConcessionsActivity.class, started.intent).setup().get();
+		((TextView) code.findViewById(R.id.et_code)).setText("M" + check);
+		Tablet.tap(code.findViewById(R.id.btn_submit));
+		for (int i = 0; i < 100 && !code.isFinishing(); i++) Thread.sleep(100);
+		shadowOf(kiosk).receiveResult(started.intent, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
+		for (int i = 0; i < 100 && redeem.getVisibility() != View.GONE; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
 		Tablet.tap(screen.findViewById(R.id.tip_15));
 		sign(screen.findViewById(R.id.iv_canvas));
 		Tablet.tap(screen.findViewById(R.id.ok));
@@ -253,7 +275,7 @@ public class KioskCheckoutTest {
 			Thread.sleep(100);
 			paid = payments(check);
 		}
-		// the 10.00 and its 15 % tip, charged together
-		assertEquals("[11.50 authorised]", paid.toString());
+		// the 10.00 less the 3.50 redeemed, and its 15 % tip (0.975, to the cent 0.98), charged together
+		assertEquals("[7.48 authorised]", paid.toString());
 	}
 }
