@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J33: the offline kiosk's "Handwrite Input" tile opens the handwriting pad: written letters become the search text
- * handed back to the kiosk, whose menu then shows the dish found; a stroke that is no letter is refused.
+ * handed back to the kiosk, whose menu then shows the dish found, ordered with a tap; a stroke that is no letter is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi")
@@ -115,5 +115,8 @@ public class HandWriteSearchTest {
 		shadowOf(kiosk).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 		KioskPortraitOrderTest.idle(10);
 		assertEquals(Arrays.asList("Clearing the search results", "Green Tea"), menu(kiosk));
+		Tablet.tap(rows.getChildAt(1).findViewById(R.id.add)); // the found dish is ordered
+		KioskPortraitOrderTest.idle(10);
+		assertEquals("$2.00", ((TextView) kiosk.findViewById(R.id.totalPay)).getText().toString());
 	}
 }
