@@ -174,7 +174,7 @@ public class ReconnectAlertDialogFragment extends DialogFragment2 implements Vie
         if (requestCode == 13 && resultCode == 14) {
             mHost = data.getStringExtra("host").trim();
             mPort = data.getStringExtra("port").trim();
-            mName = data.getStringExtra("name").trim();
+            mName = data.getStringExtra("label_demo_server").trim();
             String label_demo_server = data.getStringExtra("label_demo_server").trim();
             // For this one demo host the "(SAMPLE)" tag is stripped from the label before it is
             // shown.
@@ -1048,6 +1048,8 @@ public class ReconnectAlertDialogFragment extends DialogFragment2 implements Vie
         bundle.putBoolean("forceDownload", true);
         if (mPortView.getText().toString().length() > 0) {
             String host = mHostView.getText().toString();
+            // the field shows a chosen demo server's name: its host is the one chosen
+            if (host.equals(mName) && StringUtils.isNotEmpty(mHost)) host = mHost;
             if (host.length() < 4 && host.indexOf(".") < 0) {
                 String localhost = getLocalIpAddress();
                 if (StringUtils.isNotEmpty(localhost)) {

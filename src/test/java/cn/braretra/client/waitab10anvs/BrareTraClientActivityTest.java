@@ -64,4 +64,35 @@ public class BrareTraClientActivityTest {
 		assertEquals("127.0.0.1", prefs.getString("ip", ""));
 		assertTrue(TestServer.awaitCall(server, "GET DBCHARSET"));
 	}
+
+	@Test
+	public void demoServerChoicesGiveTheAddressTheAppConnectsTo() throws Exception {
+		server = TestServer.start();
+		android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+		prefs.edit().putBoolean("pay_way_moby", true).putBoolean("moby_orientation_portrait", false)
+				.putBoolean("auto_connect_server", false).putString("pref_app_languages", "en").commit();
+		BrareTraClientActivity home = Robolectric.buildActivity(BrareTraClientActivity.class).setup().get();
+		// the dialog's demo list: its second server
+		Tablet.tap(home.findViewById(R.id.reconnect_server_button));
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+		Tablet.tap(dialog.findViewById(R.id.demo_server_button));
+		Tablet.tapItem((android.widget.ListView) dialog.findViewById(R.id.demo_server_list), 1);
+		Tablet.tap(dialog.findViewById(R.id.reconnect_server_ok));
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertEquals("127.0.0.1:1228", prefs.getString("ip", "") + ":" + prefs.getString("port", ""));
+		// the demo server screen: its first server
+		Tablet.tap(home.findViewById(R.id.reconnect_server_button));
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		dialog = ((androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+		Tablet.tap(dialog.findViewById(R.id.btn_choose_demo_server));
+		android.content.Intent choose = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+		while (!choose.getComponent().getClassName().endsWith("ChooseDemoServerActivity")) choose = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+		android.app.Activity demos = Robolectric.buildActivity(cn.braretra.client.activity.ChooseDemoServerActivity.class, choose).setup().get();
+		Tablet.tapItem((android.widget.ListView) demos.findViewById(R.id.demo_server_list1), 0);
+		org.robolectric.Shadows.shadowOf(home).receiveResult(choose, org.robolectric.Shadows.shadowOf(demos).getResultCode(), org.robolectric.Shadows.shadowOf(demos).getResultIntent());
+		Tablet.tap(dialog.findViewById(R.id.reconnect_server_ok));
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertEquals("127.0.0.1:1227", prefs.getString("ip", "") + ":" + prefs.getString("port", ""));
+	}
 }
