@@ -5748,7 +5748,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                         Log.i("BrareTraClient", "begin insert menu time:" + System.currentTimeMillis());
                         menuxHelper.addMenuxs(mlist, getApplicationContext());
                         Log.i("BrareTraClient", "end insert menu time:" + System.currentTimeMillis());
-                        pv.message = getString(R.string.msg_menux_download_details, count, offset);
+                        pv.message = getString(R.string.msg_menux_download_details, count, Math.min(offset, count));
                         cnt+=prog_레;
 
                         dd+=delta;
