@@ -4437,7 +4437,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 					tipDialog2.dismiss();
 				}
 			});
-
+			tipDialog.show();
 		}
 	}
 

@@ -22,6 +22,7 @@ public class BrareTraClientActivityTest {
 
 	@After
 	public void stop() {
+		TestServer.closeScreens();
 		if (server != null) server.stop();
 	}
 
@@ -44,6 +45,22 @@ public class BrareTraClientActivityTest {
 			}
 		}
 		assertEquals("Downloaded 11 of 11", progress);
+	}
+
+	@Test
+	public void guestHomeDownloadsTheMenuPicturesFromTheHostTyped() throws Exception {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("set_guest_self_help_model", true).commit();
+		server = TestServer.start();
+		BrareTraClientActivity home = TestServer.connectedLandscapeHome(server);
+		Tablet.tap(home.findViewById(R.id.main_guest_down_menupic));
+		android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((android.widget.EditText) ask.findViewById(R.id.editText)).setText("127.0.0.1:" + server.getHttpPort());
+		Tablet.tap(ask.findViewById(R.id.ok));
+		java.io.File saved = new java.io.File(new cn.braretra.util.ReturnDownloadPath().returnPicDownloadPath(RuntimeEnvironment.getApplication()), "springrolls.jpg");
+		byte[] served = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/host/restaurant-server/menupic/springrolls.jpg"));
+		for (int i = 0; i < 200 && !(saved.length() == served.length && TestServer.awaitCall(server, "HTTP GET /menupic/dumplings.jpg")); i++) Thread.sleep(100);
+		assertTrue(java.util.Arrays.equals(served, java.nio.file.Files.readAllBytes(saved.toPath())));
 	}
 
 	private String enterServer(BrareTraClientActivity home, String host, String port) {
