@@ -971,10 +971,12 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
         b.putString("currOrderId", currOrderId);
         b.putParcelableArrayList("orders", new ArrayList<>(mOrders));
         b.putDouble("taxPrice", payPrice.getTaxPrice());
-        b.putDouble("totalPrice", payPrice.getTotalPriceContainsTax());
+        // the tip with the one added on the after-pay screen, and the total paid with it
+        double tip = StringUtils.txtToNum(customTip) + extraTip;
+        b.putDouble("totalPrice", payPrice.getTotalPriceContainsTax() + tip);
         b.putDouble("totalPriceContainsTax", payPrice.getTotalPriceContainsTax());
         b.putDouble("totalPriceNoTax", payPrice.getTotalPriceNoTax());
-        b.putString("customTip", customTip);
+        b.putString("customTip", StringUtils.formatv("#0.00", tip));
         b.putString("bankCard", bankCard);
         return b;
     }
@@ -1133,7 +1135,10 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
                     b.putBoolean("inputEmail", true);
                     openDialog(91, b);
                 } else if (a.getBoolean("receipt")) {
-                    openDialog(113, receiptArgs());
+                    // the receipt screen switches the language it is handed once as it opens
+                    Bundle b = receiptArgs();
+                    b.putBoolean("yuy", !yuy);
+                    openDialog(113, b);
                 } else if (a.getBoolean("review")) {
                     Bundle b = new Bundle();
                     b.putString("orderId", currOrderId);

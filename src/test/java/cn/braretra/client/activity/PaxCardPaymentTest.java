@@ -25,6 +25,8 @@ import java.sql.ResultSet;
 import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.fragment.AfterPayFragment;
+import cn.braretra.client.fragment.RemindAfterPayEmailDialogFragment;
+import cn.braretra.client.fragment.RemindAfterPayEmailDialogFragment2;
 import cn.braretra.client.fragment.ShoppingCartPayFragment;
 import cn.braretra.client.fragment.TipCreditCardDialogFragment_h;
 import cn.braretra.client.service.DiSettings;
@@ -130,6 +132,17 @@ public class PaxCardPaymentTest {
 		assertEquals("16.50 tip 3.50 authorised VISA 1111", awaitPayment(check, "16.50 tip 3.50 authorised VISA 1111"));
 		assertEquals("$3.50", ((TextView) screen.findViewById(R.id.tvTips)).getText().toString());
 		assertEquals("$20.00", ((TextView) screen.findViewById(R.id.tvTotal)).getText().toString());
+		// the receipt shows the tips and the total paid in the guest's language, and e-mails them
+		Tablet.tap(screen.findViewById(R.id.tvReceipt));
+		View receipt = KioskCheckoutTest.await(kiosk, RemindAfterPayEmailDialogFragment2.class).requireView();
+		assertEquals("Tips: $3.50 Total: $20.00", ((TextView) receipt.findViewById(R.id.tvTipsTitle)).getText() + " " + ((TextView) receipt.findViewById(R.id.tvTips)).getText()
+				+ " " + ((TextView) receipt.findViewById(R.id.tvTotalTitle)).getText() + " " + ((TextView) receipt.findViewById(R.id.tvTotal)).getText());
+		Tablet.tap(receipt.findViewById(R.id.btn_email));
+		View mail = KioskCheckoutTest.await(kiosk, RemindAfterPayEmailDialogFragment.class).requireView();
+		((TextView) mail.findViewById(R.id.et_tel)).setText("ann@example.com");
+		Tablet.tap(mail.findViewById(R.id.btn_yes));
+		assertTrue(TestServer.awaitCall(server, "\"total\":\"20.00\",\"amount\":\"16.50\",\"subtotal\":\"16.50\""));
+		assertTrue(TestServer.awaitCall(server, "\"tips\":\"3.50\""));
 	}
 
 	@Test
