@@ -209,16 +209,9 @@ public class ModeButtonFragemnt extends Fragment implements View.OnClickListener
                             public void onClick(DialogInterface dialog, int which) {
                                 DiSettings.putString("set_kvd_mode", kvd_mode_value);
                                 DiSettings.set_kvd_mode = kvd_mode_value;
-                                String value_text;
-                                // The label is picked by fixed position. "bill" shows kvd_mode[1],
-                                // any other value shows kvd_mode[0], so the array order must
-                                // match.
-                                if ("bill".equalsIgnoreCase(kvd_mode_value.toString())) {
-                                    value_text = getResources().getStringArray(R.array.kvd_mode)[1];
-                                }
-                                else {
-                                    value_text = getResources().getStringArray(R.array.kvd_mode)[0];
-                                }
+                                // The label is the chosen mode's words, at its value's position (none chosen: kvd_mode[0]).
+                                int i = Arrays.asList(getResources().getStringArray(R.array.kvd_mode_values)).indexOf(kvd_mode_value);
+                                String value_text = getResources().getStringArray(R.array.kvd_mode)[Math.max(i, 0)];
 
                                 tv_set_kvd_mode.setText(getString(R.string.select_kvd_mode_title) + StringUtils.iif("".equals(value_text.toString().toString().toUpperCase()), "", " (" + value_text+ ")" ));
                             }

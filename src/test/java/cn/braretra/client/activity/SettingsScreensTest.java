@@ -102,6 +102,15 @@ public class SettingsScreensTest {
 		assertTrue(page(settings, R.id.settings_mode_button) instanceof ModeButtonFragemnt);
 		// the kitchen display mode in its list's words
 		assertEquals("Kitchen display mode (Kitchen mode is not enabled)", ((TextView) settings.findViewById(R.id.tv_set_kvd_mode)).getText().toString());
+		// a mode chosen there is saved as the display reads it, and named in the list's words
+		Tablet.tap(settings.findViewById(R.id.tv_set_kvd_mode));
+		AlertDialog modes = ShadowAlertDialog.getLatestAlertDialog();
+		ShadowLooper.idleMainLooper();
+		Tablet.tapItem(modes.getListView(), 4);
+		Tablet.tap(modes.getButton(AlertDialog.BUTTON_POSITIVE));
+		ShadowLooper.idleMainLooper();
+		assertEquals("bill", DiSettings.getString("set_kvd_mode"));
+		assertEquals("Kitchen display mode (Bill)", ((TextView) settings.findViewById(R.id.tv_set_kvd_mode)).getText().toString());
 		assertTrue(page(settings, R.id.settings_network_button) instanceof NetworkFragemnt);
 	}
 
