@@ -635,8 +635,9 @@ BEGIN
   -- its HTTP readers ask for it as OPTDES (KvdHttp, KvdWHttp) and as optdes (KvdSHttp, KvdBHttp).
   -- dsp_tabid, the table the bill modes head a bill with, is the line's table for a dine-in line the app fired (it writes
   -- none); '#' for others, so the bill head shows the check number. jianpin is the dish's short code from its menu item
+  -- memo / memo2 are the line's sauces, Chinese / English (addsaucezh / addsauceen), as the app's own unfired-line read maps them
   SELECT n.guid, n.autoid, n.ordnumid AS checkno, n.tab_no, n.ordtype, n.code, n.desch AS `desc`, n.desen, n.qty, n.barcode,
-         n.location, DATE_FORMAT(n.kitfromtime, '%Y-%m-%d %H:%i:%s') AS deptname, n.deptname AS deptname2, n.createtime AS `date`, n.desen AS OPTDES, n.desen AS optdes, n.memo, n.memo2, n.dsp_qty,
+         n.location, DATE_FORMAT(n.kitfromtime, '%Y-%m-%d %H:%i:%s') AS deptname, n.deptname AS deptname2, n.createtime AS `date`, n.desen AS OPTDES, n.desen AS optdes, n.addsaucezh AS memo, n.addsauceen AS memo2, n.dsp_qty,
          n.desch AS dsp_desc, IFNULL(n.dsp_tabid, IF(n.ordtype = 'HERE', n.tab_no, '#')) AS dsp_tabid, '' AS dsp_posid, n.menuguid, n.menutype, n.groupx, n.page, n.boxid, n.waiter,
          n.fatherguid, n.packstatus, IFNULL(DATE_FORMAT(NULLIF(n.pickdelitime, 0), '%H:%i'), '') AS pickdelitime,
          IFNULL((SELECT m.jianpin FROM table_menux m WHERE m.guid = n.menuguid LIMIT 1), '') AS jianpin
@@ -663,7 +664,7 @@ DROP PROCEDURE IF EXISTS s_getkvdbilldatacount $$
 CREATE PROCEDURE s_getkvdbilldatacount(p_ordnumid VARCHAR(40))
 BEGIN
   SELECT n.autoid, n.barcode, n.boxid, n.ordnumid AS checkno, n.code, n.createtime AS `date`, n.deptname, n.deptname AS deptname2,
-         n.desch AS `desc`, n.desen, n.desch AS dsp_desc, n.dsp_qty, n.dsp_tabid, n.groupx, n.guid, n.location, n.memo, n.memo2,
+         n.desch AS `desc`, n.desen, n.desch AS dsp_desc, n.dsp_qty, n.dsp_tabid, n.groupx, n.guid, n.location, n.addsaucezh AS memo, n.addsauceen AS memo2,
          n.menuguid, n.menutype, n.optdes, n.ordtype, n.packstatus, n.page, n.qty, n.tab_no, n.waiter
     FROM table_nnnn n WHERE n.ordnumid = p_ordnumid ORDER BY n.sortid, n.autoid;
 END $$

@@ -317,13 +317,16 @@ public class KvdWaiter extends BaseFragmentActivity {
 			holder.tvQty.setTextSize(DiSettings.kvdPrintTextSize);
 			holder.tvName.setTextSize(DiSettings.kvdPrintTextSize);
 			// Mode 2 is Chinese, 3 shows both names when they differ, any other mode English.
+			// Each name is followed by the line's options, as the kitchen print mode (K) shows them: memo Chinese, memo2 English.
 			int lang = (int) DiSettings.kvdPrintShowLang;
+			String memo = StringUtils.ifStringNull(bn.getMemo(), "");
+			String memo2 = StringUtils.ifStringNull(bn.getMemo2(), memo);
 			if (lang == 2) {
-				holder.tvName.setText(bn.getDesc());
+				holder.tvName.setText(bn.getDesc() + memo);
 			} else if (lang == 3 && !bn.getDesen().equals(bn.getDesc())) {
-				holder.tvName.setText(bn.getDesen() + "\n" + bn.getDesc());
+				holder.tvName.setText(bn.getDesen() + memo2 + "\n" + bn.getDesc() + memo);
 			} else {
-				holder.tvName.setText(bn.getDesen());
+				holder.tvName.setText(bn.getDesen() + memo2);
 			}
 			if (!DiSettings.kvdWShowTabno) {
 				holder.tvOdm.setText("");

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: an order fired on the order screen; the landscape home's kitchen display button opens the display that the set_kvd_mode setting names, and each mode's display shows the order. */
+/** J14: an order fired on the order screen; the landscape home's kitchen display button opens the display that the set_kvd_mode setting names, and each mode's display shows the order with its option. */
 @RunWith(RobolectricTestRunner.class)
 public class KvdModeRoutingTest {
 	private RestaurantServer server;
@@ -73,8 +73,15 @@ public class KvdModeRoutingTest {
 		StationActivity station = StationOrderTest.openTable("3");
 		StationOrderTest.tapMenuItem(station, 1); // Dumplings
 		StationOrderTest.awaitLines(station, 1);
+		// with an option typed in for the kitchen
+		Tablet.tap(station.findViewById(R.id.order_action_type2));
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+		android.app.AlertDialog typeIn = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		StationOrderTest.findEditText(typeIn.getWindow().getDecorView()).setText("No onion");
+		Tablet.tap(typeIn.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+		assertTrue(TestServer.awaitCall(server, "delete from table_nnnnaddsauce"));
 		Tablet.tap(station.findViewById(R.id.fire_order_button));
-		assertEquals(java.util.Arrays.asList("Dumplings||10"), StationOrderTest.firedRows(server, "3"));
+		assertEquals(java.util.Arrays.asList("Dumplings|  No onion;|10"), StationOrderTest.firedRows(server, "3"));
 		String dish = "Dumplings";
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("web_service_port", true).putString("set_kvd_location", "1").putString("print_location_left", "1").commit();
@@ -88,9 +95,9 @@ public class KvdModeRoutingTest {
 			for (int i = 0; i < 60 && !shown; i++) {
 				org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
 				Thread.sleep(100);
-				shown = shows(display.getWindow().getDecorView(), dish);
+				shown = shows(display.getWindow().getDecorView(), dish) && shows(display.getWindow().getDecorView(), "No onion");
 			}
-			assertTrue(mode[0] + " shows " + dish, shown);
+			assertTrue(mode[0] + " shows " + dish + " with its option", shown);
 			TestServer.close(display); // back to the home
 		}
 	}

@@ -216,7 +216,7 @@ public class StationOrderTest {
 		return ((android.widget.TextView) ShadowToast.getLatestToast().getView()).getText().toString();
 	}
 
-	private static EditText findEditText(View v) {
+	static EditText findEditText(View v) {
 		if (v instanceof EditText) return (EditText) v;
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
 			EditText found = findEditText(((ViewGroup) v).getChildAt(i));
