@@ -673,7 +673,8 @@ END $$
 DROP PROCEDURE IF EXISTS s_SetOrderItemFinishStatus $$
 CREATE PROCEDURE s_SetOrderItemFinishStatus(p_id VARCHAR(100), p_status VARCHAR(200))
 BEGIN
-  UPDATE table_nnnn SET status = p_status, kittotime = NOW() WHERE autoid = p_id OR guid = p_id;
+  -- packstatus (KVDDONE / FINISH) tells the pick-up board and the display's history that the kitchen is done with the line
+  UPDATE table_nnnn SET status = p_status, packstatus = SUBSTRING_INDEX(p_status, ':', 1), kittotime = NOW() WHERE autoid = p_id OR guid = p_id;
   -- the kitchen report: operationtime for every bump, kvddonetime when the kitchen is done, finishtime when the line is finished
   INSERT INTO table_kvdreport (guid, ordnumid, tab_no, menuguid, desen, desch, qty, location, deptname, jobdate, kittime, operationtime, kvddonetime, finishtime, ordtype)
   SELECT guid, ordnumid, tab_no, menuguid, desen, desch, qty, location, deptname, jobdate, kitfromtime, NOW(),

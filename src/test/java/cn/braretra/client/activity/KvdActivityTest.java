@@ -27,6 +27,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class KvdActivityTest {
 	private RestaurantServer server;
+	private cn.braretra.client.waitab10anvs.BrareTraClientActivity home;
 
 	@After
 	public void stop() throws Exception {
@@ -34,13 +35,14 @@ public class KvdActivityTest {
 		SelectTableActivityTest.stop(server);
 	}
 
-	/** A kitchen line for the display's location, as the fire leaves it on the server (the app writes an empty pick-up time, which the server keeps as the zero date). */
+	/** A kitchen line of a seeded dish for the display's location, on its own check with the guest's phone, as the fire leaves it on the server (the app writes an empty pick-up time, which the server keeps as the zero date). */
 	private static void kitchenLine(String guid, String ordtype, String tab, String dish) throws Exception {
 		try (Connection db = ChangeTableActivityTest.db();
 			 PreparedStatement ins = db.prepareStatement("INSERT INTO table_nnnn (guid, ordnumid, tab_no, ordtype, code, desch, desen, qty, location, deptname,"
-					 + " isonkitchen, createtime, kitfromtime, pickdelitime) VALUES (?, ?, ?, ?, 'K1', ?, ?, 1, '1', 'Kitchen', '10', NOW(), NOW(), '0000-00-00 00:00:00')")) {
+					 + " isonkitchen, createtime, kitfromtime, pickdelitime, menuguid, allprice, tel) VALUES (?, ?, ?, ?, 'K1', ?, ?, 1, '1', 'Kitchen', '10', NOW(), NOW(),"
+					 + " '0000-00-00 00:00:00', '00000000-0000-0000-0000-000000000001', 5, '5551234567')")) {
 			ins.setString(1, guid);
-			ins.setString(2, "T9001");
+			ins.setString(2, "T" + guid.substring(guid.length() - 6));
 			ins.setString(3, tab);
 			ins.setString(4, ordtype);
 			ins.setString(5, dish);
@@ -77,7 +79,7 @@ public class KvdActivityTest {
 	}
 
 	private <T extends android.app.Activity> T display(boolean tapFinishes, String mode, Class<T> screen) throws Exception {
-		cn.braretra.client.waitab10anvs.BrareTraClientActivity home = TestServer.connectedLandscapeHome(server);
+		home = TestServer.connectedLandscapeHome(server);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("web_service_port", true).putString("set_kvd_location", "1").putBoolean("kvd_standard_click", tapFinishes).commit();
 		return KvdModeRoutingTest.openFromHome(home, mode, screen);
@@ -98,7 +100,7 @@ public class KvdActivityTest {
 		assertEquals("FINISH:1", awaitStatus(guid));
 	}
 
-	/** Without the one-tap setting a tap marks a take-out line; the take-out column's button finishes the marked lines. */
+	/** Without the one-tap setting a tap marks a take-out line; the take-out column's button finishes the marked lines, and the pick-up board shows the order ready. */
 	@Test
 	public void takeOutLineMarkedThenFinishedByItsColumnsButton() throws Exception {
 		server = TestServer.start();
@@ -113,6 +115,13 @@ public class KvdActivityTest {
 		assertEquals("", ChangeTableActivityTest.query("SELECT IFNULL(status, '') FROM table_nnnn WHERE guid = ?", guid));
 		Tablet.tap(activity.findViewById(R.id.kvd_slowfast_btn));
 		assertEquals("FINISH:1", awaitStatus(guid));
+		Tablet.tap(home.findViewById(R.id.btn_pick_up_progress));
+		ListView ready = TestServer.open(TogoProgressActivity.class, SelectTableActivityTest.awaitStarted(home, TogoProgressActivity.class)).findViewById(R.id.lv_done);
+		for (int i = 0; i < 100 && ready.getAdapter().getCount() == 0; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		assertEquals(1, ready.getAdapter().getCount());
 	}
 
 	/** The synchronous display shares the standard one's layout: its take-out line shows in the list under the Take-out heading. */
