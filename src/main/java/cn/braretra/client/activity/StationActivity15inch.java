@@ -9148,6 +9148,159 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
         removeFragmentDialog();
     }
 
+    /**
+     * Results that come back with a bundle from the dialogs this screen opens: the same cases as
+     * StationActivity's, for the dialogs the 15-inch shows.
+     */
+    @Override
+    public void doPositiveClick(int what, Bundle data) {
+        switch (what) {
+            case 39: {
+                if (!data.getBoolean("state")) {
+                    super.onBackPressed();
+                    break;
+                }
+                Menux menux = data.getParcelable("menux");
+                tableStatus = "BEGIN";
+                new updateTableStatu().execute(tableNo, "BEGIN");
+                if (menux != null) {
+                    onMenuClick(menux);
+                }
+            }
+            break;
+            case 41: {
+                Order order = data.getParcelable("order");
+                if (order != null) {
+                    mordersAdd(order);
+                }
+                party_flag = true;
+            }
+            break;
+            case 31: {
+                Order order = data.getParcelable("disorder");
+                mordersAdd(order);
+                if (mChooseAllCheckbox.isChecked()) {
+                    for (Order order2 : mOrders)
+                        order2.setChecked(false);
+                    mChooseAllCheckbox.setChecked(false);
+                    checkOrdersBox();
+                }
+                updateTableOrderSummaryLabel();
+            }
+            break;
+            case 33: {
+                Order order = data.getParcelable("disorder");
+                double oldprice = order.getPrice();
+                if (StringUtils.txtToInt(DiSettings.getInfo("ServiceNeedTax")) == 1) {
+                    oldprice = StringUtils.txtToNum(StringUtils.formatv("#0.00", NubmerUtils.mul(NubmerUtils.add(
+                            NubmerUtils.mul(StringUtils.txtToNum(Information.getInstance().getTaxrate()), 0.01), 1.0), oldprice)));
+                    order.setPrice(oldprice);
+                }
+                order.setAllprice(oldprice);
+                order.setSelfcode("");
+                order.setBoxeng("");
+                order.setBrfdes("");
+                mordersAdd(order);
+            }
+            break;
+            case 9: {
+                // The login dialog stands in for a user without the right: once the typed user
+                // holds it, the action that asked for it goes on.
+                String userId = data.getString("userId");
+                String rightId = data.getString("rightId");
+                String tmpType = StringUtils.ifNull(data.getString("tmpType"), "");
+                InformationLoginOpenHelper mDb = new InformationLoginOpenHelper(getApplicationContext());
+                boolean found = mDb.findLogin(userId, StringUtils.getMD5String(StringUtils.ifNull(data.getString("passWord"), ""))).size() > 0;
+                mDb.close();
+                if (!found) {
+                    ToastUtils.showFailure(getApplicationContext(), R.string.msg_wrong_useid_or_password);
+                } else if (!userHaveRight(userId, rightId)) {
+                    showToast(rightId);
+                } else if (tmpType.equals("editOrder")) {
+                    editNewOrder();
+                } else if (tmpType.equals("disc")) {
+                    batchDiscount();
+                } else if (tmpType.equals("openitem")) {
+                    startActivityForResult(new Intent(this, OpenitemActivity.class), 26);
+                } else if (tmpType.equals("delete")) {
+                    Intent i = new Intent(this, DeleteOrderActivity.class);
+                    i.putExtra("order", mOrderToModify == null ? new Order() : mOrderToModify);
+                    startActivityForResult(i, 3);
+                }
+            }
+            break;
+            case 49:
+                payState = data.getString("payState");
+                if (payState.equals("1")) {
+                    payforBill();
+                } else if (payState.equals("3")) {
+                    backToTableActivityHandler.postDelayed(BackToTableActivityRun, 1000);
+                } else {
+                    payState = "0";
+                    payforBill();
+                }
+                break;
+            case 29:
+                tmpCustomer.setCreditcard(StringUtils.ifNull(data.getString("card"), ""));
+                tmpCustomer.setCreditexpire(StringUtils.ifNull(data.getString("expire"), ""));
+                tmpCustomer.setCreditcvv(StringUtils.ifNull(data.getString("cvv"), ""));
+                mCommandStr = "PAY";
+                mPayby = "CHARGE";
+                mPaied = totalPriceContainsTax;
+                tmpbilltype = billtype;
+                billtype = "";
+                updateTableOrderSummaryLabel();
+                select_print_pay();
+                break;
+            case 12:
+                doTypeinSauce(data.getString("sauce"));
+                break;
+            case 35:
+                String sauceTypeIn = data.getString("sauce");
+                if (data.getBoolean("isbatch", true)) {
+                    Sauce mSauceTemp = new Sauce();
+                    mSauceTemp.setSauceen(sauceTypeIn);
+                    mSauceTemp.setSaucech(sauceTypeIn);
+                    for (Order order : mOrders) {
+                        if (order.isChecked()) {
+                            order.getSauces().add(mSauceTemp);
+                        }
+                    }
+                    new ModifySauceTaskAll().execute(sauceTypeIn);
+                } else {
+                    doTypeinSauce(sauceTypeIn);
+                }
+                break;
+            case 34: {
+                double discAll = data.getDouble("discAll");
+                String distype = data.getString("distype");
+                for (Order order : mOrders) {
+                    if (!order.isChecked()) {
+                        continue;
+                    }
+                    if (distype.equals("$")) {
+                        order.setDiscprice(DiSettings.set_money_disc ? discAll : NubmerUtils.sub(order.getPrice(), discAll));
+                    } else if (distype.equals("%")) {
+                        if ("0".equals(DiSettings.getInfo("discaftertax"))) {
+                            order.setDiscprice(NubmerUtils.mul(order.getPrice(), discAll));
+                        } else {
+                            order.setDiscprice(NubmerUtils.mul(NubmerUtils.add(order.getPrice(), NubmerUtils.mul(order.getTaxrate(), 0.01)), discAll));
+                        }
+                    }
+                }
+                new updateAllDiscPrice().execute(discAll + "", distype);
+            }
+            break;
+            case 55:
+                // The A/B menu password dialog (long press on the advanced key) flips the menu set.
+                a_b_type_menu = a_b_type_menu == data.getBoolean("abtype") ? !a_b_type_menu : data.getBoolean("abtype");
+                updateABTypeMenu();
+                break;
+            default:
+                break;
+        }
+    }
+
 	private boolean mIsTaskRunning = false;
 
 	private boolean isClicked;

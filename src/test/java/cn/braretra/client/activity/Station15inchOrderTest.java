@@ -20,7 +20,7 @@ import stubs.restaurantserver.RestaurantServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J6 on a 15-inch station: the floor plan opens the large order screen; two items are fired to the server and the kitchen printer. J9: cash settles the total it shows. */
+/** J6 on a 15-inch station: the floor plan opens the large order screen; two items are fired to the server and the kitchen printer. J9: cash settles the total it shows. The check discount's OK adds its line. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi") // about 13.8 inches at 160 dpi: the 15-inch size class
 public class Station15inchOrderTest {
@@ -71,5 +71,33 @@ public class Station15inchOrderTest {
 			paid = ChangeTableActivityTest.query("SELECT payment FROM table_payment WHERE checkno = ?", ord);
 		}
 		assertEquals("20.10", paid);
+	}
+
+	@Test
+	public void theCheckDiscountAddsItsLineToTheTotalAndTheServer() throws Exception {
+		// the clock shows today and the settings are read: the home loads the shop's tax rate
+		android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+		cn.braretra.client.service.DiSettings.init(org.robolectric.RuntimeEnvironment.getApplication());
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		StationActivity15inch station = StationOrderTest.openTable("4", StationActivity15inch.class);
+		StationOrderTest.tapMenuItem(station, 0); // Spring Rolls 4.95, taxed 8.875%: 5.39
+		Tablet.tap(station.findViewById(R.id.order_action_pay2));
+		for (int i = 0; i < 50 && !station.findViewById(R.id.btn_payinfo_3_3).isShown(); i++) {
+			org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		Tablet.tap(station.findViewById(R.id.btn_payinfo_3_3));
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		android.app.AlertDialog disc = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		Tablet.tap(disc.findViewById(R.id.disc_money)); // an amount, not a percentage
+		Tablet.tap(disc.findViewById(R.id.disc_action_1));
+		Tablet.tap(disc.getButton(android.content.DialogInterface.BUTTON_NEGATIVE)); // its OK
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+		// the shop discounts after tax: 5.39 - 1.00
+		assertEquals("Total: $4.39", ((android.widget.TextView) station.findViewById(R.id.label_pay_TTL)).getText().toString());
+		Tablet.tap(station.findViewById(R.id.fire_order_button));
+		assertTrue(cn.braretra.client.waitab10anvs.TestServer.awaitCall(server, "SET FIREORDERDATA"));
+		assertEquals("Spring Rolls|4.95,1$ discount|-1.00", ChangeTableActivityTest.query(
+				"SELECT CONCAT(desen, '|', price) FROM table_nnnn WHERE tab_no = ? AND menuguid <> 'round' ORDER BY price DESC", "4"));
 	}
 }
