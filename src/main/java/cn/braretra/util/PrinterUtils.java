@@ -992,12 +992,17 @@ public class PrinterUtils {
         String theString = "";
         String heightString = "";
         ch = ch + "00000";
+        int f2= StringUtils.txtToInt(ch.substring(0, 1))
+                + StringUtils.txtToInt(ch.substring(1, 2)) * 8
+                + StringUtils.txtToInt(ch.substring(2, 3)) * 16
+                + StringUtils.txtToInt(ch.substring(3, 4)) * 32
+                + StringUtils.txtToInt(ch.substring(4, 5)) * 128;
         int h = StringUtils.txtToInt(ch.substring(2, 3))+
                 StringUtils.txtToInt(ch.substring(3, 4))*16;
 
         heightString = SetZoomFont(dataTXT,(byte)h) + "";
 
-        theString=heightString;
+        theString=heightString+"\u001b!"+(char)f2;
         return theString;
     }
 

@@ -162,8 +162,8 @@ public class PrintingAndDevicesTest {
 		Tablet.tap(station.findViewById(R.id.fire_order_button));
 		// the kitchen ticket's table line holds the table's guests
 		assertTrue("kitchen printer received: " + kitchen, StationOrderTest.awaitTicket(kitchen, "Spring Rolls", "Dumplings", "6  1 guests"));
-		// its lines in large print: the size command, then the quantity (no stray character that reads as a count)
-		assertTrue(kitchen.toString("UTF-8").contains("\u001d!\u00111  Spring Rolls"));
+		// its lines in large bold print: the size command, the print mode (ESC ! 56: bold, double size), then the quantity
+		assertTrue(kitchen.toString("UTF-8").contains("\u001d!\u0011\u001b!\u00381  Spring Rolls"));
 		// the fired order has the shop's next check number, not a temporary one
 		String ord = ChangeTableActivityTest.query("SELECT DISTINCT ordnumid FROM table_nnnn WHERE tab_no = ?", "6");
 		assertTrue(ord, ord.matches("\\d{9}0001")); // the business day, the shift, the check
