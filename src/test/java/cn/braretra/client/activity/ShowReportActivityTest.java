@@ -2,6 +2,7 @@ package cn.braretra.client.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -16,7 +17,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.dao.OrderDao;
-import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
@@ -74,17 +74,29 @@ public class ShowReportActivityTest {
 		String deleted = "#" + voided.substring(voided.length() - 4) + "  "
 				+ ChangeTableActivityTest.query("SELECT DATE_FORMAT(deletetime, '%H:%i') FROM table_nnnninvoice_void WHERE ordnumid = ?", voided) + "  3       Manager      14.15\n";
 
-		// the items-by-department report chosen on the report screen earlier, beside the default ones
-		DiSettings.putString("commonly_used_daily_reports", "summary,registerBill,deletedBill,byCashier,itemizedBydepartment,");
-		DiSettings.putString("selected_daily_reports", "summary,registerBill,deletedBill,byCashier,itemizedBydepartment,");
 		// the home's layout is the homes' part of issue 17: its report button is pressed as the app's own listener gets it
 		Tablet.tap(SelectTableActivityTest.home.findViewById(R.id.btn_report));
 		Intent opened = SelectTableActivityTest.awaitStarted(SelectTableActivityTest.home, ShowReportActivity.class);
 		assertNotNull(String.valueOf(SelectTableActivityTest.seen), opened);
-		ShowReportActivity activity = Robolectric.buildActivity(ShowReportActivity.class, opened).setup().get();
+		// the driver and items-by-department reports added to the full report on the add-reports screen, after the default ones
+		ShowReportActivity first = Robolectric.buildActivity(ShowReportActivity.class, opened).setup().get();
+		Tablet.tap(first.findViewById(R.id.btn_all_report));
+		AllReportShowActivity adding = Robolectric.buildActivity(AllReportShowActivity.class, SelectTableActivityTest.awaitStarted(first, AllReportShowActivity.class)).setup().get();
+		for (int key : new int[] {R.id.choose_driver_report, R.id.choose_itemized_bydepartment_report, R.id.btn_allreport_add, R.id.btn_allreport_ok}) {
+			Tablet.tap(adding.findViewById(key));
+		}
+		ShowReportActivity activity = Robolectric.buildActivity(ShowReportActivity.class, SelectTableActivityTest.awaitStarted(adding, ShowReportActivity.class)).setup().get();
+		// listed on the report screen after the four shown at first; ticked there, they show
+		ListView reports = activity.findViewById(R.id.list_common_report);
+		assertEquals(6, reports.getCount());
+		for (int row = 4; row < 6; row++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Tablet.tap(reports.getChildAt(row));
+		}
 		assertTrue(server.calls().toString(), TestServer.awaitCall(server, "s_getTotalReport('" + today + "','" + today + "'"));
 		TextView report = activity.findViewById(R.id.show_report_data);
-		for (int i = 0; i < 100 && !report.getText().toString().contains("Department: "); i++) {
+		// all six in the list's order: the cashiers', then the added driver and items-by-department reports
+		for (int i = 0; i < 100 && !report.getText().toString().matches("(?s).*CASHIER: .*DRIVER: .*Department: .*"); i++) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Thread.sleep(100);
 		}
@@ -109,6 +121,8 @@ public class ShowReportActivityTest {
 		Tablet.tap(activity.findViewById(R.id.btn_report_print));
 		assertTrue(TestServer.awaitCall(server, "SENDINFOTOKITCHENPRINTER"));
 		assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("SENDINFOTOKITCHENPRINTER") && c.contains("13.01")));
+		// the added reports print with the rest
+		assertTrue(server.calls().toString(), TestServer.awaitCall(server, "Department: Kitchen") && server.calls().stream().anyMatch(c -> c.contains("SENDINFOTOKITCHENPRINTER") && c.contains("DRIVER: ")));
 		// the bill list of the day: the settled check, paid at the time of day it was paid, in columns apart
 		String paid = ChangeTableActivityTest.query("SELECT DATE_FORMAT(paytime, '%H:%i') FROM table_nnnninvoice WHERE ordnumid = ?", ord);
 		String row = "#" + ord.substring(ord.length() - 4) + "  " + paid + "  2       Cash         13.01\n";
