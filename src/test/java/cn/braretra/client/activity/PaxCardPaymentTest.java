@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -132,6 +133,14 @@ public class PaxCardPaymentTest {
 		assertEquals("16.50 tip 3.50 authorised VISA 1111", awaitPayment(check, "16.50 tip 3.50 authorised VISA 1111"));
 		assertEquals("$3.50", ((TextView) screen.findViewById(R.id.tvTips)).getText().toString());
 		assertEquals("$20.00", ((TextView) screen.findViewById(R.id.tvTotal)).getText().toString());
+		// a tip of 20 % or more (21 %) shows the fortune-cookie key with its word on it; it opens the cookie request
+		View cookie = screen.findViewById(R.id.tvCookie);
+		TextView word = (TextView) ((ViewGroup) cookie.getParent()).getChildAt(1);
+		Tablet.tap(cookie);
+		assertEquals("Order fortune cookies " + cookie.getWidth(), word.getText() + " " + word.getWidth());
+		Dialog order = ShadowDialog.getLatestDialog();
+		assertEquals("fortune cookie", ((TextView) order.findViewById(R.id.remind3)).getText().toString());
+		Tablet.tap(order.findViewById(R.id.btn_cancel));
 		// the receipt shows the tips and the total paid in the guest's language, and e-mails them
 		Tablet.tap(screen.findViewById(R.id.tvReceipt));
 		View receipt = KioskCheckoutTest.await(kiosk, RemindAfterPayEmailDialogFragment2.class).requireView();
