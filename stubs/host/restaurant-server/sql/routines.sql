@@ -46,6 +46,15 @@ BEGIN
   RETURN CONCAT(d, f_getCurrentShift(d), LPAD(f_nextseq(CONCAT('ord', d)), 4, '0'));
 END $$
 
+-- an order is in the shifts a report asks for ('2', '1,2'; '0' when none is ticked: the whole day, as the app's own
+-- reports take an empty shift list): its shift is the 9th character of its number, as the app reads it (getInvoiceCount);
+-- a temporary number (X) is not numbered yet: the current shift's, as the app's own reports take a bill with no shift
+DROP FUNCTION IF EXISTS f_inshifts $$
+CREATE FUNCTION f_inshifts(p_ordnumid VARCHAR(40), p_shifts VARCHAR(100)) RETURNS INT READS SQL DATA
+BEGIN
+  RETURN p_shifts = '0' OR FIND_IN_SET(IF(SUBSTRING(p_ordnumid, 9, 1) = 'X', f_getCurrentShift(''), SUBSTRING(p_ordnumid, 9, 1)), p_shifts) > 0;
+END $$
+
 -- picture file names of the menu, comma separated
 DROP FUNCTION IF EXISTS get_menupics $$
 CREATE FUNCTION get_menupics() RETURNS TEXT READS SQL DATA
@@ -753,15 +762,15 @@ BEGIN
   END IF;
 END $$
 
--- ---------------------------------------------------------------- reports (jobdate from, to, user, kind)
+-- ---------------------------------------------------------------- reports (jobdate from, to, user, shifts: f_inshifts)
 DROP PROCEDURE IF EXISTS s_getTotalReport $$
-CREATE PROCEDURE s_getTotalReport(p_from VARCHAR(20), p_to VARCHAR(20), p_user VARCHAR(100), p_kind INT)
+CREATE PROCEDURE s_getTotalReport(p_from VARCHAR(20), p_to VARCHAR(20), p_user VARCHAR(100), p_shifts VARCHAR(100))
 BEGIN
   DECLARE v_unpaid_here, v_unpaid_togo DECIMAL(14,2);
   -- the unpaid checks of the days, each at its amount, for here and to-go
   SELECT IFNULL(SUM(IF(c.here, c.amount, 0)), 0), IFNULL(SUM(IF(c.here, 0, c.amount)), 0) INTO v_unpaid_here, v_unpaid_togo
     FROM (SELECT f_checkamount(ordnumid) AS amount, IFNULL(MAX(ordtype), 'HERE') = 'HERE' AS here FROM table_nnnn
-           WHERE jobdate BETWEEN p_from AND p_to AND f_checkpaid(ordnumid) = 0 GROUP BY ordnumid) c;
+           WHERE jobdate BETWEEN p_from AND p_to AND f_inshifts(ordnumid, p_shifts) AND f_checkpaid(ordnumid) = 0 GROUP BY ordnumid) c;
   -- one row of totals by payment kind, for here (dine-in) and to-go bills
   SELECT SUM(IF(t.here AND t.payby = 'CASH', t.payment, 0)) AS fHereCash,
          SUM(IF(t.here AND t.payby = 'CHARGE', t.payment, 0)) AS fHereCard,
@@ -788,28 +797,28 @@ BEGIN
          v_unpaid_here AS fUnPHere, v_unpaid_togo AS fUnPTogo, v_unpaid_here + v_unpaid_togo AS fUnPTtl
     FROM (SELECT p.payby, p.payment, IFNULL(i.ordtype, 'HERE') = 'HERE' AS here
             FROM table_payment p LEFT JOIN table_nnnninvoice i ON i.ordnumid = p.checkno
-           WHERE p.jobdate BETWEEN p_from AND p_to) t;
+           WHERE p.jobdate BETWEEN p_from AND p_to AND f_inshifts(p.checkno, p_shifts)) t;
 END $$
 
 DROP PROCEDURE IF EXISTS s_getOrderListReport $$
-CREATE PROCEDURE s_getOrderListReport(p_from VARCHAR(20), p_to VARCHAR(20), p_user VARCHAR(100), p_kind INT, p_kind2 INT)
+CREATE PROCEDURE s_getOrderListReport(p_from VARCHAR(20), p_to VARCHAR(20), p_user VARCHAR(100), p_shifts VARCHAR(100), p_kind2 INT)
 BEGIN
   -- the client sends the constant '01' as p_user: the day's bills of every cashier; the reports read the paid time, a
   -- time of day in their 7-character column, as createTime, and the by-cashier report the cashier's name as serverName
   SELECT DATE_FORMAT(i.paytime, '%H:%i') AS createTime, i.*, i.tabid AS tabNo, i.cashiername AS serverName FROM table_nnnninvoice i
-   WHERE i.jobdate BETWEEN p_from AND p_to ORDER BY i.createtime;
+   WHERE i.jobdate BETWEEN p_from AND p_to AND f_inshifts(i.ordnumid, p_shifts) ORDER BY i.createtime;
 END $$
 
 DROP PROCEDURE IF EXISTS s_getDeletedOrderListReport $$
-CREATE PROCEDURE s_getDeletedOrderListReport(p_from VARCHAR(20), p_to VARCHAR(20), p_user VARCHAR(100), p_kind INT)
+CREATE PROCEDURE s_getDeletedOrderListReport(p_from VARCHAR(20), p_to VARCHAR(20), p_user VARCHAR(100), p_shifts VARCHAR(100))
 BEGIN
   -- the report reads the time of day a bill was deleted, its table and its amount under these names
   SELECT DATE_FORMAT(v.deletetime, '%H:%i') AS deleteTime, v.tabid AS Tab_No, v.needpay AS AMOUNT, v.*
-    FROM table_nnnninvoice_void v WHERE v.jobdate BETWEEN p_from AND p_to ORDER BY v.deletetime;
+    FROM table_nnnninvoice_void v WHERE v.jobdate BETWEEN p_from AND p_to AND f_inshifts(v.ordnumid, p_shifts) ORDER BY v.deletetime;
 END $$
 
 DROP PROCEDURE IF EXISTS s_getDeliveryListReport $$
-CREATE PROCEDURE s_getDeliveryListReport(p_from VARCHAR(20), p_to VARCHAR(20), p_user VARCHAR(100), p_kind INT)
+CREATE PROCEDURE s_getDeliveryListReport(p_from VARCHAR(20), p_to VARCHAR(20), p_user VARCHAR(100), p_shifts VARCHAR(100))
 BEGIN
   -- the checks a driver took (the driver screen writes him on the order lines), under the names the report reads: the
   -- time paid (else ordered), how paid, the amount due (the bill's, else the check's) and the delivery fee
@@ -817,12 +826,12 @@ BEGIN
          IFNULL(MAX(i.payby), '') AS payby, COALESCE(MAX(i.deliveryfee), MAX(n.deliveryfee), 0) AS Deliveryfee,
          IFNULL(MAX(i.needpay), f_checkamount(n.ordnumid)) AS amount
     FROM table_nnnn n LEFT JOIN table_nnnninvoice i ON i.ordnumid = n.ordnumid
-   WHERE n.jobdate BETWEEN p_from AND p_to AND IFNULL(n.driverid, '') <> ''
+   WHERE n.jobdate BETWEEN p_from AND p_to AND f_inshifts(n.ordnumid, p_shifts) AND IFNULL(n.driverid, '') <> ''
    GROUP BY n.ordnumid ORDER BY MIN(n.createtime);
 END $$
 
 DROP PROCEDURE IF EXISTS s_getItemizeReportByDepartment $$
-CREATE PROCEDURE s_getItemizeReportByDepartment(p_from VARCHAR(20), p_to VARCHAR(20), p_user VARCHAR(100), p_kind INT)
+CREATE PROCEDURE s_getItemizeReportByDepartment(p_from VARCHAR(20), p_to VARCHAR(20), p_user VARCHAR(100), p_shifts VARCHAR(100))
 BEGIN
   -- each item sold (rounding lines left out) under the names the report reads: its department, name, count, amount,
   -- its share of the department's amount in percent and that amount
@@ -830,9 +839,10 @@ BEGIN
          IFNULL(ROUND(100 * SUM(n.allprice) / d.total, 2), 0) AS percentage, d.total AS total
     FROM table_nnnn n
          JOIN (SELECT IFNULL(deptname, '') AS dept, SUM(allprice) AS total FROM table_nnnn
-                WHERE jobdate BETWEEN p_from AND p_to AND IFNULL(menuguid, '') <> 'round' GROUP BY IFNULL(deptname, '')) d
+                WHERE jobdate BETWEEN p_from AND p_to AND f_inshifts(ordnumid, p_shifts) AND IFNULL(menuguid, '') <> 'round'
+                GROUP BY IFNULL(deptname, '')) d
            ON d.dept = IFNULL(n.deptname, '')
-   WHERE n.jobdate BETWEEN p_from AND p_to AND IFNULL(n.menuguid, '') <> 'round'
+   WHERE n.jobdate BETWEEN p_from AND p_to AND f_inshifts(n.ordnumid, p_shifts) AND IFNULL(n.menuguid, '') <> 'round'
    GROUP BY IFNULL(n.deptname, ''), n.menuguid, d.total ORDER BY CustomGroup, DESCH;
 END $$
 
@@ -1039,10 +1049,14 @@ BEGIN
   SELECT v_new AS ordnumid;
 END $$
 
+-- (from, to, '01'): the shifts of a past day, a row for each up to the last one a check of the days was numbered in (the
+-- report screen takes the count of rows as that day's last shift)
 DROP PROCEDURE IF EXISTS s_getThousandBits $$
 CREATE PROCEDURE s_getThousandBits(p_1 VARCHAR(100), p_2 VARCHAR(100), p_3 VARCHAR(100))
 BEGIN
-  SELECT CONCAT(f_getBusinessDate(), LPAD(f_nextseq('thousand') MOD 1000, 3, '0')) AS result;
+  WITH RECURSIVE s (shift) AS (SELECT 1 UNION ALL SELECT shift + 1 FROM s WHERE shift < (SELECT MAX(SUBSTRING(ordnumid, 9, 1) + 0)
+       FROM table_nnnn WHERE jobdate BETWEEN p_1 AND p_2 AND SUBSTRING(ordnumid, 9, 1) <> 'X'))
+  SELECT shift AS result FROM s;
 END $$
 
 DROP PROCEDURE IF EXISTS s_getClients $$

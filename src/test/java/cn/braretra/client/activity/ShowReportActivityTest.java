@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J10: after a check is settled and one voided, the home's report button opens the day's report with the payments, the open and the voided check, prints it through the server, and ends the shift on the server once every check is paid. */
+/** J10: after a check is settled and one voided, the home's report button opens the day's report with the payments, the open and the voided check, prints it through the server, and ends the shift on the server once every check is paid; then the report of shift 2 lists only its checks, all shifts both. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowReportActivityTest {
 	private RestaurantServer server;
@@ -54,6 +54,16 @@ public class ShowReportActivityTest {
 		}
 		assertNotNull(activity.getString(title), dialog);
 		Tablet.tap(dialog.findViewById(button));
+	}
+
+	/** Waits until the screen's report shows each of parts; answers its text. */
+	private static String shown(ShowReportActivity activity, String... parts) throws InterruptedException {
+		TextView report = activity.findViewById(R.id.show_report_data);
+		for (int i = 0; i < 100 && !java.util.Arrays.stream(parts).allMatch(report.getText().toString()::contains); i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		return report.getText().toString();
 	}
 
 	@Test
@@ -84,11 +94,7 @@ public class ShowReportActivityTest {
 		ShowReportActivity activity = Robolectric.buildActivity(ShowReportActivity.class, opened).setup().get();
 		assertTrue(server.calls().toString(), TestServer.awaitCall(server, "s_getTotalReport('" + today + "','" + today + "'"));
 		TextView report = activity.findViewById(R.id.show_report_data);
-		for (int i = 0; i < 100 && !report.getText().toString().contains("Department: "); i++) {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			Thread.sleep(100);
-		}
-		String shown = report.getText().toString();
+		String shown = shown(activity, "Department: ");
 		// Beef Noodle Soup 11.95 + 8.875% tax, paid in cash
 		assertTrue(shown, shown.contains("Cash") && shown.contains("13.01"));
 		// table 5's open check is unpaid, here and in all
@@ -131,5 +137,17 @@ public class ShowReportActivityTest {
 		assertTrue(server.calls().stream().noneMatch(c -> c.contains("s_closeShift('" + today + "','01',1)")));
 		confirm(activity, R.string.title_sure_to_print_report);
 		assertEquals("2", ChangeTableActivityTest.query("SELECT name FROM table_information WHERE code = ?", "currentshift"));
+
+		// a check paid in shift 2: the report opens on shift 2 and lists it alone; all shifts (the two there are) ticked, both
+		String second = ChangeTableActivityTest.firedOrderOnTable("4", "00000000-0000-0000-0000-000000000001");
+		SettleBillTest.settle(SettleBillTest.openCheckFromBills(server, "4"), second);
+		activity = Robolectric.buildActivity(ShowReportActivity.class, opened).setup().get();
+		String first = "#" + ord.substring(ord.length() - 4) + " ", next = "#" + second.substring(second.length() - 4) + " ";
+		shown = shown(activity, next, "Department: ");
+		assertTrue(shown, shown.startsWith("SELECT SHIFT:2 ") && !shown.contains(first) && !shown.contains(deleted)
+				&& shown.contains("春卷") && !shown.contains("牛肉面"));
+		Tablet.tap(activity.findViewById(R.id.select_shift_all));
+		shown = shown(activity, first, "牛肉面");
+		assertTrue(shown, shown.startsWith("SELECT SHIFT:2,1 ") && shown.contains(next) && shown.contains(deleted));
 	}
 }
