@@ -18,9 +18,10 @@ import cn.braretra.client.waitab10anvs.Tablet;
 import stubs.restaurantserver.RestaurantServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J6 on a 15-inch station: the floor plan opens the large order screen; two items are fired to the server and the kitchen printer. J9: cash settles the total it shows. The check discount's OK adds its line. */
+/** J6 on a 15-inch station: the floor plan opens the large order screen; two items are fired to the server and the kitchen printer. J9: cash settles the total it shows, its pay bar reading the screen's words alone. The check discount's OK adds its line. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi") // about 13.8 inches at 160 dpi: the 15-inch size class
 public class Station15inchOrderTest {
@@ -61,8 +62,14 @@ public class Station15inchOrderTest {
 			org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
 			Thread.sleep(100);
 		}
-		// 11.95 + 6.50 and 8.875% tax (1.6375) is 20.0875: 20.10
-		assertEquals("Total: $20.10", ((android.widget.TextView) station.findViewById(R.id.label_pay_TTL)).getText().toString());
+		// 11.95 + 6.50 and 8.875% tax (1.6375) is 20.0875: 20.10; the bar reads the screen's own words, none doubled
+		android.view.ViewGroup bar = (android.view.ViewGroup) station.findViewById(R.id.label_pay_TTL).getParent();
+		StringBuilder words = new StringBuilder();
+		for (int i = 0; i < bar.getChildCount(); i++) words.append(((android.widget.TextView) bar.getChildAt(i)).getText()).append('|');
+		assertEquals("Total: $20.10|Subtotal: $18.45 Tax: $1.64|", words.toString());
+		// the keys the screen gives no action show no blank key
+		for (int key : new int[] {R.id.btn_payinfo_3_1, R.id.btn_payinfo_3_2, R.id.btn_payinfo_3_4, R.id.btn_payinfo2_2_5})
+			assertFalse(station.findViewById(key).isShown());
 		Tablet.tap(station.findViewById(R.id.btn_payinfo_1_5));
 		String paid = "";
 		for (int i = 0; i < 100 && paid.isEmpty(); i++) {
