@@ -361,6 +361,7 @@ public class EditDriverActivity extends BaseFragmentActivity implements View.OnC
                 // The delete button is only made visible when lastPosition is at least 0, which is
                 // what makes this index read valid.
                 UpdateDriver("7", "", driverList.get(lastPosition).getDrivercode());
+                lastPosition = -1; // the deleted driver's row is gone: nothing stays chosen
                 updateMyAdapter();
                 break;
             case R.id.no_edit_button:

@@ -1,5 +1,7 @@
 package cn.braretra.client.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.AbsListView;
 import android.widget.AutoCompleteTextView;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -195,6 +198,30 @@ public class TakeawayDeliveryTest {
 		for (int i = 0; i < 100 && !rows(assigned, ordnumid).equals(List.of("001|Dave")); i++) idle(1);
 		assertEquals(List.of("001|Dave"), rows(assigned, ordnumid));
 		assertEquals(List.of("OUT"), rows("SELECT driverstatus FROM table_driver WHERE drivercode='001'"));
+		// no bill waits for a driver now; the bills given to Dave list it; he comes back
+		for (int i = 0; i < 100 && billList.getAdapter().getCount() > 0; i++) idle(1);
+		assertEquals(0, billList.getAdapter().getCount());
+		Tablet.tap(drivers.findViewById(R.id.edit_driver_bill_old));
+		for (int i = 0; i < 100 && billList.getAdapter().getCount() < 1; i++) idle(1);
+		assertEquals(1, billList.getAdapter().getCount());
+		Tablet.tap(drivers.findViewById(R.id.edit_drive_arrival));
+		for (int i = 0; i < 100 && !rows("SELECT driverstatus FROM table_driver WHERE drivercode='001'").equals(List.of("IN")); i++) idle(1);
+		assertEquals(List.of("IN"), rows("SELECT driverstatus FROM table_driver WHERE drivercode='001'"));
+		// a driver added (Eve) and deleted again leaves none chosen: the bills given to drivers still load
+		Tablet.tap(drivers.findViewById(R.id.edit_drive_add));
+		AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) shadowOf(name).getView()).setText("Eve");
+		Tablet.tap(name.getButton(DialogInterface.BUTTON_POSITIVE));
+		for (int i = 0; i < 100 && driverList.getAdapter().getCount() < 2; i++) idle(1);
+		Tablet.tap(drivers.findViewById(R.id.edit_drive_advanced));
+		Tablet.tapItem(driverList, 1);
+		Tablet.tap(drivers.findViewById(R.id.edit_drive_dele));
+		for (int i = 0; i < 100 && !rows("SELECT drivername FROM table_driver").equals(List.of("Dave")); i++) idle(1);
+		Tablet.tap(drivers.findViewById(R.id.edit_driver_bill_old));
+		for (int i = 0; i < 100 && !billList.isShown(); i++) idle(1);
+		Tablet.tapItem(billList, 0);
+		Tablet.tap(drivers.findViewById(R.id.no_edit_button)); // Close lay below the window
+		assertTrue(drivers.isFinishing());
 
 		// the driver report (chosen on the report screen earlier) lists the delivery under its driver, unpaid, at its amount
 		DiSettings.putString("commonly_used_daily_reports", "driver,");
