@@ -75,17 +75,20 @@ BEGIN
       OR EXISTS (SELECT 1 FROM table_payment WHERE checkno = p_ordnumid);
 END $$
 
--- a check's amount as the order screen totals it (StationActivity.updateTableOrderSummaryLabel): each line's price less
+-- a check's amount: a paid check's is its bill's, what the station charged (the 15-inch station takes a check discount
+-- off after tax, StationActivity before it unless discaftertax is '0'); an open check's as the order screen totals it
+-- (StationActivity.updateTableOrderSummaryLabel): each line's price less
 -- its discount (a discount line at its price), plus the tax on the taxed lines' sum, rounded once to the shop's step
 -- (amountautoround 0: a cent, 1: 5 cents, 2: 10 cents, 3: a dollar); the rounding line is no dish
 DROP FUNCTION IF EXISTS f_checkamount $$
 CREATE FUNCTION f_checkamount(p_ordnumid VARCHAR(40)) RETURNS DECIMAL(14,2) READS SQL DATA
 BEGIN
   DECLARE v_step DECIMAL(4,2) DEFAULT IFNULL(ELT(f_GetInformation('amountautoround') + 1, 0.01, 0.05, 0.10, 1), 0.01);
-  RETURN (SELECT SUM(t.net) + ROUND(CAST(SUM(IF(t.taxed, t.net, 0)) * f_taxrate() / 100 AS DECIMAL(20,6)) / v_step) * v_step
+  RETURN IFNULL((SELECT MAX(needpay) FROM table_nnnninvoice WHERE ordnumid = p_ordnumid AND f_checkpaid(p_ordnumid)),
+         (SELECT SUM(t.net) + ROUND(CAST(SUM(IF(t.taxed, t.net, 0)) * f_taxrate() / 100 AS DECIMAL(20,6)) / v_step) * v_step
             FROM (SELECT IF(allprice > IFNULL(discprice, 0), allprice - IFNULL(discprice, 0), IF(menuguid = 'discount', allprice, 0)) AS net,
                          (IFNULL(tax, '') = '1' AND allprice > 0) OR menuguid = 'discount' AS taxed
-                    FROM table_nnnn WHERE ordnumid = p_ordnumid AND IFNULL(menuguid, '') <> 'round') t);
+                    FROM table_nnnn WHERE ordnumid = p_ordnumid AND IFNULL(menuguid, '') <> 'round') t));
 END $$
 
 -- ---------------------------------------------------------------- order lines

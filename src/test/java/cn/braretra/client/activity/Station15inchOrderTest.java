@@ -20,7 +20,7 @@ import stubs.restaurantserver.RestaurantServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J6 on a 15-inch station: the floor plan opens the large order screen; two items are fired to the server and the kitchen printer. J9: cash settles the total it shows. The check discount's OK adds its line. */
+/** J6 on a 15-inch station: the floor plan opens the large order screen; two items are fired to the server and the kitchen printer. J9: cash settles the total it shows. The check discount's OK adds its line; paid in cash, the server has the table paid and the check at the amount charged. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi") // about 13.8 inches at 160 dpi: the 15-inch size class
 public class Station15inchOrderTest {
@@ -99,5 +99,20 @@ public class Station15inchOrderTest {
 		assertTrue(cn.braretra.client.waitab10anvs.TestServer.awaitCall(server, "SET FIREORDERDATA"));
 		assertEquals("Spring Rolls|4.95,1$ discount|-1.00", ChangeTableActivityTest.query(
 				"SELECT CONCAT(desen, '|', price) FROM table_nnnn WHERE tab_no = ? AND menuguid <> 'round' ORDER BY price DESC", "4"));
+		// the guest pays with a $20 note: the server has the table paid and the check at the 4.39 charged (its lines, the
+		// discount taken before tax as StationActivity totals them, make 4.30)
+		String ord = ChangeTableActivityTest.query("SELECT MAX(ordnumid) FROM table_nnnn WHERE tab_no = ?", "4");
+		station = StationOrderTest.openTable("4", StationActivity15inch.class);
+		Tablet.tap(station.findViewById(R.id.order_action_pay2));
+		for (int i = 0; i < 50 && !station.findViewById(R.id.btn_payinfo_2_3).isShown(); i++) {
+			org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		Tablet.tap(station.findViewById(R.id.btn_payinfo_2_3));
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		Tablet.tap(((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+		assertTrue(cn.braretra.client.waitab10anvs.TestServer.awaitCall(server, "SET ORDERROUND"));
+		assertEquals("PAID", ChangeTableActivityTest.query("SELECT tablestatus FROM table_status WHERE tableid = ?", "4"));
+		assertEquals(4.39, cn.braretra.client.service.DbService.getOrderNeedPayInfo(ord).totalv, 0.001);
 	}
 }
