@@ -370,13 +370,17 @@ public class RestaurantServer {
                 + "modifytime=NOW() WHERE tableid=?", ordnumid, ordnumid, tab);
     }
 
-    /** Keeps one rounding line (menuguid/code 'round') on the order, priced at the rounding amount. */
-    private void setOrderRound(Connection db, String ordnumid, String roundv, String userid) throws SQLException {
+    /**
+     * Keeps one rounding line (menuguid/code 'round') on the order, priced at the rounding amount: the check total the
+     * app hands (its callers send the total first) less the other lines and their tax.
+     */
+    private void setOrderRound(Connection db, String ordnumid, String totalv, String userid) throws SQLException {
         update(db, "DELETE FROM table_nnnn WHERE ordnumid=? AND code='round'", ordnumid);
         update(db, "INSERT INTO table_nnnn (guid, ordnumid, jobdate, tab_no, menuguid, code, desen, desch, qty, price, "
-                + "allprice, waiter, createtime) SELECT UUID(), ?, f_getBusinessDate(), IFNULL(MAX(tab_no),''), 'round', "
-                + "'round', 'Round', 'Round', 1, ?, ?, ?, NOW() FROM table_nnnn WHERE ordnumid=?",
-                ordnumid, roundv, roundv, userid, ordnumid);
+                + "allprice, waiter, createtime) SELECT UUID(), ?, f_getBusinessDate(), t.tab_no, 'round', "
+                + "'round', 'Round', 'Round', 1, t.r, t.r, ?, NOW() FROM (SELECT IFNULL(MAX(tab_no),'') AS tab_no, ? - "
+                + "IFNULL(SUM(allprice), 0) - IFNULL(ROUND(SUM(taxmv), 2), 0) AS r FROM table_nnnn WHERE ordnumid=?) t",
+                ordnumid, userid, totalv, ordnumid);
     }
 
     private static String str(Object[] a, int i) {

@@ -121,5 +121,7 @@ public class Station15inchOrderTest {
 		assertTrue(cn.braretra.client.waitab10anvs.TestServer.awaitCall(server, "SET ORDERROUND"));
 		assertEquals("PAID", ChangeTableActivityTest.query("SELECT tablestatus FROM table_status WHERE tableid = ?", "4"));
 		assertEquals(4.39, cn.braretra.client.service.DbService.getOrderNeedPayInfo(ord).totalv, 0.001);
+		// its lines, the rounding line with them, add up to it (the check print's amount due)
+		assertEquals(4.39, Double.parseDouble(cn.braretra.client.dao.OrderDao.findOrderAllprice(ord)), 0.005);
 	}
 }
