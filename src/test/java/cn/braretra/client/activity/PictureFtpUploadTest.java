@@ -84,7 +84,7 @@ public class PictureFtpUploadTest {
 			Tablet.tap(home.findViewById(R.id.main_guest_down_menupic2));
 			AlertDialog host = ShadowAlertDialog.getLatestAlertDialog();
 			((EditText) host.findViewById(R.id.ip_edi)).setText(ip);
-			((EditText) host.findViewById(R.id.Port_edi)).setText("21");
+			Tablet.tap(host.findViewById(R.id.settint_btn)); // the user and password, the port as the layout gives it (FTP's 21)
 			((EditText) host.findViewById(R.id.username_edi)).setText("pics");
 			((EditText) host.findViewById(R.id.Passwrod_edi)).setText("secret");
 			Tablet.tap(host.getButton(DialogInterface.BUTTON_POSITIVE));

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the receipt printer's IP, the POS ID list and the label location are saved and shown again; a printer added on the printer list without an IP is refused, with one it is listed, with the default paper width. */
+/** J12: the receipt printer's IP, the POS ID list and the label location are saved and shown again, a check's printer picked from that list; a printer added on the printer list without an IP is refused, with one it is listed, with the default paper width. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterSettingTest {
 
@@ -38,6 +39,7 @@ public class PrinterSettingTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the picker's rows measured as the tablet draws their text
 	public void receiptPrinterIpPosIdsAndLabelLocationAreSavedAndShownAgain() {
 		PrinterSetting screen = Robolectric.buildActivity(PrinterSetting.class).setup().get();
 		((EditText) screen.findViewById(R.id.et_ip)).setText("10.20.30.40");
@@ -47,6 +49,16 @@ public class PrinterSettingTest {
 		typeInDialog(screen, R.id.rl_enter_printer_lable_loc, "L");
 		assertEquals("2", DiSettings.getString("printer_list"));
 		assertEquals("L", DiSettings.getInfo(DiSettings.pad_lable_loc));
+		// asked for each check, POS 2's printer is picked on the picker a check opens
+		Tablet.tap(screen.findViewById(R.id.select_printer));
+		cn.braretra.client.model.Location bar = new cn.braretra.client.model.Location();
+		bar.setPosID_From("2");
+		bar.setPrintPort("3");
+		bar.setLocation("3");
+		bar.save();
+		SelectPrinterActivity pick = Robolectric.buildActivity(SelectPrinterActivity.class).setup().get();
+		Tablet.tapItem(pick.findViewById(R.id.select_printer_expanlist), 1);
+		assertEquals("2|3", DiSettings.PrinterID + "|" + DiSettings.PrinterLocation);
 
 		PrinterSetting again = Robolectric.buildActivity(PrinterSetting.class).setup().get();
 		assertEquals("10.20.30.40", ((EditText) again.findViewById(R.id.et_ip)).getText().toString());
