@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +38,6 @@ public class PrinterSettingTest {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the picker's rows measured as the tablet draws their text
 	public void receiptPrinterIpPosIdsAndLabelLocationAreSavedAndShownAgain() {
 		PrinterSetting screen = Robolectric.buildActivity(PrinterSetting.class).setup().get();
 		((EditText) screen.findViewById(R.id.et_ip)).setText("10.20.30.40");
