@@ -26,6 +26,7 @@ import cn.braretra.util.TTSUntil;
 import stubs.restaurantserver.RestaurantServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -93,6 +94,13 @@ public class TogoProgressActivityTest {
 		await(orders, 2);
 		assertEquals("AMY", text(orders, 0, R.id.tv_name));
 		assertEquals("555***4444", text(orders, 1, R.id.tv_tel));
+		// the guest taps the order: the phone check shows its question, the field and Cancel, no stray password lines
+		Tablet.tapItem(orders, 0);
+		android.app.Dialog check = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertEquals("Please enter full phone # to verify ", ((TextView) check.findViewById(R.id.remind0)).getText().toString());
+		Tablet.tap(check.findViewById(R.id.et_tel));
+		assertFalse(check.findViewById(R.id.tv_psw_msg1).isShown());
+		Tablet.tap(check.findViewById(R.id.btn_Cancel));
 
 		Tablet.tap(home.findViewById(R.id.btn_pick_up_progress));
 		Intent board = SelectTableActivityTest.awaitStarted(home, TogoProgressActivity.class);
