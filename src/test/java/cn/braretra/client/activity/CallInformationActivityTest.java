@@ -4,9 +4,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,6 +53,7 @@ public class CallInformationActivityTest {
 		if (service != null) service.destroy();
 		SelectTableActivityTest.stop(server);
 		sql("DELETE FROM table_callinformation");
+		sql("DELETE FROM table_operation_message");
 	}
 
 	static int sql(String statement, String... args) throws Exception {
@@ -64,6 +71,14 @@ public class CallInformationActivityTest {
 		}
 		assertEquals(rows, list.getAdapter().getCount());
 		return list;
+	}
+
+	/** The colour the first message's words show on (its row's ground, which must hold them). */
+	private static int requestGround(RecyclerView messages) {
+		View ground = messages.getChildAt(0).findViewById(R.id.ll_content);
+		Rect area = new Rect(), words = new Rect();
+		assertTrue(ground.getGlobalVisibleRect(area) && messages.getChildAt(0).findViewById(R.id.tv_msg).getGlobalVisibleRect(words) && area.contains(words));
+		return ((ColorDrawable) ground.getBackground()).getColor();
 	}
 
 	@Test
@@ -123,5 +138,19 @@ public class CallInformationActivityTest {
 		Tablet.tap(list.getChildAt(0).findViewById(R.id.call_info_done));
 		assertTrue(TestServer.awaitCall(server, "WHERE tabno = '5'"));
 		awaitRows(list, 0);
+
+		// the portrait floor plan lists table 5's request, red while open; the waiter taps it: answered, it turns white
+		RuntimeEnvironment.setQualifiers("w800dp-h1280dp-xlarge-port-mdpi");
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("plugged", 0));
+		SelectTableVerticalActivity floor = TestServer.open(SelectTableVerticalActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SelectTableVerticalActivity.class).putExtra("showModel", false));
+		RecyclerView messages = floor.findViewById(R.id.msgRecyclerView);
+		for (int i = 0; i < 100 && messages.getChildCount() == 0; i++, Thread.sleep(100)) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertEquals("Tab: 5", ((TextView) messages.getChildAt(0).findViewById(R.id.tv_tableNo)).getText().toString());
+		assertEquals(0xFFE8574C, requestGround(messages));
+		Tablet.tap(messages.getChildAt(0));
+		assertTrue(TestServer.awaitCall(server, "currentStatus='0'"));
+		for (int i = 0; i < 100 && requestGround(messages) != Color.WHITE; i++, Thread.sleep(100)) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertEquals(Color.WHITE, requestGround(messages));
 	}
 }

@@ -81,6 +81,8 @@ public class OrderEditsTest {
 		assertEquals("Spring Rolls", ((Order) mid.getTag()).getDesen());
 		Tablet.tap(mid);
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		// its quantity reads on the chosen line's colour
+		assertReadable(lines.getChildAt(0).findViewById(R.id.order_list_item_qty));
 	}
 
 	/** Opens the screen the order screen started, lets action work it until it closes, and hands its result back. */
@@ -101,6 +103,18 @@ public class OrderEditsTest {
 		int ground = ((android.graphics.drawable.ColorDrawable) reasons.getBackground()).getColor();
 		int text = ((android.widget.TextView) reasons.getChildAt(row)).getCurrentTextColor();
 		assertTrue(Math.abs(android.graphics.Color.luminance(text) - android.graphics.Color.luminance(ground)) > 0.5f);
+	}
+
+	/** A text reads on the colour it shows on (its own ground, else its nearest container's). */
+	private static void assertReadable(android.widget.TextView text) {
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		int ground = 0;
+		for (View v = text; android.graphics.Color.alpha(ground) == 0; v = (View) v.getParent()) {
+			android.graphics.drawable.Drawable d = v.getBackground() == null ? null : v.getBackground().getCurrent();
+			if (d instanceof android.graphics.drawable.ColorDrawable) ground = ((android.graphics.drawable.ColorDrawable) d).getColor();
+			if (d instanceof android.graphics.drawable.GradientDrawable) ground = ((android.graphics.drawable.GradientDrawable) d).getColor().getDefaultColor();
+		}
+		assertTrue(Math.abs(android.graphics.Color.luminance(text.getCurrentTextColor()) - android.graphics.Color.luminance(ground)) > 0.5f);
 	}
 
 	interface ScreenAction<T> {
@@ -198,6 +212,8 @@ public class OrderEditsTest {
 			ListView first = ((View) activity.findViewById(R.id.split_bill_first_orders_layout)).findViewById(R.id.split_bill_new_bill_listview);
 			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 			Tablet.tap(first.getChildAt(0).findViewById(R.id.split_bill_old_order_item_check));
+			// the check keys' letters read on their keys
+			assertReadable((android.widget.TextView) ((android.view.ViewGroup) activity.findViewById(R.id.split_bill_numbers_layout)).getChildAt(1));
 			Tablet.tap(activity.findViewById(R.id.split_bill_all_btn));
 			PopupWindow bills = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 			ListView numbers = bills.getContentView().findViewById(R.id.floor_label_listView);
