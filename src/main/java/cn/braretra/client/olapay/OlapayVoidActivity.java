@@ -207,9 +207,9 @@ public class OlapayVoidActivity extends BaseFragmentActivity implements EMVStatu
 		account = StringUtils.ifNull(account,"");
 		
 		if(account.length()<5) {
-			tv_card.setText("Card Number:" + "   " + "xxxx - xxxx - "+odm);
+			tv_card.setText("Card Number:" + "   " + "xxxx - xxxx - "+account);
 		}else{
-			tv_card.setText("Card Number:" + "   " + odm);
+			tv_card.setText("Card Number:" + "   " + account);
 		}
 		tv_amt.setText("$" + pt.getCheckamt());
 		tv_total.setText("$" + pt.getTender());

@@ -94,6 +94,8 @@ public class OlapayTest {
 		int row = 0; // the day's card payments are listed; this sale's is the one with its transaction ID
 		while (!id.equals(((cn.braretra.client.model.Payment) payments.getAdapter().getItem(row)).getRecord_num())) row++;
 		Tablet.tapItem(payments, row);
+		// the card's last digits, not the check's
+		assertEquals("Card Number:   xxxx - xxxx - 1111", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_card)).getText().toString());
 		Tablet.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
 		TextView result = voids.findViewById(R.id.text_message4);
 		assertTrue(await(() -> result.getText().toString().contains("voidedAmount=1.00")));
