@@ -61,6 +61,18 @@ public class NewSettingActivityTest {
 	}
 
 	@Test
+	public void languageChosenInTheSettingsIsSaved() {
+		NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
+		Tablet.tap(settings.findViewById(R.id.rl_setting8)); // screen, sound and language
+		Tablet.tap(settings.findViewById(R.id.rl_language));
+		Tablet.tap(ShadowAlertDialog.getLatestDialog().findViewById(R.id.ll_only_en));
+		DiSettings.s_main_lang_show = true;
+		DiSettings.init(RuntimeEnvironment.getApplication());
+		assertFalse(DiSettings.s_main_lang_show);
+		assertEquals("Languages(English only)", ((android.widget.TextView) settings.findViewById(R.id.tv_language)).getText().toString());
+	}
+
+	@Test
 	public void hiddenTakeOutChoiceIsSavedAndSurvivesRestart() {
 		SelfHelpSettingActivity settings = Robolectric.buildActivity(SelfHelpSettingActivity.class).setup().get();
 		Tablet.tap(settings.findViewById(R.id.guest_no_show_takeout));
