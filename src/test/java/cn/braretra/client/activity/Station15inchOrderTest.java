@@ -32,6 +32,15 @@ public class Station15inchOrderTest {
 		SelectTableActivityTest.stop(server);
 	}
 
+	/** Taps PAY and waits until the pay panel shows the key. */
+	private static void openPayPanel(StationActivity15inch station, int key) throws InterruptedException {
+		Tablet.tap(station.findViewById(R.id.order_action_pay2));
+		for (int i = 0; i < 50 && !station.findViewById(key).isShown(); i++) {
+			org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+	}
+
 	@Test
 	public void twoItemsAreFiredToTheServerAndTheKitchenPrinter() throws Exception {
 		try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
@@ -57,11 +66,7 @@ public class Station15inchOrderTest {
 		CallInformationActivityTest.sql("UPDATE table_information SET name = '1' WHERE code = 'amountautoround'");
 		server = SettleBillTest.loggedInHome();
 		StationActivity15inch station = StationOrderTest.openTable("2", StationActivity15inch.class);
-		Tablet.tap(station.findViewById(R.id.order_action_pay2));
-		for (int i = 0; i < 50 && !station.findViewById(R.id.btn_payinfo_1_5).isShown(); i++) {
-			org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-			Thread.sleep(100);
-		}
+		openPayPanel(station, R.id.btn_payinfo_1_5);
 		// 11.95 + 6.50 and 8.875% tax (1.6375) is 20.0875: 20.10; the bar reads the screen's own words, none doubled
 		android.view.ViewGroup bar = (android.view.ViewGroup) station.findViewById(R.id.label_pay_TTL).getParent();
 		StringBuilder words = new StringBuilder();
@@ -88,11 +93,7 @@ public class Station15inchOrderTest {
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 		StationActivity15inch station = StationOrderTest.openTable("4", StationActivity15inch.class);
 		StationOrderTest.tapMenuItem(station, 0); // Spring Rolls 4.95, taxed 8.875%: 5.39
-		Tablet.tap(station.findViewById(R.id.order_action_pay2));
-		for (int i = 0; i < 50 && !station.findViewById(R.id.btn_payinfo_3_3).isShown(); i++) {
-			org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-			Thread.sleep(100);
-		}
+		openPayPanel(station, R.id.btn_payinfo_3_3);
 		Tablet.tap(station.findViewById(R.id.btn_payinfo_3_3));
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		android.app.AlertDialog disc = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -110,11 +111,7 @@ public class Station15inchOrderTest {
 		// discount taken before tax as StationActivity totals them, make 4.30)
 		String ord = ChangeTableActivityTest.query("SELECT MAX(ordnumid) FROM table_nnnn WHERE tab_no = ?", "4");
 		station = StationOrderTest.openTable("4", StationActivity15inch.class);
-		Tablet.tap(station.findViewById(R.id.order_action_pay2));
-		for (int i = 0; i < 50 && !station.findViewById(R.id.btn_payinfo_2_3).isShown(); i++) {
-			org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-			Thread.sleep(100);
-		}
+		openPayPanel(station, R.id.btn_payinfo_2_3);
 		Tablet.tap(station.findViewById(R.id.btn_payinfo_2_3));
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		Tablet.tap(((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
