@@ -21,9 +21,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the kiosk's pay model (the two Moby boxes) and landscape home, and its dine-in/take-out choice, are saved and survive a restart. */
+/** J13: the kiosk's pay model (the two Moby boxes) and landscape home, how it stands, its dine-in/take-out choice, and (J31) the language chosen in the settings are saved and survive a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSettingActivityTest {
+
+	@org.junit.After
+	public void defaults() { // the settings live on in DiSettings' statics: back to the defaults for the tests after this one
+		android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+		DiSettings.init(RuntimeEnvironment.getApplication());
+	}
 
 	private static void assertMoby(boolean on, boolean portrait) {
 		Application app = RuntimeEnvironment.getApplication();
@@ -61,8 +67,14 @@ public class NewSettingActivityTest {
 	}
 
 	@Test
-	public void languageChosenInTheSettingsIsSaved() {
+	public void languageAndKioskStandChosenInTheSettingsAreSaved() {
 		NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
+		Tablet.tap(settings.findViewById(R.id.rl_setting1)); // kiosk mode
+		Tablet.tap(settings.findViewById(R.id.rl_4model));
+		Tablet.tap(ShadowAlertDialog.getLatestDialog().findViewById(R.id.ll_table_top));
+		DiSettings.s_model1 = false;
+		DiSettings.init(RuntimeEnvironment.getApplication());
+		assertTrue(DiSettings.s_model1);
 		Tablet.tap(settings.findViewById(R.id.rl_setting8)); // screen, sound and language
 		Tablet.tap(settings.findViewById(R.id.rl_language));
 		Tablet.tap(ShadowAlertDialog.getLatestDialog().findViewById(R.id.ll_only_en));
