@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the kiosk's pay model (the two Moby boxes) and landscape home, how it stands, its dine-in/take-out choice, and (J31) the language chosen in the settings are saved and survive a restart. */
+/** J13: the kiosk's pay model (the two Moby boxes) and landscape home, how it stands, its dine-in/take-out choice, and (J31) the language chosen in the settings are saved and survive a restart; No to clearing the local data keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSettingActivityTest {
 
@@ -67,7 +67,7 @@ public class NewSettingActivityTest {
 	}
 
 	@Test
-	public void languageAndKioskStandChosenInTheSettingsAreSaved() {
+	public void languageAndKioskStandChosenInTheSettingsAreSavedAndKeptWhenClearingIsRefused() {
 		NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
 		Tablet.tap(settings.findViewById(R.id.rl_setting1)); // kiosk mode
 		Tablet.tap(settings.findViewById(R.id.rl_4model));
@@ -82,6 +82,16 @@ public class NewSettingActivityTest {
 		DiSettings.init(RuntimeEnvironment.getApplication());
 		assertFalse(DiSettings.s_main_lang_show);
 		assertEquals("Languages(English only)", ((android.widget.TextView) settings.findViewById(R.id.tv_language)).getText().toString());
+		Tablet.tap(settings.findViewById(R.id.rl_setting9)); // devices, network and tests
+		Tablet.tap(settings.findViewById(R.id.clear));
+		android.app.Dialog clear = ShadowAlertDialog.getLatestDialog(); // it cannot be cancelled: No is the way out
+		assertEquals("确认清除？", ((android.widget.TextView) clear.findViewById(R.id.remind0)).getText().toString());
+		Tablet.tap(clear.findViewById(R.id.btn_no));
+		assertFalse(clear.isShowing());
+		assertFalse(settings.isFinishing());
+		DiSettings.s_main_lang_show = true;
+		DiSettings.init(RuntimeEnvironment.getApplication());
+		assertFalse(DiSettings.s_main_lang_show);
 	}
 
 	@Test
