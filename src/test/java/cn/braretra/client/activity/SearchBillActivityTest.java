@@ -2,10 +2,12 @@ package cn.braretra.client.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 
 import org.junit.After;
@@ -80,6 +82,9 @@ public class SearchBillActivityTest {
 		assertEquals("14.15", ((TextView) row.findViewById(R.id.bill_list_item_needpay)).getText().toString());
 
 		Tablet.tapItem(list, position);
+		ShadowLooper.idleMainLooper(); // the chosen row's words read on the colour the code paints it
+		TextView chosen = list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.bill_list_item_ordnumid);
+		assertTrue(ColorUtils.calculateContrast(chosen.getCurrentTextColor(), ((ColorDrawable) ((View) chosen.getParent()).getBackground()).getColor()) >= 4.5);
 		Tablet.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.bill_list_item_delete));
 		ShadowLooper.idleMainLooper();
