@@ -102,6 +102,20 @@ public class TogoProgressActivityTest {
 		assertFalse(check.findViewById(R.id.tv_psw_msg1).isShown());
 		Tablet.tap(check.findViewById(R.id.btn_Cancel));
 
+		// the kiosk's list: the guest types the first six digits of the order's phone on the keypad and takes the order
+		ShowTogoListActivity kiosk = TestServer.open(ShowTogoListActivity.class, new Intent().putExtra("yuy", true));
+		ListView kioskOrders = kiosk.findViewById(R.id.lv_togo);
+		await(kioskOrders, 2);
+		Tablet.tapItem(kioskOrders, 0);
+		android.app.Dialog keypad = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		for (int key : new int[] {R.id.num5, R.id.num5, R.id.num5, R.id.num1, R.id.num1, R.id.num1}) {
+			Tablet.tap(keypad.findViewById(key));
+		}
+		assertEquals("555111", ((TextView) keypad.findViewById(R.id.et_tip)).getText().toString());
+		Tablet.tap(keypad.findViewById(R.id.btn_ok));
+		assertTrue(kiosk.isFinishing());
+		assertEquals("A1230057", shadowOf(kiosk).getResultIntent().getStringExtra("odm"));
+
 		Tablet.tap(home.findViewById(R.id.btn_pick_up_progress));
 		Intent board = SelectTableActivityTest.awaitStarted(home, TogoProgressActivity.class);
 		assertNotNull(board);
