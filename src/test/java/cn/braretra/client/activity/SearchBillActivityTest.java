@@ -42,7 +42,7 @@ public class SearchBillActivityTest {
 	}
 
 	/** The list position of the bill of a table, -1 when the list shows none. */
-	private static int rowOf(ListView list, String tab) {
+	static int rowOf(ListView list, String tab) {
 		for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getCount(); p++) {
 			View row = list.getAdapter().getView(p, null, list);
 			if (tab.equals(((TextView) row.findViewById(R.id.bill_list_item_tabno)).getText().toString())) return p;
@@ -55,7 +55,7 @@ public class SearchBillActivityTest {
 	}
 
 	/** Runs the main looper until the list has been loaded again after the given number of list calls. */
-	private static void awaitListedAgain(RestaurantServer server, long listCalls) throws InterruptedException {
+	static void awaitListedAgain(RestaurantServer server, long listCalls) throws InterruptedException {
 		for (int i = 0; i < 100 && count(server, "s_getChecks") <= listCalls; i++) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Thread.sleep(100);

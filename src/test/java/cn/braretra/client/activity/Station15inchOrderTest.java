@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J6 on a 15-inch station: the floor plan opens the large order screen; two items are fired to the server and the kitchen printer. J9: cash settles the total it shows, its pay bar reading the screen's words alone. The check discount's OK adds its line; paid in cash, the server has the table paid and the check at the amount charged. */
+/** J6 on a 15-inch station: the floor plan opens the large order screen; two items are fired to the server and the kitchen printer. J9: the floor plan's Checks key lists the check just sent, and it can be chosen; cash settles the total it shows, its pay bar reading the screen's words alone. The check discount's OK adds its line; paid in cash, the server has the table paid and the check at the amount charged. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi") // about 13.8 inches at 160 dpi: the 15-inch size class
 public class Station15inchOrderTest {
@@ -56,6 +56,15 @@ public class Station15inchOrderTest {
 			assertTrue("printer received: " + printed, StationOrderTest.awaitTicket(printed, "Spring Rolls", "Dumplings"));
 			// with the dishes, the 15-inch screen stores the order's rounding difference (none here) as its rounding line
 			assertEquals(Arrays.asList("Spring Rolls||10", "Dumplings||10", "Round|null|10"), StationOrderTest.firedRows(server, "3"));
+			// the floor plan's Checks key opens the bill list, where the check just sent is found and chosen
+			SelectTableActivity tables = org.robolectric.Robolectric.buildActivity(SelectTableActivity.class).setup().get();
+			Tablet.tap(tables.findViewById(R.id.btn_list));
+			android.content.Intent open = SelectTableActivityTest.awaitStarted(tables, SearchBillActivity15inch.class);
+			SearchBillActivity15inch bills = org.robolectric.Robolectric.buildActivity(SearchBillActivity15inch.class, open).setup().get();
+			android.widget.ListView list = bills.findViewById(R.id.bills_content_listview);
+			SearchBillActivityTest.awaitListedAgain(server, 0);
+			Tablet.tapItem(list, SearchBillActivityTest.rowOf(list, "3"));
+			assertTrue(bills.findViewById(R.id.btn_list_delete15).isShown());
 		}
 	}
 
