@@ -173,4 +173,31 @@ public class SelectTableActivityTest {
 		assertNotNull(String.valueOf(seen), station);
 		assertEquals("3", station.getStringExtra("tabid"));
 	}
+
+	/** A table with several checks, with the setting that shows them: tapping it lists them all with the keys below; the chosen one opens. */
+	@Test
+	public void aTableWithChecksListsThemAndOpensTheChosenOne() throws Exception {
+		String last = "";
+		for (int i = 0; i < 5; i++) {
+			last = ChangeTableActivityTest.firedOrderOnTable("2", "00000000-0000-0000-0000-000000000002");
+		}
+		server = TestServer.start();
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("opentable_showdlg", true).commit();
+		Intent floor = fromHome(server, R.id.new_table_button, SelectTableActivity.class, "2001", "1111");
+		SelectTableActivity activity = Robolectric.buildActivity(SelectTableActivity.class, floor).setup().get();
+		Tablet.tap(awaitTable(activity, "2"));
+		Intent checks = awaitStarted(activity, TabOrderListActivity.class);
+		assertNotNull(String.valueOf(seen), checks);
+		TabOrderListActivity list = Robolectric.buildActivity(TabOrderListActivity.class, checks).setup().get();
+		android.widget.ListView rows = list.findViewById(R.id.listview_tab_bill);
+		for (int i = 0; i < 100 && (rows.getAdapter() == null || rows.getAdapter().getCount() < 5); i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		assertEquals(5, rows.getAdapter().getCount());
+		Tablet.tapItem(rows, 4);
+		Tablet.tap(list.findViewById(R.id.table_open_list));
+		assertEquals(30, shadowOf(list).getResultCode());
+		assertEquals(last, shadowOf(list).getResultIntent().getStringExtra("billId"));
+	}
 }
