@@ -190,11 +190,7 @@ public class SelectTableActivityTest {
 		assertNotNull(String.valueOf(seen), checks);
 		TabOrderListActivity list = Robolectric.buildActivity(TabOrderListActivity.class, checks).setup().get();
 		android.widget.ListView rows = list.findViewById(R.id.listview_tab_bill);
-		for (int i = 0; i < 100 && (rows.getAdapter() == null || rows.getAdapter().getCount() < 5); i++) {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			Thread.sleep(100);
-		}
-		assertEquals(5, rows.getAdapter().getCount());
+		TogoProgressActivityTest.await(rows, 5);
 		Tablet.tapItem(rows, 4);
 		Tablet.tap(list.findViewById(R.id.table_open_list));
 		assertEquals(30, shadowOf(list).getResultCode());

@@ -49,8 +49,8 @@ public class TogoProgressActivityTest {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	private static void await(ListView list, int rows) throws InterruptedException {
-		for (int i = 0; i < 150 && list.getAdapter().getCount() != rows; i++) {
+	static void await(ListView list, int rows) throws InterruptedException {
+		for (int i = 0; i < 150 && (list.getAdapter() == null || list.getAdapter().getCount() != rows); i++) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Thread.sleep(100);
 		}
