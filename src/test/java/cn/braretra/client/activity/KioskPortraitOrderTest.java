@@ -2,11 +2,14 @@ package cn.braretra.client.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,6 +142,8 @@ public class KioskPortraitOrderTest {
 	@Test
 	public void guestChoosesATableOrdersDishesAndADrinkAndSeesTheCart() throws Exception {
 		server = connect(true);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("order_by_seat", true).commit();
+		cn.braretra.client.service.DiSettings.init(RuntimeEnvironment.getApplication()); // the dishes take seats
 		BrareTraClientVerticalActivity home = Robolectric.buildActivity(BrareTraClientVerticalActivity.class).setup().get();
 		awaitDownload(server);
 
@@ -176,6 +182,15 @@ public class KioskPortraitOrderTest {
 		Tablet.tap(kiosk.findViewById(R.id.fire));
 		TipCreditCardDialogFragment10 kitchen = KioskCheckoutTest.await((FragmentActivity) kiosk, TipCreditCardDialogFragment10.class);
 		assertNotNull("the order to send opens", kitchen);
+		// a dish's seat: the chooser's words read on its white box (issue 44 item 3)
+		ListView sent = kitchen.requireView().findViewById(R.id.listview);
+		Tablet.tap(sent.getChildAt(0).findViewById(R.id.rl_seat));
+		android.app.Dialog seats = ShadowDialog.getLatestDialog();
+		TextView seat = seats.findViewById(R.id.tv_seat);
+		for (TextView words : new TextView[] {seats.findViewById(R.id.tv_title), (TextView) ((ViewGroup) seat.getParent()).getChildAt(0), seat}) {
+			assertTrue(words.getText() + " reads", ColorUtils.calculateContrast(words.getCurrentTextColor(), Color.WHITE) >= 4.5);
+		}
+		Tablet.tap(seats.findViewById(R.id.tvCancel));
 		Tablet.tap(kitchen.requireView().findViewById(R.id.kitchen));
 		assertTrue(TestServer.awaitCall(server, "SET FIREORDERDATA"));
 		assertTrue(server.calls().stream().anyMatch(c -> c.startsWith("SET FIREORDERDATA") && c.contains("HERE")));

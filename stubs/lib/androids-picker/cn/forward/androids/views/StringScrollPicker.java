@@ -70,7 +70,7 @@ public class StringScrollPicker extends View {
             int i = selected - 1 + row;
             if (i < 0 || i >= data.size()) continue;
             boolean sel = i == selected;
-            paint.setColor(sel ? Color.BLACK : Color.GRAY);
+            paint.setColor(sel ? Color.BLACK : 0xFF616161); // the entries beside the chosen one: smaller, in a grey that still reads on white
             paint.setTextSize(itemH * (sel ? 0.6f : 0.45f));
             float y = itemH * row + itemH / 2 - (paint.descent() + paint.ascent()) / 2;
             canvas.drawText(data.get(i), getWidth() / 2f, y, paint);
