@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the kiosk's pay model (the two Moby boxes) and landscape home, how it stands, its dine-in/take-out choice, and (J31) the language chosen in the settings are saved and survive a restart; No to clearing the local data keeps them. */
+/** J13: the kiosk's pay model (the two Moby boxes) and landscape home, how it stands, its dine-in/take-out choice, its screen margins reset, and (J31) the language chosen in the settings are saved and survive a restart; No to clearing the local data keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSettingActivityTest {
 
@@ -92,6 +92,19 @@ public class NewSettingActivityTest {
 		DiSettings.s_main_lang_show = true;
 		DiSettings.init(RuntimeEnvironment.getApplication());
 		assertFalse(DiSettings.s_main_lang_show);
+	}
+
+	@Test
+	public void screenMarginsRowAsksToResetTheMarginsAndYesClearsThem() {
+		android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("margin_csz", 40).commit();
+		DiSettings.init(RuntimeEnvironment.getApplication());
+		SelfHelpSettingActivity settings = Robolectric.buildActivity(SelfHelpSettingActivity.class).setup().get();
+		Tablet.tap(settings.findViewById(R.id.rl_reset_margin));
+		android.app.Dialog ask = ShadowAlertDialog.getLatestDialog();
+		assertEquals("Reset the margins?", ((android.widget.TextView) ask.findViewById(R.id.remind0)).getText().toString());
+		Tablet.tap(ask.findViewById(R.id.btn_yes));
+		DiSettings.init(RuntimeEnvironment.getApplication());
+		assertEquals(0, DiSettings.margin_csz);
 	}
 
 	@Test
