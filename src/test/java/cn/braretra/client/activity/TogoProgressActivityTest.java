@@ -3,7 +3,9 @@ package cn.braretra.client.activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
+import android.view.Display;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,8 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -57,6 +62,15 @@ public class TogoProgressActivityTest {
 		Thread.sleep(300); // the screen sorts its rows when the load has finished
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		assertEquals(rows, list.getAdapter().getCount());
+	}
+
+	/** The keyboard comes up for the screen's search field (goes down, for a negative height): the window's visible part shrinks by its height. */
+	private static void keyboard(android.app.Activity screen, int height) {
+		if (height > 0) screen.getSystemService(InputMethodManager.class).showSoftInput(screen.findViewById(R.id.et_search), 0);
+		Display display = ShadowDisplay.getDefaultDisplay();
+		shadowOf(display).setHeight(display.getHeight() - height);
+		((ShadowViewRootImpl) Shadow.extract(screen.getWindow().getDecorView().getViewRootImpl())).callDispatchResized();
+		ShadowLooper.idleMainLooper();
 	}
 
 	@Test
@@ -106,6 +120,12 @@ public class TogoProgressActivityTest {
 		ShowTogoListActivity kiosk = TestServer.open(ShowTogoListActivity.class, new Intent().putExtra("yuy", true));
 		ListView kioskOrders = kiosk.findViewById(R.id.lv_togo);
 		await(kioskOrders, 2);
+		// the keyboard comes up for the search field: the key that hides it shows, and a tap hides it (issue 44 item 6)
+		Tablet.tap(kiosk.findViewById(R.id.et_search));
+		keyboard(kiosk, 300);
+		Tablet.tap(kiosk.findViewById(R.id.iv_keydn));
+		assertFalse(shadowOf(kiosk.getSystemService(InputMethodManager.class)).isSoftInputVisible());
+		keyboard(kiosk, -300);
 		Tablet.tapItem(kioskOrders, 0);
 		android.app.Dialog keypad = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		for (int key : new int[] {R.id.num5, R.id.num5, R.id.num5, R.id.num1, R.id.num1, R.id.num1}) {
