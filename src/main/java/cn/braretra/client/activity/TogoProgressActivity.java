@@ -663,7 +663,7 @@ public class TogoProgressActivity extends BaseFragmentActivity {
                 if (!StringUtils.isEmpty(ol)) {
                     try {
                         int a = Integer.parseInt(ol);
-                        DiSettings.putInt("togolistOdmSize_l", a);
+                        DiSettings.putLong("togolistOdmSize_l", (long) a);
                         DiSettings.togolistOdmSize_l = a;
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -1,9 +1,11 @@
 package cn.braretra.client.activity;
 
+import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -131,5 +133,22 @@ public class TogoProgressActivityTest {
 			Thread.sleep(100);
 		}
 		assertTrue(String.valueOf(shadowOf(TTSUntil.tts).getLastSpokenText()), shadowOf(TTSUntil.tts).getLastSpokenText().contains("57,, your order is ready"));
+
+		// a long press on "In progress" opens the board's sizes: the ready list's number size set there is kept when the app starts again
+		Tablet.longPress(progress.findViewById(R.id.tv_in_progress));
+		android.app.Dialog sizes = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		EditText odmSize = sizes.findViewById(R.id.et_odm_l);
+		assertEquals("62", odmSize.getText().toString());
+		Tablet.tap(odmSize);
+		odmSize.setText("80");
+		Tablet.tap(sizes.findViewById(R.id.btn_ok));
+		TestServer.closeScreens();
+		Application app = RuntimeEnvironment.getApplication();
+		TestServer.open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		progress = TestServer.open(TogoProgressActivity.class, board);
+		done = progress.findViewById(R.id.lv_done);
+		await(done, 1);
+		View number = done.getAdapter().getView(0, null, done).findViewById(R.id.tv_odm);
+		assertEquals(80 * app.getResources().getDisplayMetrics().scaledDensity, ((TextView) number).getTextSize(), 0.5f);
 	}
 }

@@ -27,6 +27,12 @@ public final class Tablet {
 		view.performClick();
 	}
 
+	/** Holds a finger on the view, where a tap could hit it. */
+	public static void longPress(View view) {
+		assertTappable(view);
+		view.performLongClick();
+	}
+
 	/** Taps row position of a list or grid: the list scrolls to it, and the row must show as a tapped view must. */
 	public static void tapItem(AdapterView<?> list, int position) {
 		assertTappable(list);
