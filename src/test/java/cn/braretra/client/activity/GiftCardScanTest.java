@@ -78,6 +78,9 @@ public class GiftCardScanTest {
 	/** Taps the scan button, shows the scanner the code and hands its answer back to the cart. */
 	private String scan(GuestSelfHelpChangeActivityForVertical kiosk, FrgShoppingCarBinding cart, String code) throws Exception {
 		String before = cart.etBalance.getText().toString();
+		// the scan button takes a tap only 600 ms (by the wall clock) after the last; a quicker one counts as a double
+		// tap and opens nothing, and the home's overlay-permission request would then be the last screen started
+		idle(10);
 		Tablet.tap(cart.ivScan);
 		Intent request = shadowOf(kiosk).getNextStartedActivityForResult().intent;
 		assertEquals(CaptureActivity.class.getName(), request.getComponent().getClassName());
@@ -95,7 +98,6 @@ public class GiftCardScanTest {
 		shadowOf(kiosk).receiveResult(request, shadowOf(scanner.get()).getResultCode(), shadowOf(scanner.get()).getResultIntent());
 		assertTrue(TestServer.awaitCall(server, "s_getcardinfo('" + code + "')"));
 		for (int i = 0; i < 100 && cart.etBalance.getText().toString().equals(before); i++) idle(1); // the answer shows
-		idle(10); // the scan button takes a tap only 600 ms after the last
 		return cart.etBalance.getText().toString();
 	}
 
