@@ -235,18 +235,21 @@ BEGIN
   DELETE FROM table_nnnn WHERE guid = p_guid AND qty <= 0;
 END $$
 
--- (ordnumid, amount, '$'|'%', 'discount', line guid, '', '2', '1' add | '2' remove, '')
+-- (ordnumid, amount, '$'|'%', 'discount', name, '', '2', '1' add | '2' remove, ''): the name is the discount line's
+-- ('Discount code', 'Discount', a full discount's '10% Discount' ...), which the callers find it by again; a line of that
+-- name (no name: every discount line, as the kiosk's check clears them) is replaced or removed. The amount comes off
+-- the check (the upgrade-drink caller sends it negative)
 DROP PROCEDURE IF EXISTS s_setdiscount222 $$
 CREATE PROCEDURE s_setdiscount222(p_ordnumid VARCHAR(40), p_amount DECIMAL(14,2), p_kind VARCHAR(10), p_code VARCHAR(40),
-    p_guid VARCHAR(100), p_6 VARCHAR(100), p_7 VARCHAR(20), p_mode VARCHAR(20), p_9 VARCHAR(100))
+    p_name VARCHAR(100), p_6 VARCHAR(100), p_7 VARCHAR(20), p_mode VARCHAR(20), p_9 VARCHAR(100))
 BEGIN
-  DELETE FROM table_nnnn WHERE ordnumid = p_ordnumid AND code = p_code AND (p_guid = '' OR fatherguid = p_guid);
+  DELETE FROM table_nnnn WHERE ordnumid = p_ordnumid AND code = p_code AND (p_name = '' OR desen = p_name);
   IF p_mode = '1' AND p_amount <> 0 THEN
-    INSERT INTO table_nnnn (guid, id, ordnumid, jobdate, tab_no, menuguid, code, desen, desch, qty, price, allprice, fatherguid,
+    INSERT INTO table_nnnn (guid, id, ordnumid, jobdate, tab_no, menuguid, code, desen, desch, boxeng, qty, price, allprice,
            createtime, sortid, disctype)
-    SELECT UUID(), p_ordnumid, p_ordnumid, f_getBusinessDate(), MAX(tab_no), p_code, p_code, 'Discount', 'Discount', 1,
-           -IF(p_kind = '%', ROUND(SUM(allprice) * p_amount / 100, 2), p_amount),
-           -IF(p_kind = '%', ROUND(SUM(allprice) * p_amount / 100, 2), p_amount), NULLIF(p_guid, ''), NOW(), 9999, p_kind
+    SELECT UUID(), p_ordnumid, p_ordnumid, f_getBusinessDate(), MAX(tab_no), p_code, p_code, p_name, p_name, p_name, 1,
+           -IF(p_kind = '%', ROUND(SUM(allprice) * ABS(p_amount) / 100, 2), ABS(p_amount)),
+           -IF(p_kind = '%', ROUND(SUM(allprice) * ABS(p_amount) / 100, 2), ABS(p_amount)), NOW(), 9999, p_kind
       FROM table_nnnn WHERE ordnumid = p_ordnumid AND IFNULL(code, '') NOT IN ('discount', 'servicefee', 'round');
   END IF;
 END $$

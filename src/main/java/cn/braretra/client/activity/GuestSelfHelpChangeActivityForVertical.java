@@ -615,7 +615,8 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
 
     private boolean hasUnfired() {
         for (Order o : mOrders) {
-            if (!o.isFired()) {
+            // a discount's line (below nought) is nothing for the kitchen
+            if (!o.isFired() && o.getPrice() >= 0) {
                 return true;
             }
         }
@@ -760,6 +761,8 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
         whenUploaded(() -> {
             Bundle b = orderArgs();
             if (DiSettings.prepare_order) {
+                // the check hands back the lines as it leaves them (a discount code's line too) in the list it is given
+                b.putParcelableArrayList("orderList", mOrders);
                 b.putString("flag", "0");
                 openDialog(88, b);
                 return;

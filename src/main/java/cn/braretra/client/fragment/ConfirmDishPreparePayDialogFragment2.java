@@ -2310,6 +2310,8 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
             adapter.notifyDataSetChanged();
         }
 
+        // the total the tip and sumprice are reckoned from, of the lines as they now stand
+        refreshPrice();
         jisuanTip(tipPrice);
         refreshSubTaxView();
 

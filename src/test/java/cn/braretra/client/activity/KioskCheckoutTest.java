@@ -49,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J17: a kiosk guest pays the cart by card on the PAX terminal split two ways and signs; both payments reach the server's
- * tables and the after-pay screen shows. J24: a redeem code on the tip screen takes a member's points off the check.
+ * tables and the after-pay screen shows; a discount code on the check lowers the total the check, the tip screen and the
+ * card show. J24: a redeem code on the tip screen takes a member's points off the check.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi")
@@ -226,9 +227,11 @@ public class KioskCheckoutTest {
 	public void orderLookedOverThenTippedSignedAndPaidByCard() throws Exception {
 		System.setProperty("pax.terminal.card", "4111111111111111=30121011234"); // the guest's card on the terminal
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
-		// the guest looks the order over before paying (prepare_order), then tips and signs before the card is charged
+		// the guest looks the order over before paying (prepare_order), then tips and signs before the card is charged; the
+		// shop's discount code SAVE10 takes 10 % off
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean("pay_way_moby", true).putString("set_pax_ip", "127.0.0.1").putBoolean("prepare_order", true).commit();
+				.putBoolean("pay_way_moby", true).putString("set_pax_ip", "127.0.0.1").putBoolean("prepare_order", true)
+				.putBoolean("use_disc_code1", true).putString("dsc_code", "SAVE10").putString("dsc_value", "10").commit();
 		DiSettings.init(RuntimeEnvironment.getApplication());
 		String check = orderOnServer("4", "10.00");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuestSelfHelpChangeActivityForVertical.class)
@@ -244,14 +247,29 @@ public class KioskCheckoutTest {
 		assertEquals("Dish0", ((TextView) lines.getChildAt(0).findViewById(R.id.name)).getText().toString());
 		assertEquals("10.00 0.00 10.00", ((TextView) over.findViewById(R.id.sub_p)).getText() + " "
 				+ ((TextView) over.findViewById(R.id.tax_p)).getText() + " " + ((TextView) over.findViewById(R.id.totalPay_p)).getText());
+		// the guest enters the discount code: the check takes its 1.00 off the total and offers no second code
+		Tablet.tap(over.findViewById(R.id.btn_input_dsc_code));
+		android.app.Dialog entry = ShadowDialog.getLatestDialog();
+		((TextView) entry.findViewById(R.id.et_code)).setText("save10");
+		Tablet.tap(entry.findViewById(R.id.btn_ok));
+		TextView total = over.findViewById(R.id.totalPay_p);
+		for (int i = 0; i < 100 && !total.getText().toString().equals("9.00"); i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		assertEquals("10.00 -1.00 9.00", ((TextView) over.findViewById(R.id.sub_p)).getText() + " "
+				+ ((TextView) over.findViewById(R.id.tv_code_dsc_p)).getText() + " " + total.getText());
+		assertEquals(View.GONE, over.findViewById(R.id.btn_input_dsc_code).getVisibility());
 		Tablet.tap(look.requireView().findViewById(R.id.goto_pay));
 
 		TipCreditCardDialogFragment6 pay = await(kiosk, TipCreditCardDialogFragment6.class);
 		assertNotNull("the tip and signature screen opens", pay);
 		View screen = pay.requireView();
-		// a member's redeem code takes their 3.50 points off the check (the points host, named by host name: the JVM's
+		String shown = ((TextView) screen.findViewById(R.id.tips_allprice)).getText().toString();
+		assertEquals("$9.00", shown.substring(shown.indexOf('$')));
+		// a member's redeem code takes their 3.00 points off the check (the points host, named by host name: the JVM's
 		// proxy setting points that name at the gateway stand-in)
-		CallInformationActivityTest.sql("INSERT INTO table_customer (guid, idnumber, vippoint) VALUES (?, ?, 3.5)", check, "M" + check);
+		CallInformationActivityTest.sql("INSERT INTO table_customer (guid, idnumber, vippoint) VALUES (?, ?, 3)", check, "M" + check);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getHttpPort()));
 		View redeem = screen.findViewById(R.id.btn_concessions);
@@ -275,7 +293,7 @@ public class KioskCheckoutTest {
 			Thread.sleep(100);
 			paid = payments(check);
 		}
-		// the 10.00 less the 3.50 redeemed, and its 15 % tip (0.975, to the cent 0.98), charged together
-		assertEquals("[7.48 authorised]", paid.toString());
+		// the 9.00 the check showed less the 3.00 redeemed, and its 15 % tip (0.90), charged together
+		assertEquals("[6.90 authorised]", paid.toString());
 	}
 }
