@@ -120,6 +120,11 @@ public class TogoProgressActivityTest {
 		ShowTogoListActivity kiosk = TestServer.open(ShowTogoListActivity.class, new Intent().putExtra("yuy", true));
 		ListView kioskOrders = kiosk.findViewById(R.id.lv_togo);
 		await(kioskOrders, 2);
+		// the column headings lie above the orders, not under the list where more orders push them out
+		int[] heading = new int[2], rows = new int[2];
+		kiosk.findViewById(R.id.tv_name).getLocationInWindow(heading);
+		kioskOrders.getLocationInWindow(rows);
+		assertTrue("the headings lie under the orders", heading[1] < rows[1]);
 		// the keyboard comes up for the search field: the key that hides it shows, and a tap hides it (issue 44 item 6)
 		Tablet.tap(kiosk.findViewById(R.id.et_search));
 		keyboard(kiosk, 300);
