@@ -2863,6 +2863,10 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                 }
             }
         }
+        // the code and full discounts lower the taxed amount as the tip screen and the charge take them (TipCreditCardDialogFragment6.updatePrice)
+        if (DiSettings.getInfo("settaxmvzerowhenpricelessthandiscprice").equals("1") || !DiSettings.getInfo("discaftertax").equals("0")) {
+            taxsum += StringUtils.txtToNum(StringUtils.ifNull(full_dsc, "0")) + StringUtils.txtToNum(StringUtils.ifNull(code_dsc, "0"));
+        }
         // 升级饮品折扣最多按饮品数量计算
         if (upDsc.size() != 0 && drinkCount != 0) {
             // Only the first drinkCount entries of upDsc count. For example, upDsc [1, 2, 1.5]

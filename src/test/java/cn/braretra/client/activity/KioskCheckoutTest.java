@@ -226,6 +226,7 @@ public class KioskCheckoutTest {
 	@Test
 	public void orderLookedOverThenTippedSignedAndPaidByCard() throws Exception {
 		System.setProperty("pax.terminal.card", "4111111111111111=30121011234"); // the guest's card on the terminal
+		android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the home loads the shop's tax rate for today
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 		// the guest looks the order over before paying (prepare_order), then tips and signs before the card is charged; the
 		// shop's discount code SAVE10 takes 10 % off
@@ -234,6 +235,7 @@ public class KioskCheckoutTest {
 				.putBoolean("use_disc_code1", true).putString("dsc_code", "SAVE10").putString("dsc_value", "10").commit();
 		DiSettings.init(RuntimeEnvironment.getApplication());
 		String check = orderOnServer("4", "10.00");
+		CallInformationActivityTest.sql("UPDATE table_nnnn SET tax = 1 WHERE ordnumid = ?", check); // a taxed dish
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuestSelfHelpChangeActivityForVertical.class)
 				.putExtra("model", "DINE_IN").putExtra("tableNo", "4").putExtra("guestNum", "1").putExtra("ordnumid", check).putExtra("yuy", true);
 		GuestSelfHelpChangeActivityForVertical kiosk = Robolectric.buildActivity(GuestSelfHelpChangeActivityForVertical.class, intent).setup().get();
@@ -241,23 +243,24 @@ public class KioskCheckoutTest {
 		Tablet.tap(kiosk.findViewById(R.id.done));
 		ConfirmDishPreparePayDialogFragment2 look = await(kiosk, ConfirmDishPreparePayDialogFragment2.class);
 		assertNotNull("the order to look over shows", look);
-		// its dish line, and the sums of the untaxed dish
+		// its dish line, and the sums of the taxed dish
 		View over = look.requireView();
 		ListView lines = over.findViewById(R.id.guest_self_help_top_order_listview);
 		assertEquals("Dish0", ((TextView) lines.getChildAt(0).findViewById(R.id.name)).getText().toString());
-		assertEquals("10.00 0.00 10.00", ((TextView) over.findViewById(R.id.sub_p)).getText() + " "
+		assertEquals("10.00 0.89 10.89", ((TextView) over.findViewById(R.id.sub_p)).getText() + " "
 				+ ((TextView) over.findViewById(R.id.tax_p)).getText() + " " + ((TextView) over.findViewById(R.id.totalPay_p)).getText());
-		// the guest enters the discount code: the check takes its 1.00 off the total and offers no second code
+		// the guest enters the discount code: the check takes its 1.00 and its tax off the total, as the tip screen
+		// and the charge do, and offers no second code
 		Tablet.tap(over.findViewById(R.id.btn_input_dsc_code));
 		android.app.Dialog entry = ShadowDialog.getLatestDialog();
 		((TextView) entry.findViewById(R.id.et_code)).setText("save10");
 		Tablet.tap(entry.findViewById(R.id.btn_ok));
 		TextView total = over.findViewById(R.id.totalPay_p);
-		for (int i = 0; i < 100 && !total.getText().toString().equals("9.00"); i++) {
+		for (int i = 0; i < 100 && !total.getText().toString().equals("9.80"); i++) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Thread.sleep(100);
 		}
-		assertEquals("10.00 -1.00 9.00", ((TextView) over.findViewById(R.id.sub_p)).getText() + " "
+		assertEquals("10.00 -1.00 9.80", ((TextView) over.findViewById(R.id.sub_p)).getText() + " "
 				+ ((TextView) over.findViewById(R.id.tv_code_dsc_p)).getText() + " " + total.getText());
 		assertEquals(View.GONE, over.findViewById(R.id.btn_input_dsc_code).getVisibility());
 		Tablet.tap(look.requireView().findViewById(R.id.goto_pay));
@@ -266,7 +269,7 @@ public class KioskCheckoutTest {
 		assertNotNull("the tip and signature screen opens", pay);
 		View screen = pay.requireView();
 		String shown = ((TextView) screen.findViewById(R.id.tips_allprice)).getText().toString();
-		assertEquals("$9.00", shown.substring(shown.indexOf('$')));
+		assertEquals("$9.80", shown.substring(shown.indexOf('$')));
 		// a member's redeem code takes their 3.00 points off the check (the points host, named by host name: the JVM's
 		// proxy setting points that name at the gateway stand-in)
 		CallInformationActivityTest.sql("INSERT INTO table_customer (guid, idnumber, vippoint) VALUES (?, ?, 3)", check, "M" + check);
@@ -293,7 +296,7 @@ public class KioskCheckoutTest {
 			Thread.sleep(100);
 			paid = payments(check);
 		}
-		// the 9.00 the check showed less the 3.00 redeemed, and its 15 % tip (0.90), charged together
-		assertEquals("[6.90 authorised]", paid.toString());
+		// the 9.00 less the 3.00 redeemed with its 8.875 % tax (6.53), and its 15 % tip (0.98), charged together
+		assertEquals("[7.51 authorised]", paid.toString());
 	}
 }
