@@ -35,8 +35,8 @@ public class ModeButtonFragemnt extends Fragment implements View.OnClickListener
         SeekBar.OnSeekBarChangeListener{
     private TextView tv_set_kvd_mode,tv_set_update_menu_num;
     /**
-     * Only the kitchen display mode dialog sets this. It starts at 0 for each new instance, so the
-     * dialog's first open preselects the first item whatever mode is saved.
+     * Set from the saved kitchen display mode when the view is built, and by its dialog. It stays 0
+     * when no saved mode matches, so the dialog then preselects the first item.
      */
     private int index;
     private LayoutInflater mInflater;
@@ -67,6 +67,7 @@ public class ModeButtonFragemnt extends Fragment implements View.OnClickListener
         if (kvd_mode_value != "") {
             // the mode's words from the list (as a change shows them), not its stored value respelled
             int i = Arrays.asList(getResources().getStringArray(R.array.kvd_mode_values)).indexOf(kvd_mode_value);
+            index = Math.max(i, 0);
             tv_set_kvd_mode.setText(getString(R.string.select_kvd_mode_title) + StringUtils.iif("".equals(kvd_mode_value.toString().toUpperCase()), "", " (" + (i < 0 ? kvd_mode_value : getResources().getStringArray(R.array.kvd_mode)[i]) + ")"));
         }
 
