@@ -249,7 +249,7 @@ public class AddQuestionActivity extends BaseFragmentActivity {
 			if(pp.contains("Soy Sauce")||pp.contains("Extra Sauce")){
 				continue;
 			}else{
-				parts12 = parts12+pp + ((i==parts1.length-1)?"":",");
+				parts12 = parts12 + (parts12.equals("") ? "" : ",") + pp;
 			}
 		}
 		qDatas.clear();
@@ -404,13 +404,16 @@ public class AddQuestionActivity extends BaseFragmentActivity {
 				sDefalt = holder.tip;
 			}
 			QuesX qX = datas.get(position);
+			if (holder.watcher != null) {
+				holder.tip.removeTextChangedListener(holder.watcher);
+			}
 			// Set before setText so that the watcher writes into the QuesX now bound to this
 			// recycled view.
 			holder.tip.setTag(qX);
 			holder.tip.setText(StringUtils.ifNull(qX.getTip(), ""));
 			holder.et_mtgx.setTag(position);
 			holder.et_mtgx.setText(StringUtils.ifNull(qX.getMtGx(), ""));
-			holder.tip.addTextChangedListener(new TextWatcher() {
+			holder.watcher = new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
 					try {
@@ -431,7 +434,8 @@ public class AddQuestionActivity extends BaseFragmentActivity {
 				public void afterTextChanged(Editable s) {
 
 				}
-			});
+			};
+			holder.tip.addTextChangedListener(holder.watcher);
 			// The current row is shown with a grey background and a green code.
 			if (currentItem == position) {
 				try {
@@ -452,6 +456,7 @@ public class AddQuestionActivity extends BaseFragmentActivity {
 			private EditText tip;
 			private EditText et_mtgx;
 			private LinearLayout layout;
+			private TextWatcher watcher;
 		}
 	}
 
@@ -595,7 +600,11 @@ public class AddQuestionActivity extends BaseFragmentActivity {
 
 	protected void printCatxList() {
 		String strx = "";
+		gData.clear();
 		for (Catx atmx : allcatxs) {
+			if (!StringUtils.isNotEmpty(atmx.getGroupx())) {
+				continue;
+			}
 			// groupx is read as a zero-based number and shown one higher, so group "0" of type A
 			// appears as A1. A non-numeric groupx throws here.
 			int ri = Integer.parseInt(atmx.getGroupx());
