@@ -415,7 +415,8 @@ public class AllReportShowActivity extends BaseFragmentActivity implements View.
                 view = box;
             } else {
                 box = (CheckBox) convertView.getTag(R.id.report_tag_checkbox);
-                s = (String) convertView.getTag(R.id.report_tag_flag);
+                s = commonlyDailyReports[position];
+                box.setTag(R.id.report_tag_flag, s);
                 view = convertView;
             }
             // The checked state comes from the selection string on every bind, not from the
