@@ -49,6 +49,10 @@ public class AppDialog extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        title = (TextView) view.findViewById(R.id.title);
+        body = (TextView) view.findViewById(R.id.body);
+        ok = (Button) view.findViewById(R.id.ok);
+
         title.setTypeface(Typer.set(getActivity()).getFont("Roboto-Regular.ttf"));
         body.setTypeface(Typer.set(getActivity()).getFont("Roboto-Regular.ttf"));
         ok.setTypeface(Typer.set(getActivity()).getFont("Roboto-Regular.ttf"));
@@ -59,6 +63,13 @@ public class AppDialog extends DialogFragment {
         // Back and outside taps do not close the dialog.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
+
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onOkClick();
+            }
+        });
 
         // An absent title or body shows as empty text.
         this.title.setText(getArguments().getString(TITLE, ""));
