@@ -128,6 +128,7 @@ public class BasePayActivity extends BaseFragmentActivity {
     private final Runnable pendingTimeout = () -> dropPendingPayment("Card account not available");
     private boolean restartPending;
     private volatile PosLink posLink;
+    private ECLCardReaderInterface listenedReader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,6 +141,10 @@ public class BasePayActivity extends BaseFragmentActivity {
         if (mPlayer != null) {
             mPlayer.release();
             mPlayer = null;
+        }
+        if (listenedReader != null) {
+            listenedReader.removeConnectionListener(cardReaderListener);
+            listenedReader = null;
         }
         super.onDestroy();
     }
@@ -274,7 +279,11 @@ public class BasePayActivity extends BaseFragmentActivity {
                 }
                 ECLCardReaderInterface reader = account.getCardReaders().selectDevice(chosen.getName(), chosen.getConnectionTypes());
                 if (reader != null) {
+                    if (listenedReader != null) {
+                        listenedReader.removeConnectionListener(cardReaderListener);
+                    }
                     reader.addConnectionListener(cardReaderListener);
+                    listenedReader = reader;
                 }
                 displayMessageInProgressView("Card reader selected: " + chosen.getName(), false);
             }
