@@ -150,8 +150,8 @@ class CameraActivity : AppCompatActivity(), OptionView.Callback {
             }
             CameraUtils.writeToFile(result.data, file) {
                 if (it != null) {
-                    // The upload runs off the UI thread, and the activity finishes whether or not
-                    // it threw IOException.
+                    // The upload runs off the UI thread, and the activity finishes only if it did
+                    // not throw IOException.
                     Thread {
                         try {
                             MenuxDao.uploadMenuPic(this@CameraActivity, it, fileName)
@@ -163,6 +163,10 @@ class CameraActivity : AppCompatActivity(), OptionView.Callback {
 
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            runOnUiThread {
+                                Toast.makeText(this@CameraActivity, "Error while uploading picture.", Toast.LENGTH_SHORT).show()
+                            }
+                            return@Thread
                         }
 
                         runOnUiThread {
