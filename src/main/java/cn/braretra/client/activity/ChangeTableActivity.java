@@ -188,6 +188,8 @@ public class ChangeTableActivity extends BaseFragmentActivity implements
 					int position, long id) {
 				dstTableId = ((Table) parent.getItemAtPosition(position))
 						.getTabid();
+				mLastFloorId = ((Table) parent.getItemAtPosition(position))
+						.getFloorid();
 				// In change mode only one table stays checked, because the previous pick is
 				// cleared. In copy mode each tap toggles independently, and CopyTableTask uses
 				// every checked table. dstTableId is always the last tapped table, even if that
@@ -364,8 +366,7 @@ public class ChangeTableActivity extends BaseFragmentActivity implements
 		change_Intent.putExtra("dstFloorId", mLastFloorId);
 		setResult(12, change_Intent);
 		onBackPressed();
-		// Re-arms the confirm button. After a failed task, lock stays false, so further confirms
-		// are ignored.
+		// Re-arms the confirm button. A failed task re-arms it in onPostExecute.
 		lock = true;
 
 	}
@@ -407,10 +408,11 @@ public class ChangeTableActivity extends BaseFragmentActivity implements
 		if (ifAll()) {
 			autoid = "";
 		} else {
+			autoid = "";
 			for (Order order : mOrders) {
 				if (order.isChecked()) {
-					// autoid is appended to, not reset. For checked autoids 7 and 9 it becomes
-					// ",7,9," with a leading and a trailing comma.
+					// For checked autoids 7 and 9 autoid becomes ",7,9," with a leading and a
+					// trailing comma.
 					autoid += "" + "," + order.getAutoid();
 				}
 			}
@@ -438,6 +440,7 @@ public class ChangeTableActivity extends BaseFragmentActivity implements
 			toText.setText(getString(R.string.copy_to));
 			mLabelDstTableId.setText("");
 		}
+		dstTableId = null;
 		for (Table t : mTables) {
 			t.setCheck(false);
 		}
@@ -462,8 +465,10 @@ public class ChangeTableActivity extends BaseFragmentActivity implements
 	public void updateAfterChangeTable(String srcTableId, String dstTableId,
 			String dstFloorId) {
 		// update the local tables status
-		updateTablesStatus_Free(srcTableId, getApplicationContext());
-		// The source status is read here, before the source entry is set to "" below. An empty
+		if (change_flag) {
+			updateTablesStatus_Free(srcTableId, getApplicationContext());
+		}
+		// The source status is read here, before a move sets the source entry to "" below. An empty
 		// source hands "ORDER" to the destination instead of its own status.
 		Table srcTable = DiApplication.getTableByFloorIdTableId(floorNum,
 				srcTableId);
@@ -472,7 +477,9 @@ public class ChangeTableActivity extends BaseFragmentActivity implements
 		if (isEmptyTable) {
 			status = "ORDER";
 		}
-		DiApplication.setTableByFloorIdTableId(floorNum, srcTableId, "");
+		if (change_flag) {
+			DiApplication.setTableByFloorIdTableId(floorNum, srcTableId, "");
+		}
 
 		DiApplication.setTableByFloorIdTableId(dstFloorId, dstTableId, status);
 
@@ -530,6 +537,10 @@ public class ChangeTableActivity extends BaseFragmentActivity implements
 
 			} else {
 				ToastUtils.showFailure(getApplicationContext(), result.message);
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
+				}
+				lock = true;
 			}
 		}
 
@@ -578,6 +589,10 @@ public class ChangeTableActivity extends BaseFragmentActivity implements
 
 			} else {
 				ToastUtils.showFailure(getApplicationContext(), result.message);
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
+				}
+				lock = true;
 			}
 		}
 

@@ -19,6 +19,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
 import cn.braretra.client.model.Table;
+import cn.braretra.client.service.DiApplication;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
@@ -129,5 +130,43 @@ public class ChangeTableActivityTest {
 		assertEquals("4", query("SELECT tableid FROM table_status WHERE ordnumid = ?", ord));
 		assertEquals(12, shadowOf(activity).getResultCode());
 		assertEquals("4", shadowOf(activity).getResultIntent().getStringExtra("dstTableId"));
+	}
+
+	@Test
+	public void copyingTheOrderKeepsTheSourceTableTaken() throws Exception {
+		String ord = firedOrderOnTable("1", "00000000-0000-0000-0000-000000000001");
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), StationActivity.class).putExtra("floorId", "1")
+				.putExtra("tabcontrol", "").putExtra("tabid", "1").putExtra("tabStatus", "SENT_ALL").putExtra("billId", ord);
+		StationActivity station = Robolectric.buildActivity(StationActivity.class, open).setup().get();
+		assertTrue(TestServer.awaitCall(server, "s_gettablemenudata"));
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		Tablet.tap(station.findViewById(R.id.btn_advanced));
+		PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		Tablet.tap(more.getContentView().findViewById(R.id.action_change_table));
+		Intent change = SelectTableActivityTest.awaitStarted(station, ChangeTableActivity.class);
+		assertNotNull(String.valueOf(SelectTableActivityTest.seen), change);
+
+		ChangeTableActivity activity = Robolectric.buildActivity(ChangeTableActivity.class, change).setup().get();
+		Tablet.tap(activity.findViewById(R.id.change_table_title_copy));
+		GridView tables = activity.findViewById(R.id.empty_table_grid);
+		int four = -1;
+		for (int i = 0; i < tables.getAdapter().getCount(); i++) {
+			if ("4".equals(((Table) tables.getAdapter().getItem(i)).getTabid())) four = i;
+		}
+		assertTrue("table 4 listed", four >= 0);
+		Tablet.tapItem(tables, four);
+		String taken = DiApplication.getTableByFloorIdTableId("1", "1").getTablestatus();
+		assertTrue("table 1 taken before the copy", taken != null && !taken.isEmpty());
+		Tablet.tap(activity.findViewById(R.id.yes_edit_button));
+
+		assertTrue(TestServer.awaitCall(server, "s_setCopyItemToOtherTable"));
+		for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+			org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		assertEquals("copy", shadowOf(activity).getResultIntent().getStringExtra("change_flag"));
+		// the order stays on table 1, so the floor plan must not show it free
+		assertEquals(taken, DiApplication.getTableByFloorIdTableId("1", "1").getTablestatus());
 	}
 }
