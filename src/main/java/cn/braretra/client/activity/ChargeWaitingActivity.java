@@ -56,6 +56,7 @@ public class ChargeWaitingActivity extends BaseFragmentActivity {
 		if (AutoCountdownhandler != null && AutoCountdownRunnable != null) {
 			AutoCountdownhandler.removeCallbacks(AutoCountdownRunnable);
 		}
+		countdown = 0;
 	}
 
 	/**
