@@ -352,8 +352,11 @@ public class CheckInActivity extends BaseFragmentActivity implements View.OnClic
                 remind0.setText(table_login.getUsername()+"\n"+"Are you sure to CHECK IN?");
                 remind1.setText("YES");
                 remind2.setText("NO");
+                final Login inLogin = table_login;
                 remind1.setOnClickListener(view1 -> {
-                    new AddUserIDTimeCardTask().execute("in");
+                    AddUserIDTimeCardTask inTask = new AddUserIDTimeCardTask();
+                    inTask.login = inLogin;
+                    inTask.execute("in");
                     dialog.dismiss();
                 });
 
@@ -380,8 +383,11 @@ public class CheckInActivity extends BaseFragmentActivity implements View.OnClic
                 remind02.setText(table_login.getUsername()+"\n"+"Are you sure to CHECK OUT?");
                 remind12.setText("YES");
                 remind22.setText("NO");
+                final Login outLogin = table_login;
                 remind12.setOnClickListener(view13 -> {
-                    new AddUserIDTimeCardTask().execute("out");
+                    AddUserIDTimeCardTask outTask = new AddUserIDTimeCardTask();
+                    outTask.login = outLogin;
+                    outTask.execute("out");
                     dialog2.dismiss();
                 });
 
@@ -462,16 +468,18 @@ public class CheckInActivity extends BaseFragmentActivity implements View.OnClic
 
 
     /**
-     * Records a check "in" or "out" (params[0]) for the user in table_login. A TcpException is
-     * swallowed, so the screen resets the same way whether or not the server call succeeded.
+     * Records a check "in" or "out" (params[0]) for the user in login. On a TcpException the
+     * entry is kept and the message asks to try again.
      */
     class AddUserIDTimeCardTask extends AsyncTask<String, Void, Boolean> {
+        Login login = table_login;
         @Override
         protected Boolean doInBackground(String... params) {
             try {
-                LoginDao.AddTimeCardUserID(table_login.getUserid(),table_login.getUsername(),params[0]);
+                LoginDao.AddTimeCardUserID(login.getUserid(),login.getUsername(),params[0]);
             } catch (TcpException e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         }
@@ -480,6 +488,10 @@ public class CheckInActivity extends BaseFragmentActivity implements View.OnClic
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             keybox_ll.setVisibility(View.VISIBLE);
+            if (!result) {
+                message_tx.setText("Please try again");
+                return;
+            }
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm");
             Date date = new Date(System.currentTimeMillis());
             message_tx.setText("");
@@ -494,7 +506,7 @@ public class CheckInActivity extends BaseFragmentActivity implements View.OnClic
 
     /**
      * Looks up the typed ID and shows the name plus the CHECK IN / CHECK OUT buttons. On
-     * TcpException table_login keeps its previous value.
+     * TcpException table_login is cleared.
      */
     class FindUserIDTimeCardTask extends AsyncTask<String, Void, Boolean> {
         @Override
@@ -503,6 +515,7 @@ public class CheckInActivity extends BaseFragmentActivity implements View.OnClic
                 table_login = LoginDao.FindUserID(et.getText().toString());
             } catch (TcpException e) {
                 e.printStackTrace();
+                table_login = null;
             }
             return true;
         }
