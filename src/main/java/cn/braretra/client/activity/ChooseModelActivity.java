@@ -444,6 +444,7 @@ public class ChooseModelActivity extends BaseFragmentActivity implements
 
 			ll_floor.addView(gv);
 		}
+		fTabledb.close();
 	}
 
 	private List<Table> getTables(String floor_id) {
@@ -564,11 +565,13 @@ public class ChooseModelActivity extends BaseFragmentActivity implements
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						// currentPosition is an activity field, so every floor's adapter compares
-						// against the same index.
+						// The selection is shared by all floors, so every floor's adapter is
+						// refreshed and compares its cells against currentTab.
 						currentPosition = idx;
 						currentTab = mTables.get(idx);
-						notifyDataSetChanged();
+						for (SelectTableAdapter a : adts) {
+							a.notifyDataSetChanged();
+						}
 					}
 				});
 				convertView.setTag(holder);
@@ -611,9 +614,9 @@ public class ChooseModelActivity extends BaseFragmentActivity implements
 			}
 			// Only a selected cell that holds a table gets the highlight. Selected empty cells
 			// keep the plain color.
-			if (currentPosition == -1 || currentPosition != position) {
+			if (currentPosition == -1 || currentTab != mTables.get(position)) {
 				holder.ly.setBackgroundColor(Color.parseColor("#3B6EA5"));
-			} else if (currentPosition == position
+			} else if (currentTab == mTables.get(position)
 					&& mTables.get(position).getTabid() != null) {
 				holder.ly.setBackgroundResource(R.drawable.banyuan_reg);
 			} else {
@@ -628,25 +631,25 @@ public class ChooseModelActivity extends BaseFragmentActivity implements
 		protected Boolean doInBackground(String... params) {
 			try {
 				for (int i = floorList.size(); i > 0; i--) {
-					List<Table> tabs = TableDao.findByFloorId(""+ i);
-					for (Table tab : tabs) {
-						// Matches server tables to grid cells by tab id. Padding cells are skipped
-						// because their id is null.
-						for (Table temptTab : adts[i - 1].mTables) {
-							if (temptTab.getTabid() == null) {
-								continue;
-							}
-							if (tab.getTabid().equals(temptTab.getTabid())) {
-								temptTab.setTablestatus(tab.getTablestatus());
-								temptTab.setOrdernumid(tab.getOrdernumid());
-								temptTab.setIsprinted(tab.getIsprinted());
-							}
-						}
-					}
+					final List<Table> tabs = TableDao.findByFloorId(""+ i);
 					final int Location = i;
-					// Adapters must be notified on the UI thread.
+					// Tables are updated and adapters notified on the UI thread.
 					runOnUiThread(new Runnable() {
 						public void run() {
+							for (Table tab : tabs) {
+								// Matches server tables to grid cells by tab id. Padding cells are skipped
+								// because their id is null.
+								for (Table temptTab : adts[Location - 1].mTables) {
+									if (temptTab.getTabid() == null) {
+										continue;
+									}
+									if (tab.getTabid().equals(temptTab.getTabid())) {
+										temptTab.setTablestatus(tab.getTablestatus());
+										temptTab.setOrdernumid(tab.getOrdernumid());
+										temptTab.setIsprinted(tab.getIsprinted());
+									}
+								}
+							}
 							adts[Location - 1].notifyDataSetChanged();
 						};
 					});
@@ -730,6 +733,7 @@ public class ChooseModelActivity extends BaseFragmentActivity implements
 				list.addAll(OrderDao.findById(params[0]));
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return list;
 		}
@@ -739,12 +743,15 @@ public class ChooseModelActivity extends BaseFragmentActivity implements
 			super.onPostExecute(list);
 			loadDialog.dismiss();
 			loadDialog = null;
-			if (list.size() != 0) {
+			if (list == null) {
+				ToastUtil.showFail(ChooseModelActivity.this,
+						getString(R.string.msg_network_not_active)).show();
+			} else if (list.size() != 0) {
 				resultList.clear();
 				resultList.addAll(list);
 				ShowVerifyDialog();
 			} else {
-				// An empty list, including a failed lookup, sends the guest straight to the menu
+				// An empty list sends the guest straight to the menu
 				// for the selected table.
 				GotoGuestSelfHelpActivity(currentTab, true);
 			}
