@@ -146,6 +146,7 @@ public class CopyChangeTableActivity extends BaseFragmentActivity implements Vie
 		if (ifAll()) {
 			autoid = "";
 		} else {
+			autoid = "";
 			for (Order order : mOrders) {
 				if (order.isChecked()) {
 					autoid = autoid + "," + order.getAutoid();
@@ -156,13 +157,17 @@ public class CopyChangeTableActivity extends BaseFragmentActivity implements Vie
 	}
 
 	public void updateAfterChangeTable(String tid, String totableid, String floorId) {
-		updateTablesStatus_Free(tid, getApplicationContext());
+		if (StringUtils.isEmpty(autoid)) {
+			updateTablesStatus_Free(tid, getApplicationContext());
+		}
 		Table table = DiApplication.getTableByFloorIdTableId(mFoorId, tid);
 		String tablestatus = table.getTablestatus();
 		if (table.isEmpty()) {
 			tablestatus = "ORDER";
 		}
-		DiApplication.setTableByFloorIdTableId(mFoorId, tid, "");
+		if (StringUtils.isEmpty(autoid)) {
+			DiApplication.setTableByFloorIdTableId(mFoorId, tid, "");
+		}
 		DiApplication.setTableByFloorIdTableId(floorId, totableid, tablestatus);
 	}
 
@@ -185,6 +190,9 @@ public class CopyChangeTableActivity extends BaseFragmentActivity implements Vie
 
 	@Override
 	public void onClick(View view) {
+		if (mOrders == null && view.getId() != R.id.copy_change_table_cancel) {
+			return;
+		}
 		switch (view.getId()) {
 		case R.id.copy_change_table_cancel:
 			exit();
@@ -209,7 +217,7 @@ public class CopyChangeTableActivity extends BaseFragmentActivity implements Vie
 		// "all". Each distinct character of a location string becomes a separate print location:
 		// "AB" and "BC" give A, B and C.
 		if (ifAll()) {
-			String location = "";
+			String location = "XR";
 			for (Order order : mOrders) {
 				if (!StringUtils.isEmpty(order.getLocation())) {
 					String strr = order.getLocation().trim();
@@ -223,7 +231,7 @@ public class CopyChangeTableActivity extends BaseFragmentActivity implements Vie
 				order.setChecked(true);
 			}
 		} else {
-			String location = "";
+			String location = "XR";
 			for (Order order : mOrders) {
 				if (order.isChecked() && !StringUtils.isEmpty(order.getLocation())) {
 					String strr = order.getLocation().trim();
@@ -414,7 +422,12 @@ public class CopyChangeTableActivity extends BaseFragmentActivity implements Vie
 		@Override
 		protected void onPostExecute(BasicCallResult result) {
 			if (result.ok) {
-				updateAfterChangeTable(mTableId,result.data,result.data2);
+				Table table = DiApplication.getTableByFloorIdTableId(mFoorId, mTableId);
+				String tablestatus = table.getTablestatus();
+				if (table.isEmpty()) {
+					tablestatus = "ORDER";
+				}
+				DiApplication.setTableByFloorIdTableId(result.data2, result.data, tablestatus);
 			} else {
 				ToastUtils.showFailure(getApplicationContext(), result.message);
 			}
