@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.braretra.client.db.InformationLoginOpenHelper;
 import cn.braretra.client.model.Order;
@@ -405,9 +406,9 @@ public class CuiOrderActivity extends BaseFragmentActivity implements View.OnCli
     private void CuiResult(String newvalue) {
         UpdateOrder updateOrder = new UpdateOrder();
         updateOrder.cuireason = newvalue;
-        // The first fired order stands for the whole table. Its location appears on the offline
-        // slip.
-        updateOrder.order = orders_fired.get(0);
+        // The first fired order stands for the whole table, or the table's first order when none
+        // is fired. Its location appears on the offline slip.
+        updateOrder.order = orders_fired.isEmpty() ? mOrder : orders_fired.get(0);
         // With the server connected, the task runs only if at least one dish is checked. With
         // nothing checked no notice goes out, but the screen still closes with the reason as its
         // result.
@@ -460,10 +461,11 @@ public class CuiOrderActivity extends BaseFragmentActivity implements View.OnCli
             String dateStr = getString(R.string.time) + ": " + realTime + "  LOC: " + updateOrder.order.getLocation();
             String cutPapar = PrinterUtils.ResetFont("");
             String print_str = orderarea + tableNo1 + caidanName + cuiRemark + cutPapar + linestr + wait + dateStr + "\n\n\n\n";
-            // Printing failures are swallowed, so the screen still closes normally.
+            // Printing failures are reported with a toast; the screen still closes normally.
             try {
                 PrinterUtils.printData(print_str, false,true);
             } catch (Exception e) {
+                Toast.makeText(getApplicationContext(), "Rush notice print failed", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -703,7 +705,7 @@ public class CuiOrderActivity extends BaseFragmentActivity implements View.OnCli
                 }
 
                 // Returns the order on success and null when building or sending threw.
-                // onPostExecute ignores the result either way.
+                // onPostExecute reports a null result.
                 return order;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -713,6 +715,9 @@ public class CuiOrderActivity extends BaseFragmentActivity implements View.OnCli
 
         @Override
         protected void onPostExecute(Order result) {
+            if (result == null) {
+                Toast.makeText(getApplicationContext(), "Rush notice could not be sent", Toast.LENGTH_LONG).show();
+            }
         }
     }
 
