@@ -16,7 +16,7 @@ object DISMTools {
      */
     @JvmStatic
     fun showPopText(context: Context, text: String, showMs: Int) {
-        val toast = Toast.makeText(context.applicationContext, text, Toast.LENGTH_SHORT)
+        val toast = Toast.makeText(context.applicationContext, text, Toast.LENGTH_LONG)
         toast.setGravity(Gravity.CENTER, 0, 0)
         toast.show()
         Handler(Looper.getMainLooper()).postDelayed({ toast.cancel() }, showMs.toLong())
