@@ -38,8 +38,8 @@ public class DeleteOrderActivity extends Activity implements View.OnClickListene
     private MenuxCatxOpenHelper mDb;
     private Order order;
     /**
-     * The field is static, so the highlighted row outlives this instance. It is reset only on
-     * confirm, so cancelling leaves the highlight for the next opening.
+     * The field is static, so the highlighted row outlives this instance. It is reset on each
+     * creation and on confirm, so every opening starts with no highlight.
      */
     private static int lastPosition = -1;
     private String mDeleteType = "";
@@ -57,6 +57,7 @@ public class DeleteOrderActivity extends Activity implements View.OnClickListene
         // The "order" extra is read as a Parcelable and only used to build the header text.
         mOrderInfo.setText(DiApplication.prefOrderName(order));
         mDb = new MenuxCatxOpenHelper(getApplicationContext());
+        lastPosition = -1;
         initReasonList();
     }
 
