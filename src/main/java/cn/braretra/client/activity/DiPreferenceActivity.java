@@ -703,7 +703,8 @@ public class DiPreferenceActivity extends PreferenceActivity{
 				DiSettings.putString("set_update_menu_num", newValue.toString());
 				DiSettings.set_update_menu_num = newValue.toString();
 				
-				return true;
+				updateImageQty.setText(newValue.toString());
+				return false;
 			}
 		});
 		
@@ -1677,8 +1678,9 @@ public class DiPreferenceActivity extends PreferenceActivity{
 		@Override
 		protected Boolean doInBackground(Void... voids) {
 			ProgressValue p = new ProgressValue(2, getString(R.string.msg_init));
+			DoBusinessOpenHelper db = null;
 			try {
-				DoBusinessOpenHelper db = new DoBusinessOpenHelper(getApplicationContext());
+				db = new DoBusinessOpenHelper(getApplicationContext());
 				String order_Id = db.findOrderIdByDate(jobDate1,jobDate2);
 				String order_voidId = db.findOrder1IdByDate(jobDate1,jobDate2);
 			  	int tableNCount = OrderDao.findTableNCount(jobDate1, jobDate2);
@@ -1788,6 +1790,11 @@ public class DiPreferenceActivity extends PreferenceActivity{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
+			} finally {
+				if (db != null) {
+					db.close();
+				}
 			}
 			return true;
 		}
@@ -1823,8 +1830,9 @@ public class DiPreferenceActivity extends PreferenceActivity{
 		@Override
 		protected Boolean doInBackground(Void... voids) {
 			ProgressValue p = new ProgressValue(1, getString(R.string.msg_init));
+			DoBusinessOpenHelper db = null;
 			try {
-				DoBusinessOpenHelper db = new DoBusinessOpenHelper(getApplicationContext());
+				db = new DoBusinessOpenHelper(getApplicationContext());
 				String bill_id = db.findInvoiceIdByDate(jobDate1,jobDate2);
 				String bill_voidId = db.findInvoiceVoidIdByDate(jobDate1,jobDate2);
 			  	int tableInvoiceCount = OrderDao.findInvoiceCount(jobDate1, jobDate2);
@@ -1865,8 +1873,8 @@ public class DiPreferenceActivity extends PreferenceActivity{
 					if (flag) {
 						ex = p_from + p_count;
 						p_from = p_from + p_count;
-						if (ex > tableTotalCount) {
-							ex = tableTotalCount;
+						if (ex > tableInvoiceCount) {
+							ex = tableInvoiceCount;
 						}
 						String message = getString(R.string.msg_menux_download_details, tableTotalCount, ex);
 						progressValue.message = message;
@@ -1881,8 +1889,8 @@ public class DiPreferenceActivity extends PreferenceActivity{
 						
 						publishProgress(progressValue);
 						
-						// The loop stops once ex reaches the main-invoice count, while the
-						// progress text is capped at the combined total.
+						// The loop stops once ex reaches the main-invoice count, at which ex is
+						// also capped, so the void pages below carry on from there.
 						if(ex >= tableInvoiceCount){
 							break;
 						}
@@ -1897,10 +1905,10 @@ public class DiPreferenceActivity extends PreferenceActivity{
 				int pp_from_ = 0;
 				while (true) {
 					List<Bill> menuxlist = OrderDao.pageTableInvoiceVoid(pp_from_, p_count, jobDate1, jobDate2);
-					if(bill_id == null){
-						bill_id = "0";
+					if(bill_voidId == null){
+						bill_voidId = "0";
 					}
-					flag = db.addBillToBiilInvoiceVoid(menuxlist, Long.parseLong(bill_id));
+					flag = db.addBillToBiilInvoiceVoid(menuxlist, Long.parseLong(bill_voidId));
 					
 					ex = ex + p_count;
 					pp_from_ = pp_from_ + p_count;
@@ -1926,6 +1934,11 @@ public class DiPreferenceActivity extends PreferenceActivity{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
+			} finally {
+				if (db != null) {
+					db.close();
+				}
 			}
 			return true;
 		}
@@ -1956,8 +1969,9 @@ public class DiPreferenceActivity extends PreferenceActivity{
 		@Override
 		protected Boolean doInBackground(Void... voids) {
 			ProgressValue p = new ProgressValue(4, getString(R.string.msg_init));
+			DoBusinessOpenHelper db = null;
 			try {
-				DoBusinessOpenHelper db = new DoBusinessOpenHelper(getApplicationContext());
+				db = new DoBusinessOpenHelper(getApplicationContext());
 				String payment_id = db.findPaymentIdByDate(jobDate1,jobDate2);
 				String payment_voidId = db.findPaymentVoidIdByDate(jobDate1,jobDate2);
 			  	int tableTotalCount = OrderDao.findPaymentCount(jobDate1, jobDate2);
@@ -1991,8 +2005,8 @@ public class DiPreferenceActivity extends PreferenceActivity{
 					
 					ex = p_from + p_count;
 					p_from = p_from + p_count;
-					if (ex > TablePaymentCount) {
-						ex = TablePaymentCount;
+					if (ex > tableTotalCount) {
+						ex = tableTotalCount;
 					}
 					String message = getString(R.string.msg_menux_download_details, TablePaymentCount, ex);
 					progressValue.message = message;
@@ -2007,7 +2021,7 @@ public class DiPreferenceActivity extends PreferenceActivity{
 					
 					publishProgress(progressValue);
 					
-					if(ex >= TablePaymentCount){
+					if(ex >= tableTotalCount){
 						break;
 					}
 				}
@@ -2048,6 +2062,11 @@ public class DiPreferenceActivity extends PreferenceActivity{
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
+			} finally {
+				if (db != null) {
+					db.close();
+				}
 			}
 			return true;
 		}
@@ -2182,8 +2201,8 @@ public class DiPreferenceActivity extends PreferenceActivity{
 				String jobDate2 = OrderDao.findInvoicMaxDate()==null?null:OrderDao.findInvoicMaxDate();
 				String jobDate3 = OrderDao.findPMaxDate()==null?null:OrderDao.findPMaxDate();
 				String jobDate4 = OrderDao.findNVoidMaxDate()==null?null:OrderDao.findNVoidMaxDate();
-				String jobDate5 = OrderDao.findInvoicVoidMaxDate()==null?null:OrderDao.findNVoidMaxDate();
-				String jobDate6 = OrderDao.findPVoidMaxDate()==null?null:OrderDao.findNVoidMaxDate();
+				String jobDate5 = OrderDao.findInvoicVoidMaxDate()==null?null:OrderDao.findInvoicVoidMaxDate();
+				String jobDate6 = OrderDao.findPVoidMaxDate()==null?null:OrderDao.findPVoidMaxDate();
 				
 				db = new CustomerOpenHelper(getApplicationContext());
 				db2 = new DoBusinessOpenHelper(getApplicationContext());
@@ -2214,7 +2233,7 @@ public class DiPreferenceActivity extends PreferenceActivity{
 				
 				List<Order> listn_void = db2.findOrderListVoidByDate(jobDate4);
 				if(listn_void != null){
-					listn_void = db2.findOrderListByDate(jobDate4);
+					listn_void = db2.findOrderListVoidByDate(jobDate4);
 				}
 				if(listn_void !=null && listn_void.size()>0){
 					boolean b1_void = insertTableNNNN(listn_void,"nnnn_void");
@@ -2227,7 +2246,7 @@ public class DiPreferenceActivity extends PreferenceActivity{
 					Log.i("insertTableInvoice", b2 + "");
 				}
 				
-				List<Bill> listInvoic_void = db2.findInvoicListByDate(jobDate5);
+				List<Bill> listInvoic_void = db2.findInvoicListVoidByDate(jobDate5);
 				if(listInvoic_void !=null && listInvoic_void.size()>0){
 					boolean v2 = insertTableInvoice(listInvoic_void,"invoiceVoid");
 					Log.i("insertTableInvoice", v2 + "");
@@ -2241,9 +2260,9 @@ public class DiPreferenceActivity extends PreferenceActivity{
 					boolean b3 = insertTablePayment(listP,"payment");
 					Log.i("insertTablePayment", b3 + "");
 				}
-				List<Payment> listP_void = db2.findPaymentListByDate(jobDate6);
+				List<Payment> listP_void = db2.findPaymentListVoidByDate(jobDate6);
 				if(listP_void != null){
-					listP_void = db2.findPaymentListByDate(jobDate6);
+					listP_void = db2.findPaymentListVoidByDate(jobDate6);
 				}
 				if(listP_void != null && listP_void.size()>0){
 					boolean b3_void = insertTablePayment(listP_void,"paymentVoid");
@@ -2690,11 +2709,11 @@ public class DiPreferenceActivity extends PreferenceActivity{
 				public void onClick(DialogInterface dialog, int which) {
 					IpValue servInfo = DiSettings.getIpValue(getApplicationContext());
 					// Reached only when no host was configured, so ip is still empty here and the
-					// server host is used on port 8181.
+					// entered host is used on port 8181.
 					if(StringUtils.ifNull(ip, "").equals("")){
 						DiSettings.putString("set_menupic_ip", edit.getText().toString());
-						DiSettings.set_menupic_ip = servInfo.host;
-						ip=servInfo.host;
+						DiSettings.set_menupic_ip = edit.getText().toString();
+						ip=edit.getText().toString();
 						requestFileInfo.fileParentUrl = "http://"+ip+":"+8181+"/menupic";
 						requestFileInfo.saveFilePath = downloadPath.returnPicDownloadPath(getApplicationContext());
 						showDialog(DIALOG_DOWNLOADIMAGES);
@@ -2781,6 +2800,7 @@ public class DiPreferenceActivity extends PreferenceActivity{
 										mdb.updatepicstatusbyMenuguid(mp.getMenuguid(), true);
 										InputStream is = con.getInputStream();
 										FileOutputStream fos = null;
+										try {
 										File pic_desFile = new File(ri.saveFilePath+ File.separator);
 										if(!pic_desFile.exists()){
 											pic_desFile.mkdir();
@@ -2795,7 +2815,13 @@ public class DiPreferenceActivity extends PreferenceActivity{
 											Log.d(TAG, "start fos.write!");
 										}
 										fos.flush();
-										fos.close();
+										} finally {
+											if (fos != null) {
+												fos.close();
+											}
+											is.close();
+											con.disconnect();
+										}
 										downloaded++;
 									} catch (MalformedURLException e) {
 										e.printStackTrace();
@@ -3080,7 +3106,7 @@ public class DiPreferenceActivity extends PreferenceActivity{
 				// after it, and its outcome does not change the toast.
 				entity = InformationDao.setSetting(params[0]);
 				List<Printer> printlist = getPrinterInfo();
-				if(printlist != null){
+				if(printlist != null && printlist.size() > 0){
 					String sql = sqlForuUploadPrintList(printlist);
 					InformationDao.setSetting(sql);
 				}

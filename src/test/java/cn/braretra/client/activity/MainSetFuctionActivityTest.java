@@ -1,6 +1,7 @@
 package cn.braretra.client.activity;
 
 import android.content.Intent;
+import android.preference.EditTextPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -56,5 +57,17 @@ public class MainSetFuctionActivityTest {
 		assertEquals(chosen, PreferenceManager.getDefaultSharedPreferences(prefs).getString("pref_app_languages", ""));
 		DiSettings.init(RuntimeEnvironment.getApplication());
 		assertEquals(chosen, DiSettings.getString("pref_app_languages"));
+	}
+
+	@Test
+	public void quantityKeyCountAboveTenIsSavedAsTen() {
+		Intent intent = SettingsScreensTest.fromHub(R.id.main_settings_set);
+		DiPreferenceActivity prefs = Robolectric.buildActivity(DiPreferenceActivity.class, intent).setup().get();
+		EditTextPreference count = (EditTextPreference) prefs.findPreference("set_update_menu_num");
+		if (count.getOnPreferenceChangeListener().onPreferenceChange(count, "15")) count.setText("15");
+		ShadowLooper.idleMainLooper();
+		assertEquals("10", PreferenceManager.getDefaultSharedPreferences(prefs).getString("set_update_menu_num", ""));
+		DiSettings.init(RuntimeEnvironment.getApplication());
+		assertEquals("10", DiSettings.set_update_menu_num);
 	}
 }
