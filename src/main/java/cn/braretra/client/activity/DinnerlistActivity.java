@@ -128,7 +128,7 @@ public class DinnerlistActivity extends BaseFragmentActivity implements AbsListV
         listview.setOnItemClickListener(this);
 
         if (yuy) {
-                if (morder.getDesen().toString() != null) {
+                if (morder.getDesen() != null && !morder.getDesen().toString().equals("")) {
                     txt.setText(morder.getDesen());
                 } else {
                     txt.setText(morder.getDesch());
@@ -298,6 +298,7 @@ public class DinnerlistActivity extends BaseFragmentActivity implements AbsListV
                 if(menuxtmp.getPrice()==0) {
                         holder.price.setVisibility(View.INVISIBLE);
                     } else {
+                        holder.price.setVisibility(View.VISIBLE);
                         holder.price.setText(String.valueOf(menuxtmp.getPrice()));
                     }
 
