@@ -97,7 +97,9 @@ class DishoutActivity : AppCompatActivity() {
                     // ordnumid rather than the activity's ordid.
                     Thread {
                         KvdDao.updateOrder(kvd)
-                        FindNotKVDDoneOrderTask().execute(getItem(position)?.ordnumid,keyword)
+                        runOnUiThread {
+                            FindNotKVDDoneOrderTask().execute(getItem(position)?.ordnumid,keyword)
+                        }
                     }.start()
 
                 }
