@@ -53,7 +53,7 @@ public class EditCustomerNumsActivity7inch extends BaseFragmentActivity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_edit_customer_nums_activity7inch);
         Intent intent= this.getIntent();
-        String guestNum = ""+intent.getIntExtra("guestNum", 0);
+        String guestNum = ""+intent.getIntExtra("guestNum", 3);
         String currOrderId= intent.getStringExtra("currOrderId");
         String tabnum= intent.getStringExtra("tabno");
         DoBusinessOpenHelper dbOpenHelper = new DoBusinessOpenHelper(getApplicationContext());
@@ -98,6 +98,12 @@ public class EditCustomerNumsActivity7inch extends BaseFragmentActivity
         };
         mHandler.postDelayed(mRunnable, 1000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mRunnable);
+        super.onDestroy();
     }
 
     public void initView() {
