@@ -793,7 +793,7 @@ public class EditDeliveryActivity extends BaseFragmentActivity implements
 	/**
 	 * This holds the picked date and time as text. Both start as "", not null.
 	 */
-	class DateTime {
+	static class DateTime {
 		String date = "", time = "";
 
 		public String getDate() {
