@@ -292,10 +292,9 @@ public class EditDriverActivity extends BaseFragmentActivity implements View.OnC
         switch (v.getId()) {
             //取消编辑
             case R.id.edit_driver_bill_cancel:
-                // Code 5 with an empty name and code writes blank driver fields onto the checked
-                // bills. The local path reads the driver code from driverList at lastPosition, so
-                // there it needs a selected driver.
-                UpdateDriver("5", "", "");
+                // Code 6 writes blank driver fields onto the checked bills and needs no selected
+                // driver.
+                UpdateDriver("6", "", "");
                 break;
             //未安排发货
             case R.id.edit_driver_bill_new:
@@ -422,8 +421,8 @@ public class EditDriverActivity extends BaseFragmentActivity implements View.OnC
 
     /**
      * dType is a numeric code as text: 1 load, 2 add, 3 rename, 4 mark in, 5 mark out with the
-     * checked bills, 7 delete, 8 create a driver from a name and assign the checked bills, 9
-     * reload bills only.
+     * checked bills, 6 clear the driver from the checked bills, 7 delete, 8 create a driver from
+     * a name and assign the checked bills, 9 reload bills only.
      */
     private void UpdateDriver(String dType, String drivername, String drivercode) {
         int dtype = StringUtils.txtToInt(dType);
@@ -474,6 +473,7 @@ public class EditDriverActivity extends BaseFragmentActivity implements View.OnC
                 case 8:
                     drivercode = iloh.addDriver(drivername);
                     iloh.updateDriverOut(drivercode, "OUT");
+                    driverList = iloh.findDriver();
                     addDriverEdit.setText("");
                     updateBill = true;
                     updateBills = true;
@@ -624,6 +624,11 @@ public class EditDriverActivity extends BaseFragmentActivity implements View.OnC
 
     private class UpdateDriverTask extends AsyncTask<String, Void, Boolean> {
         /**
+         * Working copy of the driver list, taken on the UI thread. The background work replaces
+         * this copy and onPostExecute hands it to the activity.
+         */
+        private List<Driver> driverList = EditDriverActivity.this.driverList;
+        /**
          * The constructor runs on the calling thread, so the task must be created on the UI
          * thread. It shows the progress bar and hides the bill list before the background work
          * starts.
@@ -720,12 +725,14 @@ public class EditDriverActivity extends BaseFragmentActivity implements View.OnC
 
         @Override
         protected void onPostExecute(Boolean isSuccess) {
-            // On failure the progress bar stays visible and the bill list stays hidden; the
-            // adapters are rebuilt either way.
-            if (isSuccess) {
-                PBar.setVisibility(View.GONE);
-                BillListView.setVisibility(View.VISIBLE);
+            // On failure a message is shown; the progress bar is hidden, the bill list shown and
+            // the adapters are rebuilt either way.
+            PBar.setVisibility(View.GONE);
+            BillListView.setVisibility(View.VISIBLE);
+            if (!isSuccess) {
+                ToastUtils.showFailure(getApplicationContext(), getString(R.string.msg_network_err_please_try_again));
             }
+            EditDriverActivity.this.driverList = driverList;
             adapter = new MyAdapter(getApplicationContext());
             DriverListView.setAdapter(adapter);
             billadapter = new MyBillAdapter(getApplicationContext());
@@ -736,6 +743,10 @@ public class EditDriverActivity extends BaseFragmentActivity implements View.OnC
     }
 
     private class initListBillsTask extends AsyncTask<String, Void, List<Bill>> {
+        /**
+         * Bills loaded in the background; onPostExecute hands them to the activity.
+         */
+        private List<Bill> BillsList;
         @Override
         protected List<Bill> doInBackground(String... params) {
             try {
@@ -768,6 +779,7 @@ public class EditDriverActivity extends BaseFragmentActivity implements View.OnC
             if (result == null) {
                 ToastUtils.showFailure(getApplicationContext(), getString(R.string.msg_network_err_please_try_again));
             } else {
+                EditDriverActivity.this.BillsList = result;
                 billadapter = new MyBillAdapter(getApplicationContext());
                 BillListView.setAdapter(billadapter);
             }
