@@ -680,7 +680,17 @@ public class EditOrderActivity extends BaseFragmentActivity implements View.OnCl
 			if (resultCode == 4) {
 				mReasonId = data.getStringExtra("reasonId");
 				mReason = data.getStringExtra("reason");
-				doEditOrder();
+				final String loginid = DiApplication.getLogin() != null ? DiApplication.getLogin().userid : "";
+				if (mPrice < order.getPrice() && !userHaveRight(loginid, "10")) {
+					// 如果降低价格，需要授权权限
+					Bundle myparam = new Bundle();
+					myparam.putString("rightId", "10");
+					myparam.putString("openType", "price");
+					showToast("10");
+					showFragmentDialog(9, myparam);
+				} else {
+					doEditOrder();
+				}
 			}
 		}
 	}

@@ -19,10 +19,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.db.InformationLoginOpenHelper;
 import cn.braretra.client.model.Order;
+import cn.braretra.client.model.Right;
 import cn.braretra.client.model.Table;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.Tablet;
@@ -248,5 +250,36 @@ public class OrderEditsTest {
 		});
 		assertEquals("4", ChangeTableActivityTest.query("SELECT tab_no FROM table_nnnn WHERE desen = ?", "Beef Noodle Soup"));
 		assertEquals(second, ChangeTableActivityTest.query("SELECT ordnumid FROM table_status WHERE tableid = ?", "1"));
+	}
+
+	@Test
+	public void aPriceCutOnAFiredLineStillNeedsThePriceRightAfterItsVoidReason() throws Exception {
+		StationActivity station = openFiredOrder();
+		// the manager may void a fired item (right 23 is open to all) but not lower a price: right 10 is the waiter's only
+		Right price = new Right();
+		price.setRightid("10");
+		price.setRightname("Lower a price");
+		price.setMemo("2001");
+		InformationLoginOpenHelper rights = new InformationLoginOpenHelper(RuntimeEnvironment.getApplication());
+		rights.addRight(Collections.singletonList(price));
+		rights.close();
+		ListView lines = station.findViewById(R.id.order_list_content_list_view);
+		Tablet.tap(lines.getChildAt(0).findViewById(R.id.order_list_item_qty));
+		Intent started = SelectTableActivityTest.awaitStarted(station, EditOrderActivity.class);
+		assertNotNull(String.valueOf(SelectTableActivityTest.seen), started);
+		EditOrderActivity editor = Robolectric.buildActivity(EditOrderActivity.class, started).setup().get();
+		Tablet.tap(editor.findViewById(R.id.edit_order_sub));
+		Tablet.tap(editor.findViewById(R.id.edit_order_sub_p));
+		Tablet.tap(editor.findViewById(R.id.customer_action_ok));
+		Intent reason = SelectTableActivityTest.awaitStarted(editor, DeleteOrderActivity.class);
+		assertNotNull(String.valueOf(SelectTableActivityTest.seen), reason);
+		DeleteOrderActivity reasons = Robolectric.buildActivity(DeleteOrderActivity.class, reason).setup().get();
+		Tablet.tapItem(reasons.findViewById(R.id.delete_reason_list), 1);
+		Tablet.tap(reasons.findViewById(R.id.yes_edit_button));
+		assertTrue(reasons.isFinishing());
+		shadowOf(editor).receiveResult(reason, shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		// the lower price is not handed back: the editor stays and asks for the price right
+		assertFalse(editor.isFinishing());
 	}
 }
