@@ -62,7 +62,7 @@ public class EditOrderMenuActivity extends FragmentActivity {
         Log.d( TAG, "start..." );
     	super.onStart();
         Intent intent = new Intent(this, BraretraLocalService.class);
-        bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+        mBound = bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
