@@ -169,10 +169,10 @@ public class EditSauceActivity extends BaseFragmentActivity implements View.OnCl
             currCatx.setGroupx("" + (StringUtils.txtToInt(str[0]) - 1));
             if (str[1].equals("")) currCatx.setmTimePage("0"); else
                 currCatx.setmTimePage("" + (StringUtils.txtToInt(str[1]) - 1));
-            // The lookup relies on category views having their groupx number as view id, as
-            // builderButton assigns.
+            // The lookup finds a view only when category views carry their groupx number as view
+            // id, as builderButton assigns; with none found, no category is highlighted.
             LastSelectCatxView = mCatxPannel.findViewById(StringUtils.txtToInt(currCatx.getGroupx()));
-            LastSelectCatxView.getBackground().setAlpha(100);
+            if (LastSelectCatxView != null) LastSelectCatxView.getBackground().setAlpha(100);
             onEditCatxClick(currCatx);
         }
     }
@@ -1151,7 +1151,7 @@ public class EditSauceActivity extends BaseFragmentActivity implements View.OnCl
                         Menux menux = mDb.findByMenuguid(multipleOrders.get(0).getMenuguid());
                         multipleOrders.get(0).setDesen(multipleOrders.get(0).getDesen().replace(menux.getDesen(), desen));
                         multipleOrders.get(0).setDesch(multipleOrders.get(0).getDesch().replace(menux.getDesch(), desch));
-                        mDb.updatedesbyMenuguid(desen, desch, mEditSauceBusiness.getCurrentOrder().getMenuguid());
+                        mDb.updatedesbyMenuguid(desen, desch, multipleOrders.get(0).getMenuguid());
                         reDrawModifyTitleButton();
                         new Thread(() -> {
                             MenuxDao.updateMenux(desen, desch, multipleOrders.get(0).getMenuguid());
@@ -1379,7 +1379,8 @@ public class EditSauceActivity extends BaseFragmentActivity implements View.OnCl
         menux.setKitdes(ch);
         // Whole-menu items go through MenuxDao.addMenux and take the server's menuguid.
         // Category-box items go through addSauceMenux and also appear in the open grid when that
-        // category is showing. Both run off the UI thread, and a TcpException is only printed.
+        // category is showing. Both run off the UI thread, and a TcpException is shown to the
+        // user.
         if (!isMultiple)
             new Thread(() -> {
                 try {
@@ -1388,6 +1389,7 @@ public class EditSauceActivity extends BaseFragmentActivity implements View.OnCl
                     addMenuxs(menux);
                 } catch (TcpException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> ToastUtils.showLong(EditSauceActivity.this, getString(R.string.msg_network_not_active)));
                 }
             }).start();
         else {
@@ -1405,6 +1407,7 @@ public class EditSauceActivity extends BaseFragmentActivity implements View.OnCl
                     }
                 } catch (TcpException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> ToastUtils.showLong(EditSauceActivity.this, getString(R.string.msg_network_not_active)));
                 }
             }).start();
         }
@@ -1526,10 +1529,10 @@ public class EditSauceActivity extends BaseFragmentActivity implements View.OnCl
         }
         adapter.notifyDataSetChanged();
         handwritecount = 0;
+        if (list.isEmpty()) return;
         final EditText et = findViewById(R.id.et);
         // The first candidate is appended to both the keyboard field and the Chinese field at
-        // once. The candidate grid then lets the user swap that character through onItemClick. An
-        // empty content array leaves list empty here.
+        // once. The candidate grid then lets the user swap that character through onItemClick.
         et.setText(et.getText() + list.get(0));
         et.setSelection(et.getText().length());
         et_ch.setText(et_ch.getText() + list.get(0));
@@ -1710,7 +1713,7 @@ public class EditSauceActivity extends BaseFragmentActivity implements View.OnCl
                 if (mOrder.getQty() == 0) {
                     exitDeleteAction();
                 }
-            }
+            } else ToastUtils.showLong(EditSauceActivity.this, yuy ? "Update failed" : "\u66F4\u65B0\u5931\u8D25");
         }
     }
 
