@@ -144,6 +144,19 @@ public class GetAwardActivity extends BaseFragmentActivity {
 		imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);// 显示输入法
 	}
 
+	private void resetOkButton(final String text, final String msg) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				ok.setText(text);
+				ok.setBackgroundResource(R.drawable.blue_black);
+				if (msg != null) {
+					ToastUtils.showFailure(getApplicationContext(), msg);
+				}
+			}
+		});
+	}
+
 	Handler handler;
 
 	@Override
@@ -200,15 +213,17 @@ public class GetAwardActivity extends BaseFragmentActivity {
 								}
 							};
 							runOnUiThread(uiRun);
+						} else {
+							resetOkButton(isEnglish ? "Submit" : "提交", isEnglish ? "This phone number is already registered" : "该电话号码已注册");
 						}
 					} catch (Exception e) {
+						resetOkButton(isEnglish ? "Retry" : "重试", isEnglish ? "Request failed" : "请求失败");
 					}
 				}
 				
 				@Override
 				public void onError(Exception e) {
-					ok.setText("重试");
-					ok.setBackgroundResource(R.drawable.blue_black);
+					resetOkButton(isEnglish ? "Retry" : "重试", null);
 				}
 			});
 			return null;

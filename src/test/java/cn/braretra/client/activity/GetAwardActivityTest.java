@@ -81,6 +81,7 @@ public class GetAwardActivityTest {
 		submit(screen, "6135550101"); // a member: nothing more to fill in
 		assertTrue(server.calls().stream().anyMatch(c -> c.startsWith("HTTP [QUERY") && c.contains("phone='6135550101'")));
 		assertEquals(View.GONE, setPassword.getVisibility());
+		assertEquals("Submit", ((Button) screen.findViewById(R.id.b)).getText().toString()); // answered, not left waiting
 
 		submit(screen, "6135550199"); // a new number: asked for a password
 		assertTrue(server.calls().stream().anyMatch(c -> c.contains("phone='6135550199'")));
