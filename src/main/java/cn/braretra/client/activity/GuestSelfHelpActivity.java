@@ -199,13 +199,15 @@ public class GuestSelfHelpActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		Log.e("GuestActivity", "onDestroy");
-		if(menuxAdapter.imageLoader!=null){
+		if(menuxAdapter!=null&&menuxAdapter.imageLoader!=null){
 			menuxAdapter.imageLoader.clearCache();
 		}
 		if(galleryAdapter2!=null&&galleryAdapter2.imageLoader!=null){
 			galleryAdapter2.imageLoader.clearCache();
 		}
-		menuxAdapter.imageLoader.stopThread();
+		if(menuxAdapter!=null){
+			menuxAdapter.imageLoader.stopThread();
+		}
 		if(galleryAdapter2!=null){
 			galleryAdapter2.imageLoader.stopThread();
 		}
@@ -752,10 +754,13 @@ public class GuestSelfHelpActivity extends BaseFragmentActivity implements
 	}
 
 	public void UpdateMenuxAndImage() {
-		menuxAdapter.notifyDataSetChanged();
+		if (menuxAdapter != null) {
+			menuxAdapter.notifyDataSetChanged();
+		}
 		if(galleryAdapter2!=null){
 			galleryAdapter2.notifyDataSetChanged();
 		}
+		mCatxFlipper.removeAllViews();
 		initCatxView_v2();
 	}
 
@@ -1041,7 +1046,7 @@ public class GuestSelfHelpActivity extends BaseFragmentActivity implements
 				lastorder.setKitdes(lastkitdes);
 				lastorder.setPrice(lastorder.getPrice()+newOrder.getPrice());
 				lastorder.setAllprice(lastorder.getQty()*lastorder.getPrice());
-				lastorder.setTaxmv(newOrder.getAllprice()*newOrder.getTaxrate());
+				lastorder.setTaxmv(lastorder.getAllprice()*newOrder.getTaxrate());
 
 				UpdateOrder updateOrder = new UpdateOrder();
 
@@ -1436,8 +1441,7 @@ public class GuestSelfHelpActivity extends BaseFragmentActivity implements
 						if (mOrders.get(i).getPositionGuid()
 								.equals(positionGuid)) {
 							// For a set dinner, deledinner drops k - 1 members at i and this
-							// removes the last one. Any other line is taken from the end of the
-							// list, where mordersAdd appended it.
+							// removes the last one. Any other line is removed at i.
 							if(mOrders.get(i).getIsdinner()==1)
 							{
 								String fatherguid =mOrders.get(i).getFatherguid();
@@ -1447,7 +1451,7 @@ public class GuestSelfHelpActivity extends BaseFragmentActivity implements
 								break;
 							}
 							else{
-								mOrders.remove(k - 1);
+								mOrders.remove(i);
 								break;
 								}
 							
@@ -1766,6 +1770,7 @@ public class GuestSelfHelpActivity extends BaseFragmentActivity implements
 						TextView qtyTxt = (TextView) parent
 								.findViewById(R.id.guest_self_help_layout_menux_item_qty);
 						qtyTxt.setText(StringUtils.formatv("#0.##", qty));
+						UPdateList();
 						updateBillViewBar();
 					}
 				});
@@ -1782,6 +1787,7 @@ public class GuestSelfHelpActivity extends BaseFragmentActivity implements
 						}
 						qty = NubmerUtils.sub(qty, 1).doubleValue();
 						order.setQty(qty);
+						UPdateList();
 
 						View parent = (View) v.getParent();
 						TextView qtyTxt = (TextView) parent
@@ -1812,6 +1818,7 @@ public class GuestSelfHelpActivity extends BaseFragmentActivity implements
 							LinearLayout qtyLayout = (LinearLayout) parent
 									.findViewById(R.id.guest_self_help_layout_menux_item_qty_layout);
 							qtyLayout.setVisibility(View.GONE);
+							UPdateList();
 
 						}
 						updateBillViewBar();
@@ -2161,7 +2168,7 @@ public class GuestSelfHelpActivity extends BaseFragmentActivity implements
 	private class UpdateMenuQtyAndPriceTask extends
 			AsyncTask<UpdateOrder, Void, Order> {
 		/**
-		 * Runs off the UI thread. reducedQty is one below the quantity already written to the
+		 * Runs off the UI thread. reducedQty is the quantity already written to the
 		 * order. Any exception returns null, and onPostExecute then skips the refresh.
 		 */
 		@Override
@@ -2170,7 +2177,7 @@ public class GuestSelfHelpActivity extends BaseFragmentActivity implements
 			Order order = updateOrder.order;
 			double qty = order.getQty();
 			try {
-				double reducedQty = qty - 1.0;
+				double reducedQty = qty;
 				// Only lines with isNotTmp() true are written to the local database and, when
 				// connected, queued for the server.
 				if (order.isNotTmp()) {
@@ -2723,7 +2730,6 @@ public class GuestSelfHelpActivity extends BaseFragmentActivity implements
 					}
 				});
 				
-				imageLoader.DisplayImage(menux, GuestSelfHelpActivity.this, holder.image);
 				holder.image.setGallery(pictureGallery);
 				
 				convertView.setTag(holder);
@@ -2736,6 +2742,7 @@ public class GuestSelfHelpActivity extends BaseFragmentActivity implements
 			holder.btn_sub.setTag(menux);
 			holder.cancel.setTag(menux);
 			holder.btn_sauce.setTag(menux);
+			imageLoader.DisplayImage(menux, GuestSelfHelpActivity.this, holder.image);
 
 			if (mLang) {
 				holder.btn_lang
@@ -2799,6 +2806,7 @@ public class GuestSelfHelpActivity extends BaseFragmentActivity implements
 								+ menux.getTmp_optn_price());
 					}
 
+					holder.optn_layout.removeAllViews();
 					addOptnView(holder.optn_layout, menux);// 动态加入sitem
 														// layout
 				} else {

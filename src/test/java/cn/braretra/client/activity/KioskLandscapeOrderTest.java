@@ -225,4 +225,28 @@ public class KioskLandscapeOrderTest {
 		// 4.95 + 6.50 and 8.875% tax on both, as the other kiosks total them
 		assertEquals(guest.getString(R.string.pay_TTL, 12.47), ((TextView) guest.findViewById(R.id.guest_self_help_pay_TTL)).getText().toString());
 	}
+
+	@Test
+	public void thePlusOnATakenDishsTileCountsTheSecondOneInTheTotal() throws Exception {
+		server = SettleBillTest.loggedInHome(); // the home loads the shop's tax rate
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuestSelfHelpActivity.class).putExtra("tableNo", "7").putExtra("floorNum", "1");
+		GuestSelfHelpActivity guest = Robolectric.buildActivity(GuestSelfHelpActivity.class, intent).setup().get();
+		KioskPortraitOrderTest.idle(20);
+
+		// Dumplings ticked on the menu, then one more with the plus on its tile
+		android.widget.GridView menu = guest.findViewById(R.id.guest_self_help_menux_listview);
+		assertTrue(((TextView) menu.getChildAt(1).findViewById(R.id.guest_self_help_layout_menux_item_text)).getText().toString().contains("Dumplings"));
+		Tablet.tap(menu.getChildAt(1).findViewById(R.id.guest_self_help_layout_menux_item_add));
+		KioskPortraitOrderTest.idle(5);
+		Tablet.tap(menu.getChildAt(1).findViewById(R.id.guest_self_help_layout_menux_item_qty_add));
+		KioskPortraitOrderTest.idle(5);
+		assertEquals("2", ((TextView) menu.getChildAt(1).findViewById(R.id.guest_self_help_layout_menux_item_qty)).getText().toString());
+
+		// the order page: two Dumplings, 2 x 6.50 and 8.875% tax
+		Tablet.tap(guest.findViewById(R.id.guest_self_help_open_orderlist_btn_layout));
+		ListView lines = guest.findViewById(R.id.guest_self_help_top_order_listview);
+		assertTrue(lines.isShown());
+		assertEquals("13.00", ((TextView) lines.getAdapter().getView(0, null, lines).findViewById(R.id.guest_self_help_order_list_item_price)).getText().toString());
+		assertEquals(guest.getString(R.string.pay_TTL, 14.15), ((TextView) guest.findViewById(R.id.guest_self_help_pay_TTL)).getText().toString());
+	}
 }
