@@ -686,6 +686,7 @@ public class GuestSelfHelpChangeActivity extends BaseFragmentActivity implements
         mAutoSlidehandler.postDelayed(mAutoSlideRunnable, 1000);
         if (DiSettings.set_togo_guest_self_help_model) {
             if (!DiSettings.set_guest_tabno.equals("XX")) {
+                mAutoUpdatehandler.removeCallbacks(mAutoUpdateRunnable);
                 mAutoUpdatehandler.postDelayed(mAutoUpdateRunnable, 5000);
             }
         }
@@ -1004,6 +1005,7 @@ private void initCatxView_v2() {
 		if (catxs!=null && catxs.size()>=1) {
 			list = new ListView(getApplicationContext());
 			catxAdapter = new CatxAdapter(getApplicationContext(),setSequenceCatxs2(catxs));
+			list.setAdapter(catxAdapter);
 			list.setId(0);
 			list.setCacheColorHint(0);
 			list.setDivider(null);
@@ -1893,7 +1895,7 @@ private void updateView(List<Menux> serachResult) {
 								deledinner(mOrders.get(i).getFatherguid(), i);
 								mOrders.remove(i);
 							}else {
-								mOrders.remove(count-1);	
+								mOrders.remove(i);	
 							}
 							return;
 						}
@@ -2009,7 +2011,7 @@ private void updateView(List<Menux> serachResult) {
 				MenuxsListView.setSelection(posit);
 			}
 		
-		}else if (requestCode ==71||resultCode == 71) {
+		}else if (requestCode ==71 && resultCode == RESULT_OK) {
 			mDb.updatepicbyMenuguid(menuguid,imgname+".jpg");
 			String filePath = Environment.getExternalStorageDirectory()
 					+ File.separator + "Download/waitab/menupic"+File.separator+imgname+".jpg";
@@ -2074,6 +2076,10 @@ private void updateView(List<Menux> serachResult) {
 		    } catch (IOException e) {
 		        e.printStackTrace();
 		    } finally {
+		        try {
+		            inputStream.close();
+		        } catch (IOException ioe) {
+		        }
 		        if (ftpClient.isConnected()) {
 		            try {
 		                ftpClient.disconnect();
@@ -3503,6 +3509,8 @@ private void updateView(List<Menux> serachResult) {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            holder.name.setTag(m);
+            holder.price.setTag(m);
             holder.name.setText(m.getDesen());
             // Concatenation turns the price into text, because an int passed to setText is read as
             // a resource id.
@@ -3893,24 +3901,30 @@ private void updateView(List<Menux> serachResult) {
 			// This listener is added before the setText below, so the quantity set there already
 			// drives whether the sauce button and the total are visible. Text that does not parse
 			// to a positive number hides both.
-			holder.qty_txt.addTextChangedListener(new TextWatcher() {
+			final Holder watchHolder = holder;
+			if (holder.qty_txt.getTag() instanceof TextWatcher) {
+				holder.qty_txt.removeTextChangedListener((TextWatcher) holder.qty_txt.getTag());
+			}
+			TextWatcher qtyWatcher = new TextWatcher() {
 				
 				@Override public void onTextChanged(CharSequence text, int start, int before, int count) {}	
 				@Override public void beforeTextChanged(CharSequence text, int start, int count, int after) {}
 				@Override
 				public void afterTextChanged(Editable editable) {
-					int value = StringUtils.txtToInt(holder.qty_txt.getText()+""+"");
+					int value = StringUtils.txtToInt(watchHolder.qty_txt.getText()+""+"");
 					if(value>0){
-						holder.btn_sauce.setVisibility(View.VISIBLE);
-						holder.allPriceTextView.setVisibility(View.VISIBLE);
+						watchHolder.btn_sauce.setVisibility(View.VISIBLE);
+						watchHolder.allPriceTextView.setVisibility(View.VISIBLE);
 						
 					}else{
-						holder.btn_sauce.setVisibility(View.INVISIBLE);
-						holder.allPriceTextView.setVisibility(View.INVISIBLE);
+						watchHolder.btn_sauce.setVisibility(View.INVISIBLE);
+						watchHolder.allPriceTextView.setVisibility(View.INVISIBLE);
 
 					}
 				}
-			});
+			};
+			holder.qty_txt.addTextChangedListener(qtyWatcher);
+			holder.qty_txt.setTag(qtyWatcher);
 			// The quantity format drops trailing zeros, so 2.0 shows as "2" and 1.5 as "1.5".
 			holder.qty_txt.setText(StringUtils.formatv("#0.##",tmp_qty.doubleValue()));
 			
@@ -4017,6 +4031,7 @@ private void updateView(List<Menux> serachResult) {
 	
 		private void addOptnView(LinearLayout layout, Menux menux) {
 			menux.getOptn();
+			layout.removeAllViews();
 			List<Map<String, Object>> data = mSitemListOptn.getData(menux);
 
 			for (int i = 0; i < data.size(); i++) {
@@ -4185,9 +4200,11 @@ private void updateView(List<Menux> serachResult) {
 				} catch (TcpException e1) {
 
 					e1.printStackTrace();
+					return false;
 				} catch (InterruptedException e) {
 
 					e.printStackTrace();
+					return false;
 				}
 			return true;
 		}
@@ -4198,8 +4215,12 @@ private void updateView(List<Menux> serachResult) {
 			
 			// Clears the tip and the order id so the next payment cannot reuse this order's
 			// values.
-			customTip = "";
-			currOrderId="";
+			if (result) {
+				customTip = "";
+				currOrderId="";
+			} else {
+				ToastUtils.showFailure(getApplicationContext(), getString(R.string.msg_network_err_please_try_again));
+			}
 			if (mProgressDialog != null) {
 				mProgressDialog.dismiss();
 			}
@@ -4494,6 +4515,7 @@ private void updateView(List<Menux> serachResult) {
 	}
 
 	private class FindOrderListDataTask extends AsyncTask<String, String, Boolean> {
+		private List<Order> loaded = null;
 		@Override
 		protected Boolean doInBackground(String... params) {
 			try {
@@ -4518,16 +4540,15 @@ private void updateView(List<Menux> serachResult) {
 				
 				
 				if (StringUtils.isEmpty(orderid)) {
-					mOrders.clear();
+					loaded = new ArrayList<Order>();
 					return false;
 				} 
 				
 				else {
 					
-					mOrders.clear();
-					mOrders.addAll(OrderDao.findById(orderid));
-					if (mOrders != null && mOrders.size() > 0) {
-						floorNum=mOrders.get(0).getFloorid();
+					loaded = new ArrayList<Order>(OrderDao.findById(orderid));
+					if (loaded.size() > 0) {
+						floorNum=loaded.get(0).getFloorid();
 						currOrderId =orderid;
 						tablelock=true;
 						
@@ -4551,6 +4572,10 @@ private void updateView(List<Menux> serachResult) {
 		
 		@Override
 		protected void onPostExecute(Boolean result) {
+			if (loaded != null) {
+				mOrders.clear();
+				mOrders.addAll(loaded);
+			}
 			UPdateList();
 			// Only the second row's menu type is checked, so it needs at least two rows; an empty
 			// load returns false and leaves the flag unchanged.
@@ -4683,9 +4708,9 @@ private void updateView(List<Menux> serachResult) {
 			Order order = update.order;
 			double oldQty = order.getQty();
 			try {
-				// Taken from the quantity before any change below, so each reduction sends exactly
-				// one less than the incoming quantity.
-				double newQty = oldQty - 1;
+				// Taken from the quantity before any change below; callers have already set the
+				// new quantity on the order, so it is sent as is.
+				double newQty = oldQty;
 				if (order.isNotTmp()) {
 						Log.v("isupdatw", "isprice");
 					if (update.isUpdatePrice || update.isAddQty||update.isUpdateDesen) {
@@ -4844,10 +4869,10 @@ private void updateView(List<Menux> serachResult) {
 	class uploadThread2 extends Thread {
 	    @Override
 	    public void run() {
-	        // The file is read from Download/waitab/menupic/<menuxtype><groupx>/<imgname>.jpg on
+	        // The file is read from Download/waitab/menupic/<imgname>.jpg on
 	        // external storage, but uploaded under the name alone.
 	        File file = new File(Environment.getExternalStorageDirectory() + File.separator + "Download/waitab/menupic" 
-	        + File.separator + menuxtype + groupx + "/" + imgname + ".jpg");
+	        + File.separator + imgname + ".jpg");
 	        FileInputStream fis = null;
 	        try {
 	            fis = new FileInputStream(file);
@@ -5159,7 +5184,7 @@ private void updateView(List<Menux> serachResult) {
                             // Reads the first selection of group 0. combDoneOff ends up false only
                             // when that dish's first category has the command string "ANY". It is
                             // left unchanged when no category is found.
-                            List<Catx> catxList = mDb.findCatxByMenutypeAndGroupx(list.get(0).getMenutype(),list.get(0).getGroupx()+"");
+                            List<Catx> catxList = list.isEmpty() ? null : mDb.findCatxByMenutypeAndGroupx(list.get(0).getMenutype(),list.get(0).getGroupx()+"");
                             if (catxList!=null && catxList.size()>0) {
                                 if (!catxList.get(0).getcommandstr().contentEquals("ANY")) {
                                     combDoneOff = true;
