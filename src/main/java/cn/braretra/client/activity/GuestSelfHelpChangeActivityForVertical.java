@@ -505,13 +505,21 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
     private void loadOrder() {
         final List<Order> list = new ArrayList<>();
         inBackground(() -> {
-            if (StringUtils.isEmpty(currOrderId) && !tableNo.equals("XX")) {
-                currOrderId = StringUtils.ifNull(DbService.getTableCurrOrderID2(tableNo), "");
+            synchronized (orderIdLock) {
+                if (StringUtils.isEmpty(currOrderId) && !tableNo.equals("XX")) {
+                    currOrderId = StringUtils.ifNull(DbService.getTableCurrOrderID2(tableNo), "");
+                }
             }
             if (StringUtils.isNotEmpty(currOrderId)) {
                 list.addAll(OrderDao.findById(currOrderId));
             }
-        }, ok -> setOrders(list));
+        }, ok -> {
+            if (!ok) {
+                ToastUtils.showFailure(this, R.string.msg_network_not_active);
+                return;
+            }
+            setOrders(list);
+        });
     }
 
     private void addMenux(Menux menux) {
