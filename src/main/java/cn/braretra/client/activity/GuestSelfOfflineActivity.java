@@ -1202,8 +1202,13 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
 			} else {
 				menuxs = mDb.findByMenutypeGroupx2(menutype, groupx);
 			}
-			if (menuxs != null && menuxs.size() == 0)
+			if (menuxs != null && menuxs.size() == 0) {
+				// an empty category keeps its slot, starting where the next one starts
+				posCatx[postion] = postion == 0 ? 0 : posCatx[postion - 1] + prevMenuxs.size();
+				catx.setPosition(postion++);
+				prevMenuxs = menuxs;
 				continue;
+			}
 
 			if (DiSettings.hand_write) {
 				Menux menux = menuxs.get(0).clone();
@@ -1485,10 +1490,15 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
 					Uri uri = data.getData();
 					ContentResolver cr = this.getContentResolver();
 					Cursor cursor = cr.query(uri, null, null, null, null);
-					cursor.moveToFirst();
-					String imgString = cursor.getString(cursor.getColumnIndex("_data"));
-					pressImg(imgString);
-					cursor.close();
+					try {
+						cursor.moveToFirst();
+						String imgString = cursor.getString(cursor.getColumnIndex("_data"));
+						pressImg(imgString);
+					} catch (Exception e) {
+						e.printStackTrace();
+					} finally {
+						cursor.close();
+					}
 				}
 			}
 		}
@@ -1834,7 +1844,10 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
         // file is not a decodable image, and then the save below returns false.
         options.inJustDecodeBounds =false;
         bm = BitmapFactory.decodeFile(path, options);
-        saveBitmapTofile(bm,picPath);
+        if (!saveBitmapTofile(bm,picPath)) {
+            ToastUtils.showFailure(this, yuy ? "Saving the logo failed!" : "保存標誌失敗!");
+            return;
+        }
         ToastUtils.showInCenter(this,getResources().getString(R.string.reset_logo));
 
         // Resets the no-touch counter and refreshes the gallery so the new logo is shown.
@@ -1846,7 +1859,7 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
     private boolean saveBitmapTofile(Bitmap bitmap, String picPath) {
         boolean success = false;
         // Returns false for a null bitmap or path, and also when the file cannot be opened.
-        // Otherwise the result is whatever compress reports.
+        // Otherwise the result is whatever compress reports, or false when closing fails.
         if (bitmap == null || picPath == null) {
             return false;
         }
@@ -1861,7 +1874,16 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
         if (stream == null) {
             return false;
         }
-        success = bitmap.compress(format, quality, stream);
+        try {
+            success = bitmap.compress(format, quality, stream);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+                success = false;
+            }
+        }
         return success;
     }
 
@@ -2318,9 +2340,9 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
                         showMenuxs.add(menux);
                     }
                 }
-                // The handwriting entry is cloned from the first match and put first. The category
-                // must have at least one item, or get(0) throws.
-                if (DiSettings.hand_write) {
+                // The handwriting entry is cloned from the first match and put first. A category
+                // without items gets no handwriting entry.
+                if (DiSettings.hand_write && !showMenuxs.isEmpty()) {
                     Menux item = showMenuxs.get(0).clone();
                     item.setPicname("");
                     item.setMenuguid("0123456789");
@@ -2932,8 +2954,10 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
                     qty += mOrders2.get(i).getQty();
                 }
             }
-            holder.qty_txt.setText(StringUtils.formatv("#0.##", qty));
-            holder.qty_txt.addTextChangedListener(new TextWatcher() {
+            if (holder.qty_txt.getTag() instanceof TextWatcher) {
+                holder.qty_txt.removeTextChangedListener((TextWatcher) holder.qty_txt.getTag());
+            }
+            TextWatcher qtyWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -2946,14 +2970,17 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    if (holder.qty_txt.getText().equals("0")) {
+                    if (holder.qty_txt.getText().toString().equals("0")) {
                         holder.allPriceTextView.setVisibility(View.INVISIBLE);
                     } else {
                         holder.allPriceTextView.setVisibility(View.VISIBLE);
                     }
 
                 }
-            });
+            };
+            holder.qty_txt.addTextChangedListener(qtyWatcher);
+            holder.qty_txt.setTag(qtyWatcher);
+            holder.qty_txt.setText(StringUtils.formatv("#0.##", qty));
             // The line totals of the same dish are summed the same way as the quantity.
             double allprice2 = 0;
             for (int i = 0; i < mOrders2.size(); i++) {
@@ -2970,6 +2997,8 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
             holder.btn_add.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    mNoTouchTime = 0;
+                    order(g);
                     notifyItemChanged(position2);
                     menuChooseAdapter.notifyDataSetChanged();
                 }
@@ -3438,7 +3467,7 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
 
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
-			bm = BitmapFactory.decodeFile(picPath, options);
+			BitmapFactory.decodeFile(picPath, options);
 
 			holder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			if (new File(picPath).exists()) {
@@ -4542,8 +4571,7 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				// onPostExecute does not read the result, so a failure still runs the same dialog
-				// flow.
+				// onPostExecute reads the result, so a failure stops before the dialog flow.
 				return false;
 			}
 
@@ -4553,6 +4581,11 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
 		@Override
 		protected void onPostExecute(Boolean result) {
 			loadDialog.dismiss();
+			if (!result) {
+				mNoTouchTime = 0;
+				ToastUtils.showFailure(GuestSelfOfflineActivity.this, yuy ? "Printing failed!" : "打印失敗!");
+				return;
+			}
 
 			// With kitchen printing off, the user confirms a message and the screen closes.
 			// Otherwise the no-touch counter is reset and dialog 70 opens in takeout mode.
@@ -4725,6 +4758,7 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
 
 			} catch (TcpException e) {
 				e.printStackTrace();
+				return false;
 			}
 
 			return true;
@@ -4732,6 +4766,11 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
 
 		@Override
 		protected void onPostExecute(Boolean result) {
+			if (!result) {
+				mNoTouchTime = 0;
+				ToastUtils.showFailure(GuestSelfOfflineActivity.this, yuy ? "Printing failed!" : "打印失敗!");
+				return;
+			}
 			remindAfterPay(2);
 		}
 	}
