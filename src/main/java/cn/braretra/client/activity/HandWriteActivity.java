@@ -95,6 +95,7 @@ public class HandWriteActivity extends Activity implements View.OnClickListener,
         layout = (SelfAbsoluteLayout) findViewById(R.id.costomsauce_self);
         gridView = (GridView) findViewById(R.id.sauce_handwrite_gridview);
         layout.setRecognize(this);
+        density = getResources().getDisplayMetrics().density;
         layout.setDensity(density);
         gridView.setOnItemClickListener(this);
         ok.setOnClickListener(this);
