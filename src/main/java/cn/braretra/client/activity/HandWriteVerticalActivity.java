@@ -117,7 +117,7 @@ public class HandWriteVerticalActivity extends Activity implements View.OnClickL
         // example, "NOs: Onion; Less: Oil; Special request: Hot; " gives NOs "Onion; ", Less "Oil;
         // " and Special "Hot; ".
         if (content.contains("不要: ")){
-            noStr= content.substring(content.indexOf("不要: ")+4, content.contains("Less: ") ? content.indexOf("; Less: ") : content.length());
+            noStr= content.substring(content.indexOf("不要: ")+4, content.contains("Less: ") ? content.indexOf("; Less: ") : content.contains("Special request: ") ? content.indexOf("Special request: ") : content.length());
         }
         if (content.contains("NOs: ")){
             if (content.contains("Less: "))
@@ -223,6 +223,7 @@ public class HandWriteVerticalActivity extends Activity implements View.OnClickL
         modify=(Button)findViewById(R.id.modify_button);
         modify.setOnClickListener(this);
         layout.setRecognize(this);
+        density = getResources().getDisplayMetrics().density;
         layout.setDensity(density);
         gridView = (GridView) findViewById(R.id.sauce_handwrite_gridview);
         ok=(Button)findViewById(R.id.yes_edit_button);
