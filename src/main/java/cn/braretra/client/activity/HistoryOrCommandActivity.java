@@ -26,7 +26,7 @@ public class HistoryOrCommandActivity extends BaseFragmentActivity implements Vi
 		this.setContentView(R.layout.history_or_command_layout);
 		Bundle bundle = getIntent().getExtras();
 		// desen stays empty when the extra is absent, leaving the label blank.
-		if(bundle.containsKey("desen")){
+		if(bundle != null && bundle.containsKey("desen")){
 			desen  = bundle.getString("desen");
 		}
 		initView();
