@@ -420,6 +420,7 @@ public class InputStPswDiaActivity extends BaseFragmentActivity implements
                             InformationLoginOpenHelper helper = new InformationLoginOpenHelper(getApplicationContext());
                             if (password.equals("000000") && !disablePwd) {
                                 List<Login> list = helper.findLoginByusid(userId);
+                                helper.close();
                                 if (list.size() > 0) {
                                     DiSettings.sryIsLogin = true;
                                     DiSettings.putBoolean("sry_login", true);
@@ -612,6 +613,12 @@ public class InputStPswDiaActivity extends BaseFragmentActivity implements
         setPassWord(day, minute);
         mAutoSlidehandler.postDelayed(mAutoSlideRunnable, 60 * 1000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mAutoSlidehandler.removeCallbacks(mAutoSlideRunnable);
+        super.onDestroy();
     }
 
     public String getCurrentDate() {
