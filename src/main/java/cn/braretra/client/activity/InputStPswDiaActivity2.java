@@ -282,6 +282,10 @@ public class InputStPswDiaActivity2 extends BaseFragmentActivity implements View
         hideBottomUIMenu();
         timerHandler.removeCallbacks(timerRunnable);
         timerHandler.postDelayed(timerRunnable, 10000);
+        if(haveTime){
+            mAutoSlidehandler.removeCallbacks(mAutoSlideRunnable);
+            getCurrentTime();
+        }
     }
 
     @Override
@@ -410,6 +414,7 @@ public class InputStPswDiaActivity2 extends BaseFragmentActivity implements View
                         InformationLoginOpenHelper db = new InformationLoginOpenHelper(getApplicationContext());
                         if (password.equals("000000")) {
                             List<Login> t = db.findLoginByusid(usid);
+                            db.close();
                             if (t.size() > 0) {
                                 DiSettings.sryIsLogin = true;
                                 DiSettings.putBoolean("sry_login", true);
@@ -494,6 +499,7 @@ public class InputStPswDiaActivity2 extends BaseFragmentActivity implements View
                         InformationLoginOpenHelper db = new InformationLoginOpenHelper(getApplicationContext());
                         if (password.equals("000000")) {
                             List<Login> t = db.findLoginByusid(usid);
+                            db.close();
                             if (t.size() > 0) {
                                 DiSettings.sryIsLogin = true;
                                 DiSettings.putBoolean("sry_login", true);
@@ -577,6 +583,7 @@ public class InputStPswDiaActivity2 extends BaseFragmentActivity implements View
                         InformationLoginOpenHelper db = new InformationLoginOpenHelper(getApplicationContext());
                         if (password.equals("000000")) {
                             List<Login> t = db.findLoginByusid(usid);
+                            db.close();
                             if (t.size() > 0) {
                                 DiSettings.sryIsLogin = true;
                                 DiSettings.putBoolean("sry_login", true);
@@ -656,6 +663,7 @@ public class InputStPswDiaActivity2 extends BaseFragmentActivity implements View
                     InformationLoginOpenHelper db = new InformationLoginOpenHelper(getApplicationContext());
                     if(password.equals("000000")){
                         List<Login> t = db.findLoginByusid(usid);
+                        db.close();
                         if(t.size()>0){
                             DiSettings.sryIsLogin = true;
                             DiSettings.putBoolean("sry_login", true);
@@ -734,6 +742,7 @@ public class InputStPswDiaActivity2 extends BaseFragmentActivity implements View
                     InformationLoginOpenHelper db = new InformationLoginOpenHelper(getApplicationContext());
                     if(password.equals("000000")){
                         List<Login> t = db.findLoginByusid(usid);
+                        db.close();
                         if(t.size()>0){
                             DiSettings.sryIsLogin = true;
                             DiSettings.putBoolean("sry_login", true);
