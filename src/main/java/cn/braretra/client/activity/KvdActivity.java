@@ -149,7 +149,7 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
     /**
      * Guids of overdue rows collected while drawing, written out on the next refresh.
      */
-    private List<String> outListGuid = new ArrayList<String>();
+    private List<String> outListGuid = Collections.synchronizedList(new ArrayList<String>());
     private boolean itemLock = true;
     // 当前点击的列表: HERE / TOGO / DELIVERY
     private String currentList = "HERE";
@@ -488,9 +488,10 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
                 currentSelectKvdItem = new Kvd();
                 setKvdValue(currentSelectKvdItem, (Map<String, Object>) hereData.get(position));
 
-                // autoid is a field shared with the quantity popup, updateCleanQty and the worker
-                // threads; each tap overwrites it.
+                // autoid is a field shared with the quantity popup and updateCleanQty; each tap
+                // overwrites it, so the worker threads below use this tap's copy.
                 autoid = "" + hereData.get(position).get("autoid");
+                final String tapAutoid = autoid;
 
                 TextView textView = ((TextView) view.findViewById(R.id.kvd_name));
 
@@ -541,12 +542,10 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
                         // An empty tag marks the row as not done. Red text with tag "1" is the
                         // done state that the next tap reads.
                         textView.setTag("");
-                        // The thread reads the shared autoid field when it runs, not when it is
-                        // created.
                         Thread thread = new Thread() {
                             @Override
                             public void run() {
-                                dboh.updateKvdOrderStatusCancel(autoid);
+                                dboh.updateKvdOrderStatusCancel(tapAutoid);
                             }
                         };
                         thread.start();
@@ -565,10 +564,10 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
                             Thread thread = new Thread() {
                                 @Override
                                 public void run() {
-                                    dboh.updateKvdOrderStatus(autoid);
+                                    dboh.updateKvdOrderStatus(tapAutoid);
                                     if( DiSettings.show_orderlist_when_scan_barcode){
                                         removeFragmentDialog();
-                                        Kvd kvd22 = dboh.getKvdByAutoid2(autoid);
+                                        Kvd kvd22 = dboh.getKvdByAutoid2(tapAutoid);
                                         if(kvd22!=null){
                                             Bundle b = new Bundle();
                                             b.putString("checkno", kvd22.getCheckno());
@@ -604,6 +603,7 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
                 }
                 Log.w("debug","fastView ItemClick2");
                 autoid = "" + togoData.get(position).get("autoid");
+                final String tapAutoid = autoid;
                 currentSelectKvdItem = new Kvd();
                 setKvdValue(currentSelectKvdItem, (Map<String, Object>) togoData.get(position));
 
@@ -649,7 +649,7 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
                         Thread thread = new Thread() {
                             @Override
                             public void run() {
-                                dboh.updateKvdOrderStatusCancel(autoid);
+                                dboh.updateKvdOrderStatusCancel(tapAutoid);
                             }
                         };
                         thread.start();
@@ -666,10 +666,10 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
                             Thread thread = new Thread() {
                                 @Override
                                 public void run() {
-                                    dboh.updateKvdOrderStatus(autoid);
+                                    dboh.updateKvdOrderStatus(tapAutoid);
                                     if( DiSettings.show_orderlist_when_scan_barcode){
                                         removeFragmentDialog();
-                                        Kvd kvd22 = dboh.getKvdByAutoid2(autoid);
+                                        Kvd kvd22 = dboh.getKvdByAutoid2(tapAutoid);
                                         if(kvd22!=null){
                                             Bundle b = new Bundle();
                                             b.putString("checkno", kvd22.getCheckno());
@@ -704,6 +704,7 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
 
                 Log.w("debug","slowFastView ItemClick2");
                 autoid = "" + deliveryData.get(position).get("autoid");
+                final String tapAutoid = autoid;
                 currentSelectKvdItem = new Kvd();
                 setKvdValue(currentSelectKvdItem, (Map<String, Object>) deliveryData.get(position));
 
@@ -749,7 +750,7 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
                         Thread thread = new Thread() {
                             @Override
                             public void run() {
-                                dboh.updateKvdOrderStatusCancel(autoid);
+                                dboh.updateKvdOrderStatusCancel(tapAutoid);
                             }
                         };
                         thread.start();
@@ -766,10 +767,10 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
                             Thread thread = new Thread() {
                                 @Override
                                 public void run() {
-                                    dboh.updateKvdOrderStatus(autoid);
+                                    dboh.updateKvdOrderStatus(tapAutoid);
                                     if( DiSettings.show_orderlist_when_scan_barcode){
                                         removeFragmentDialog();
-                                        Kvd kvd22 = dboh.getKvdByAutoid2(autoid);
+                                        Kvd kvd22 = dboh.getKvdByAutoid2(tapAutoid);
                                         if(kvd22!=null){
                                             Bundle b = new Bundle();
                                             b.putString("checkno", kvd22.getCheckno());
@@ -1743,11 +1744,11 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
                     }
                 }
                 dboh.updateKvdOrderPackstatus(params[0].getAutoid());
+                params[0].setB(true);
             } catch (Exception e) {
                 e.printStackTrace();
                 params[0].setB(false);
             }
-            params[0].setB(true);
             return params[0];
         }
 
@@ -1806,7 +1807,7 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
 
         }
         // Hold rows are placed by order type; anything other than HERE or TOGO goes with the
-        // delivery rows. tHoldDatas_map stays null until getHoldData has seen a server time.
+        // delivery rows. tHoldDatas_map stays empty until getHoldData has seen a server time.
         for (Map<String, Object> tmap : tHoldDatas_map) {
             if (("" + tmap.get("ordtype")).equals("HERE")) {
                 hereData3.add(tmap);
@@ -1871,7 +1872,7 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
     List<Kvd> hData = new ArrayList<Kvd>();
     List<Kvd> tHoldDatas = new ArrayList<Kvd>();
     List<Map<String, Object>> hData_map;
-    List<Map<String, Object>> tHoldDatas_map;
+    List<Map<String, Object>> tHoldDatas_map = new ArrayList<Map<String, Object>>();
 
     /**
      * Builds the hold rows and the hold button label from the server time. It returns early,
@@ -2052,49 +2053,49 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
      */
     public synchronized void findDB2() {
         getHoldData();
-        togoData.clear();
-        deliveryData.clear();
-        hereData.clear();
+        final List<Map<String, Object>> togoData2 = new ArrayList<Map<String, Object>>();
+        final List<Map<String, Object>> deliveryData2 = new ArrayList<Map<String, Object>>();
+        final List<Map<String, Object>> hereData2 = new ArrayList<Map<String, Object>>();
 
         if (!DiSettings.set_kvd_checkbox_coordination) {
 
-            hereData.addAll(dboh.findKvdOrdtypeListMap2(history, "HERE", DiSettings.set_kvd_location));
-            togoData.addAll(dboh.findKvdOrdtypeListMap2(history, "DELIVERY", DiSettings.set_kvd_location));
-            deliveryData.addAll(dboh.findKvdOrdtypeListMap2(history, "TOGO", DiSettings.set_kvd_location));
+            hereData2.addAll(dboh.findKvdOrdtypeListMap2(history, "HERE", DiSettings.set_kvd_location));
+            togoData2.addAll(dboh.findKvdOrdtypeListMap2(history, "DELIVERY", DiSettings.set_kvd_location));
+            deliveryData2.addAll(dboh.findKvdOrdtypeListMap2(history, "TOGO", DiSettings.set_kvd_location));
         } else { // 协调
             if (!DiSettings.set_kvd_fast) { // 左边是内用 右边是快速外带
-                hereData.addAll(dboh.findKvdLocationNotEqualTo2ListMap(history));
-                togoData.addAll(dboh.findKvdListMap(history));
+                hereData2.addAll(dboh.findKvdLocationNotEqualTo2ListMap(history));
+                togoData2.addAll(dboh.findKvdListMap(history));
             } else {
-                hereData.addAll(dboh.findKvdListMap(history));
-                togoData.addAll(dboh.findKvdLocationNotEqualTo2ListMap(history));
+                hereData2.addAll(dboh.findKvdListMap(history));
+                togoData2.addAll(dboh.findKvdLocationNotEqualTo2ListMap(history));
             }
 
         }
         for (Map<String, Object> tmap : tHoldDatas_map) {
             if (("" + tmap.get("ordtype")).equals("HERE")) {
-                hereData.add(tmap);
+                hereData2.add(tmap);
             } else if (("" + tmap.get("ordtype")).equals("TOGO")) {
-                togoData.add(tmap);
+                togoData2.add(tmap);
             } else {
-                deliveryData.add(tmap);
+                deliveryData2.add(tmap);
             }
         }
         if (tHoldDatas_map.size() > 0) {
             try {
-                Collections.sort(hereData, new Comparator<Map<String, Object>>() {
+                Collections.sort(hereData2, new Comparator<Map<String, Object>>() {
                     @Override
                     public int compare(Map<String, Object> a1, Map<String, Object> a2) {
                         return ("" + a1.get("date")).compareTo("" + a2.get("date"));
                     }
                 });
-                Collections.sort(togoData, new Comparator<Map<String, Object>>() {
+                Collections.sort(togoData2, new Comparator<Map<String, Object>>() {
                     @Override
                     public int compare(Map<String, Object> a1, Map<String, Object> a2) {
                         return ("" + a1.get("date")).compareTo("" + a2.get("date"));
                     }
                 });
-                Collections.sort(deliveryData, new Comparator<Map<String, Object>>() {
+                Collections.sort(deliveryData2, new Comparator<Map<String, Object>>() {
                     @Override
                     public int compare(Map<String, Object> a1, Map<String, Object> a2) {
                         return ("" + a1.get("date")).compareTo("" + a2.get("date"));
@@ -2108,6 +2109,12 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                togoData.clear();
+                togoData.addAll(togoData2);
+                deliveryData.clear();
+                deliveryData.addAll(deliveryData2);
+                hereData.clear();
+                hereData.addAll(hereData2);
                 try {
                     adapter.notifyDataSetChanged();
                     adapter2.notifyDataSetChanged();
@@ -2482,6 +2489,15 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
                     holder.qty.setTextColor(Color.parseColor("#000000"));
                     holder.tab.setTextColor(Color.parseColor("#000000"));
                     outListGuid.add("" + togoListData.get(position).get("guid"));
+                } else {
+                    holder.rl.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00ffffff")));
+                    if (status.equals("1")) {
+                        holder.name.setTextColor(Color.RED);
+                    } else {
+                        holder.name.setTextColor(Color.parseColor("#ffffff"));
+                    }
+                    holder.qty.setTextColor(Color.parseColor("#ffffff"));
+                    holder.tab.setTextColor(Color.parseColor("#ffffff"));
                 }
                 holder.time.setText(t);
                 holder.autoid.setText("" + togoListData.get(position).get("autoid"));
@@ -2644,6 +2660,15 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
                     holder.qty.setTextColor(Color.parseColor("#000000"));
                     holder.tab.setTextColor(Color.parseColor("#000000"));
                     outListGuid.add("" + deliveryListData.get(position).get("guid"));
+                } else {
+                    holder.rl.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00ffffff")));
+                    if (status.equals("1")) {
+                        holder.name.setTextColor(Color.RED);
+                    } else {
+                        holder.name.setTextColor(Color.parseColor("#ffffff"));
+                    }
+                    holder.qty.setTextColor(Color.parseColor("#ffffff"));
+                    holder.tab.setTextColor(Color.parseColor("#ffffff"));
                 }
                 holder.name.setTag("" + deliveryListData.get(position).get("status"));
             }
@@ -2721,7 +2746,7 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
             // Marked rows are reported finished to the server when Auto_Connect_Server is on, then
             // the local status is updated and the lists reload. The timer is held off while this
             // runs.
-            runable_falg = false;
+            runable_falg = true;
             thread_switch = false;
             try {
                 List<Kvd> listKvd = new ArrayList<Kvd>();
@@ -2797,7 +2822,11 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
 
         @Override
         protected void onPostExecute(Boolean result) {
-            findDB();
+            if (DiSettings.set_kvd_double_here) {
+                findDB2();
+            } else {
+                findDB();
+            }
             adapter.notifyDataSetChanged();
             adapter2.notifyDataSetChanged();
             adapter3.notifyDataSetChanged();
@@ -2864,8 +2893,12 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
                     // Queued overdue guids are written to the local database before new rows
                     // arrive, then the queue is emptied.
                     if (outListGuid != null && outListGuid.size() > 0) {
-                        dboh.insertKvdOutTime(outListGuid);
-                        outListGuid.clear();
+                        List<String> outGuids;
+                        synchronized (outListGuid) {
+                            outGuids = new ArrayList<String>(outListGuid);
+                        }
+                        dboh.insertKvdOutTime(outGuids);
+                        outListGuid.removeAll(outGuids);
                     }
                     if (DiSettings.Web_Service_Port) {
                         // Coordination mode asks for all locations; otherwise only rows for
@@ -3093,7 +3126,7 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
         @Override
         protected List<Map<String, Object>> doInBackground(
                 List<Map<String, Object>>... listData) {
-            runable_falg = false;
+            runable_falg = true;
             thread_switch = false;
             try {
                 List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
@@ -3172,10 +3205,10 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
 
         @Override
         protected Boolean doInBackground(String... str) {
-            runable_falg = false;
+            runable_falg = true;
             thread_switch = false;
             try {
-                dboh.updateKvdOrderStatus(autoid);
+                dboh.updateKvdOrderStatus(str[0]);
                 Kvd kvd = dboh.getKvdByAutoid2(str[0]);
                 if (kvd != null) {
                     if (DiSettings.Web_Service_Port) {
@@ -3228,7 +3261,7 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
         @Override
         protected List<Map<String, Object>> doInBackground(String... str) {
             thread_switch = false;
-            runable_falg = false;
+            runable_falg = true;
             try {
                 for (String id : autoidList) {
                     if (!DiSettings.set_kvd_fast) {
@@ -3636,7 +3669,11 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
 
         @Override
         protected void onPostExecute(Boolean result) {
-            findDB();
+            if (DiSettings.set_kvd_double_here) {
+                findDB2();
+            } else {
+                findDB();
+            }
             adapter.notifyDataSetChanged();
             adapter2.notifyDataSetChanged();
             adapter3.notifyDataSetChanged();

@@ -100,6 +100,35 @@ public class KvdActivityTest {
 		assertEquals("FINISH:1", awaitStatus(guid));
 	}
 
+	/** A take-out line drawn into the row view of a late line looks as it does when drawn afresh: the late line's colours do not stay on it. */
+	@Test
+	public void takeOutLineDrawnIntoALateLinesRowLooksAsDrawnAfresh() throws Exception {
+		server = TestServer.start();
+		String late = "kvd-late-" + System.nanoTime();
+		String lateDish = "Curry " + late.substring(late.length() - 6);
+		kitchenLine(late, "TOGO", "XX", lateDish);
+		String fresh = "kvd-fresh-" + System.nanoTime();
+		String freshDish = "Tea " + fresh.substring(fresh.length() - 6);
+		kitchenLine(fresh, "TOGO", "XX", freshDish);
+		// the late line went to the kitchen half an hour ago; the fresh one is another dish
+		try (Connection db = ChangeTableActivityTest.db();
+			 PreparedStatement old = db.prepareStatement("UPDATE table_nnnn SET kitfromtime = NOW() - INTERVAL 30 MINUTE WHERE guid = ?");
+			 PreparedStatement other = db.prepareStatement("UPDATE table_nnnn SET menuguid = '00000000-0000-0000-0000-000000000002' WHERE guid = ?")) {
+			old.setString(1, late);
+			old.executeUpdate();
+			other.setString(1, fresh);
+			other.executeUpdate();
+		}
+		ListView togo = display(false).findViewById(R.id.listview_fast_kvd);
+		int lateRow = awaitRow(togo, lateDish);
+		int freshRow = awaitRow(togo, freshDish);
+		android.view.View recycled = togo.getAdapter().getView(freshRow, togo.getAdapter().getView(lateRow, null, togo), togo);
+		android.view.View afresh = togo.getAdapter().getView(freshRow, null, togo);
+		for (int id : new int[]{R.id.kvd_name, R.id.kvd_qty, R.id.kvd_tab}) {
+			assertEquals(((TextView) afresh.findViewById(id)).getCurrentTextColor(), ((TextView) recycled.findViewById(id)).getCurrentTextColor());
+		}
+	}
+
 	/** Without the one-tap setting a tap marks a take-out line; the take-out column's button finishes the marked lines, and the pick-up board shows the order ready. */
 	@Test
 	public void takeOutLineMarkedThenFinishedByItsColumnsButton() throws Exception {
