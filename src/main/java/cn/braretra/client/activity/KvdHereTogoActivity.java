@@ -72,7 +72,7 @@ public class KvdHereTogoActivity extends BaseFragmentActivity implements OnClick
 
     private ListView lv_fast_bill;
 
-    private List<kvdBill> kvdBillList;
+    private List<kvdBill> kvdBillList = new ArrayList<kvdBill>();
 
     /**
      * The three column lists mirror what produceKvdBillView placed in each column and are rebuilt
@@ -412,6 +412,7 @@ public class KvdHereTogoActivity extends BaseFragmentActivity implements OnClick
             // of "30" gives a 30000 ms delay.
             case R.id.kvd_order_exit:
                 mOrderActionPopupWindow.dismiss();
+                handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, StringUtils.txtToInt(DiSettings.set_kvd_refresh_time) * 1000);
                 break;
             case R.id.kvd_fast_btn:
@@ -831,6 +832,14 @@ public class KvdHereTogoActivity extends BaseFragmentActivity implements OnClick
         }
         orientation = false;
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        handler.removeCallbacks(runnable2);
+        menuTimeoutHandler.removeCallbacks(menuTimeoutRunnable);
+        super.onDestroy();
     }
 
     /**
@@ -1305,7 +1314,7 @@ public class KvdHereTogoActivity extends BaseFragmentActivity implements OnClick
                 }
                 // A fresh list is assigned on each fetch; the periodic runnable reads whatever
                 // list was assigned most recently.
-                temp_kvdList = new ArrayList<>();
+                List<Kvd> newKvdList = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     Kvd kvd = new Kvd();
                     // Appending "" turns a missing key into the text "null", not an empty string,
@@ -1335,8 +1344,9 @@ public class KvdHereTogoActivity extends BaseFragmentActivity implements OnClick
                     kvd.setKitsort(list.get(i).get("kitsort") + "");
                     kvd.setJianpin(list.get(i).get("jianpin") + "");
                     kvd.setFatherguid(list.get(i).get("fatherguid") + "");
-                    temp_kvdList.add(kvd);
+                    newKvdList.add(kvd);
                 }
+                temp_kvdList = newKvdList;
                 // insertKvd is called only when at least one row arrived.
                 if (temp_kvdList != null) {
                     if (temp_kvdList.size() > 0) {
@@ -1558,7 +1568,9 @@ public class KvdHereTogoActivity extends BaseFragmentActivity implements OnClick
                                 }
                             }
                         } catch (Exception e) {
-
+                            if (params.length > 1) {
+                                throw e;
+                            }
                         }
                         dboh.delFinshKvd(autoidList.get(j));
                     }
@@ -2086,8 +2098,8 @@ public class KvdHereTogoActivity extends BaseFragmentActivity implements OnClick
     }
 
     private void showKvdOrderOKDialog(View parent, Map<String, Object> map) {
-        // The periodic refresh is paused while the popup is open. The exit button restarts it in
-        // onClick, and the print path restarts it in FinishItemTask.onPostExecute.
+        // The periodic refresh is paused while the popup is open. Any dismissal restarts it, as do
+        // the exit button in onClick and the print path in FinishItemTask.onPostExecute.
         handler.removeCallbacks(runnable);
         View layout = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.kvd_order_print, null);
         Button kvd_order_print = (Button) layout.findViewById(R.id.kvd_order_print);
@@ -2119,6 +2131,13 @@ public class KvdHereTogoActivity extends BaseFragmentActivity implements OnClick
         kvd_order_exit.setWidth(buttonW);
         kvd_order_exit.setHeight(buttonW);
         mOrderActionPopupWindow = new PopupWindow(layout, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
+        mOrderActionPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                handler.removeCallbacks(runnable);
+                handler.postDelayed(runnable, StringUtils.txtToInt(DiSettings.set_kvd_refresh_time) * 1000);
+            }
+        });
         mOrderActionPopupWindow.showAtLocation(parent, Gravity.NO_GRAVITY,
                 location[0] + (myScreenInfo.pxW / 3) - nPocketSellSize - 40,
                 location[1] - measuredHeight - 40);
@@ -2203,6 +2222,7 @@ public class KvdHereTogoActivity extends BaseFragmentActivity implements OnClick
             updateView();
             new SendDataToNetworkOrderTask().execute();
             // This restarts the refresh loop that showKvdOrderOKDialog paused.
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, StringUtils.txtToInt(DiSettings.set_kvd_refresh_time) * 1000);
         }
     }
@@ -2310,7 +2330,7 @@ public class KvdHereTogoActivity extends BaseFragmentActivity implements OnClick
             String kitData = null;
             SetKitchenPrintData mSetPrintData = new SetKitchenPrintData(getApplicationContext());
             kitData = mSetPrintData.getKVDPrintKitchenData2(
-                    SetPrintDataUtils.PrinterSelect.netprinter, checkno,
+                    SetPrintDataUtils.PrinterSelect.netprinter, kvd.getCheckno(),
                     kvd.getTab_no(), orderFromKvdList(list, false), false,
                     "1", true, getApplicationContext(), 1, 1);
             if (DiSettings.kvdPrintKitLocation.indexOf(".") > 0) {
@@ -2349,6 +2369,7 @@ public class KvdHereTogoActivity extends BaseFragmentActivity implements OnClick
                     checkno = item.get("checkno") + "";
 
                     autoid = item.get("autoid") + "";
+                    final String tapAutoid = autoid;
 
                     autoidList2.size();
                     if (!history) {
@@ -2371,11 +2392,10 @@ public class KvdHereTogoActivity extends BaseFragmentActivity implements OnClick
                                     }
                                     item.put("status", "");
                                     new Thread() {
-                                        // The thread reads the autoid field when it runs, not a
-                                        // copy taken at click time, so a second click before it
-                                        // starts writes the newer id.
+                                        // The thread uses this click's copy of autoid, so a
+                                        // second click before it starts does not change the id.
                                         public void run() {
-                                            dboh.updateKvdOrderStatusCancel(autoid);
+                                            dboh.updateKvdOrderStatusCancel(tapAutoid);
                                         }
                                     }.start();
                                 }
@@ -2387,7 +2407,7 @@ public class KvdHereTogoActivity extends BaseFragmentActivity implements OnClick
                                 item.put("status", "1");
                                 new Thread() {
                                     public void run() {
-                                        dboh.updateKvdOrderStatus(autoid);
+                                        dboh.updateKvdOrderStatus(tapAutoid);
                                     }
                                 }.start();
                                 if (!DiSettings.kvd_not_show_done_close) {
