@@ -236,6 +236,9 @@ public class KvdHold extends BaseFragmentActivity2  implements View.OnClickListe
 				
 			}
 		});
+		twoListView.setOnItemClickListener(oneListView.getOnItemClickListener());
+		threeListView.setOnItemClickListener(oneListView.getOnItemClickListener());
+		fourListView.setOnItemClickListener(oneListView.getOnItemClickListener());
 		// dateTime is still empty here, so the columns start empty until the first load finishes.
 		updateData();
 	}
@@ -1094,15 +1097,15 @@ public class KvdHold extends BaseFragmentActivity2  implements View.OnClickListe
 	 * prints a kitchen slip.
 	 */
 	class FinishOrderTask2 extends AsyncTask<String, Void, Boolean> {
+		private final Kvd selectKvd = currentSelectKvdItem;
 		@Override
 		protected Boolean doInBackground(String... params) {
-			// The item is read from currentSelectKvdItem when the task runs, not when the tap
-			// happened.
+			// The item is taken from currentSelectKvdItem when the task is created, at the tap.
 			dboh.updateKVDPrintOrderSetPackStatusFinishByautoid2(params[0]);
 			//广播KVD清除
-			new FinishItemByKvdDataTask().execute(currentSelectKvdItem);	
+			new FinishItemByKvdDataTask().execute(selectKvd);	
 			try {
-				Kvd bn=currentSelectKvdItem;
+				Kvd bn=selectKvd;
 				String floorName="";
 				if(!bn.getTab_no().equals("XX")){
 					floorName=floorTableOpenHelper.findFloorNameByTableid(bn.getTab_no());
@@ -1127,6 +1130,7 @@ public class KvdHold extends BaseFragmentActivity2  implements View.OnClickListe
 								DiSettings.kvdPrintKitLocation, StringUtils.txtToInt(DiSettings.set_printer_port+""));
 					} catch (IOException e) {
 						e.printStackTrace();
+						return false;
 					}
 				}else{
 					DbService.SendInfoToKitchenPrinter(printData,
@@ -1134,6 +1138,8 @@ public class KvdHold extends BaseFragmentActivity2  implements View.OnClickListe
 				}
 			
 			} catch (Exception e) {
+				e.printStackTrace();
+				return false;
 		}
 			
 			return true;
