@@ -121,7 +121,7 @@ public class KvdPrintActivity extends BaseFragmentActivity implements OnClickLis
      * Shows quick keys 1 to size. btnNumId holds nine ids, one per key.
      */
     public void visibleButton(int size) {
-        for (int i = 0; i < size; i++) {
+        for (int i = 0; i < size && i < btnNumId.length; i++) {
             popuWindowView.findViewById(btnNumId[i]).setVisibility(View.VISIBLE);
         }
 
@@ -324,7 +324,7 @@ public class KvdPrintActivity extends BaseFragmentActivity implements OnClickLis
                     quickFinishOrder(num);
                 } else {
                     if (select.size() != 0) {
-                        new FinishOrderTask().execute(select);
+                        new FinishOrderTask().execute(new ArrayList<Kvd>(select));
                     }
                 }
 
@@ -439,7 +439,7 @@ public class KvdPrintActivity extends BaseFragmentActivity implements OnClickLis
         }
         // An empty popup list starts no task.
         if (select.size() != 0) {
-            new FinishOrderTask().execute(select);
+            new FinishOrderTask().execute(new ArrayList<Kvd>(select));
         }
 
     }
@@ -734,9 +734,6 @@ public class KvdPrintActivity extends BaseFragmentActivity implements OnClickLis
         @Override
         protected Boolean doInBackground(List<Kvd>... params) {
             try {
-                // Rows are marked printed before the list-size check, so this runs even when there
-                // is nothing to send.
-                dboh.updateKVDPrintOrderSetKvdPrint();
                 SetKitchenPrintData kitchenPrint = new SetKitchenPrintData(KvdPrintActivity.this);
                 if (params[0].size() != 0) {
                     // The header uses the first row's check number and table. The row count is
@@ -746,6 +743,9 @@ public class KvdPrintActivity extends BaseFragmentActivity implements OnClickLis
                             orderFromKvdList(params[0], false), false, "1", false, KvdPrintActivity.this, params[0].size(), params[0].size())
                             , DiSettings.kvdPrintKitLocation);
                 }
+                // Rows are marked printed after the send, so this runs even when there is nothing
+                // to send, but not when the send throws.
+                dboh.updateKVDPrintOrderSetKvdPrint();
             } catch (TcpException e) {
                 e.printStackTrace();
                 return false;
