@@ -289,12 +289,13 @@ public class KvdReportActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     /**
-     * Builds the popup once and reuses it afterwards. If the popup is not showing, it opens and
+     * Builds the popup once and reuses it afterwards; one that scanName built has no paging, so
+     * it is built again here. If the popup is not showing, it opens and
      * loads the rows that share this row's menu guid or table number. If it is already showing,
      * the tap instead offers to restore the tapped row.
      */
     public void showPopuWindows(View v, final KvdReport kvdreport, int select) {
-        if (mPopuWindow == null) {
+        if (mPopuWindow == null || (myparam == null && !mPopuWindow.isShowing())) {
 
             // 获取自定义布局文件的视图
             View popupWindow_view = View.inflate(this,
@@ -439,6 +440,9 @@ public class KvdReportActivity extends BaseFragmentActivity implements View.OnCl
         super.onDestroy();
         if (dboh != null) {
             dboh.close();
+        }
+        if (floorTableOpenHelper != null) {
+            floorTableOpenHelper.close();
         }
     }
 
@@ -647,12 +651,14 @@ public class KvdReportActivity extends BaseFragmentActivity implements View.OnCl
 
             if ((!TextUtils.isEmpty(mes)) && !mes.equals("00:00")) {
                 holder.timeTextViewK.setText(mes + "'");
+                holder.timeTextViewK.setVisibility(View.VISIBLE);
             } else {
                 holder.timeTextViewK.setVisibility(View.INVISIBLE);
             }
 
             if ((!TextUtils.isEmpty(mf)) && !mf.equals("00:00")) {
                 holder.timeTextViewF.setText(mf);
+                holder.timeTextViewF.setVisibility(View.VISIBLE);
             } else {
                 holder.timeTextViewF.setVisibility(View.INVISIBLE);
             }
@@ -1067,8 +1073,12 @@ public class KvdReportActivity extends BaseFragmentActivity implements View.OnCl
                 DiSettings.kvd_filter_lunch = true;
                 kvd_print_filter_setting.setVisibility(View.VISIBLE);
             }
-            kvd_print_filter_setting.setChecked(DiSettings.kvd_filter_lunch);
-            startGetDataTask(model);
+            if (kvd_print_filter_setting.isChecked() != DiSettings.kvd_filter_lunch) {
+                // The checkbox listener starts the load when the state changes.
+                kvd_print_filter_setting.setChecked(DiSettings.kvd_filter_lunch);
+            } else {
+                startGetDataTask(model);
+            }
         }
 
     }
@@ -1123,7 +1133,15 @@ public class KvdReportActivity extends BaseFragmentActivity implements View.OnCl
             isLoadingHere = false;
             // setChecked calls onCheckedChanged only when the state actually changes. When it
             // does, restoring these boxes re-sorts the here list or reloads the togo list.
-            cb_time.setChecked(DiSettings.getBoolean("sort_by_time"));
+            // While time sorting stays on, the sort is rerun so the sorted copy holds new rows.
+            boolean sortByTime = DiSettings.getBoolean("sort_by_time");
+            if (sortByTime && cb_time.isChecked()) {
+                int firstPos = hereListview.getFirstVisiblePosition();
+                onCheckedChanged(cb_time, true);
+                hereListview.setSelection(firstPos);
+            } else {
+                cb_time.setChecked(sortByTime);
+            }
             cb_odm.setChecked(DiSettings.getBoolean("sort_by_odm"));
         }
     }
@@ -1229,9 +1247,9 @@ public class KvdReportActivity extends BaseFragmentActivity implements View.OnCl
         protected void onPostExecute(List<KvdReport> result) {
             if (result != null) {
                 popuWindoslist.addAll(result);
-                // The total shown counts only the quantities in the page just loaded.
+                // The total shown counts the quantities of every listed row.
                 int sum = 0;
-                for (KvdReport k : result) {
+                for (KvdReport k : popuWindoslist) {
                     sum = sum + StringUtils.txtToInt(k.getQty());
                 }
                 popusumqtyPopuWindow.setText("(" + sum + ")");
@@ -1377,6 +1395,9 @@ public class KvdReportActivity extends BaseFragmentActivity implements View.OnCl
         if (mPopuWindow != null && !mPopuWindow.isShowing()) {
 
             poputitlePopuWindow.setText(code);
+            poputitlePopuWindow.setVisibility(View.VISIBLE);
+            stricklv.setVisibility(View.GONE);
+            popuWindowListView.setVisibility(View.VISIBLE);
             mPopuWindow.showAtLocation(scan_input_desen, Gravity.CENTER, 0, 0);
             popuWindoslist.clear();
 
@@ -1436,6 +1457,7 @@ public class KvdReportActivity extends BaseFragmentActivity implements View.OnCl
         @Override
         protected Boolean doInBackground(KvdReport... krsss) {
             KvdReport krs = krsss[0];
+            boolean printed = true;
             // 厨房单上显示桌号
             String floorName = "";
             // Only rows that are not togo ("XX") look up a floor name.
@@ -1476,6 +1498,7 @@ public class KvdReportActivity extends BaseFragmentActivity implements View.OnCl
                             StringUtils.txtToInt("" + DiSettings.set_printer_port));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    printed = false;
                 }
             } else {
                 try {
@@ -1483,10 +1506,18 @@ public class KvdReportActivity extends BaseFragmentActivity implements View.OnCl
                             DiSettings.kvdPrintKitLocation);
                 } catch (TcpException e) {
                     e.printStackTrace();
+                    printed = false;
                 }
             }
-            // There is no onPostExecute, so nothing reacts to the result.
-            return null;
+            // onPostExecute tells the user when the ticket was not sent.
+            return printed;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            if (result == null || !result) {
+                ToastUtils.showLong(getApplicationContext(), "打印失败");
+            }
         }
     }
 
