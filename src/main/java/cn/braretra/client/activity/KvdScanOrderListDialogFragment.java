@@ -195,7 +195,7 @@ public class KvdScanOrderListDialogFragment extends DialogFragment2 implements
 		case R.id.kvd_scan_order_list_button:
 			if(zhuOrederList!=null){
 				// Finishes every main row that has no pack status yet, then closes the dialog.
-				new OnBackFinishOrderTask().execute(zhuOrederList);//全部完成
+				new OnBackFinishOrderTask().execute(new ArrayList<Kvd>(zhuOrederList));//全部完成
 			}
 			
 			break;
@@ -406,11 +406,13 @@ public class KvdScanOrderListDialogFragment extends DialogFragment2 implements
 			List<Kvd> orderList = new ArrayList<Kvd>();
 			if ((getLifecycleActivity() != null) && (getLifecycleActivity().getApplicationContext() != null)) {
 				try {
-					// Any failure here is swallowed and leaves an empty list. time is the
+					// Any failure here returns null so the shown lists are kept. time is the
 					// reference time the adapters use for the waiting-time column.
 					orderList  = KvdDao.showKvdBillList(checkno[0]);
 					time = KvdDao.findTime();
 				} catch (Exception e) {
+					e.printStackTrace();
+					return null;
 				}
 			}
 			return orderList;
@@ -421,9 +423,13 @@ public class KvdScanOrderListDialogFragment extends DialogFragment2 implements
 			if ((getLifecycleActivity() != null) && !getLifecycleActivity().isFinishing()) {
 				// Both lists are the same instances the adapters hold, so they are emptied and
 				// refilled in place and then the adapters are notified.
-				zhuOrederList.clear();
-				ordersList.clear();
+				if(orderList==null){
+					ToastUtils.showFailure(getLifecycleActivity().getApplicationContext(),
+							R.string.operate_failure);
+				}
 				if(orderList!=null){
+					zhuOrederList.clear();
+					ordersList.clear();
 					if (orderList.size() > 0) {
 						kvd_scan_order_list_text.setText(getString(R.string.table)+"  "+orderList.get(0).getTab_no());
 					}
@@ -653,7 +659,7 @@ public class KvdScanOrderListDialogFragment extends DialogFragment2 implements
         	// 倒计时结束后自动全部完成并关闭
 	          if ((!getLifecycleActivity().isFinishing())&&closeTime<=0){
 	        	if(zhuOrederList!=null){
-	      			new OnBackFinishOrderTask().execute(zhuOrederList);//全部完成
+	      			new OnBackFinishOrderTask().execute(new ArrayList<Kvd>(zhuOrederList));//全部完成
 	      		}
 	        	closeTime = 7;
 	          }else{
