@@ -23,6 +23,7 @@ import cn.braretra.util.BuildDate;
 import cn.braretra.util.Log;
 import cn.braretra.util.StringUtils;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import android.content.Intent;
@@ -460,9 +461,9 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 						break;
 					} else if (kvdQty > qty && qty == 0) {
 						if (TextUtils.isEmpty(orderDate)) {
-							dboh.updateKvdCleanQty(kvd.getAutoid(),String.valueOf(qty));
+							dboh.updateKvdCleanQty(kvd.getAutoid(),String.valueOf(qty + StringUtils.txtToNum(kvd.getCleanqty())));
 						} else {
-							dboh.updateKvdCleanQtyAndDate(kvd.getAutoid(), String.valueOf(qty), orderDate);
+							dboh.updateKvdCleanQtyAndDate(kvd.getAutoid(), String.valueOf(qty + StringUtils.txtToNum(kvd.getCleanqty())), orderDate);
 						}
 						
 						break;
@@ -1167,6 +1168,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 				// shown.
 				setKvdValue(currentSelectKvdItem, hereData.get(arg2));
 				autoid = "" + hereData.get(arg2).get("autoid");
+				final String tapAutoid = autoid;
 				autoidList.size();
 
 				TextView kvdName = (TextView) v.findViewById(R.id.kvd_name);
@@ -1233,7 +1235,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 						new Thread() {
 							@Override
 							public void run() {
-								dboh.updateKvdOrderStatusCancel(autoid);
+								dboh.updateKvdOrderStatusCancel(tapAutoid);
 							}
 						}.start();
 
@@ -1260,7 +1262,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 								@Override
 								public void run() {
 
-									dboh.updateKvdOrderStatus(autoid);
+									dboh.updateKvdOrderStatus(tapAutoid);
 
 									// 显示该单的订单列表
 									if (DiSettings.show_orderlist_when_scan_barcode) {
@@ -1268,7 +1270,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 										// returns a row. Its bundle carries that row's checkno.
 										removeFragmentDialog();
 										Kvd kvd = dboh
-												.getKvdByAutoid2(autoid);
+												.getKvdByAutoid2(tapAutoid);
 										if (kvd != null) {
 											Bundle bundle = new Bundle();
 											bundle.putString("checkno",
@@ -1304,6 +1306,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 					return;
 				Log.w("debug", "fastView ItemClick2");
 				autoid = "" + togoData.get(arg2).get("autoid");
+				final String tapAutoid = autoid;
 				currentSelectKvdItem = new Kvd();
 				setKvdValue(currentSelectKvdItem, togoData.get(arg2));
 
@@ -1364,7 +1367,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 							new Thread() {
 								@Override
 								public void run() {
-									dboh.updateKvdOrderStatusCancel(autoid);
+									dboh.updateKvdOrderStatusCancel(tapAutoid);
 								}
 							}.start();
 
@@ -1383,13 +1386,13 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 								new Thread() {
 									@Override
 									public void run() {
-										dboh.updateKvdOrderStatus(autoid);
+										dboh.updateKvdOrderStatus(tapAutoid);
 
 										// 显示该单的订单列表
 										if (DiSettings.show_orderlist_when_scan_barcode) {
 											removeFragmentDialog();
 											Kvd kvd = dboh
-													.getKvdByAutoid2(autoid);
+													.getKvdByAutoid2(tapAutoid);
 											if (kvd != null) {
 												Bundle bundle = new Bundle();
 												bundle.putString("checkno",
@@ -1424,6 +1427,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 
 				Log.w("debug", "slowFastView ItemClick2");
 				autoid = "" + deliveryData.get(arg2).get("autoid");
+				final String tapAutoid = autoid;
 				currentSelectKvdItem = new Kvd();
 				setKvdValue(currentSelectKvdItem, deliveryData.get(arg2));
 
@@ -1480,7 +1484,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 							new Thread() {
 								@Override
 								public void run() {
-									dboh.updateKvdOrderStatusCancel(autoid);
+									dboh.updateKvdOrderStatusCancel(tapAutoid);
 								}
 							}.start();
 
@@ -1499,11 +1503,11 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 								new Thread() {
 									@Override
 									public void run() {
-										dboh.updateKvdOrderStatus(autoid);
+										dboh.updateKvdOrderStatus(tapAutoid);
 										if (DiSettings.show_orderlist_when_scan_barcode) {
 											removeFragmentDialog();
 											Kvd kvd = dboh
-													.getKvdByAutoid2(autoid);
+													.getKvdByAutoid2(tapAutoid);
 											if (kvd != null) {
 												Bundle bundle = new Bundle();
 												bundle.putString("checkno",
@@ -2276,6 +2280,19 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
         togoData.addAll(dboh.findKvdLocationNotEqualTo2ListMap(history));
       }
     }
+  }
+
+  private void reloadListsOnUiThread() {
+    runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        if (DiSettings.set_kvd_double_here) {
+          findDB2();
+        } else {
+          findDB();
+        }
+      }
+    });
   }
 
   public void updateMenus(String type, String autoid) {
@@ -3198,7 +3215,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
     /**
      * Guids of rows found past the timeout while drawing. All three adapters add to it.
      */
-    private List<String> outListGuid = new ArrayList<>();
+    private List<String> outListGuid = Collections.synchronizedList(new ArrayList<String>());
 
     private int oldSlowCont = 0;
 
@@ -3350,8 +3367,12 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
                 if (DiSettings.Auto_Connect_Server) {
                     // 定时更新出的菜guid
                     if (outListGuid != null && outListGuid.size() > 0) {
-                        dboh.insertKvdOutTime(outListGuid);
-                        outListGuid.clear();
+                        List<String> outGuids;
+                        synchronized (outListGuid) {
+                            outGuids = new ArrayList<String>(outListGuid);
+                        }
+                        dboh.insertKvdOutTime(outGuids);
+                        outListGuid.removeAll(outGuids);
                     }
                     if (DiSettings.Web_Service_Port) {
                         // With coordination enabled the location filter is empty, so all locations
@@ -3429,11 +3450,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
                 // off.
                 dboh.insertKvd233(kvd);
                 // The double dine-in layout loads through findDB2.
-                if (DiSettings.set_kvd_double_here) {
-                    findDB2();
-                } else {
-                    findDB();
-                }
+                reloadListsOnUiThread();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3565,7 +3582,8 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
     }
 
     /**
-     * Marks an item finished on the server, then reloads the lists through findDB.
+     * Marks an item finished on the server, then reloads the lists (findDB2 in the double
+     * dine-in layout).
      */
     private class FinishItemTask extends AsyncTask<String, Void, Boolean> {
 
@@ -3580,15 +3598,22 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
-            // This returns true whether or not the update succeeded, and the lists are reloaded
-            // either way.
+            // This returns false when the update failed, and the lists are reloaded either way.
             return true;
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
-            findDB();
+            if (!result) {
+                ToastUtils.showFailure(getApplicationContext(), R.string.operate_failure);
+            }
+            if (DiSettings.set_kvd_double_here) {
+                findDB2();
+            } else {
+                findDB();
+            }
             adapter.notifyDataSetChanged();
             adapter2.notifyDataSetChanged();
             adapter3.notifyDataSetChanged();
@@ -3714,11 +3739,13 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 				}
 			});
 
-			// Rows whose barcode is KVDDONE are marked checked and appended to selectItem every
-			// time they are bound.
+			// Rows whose barcode is KVDDONE are marked checked and appended to selectItem when
+			// they are bound unchecked.
 			if(kvd.getBarcode().equalsIgnoreCase("KVDDONE")){
-				kvd.setCheck(true);
-				selectItem.add(kvd);
+				if (!kvd.isCheck()) {
+					kvd.setCheck(true);
+					selectItem.add(kvd);
+				}
 				holder.popu_rl.setBackgroundColor(Color.parseColor("#ebbdfd"));
 			}else{
 				holder.popu_rl.setBackgroundColor(Color.parseColor("#9facacac"));
@@ -4024,11 +4051,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 					}
 				}
 
-				if(DiSettings.set_kvd_double_here) {
-					findDB2();
-				}else {
-					findDB();
-				}
+				reloadListsOnUiThread();
 			} catch (Exception e) {
 				clearStatus = true;
 				e.printStackTrace();
@@ -4090,7 +4113,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 
 	/**
 	 * params[0] is the autoid looked up as a Kvd, and params[1] is passed to
-	 * updateKvdOredereStatus. The first update uses the autoid field, not a parameter.
+	 * updateKvdOredereStatus. Both come from params.
 	 */
 	private class ClearSingleKvdTaskex extends AsyncTask<String, Void, Boolean> {
 		@Override
@@ -4100,7 +4123,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 			runable_falg = false;
 			thread_switch = false;
 			try {
-				dboh.updateKvdOrderStatus(autoid);
+				dboh.updateKvdOrderStatus(params[0]);
 				Kvd kvd = dboh.getKvdByAutoid2(params[0]);
 				dboh.updateKvdOredereStatus(params[1]);
 				if (kvd != null) {
@@ -4113,12 +4136,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 					}
 					
 				}
-				if(DiSettings.set_kvd_double_here){
-					findDB2();
-				}
-				else{
-					findDB();
-				}
+				reloadListsOnUiThread();
 			} catch (Exception e) {
 				clearStatus = true;
 				e.printStackTrace();
@@ -4172,11 +4190,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 					boolean net_work = DiSettings.Auto_Connect_Server;
 					updateMenus("SLOWFAST", autoid);
 				}
-				if (DiSettings.set_kvd_double_here) {
-					findDB2();
-				} else {
-					findDB();
-				}
+				reloadListsOnUiThread();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -4263,11 +4277,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 						}
 					}
 				}
-				if (DiSettings.set_kvd_double_here) {
-					findDB2();
-				} else {
-					findDB();
-				}
+				reloadListsOnUiThread();
 			} catch (Exception e) {
 				clearStatus = true;
 				e.printStackTrace();
@@ -4365,8 +4375,12 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-			// This refreshes with findDB on the UI thread, regardless of set_kvd_double_here.
-			findDB();
+			// This refreshes on the UI thread; the double dine-in layout loads through findDB2.
+			if (DiSettings.set_kvd_double_here) {
+				findDB2();
+			} else {
+				findDB();
+			}
 			adapter.notifyDataSetChanged();
 			adapter2.notifyDataSetChanged();
 			adapter3.notifyDataSetChanged();
