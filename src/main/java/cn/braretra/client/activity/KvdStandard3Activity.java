@@ -73,6 +73,8 @@ import cn.braretra.client.service.DbService;
 import cn.braretra.client.model.Information;
 import cn.braretra.data.StringDataSet;
 import java.util.HashMap;
+import java.util.Collections;
+import java.util.LinkedHashSet;
 
 /**
  * Screen with four order lists: here, togo, delivery and unfire. Clicking a row marks or unmarks
@@ -345,7 +347,7 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
 	/**
      * Collects guids of rows bound while past set_kvd_timeout.
      */
-	private List<String> outListGuid = new ArrayList<String>();
+	private List<String> outListGuid = Collections.synchronizedList(new ArrayList<String>());
 	/**
      * This is the adapter's backing list, so it must be changed in place and not reassigned.
      */
@@ -580,9 +582,9 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
 						break;
 					} else if (kvdQty > qty && qty == 0) {
 						if (TextUtils.isEmpty(orderDate)) {
-							dboh.updateKvdCleanQty(kvd.getAutoid(),String.valueOf(qty));
+							dboh.updateKvdCleanQty(kvd.getAutoid(),String.valueOf(qty + StringUtils.txtToNum(kvd.getCleanqty())));
 						} else {
-							dboh.updateKvdCleanQtyAndDate(kvd.getAutoid(), String.valueOf(qty), orderDate);
+							dboh.updateKvdCleanQtyAndDate(kvd.getAutoid(), String.valueOf(qty + StringUtils.txtToNum(kvd.getCleanqty())), orderDate);
 						}
 						
 						break;
@@ -686,6 +688,7 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
 			} catch (Exception e1) {
 
 				e1.printStackTrace();
+				return false;
 			}
 
 			return true;
@@ -694,6 +697,9 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
 		@Override
 		protected void onPostExecute(Boolean result) {
 
+			if (!result) {
+				ToastUtils.showFailure(getApplicationContext(), R.string.operate_failure);
+			}
 			// Every finished item triggers its own reload. All four adapters must already exist
 			// here.
 			findDB2();
@@ -854,6 +860,7 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                     // the same list, in the same order, that the adapter renders.
                     KvdStandard3Activity.this.setKvdValue(KvdStandard3Activity.this.currentSelectKvdItem, (Map) KvdStandard3Activity.this.hereData.get(viewno));
                     KvdStandard3Activity.this.autoid = "" + KvdStandard3Activity.this.hereData.get(viewno).get("autoid");
+                    final String tapAutoid = KvdStandard3Activity.this.autoid;
                     KvdStandard3Activity.this.autoidList.size();
                     TextView kvd_name_only = (TextView) view.findViewById(R.id.kvd_name);
                     TextView kvd_time_only = (TextView) view.findViewById(R.id.kvd_time);
@@ -919,7 +926,7 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                             // off the main thread.
                             new Thread() {
                                 public void run() {
-                                    KvdStandard3Activity.this.dboh.updateKvdOrderStatusCancel(KvdStandard3Activity.this.autoid);
+                                    KvdStandard3Activity.this.dboh.updateKvdOrderStatusCancel(tapAutoid);
                                 }
                             }.start();
                             if (current_order_qty_value != current_current_curren_qty_value && !DiSettings.kvd_not_show_done_close) {
@@ -939,10 +946,10 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                             // opens fragment dialog 56 with the item's checkno.
                             new Thread() {
                                 public void run() {
-                                    KvdStandard3Activity.this.dboh.updateKvdOrderStatus(KvdStandard3Activity.this.autoid);
+                                    KvdStandard3Activity.this.dboh.updateKvdOrderStatus(tapAutoid);
                                     if (DiSettings.show_orderlist_when_scan_barcode) {
                                         KvdStandard3Activity.this.removeFragmentDialog();
-                                        Kvd kvd = KvdStandard3Activity.this.dboh.getKvdByAutoid2(KvdStandard3Activity.this.autoid);
+                                        Kvd kvd = KvdStandard3Activity.this.dboh.getKvdByAutoid2(tapAutoid);
                                         if (kvd != null && !DiSettings.kvd_not_show_done_close) {
                                             Bundle mBundle = new Bundle();
                                             mBundle.putString("checkno", kvd.getCheckno());
@@ -973,6 +980,7 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                     // position indexes it directly.
                     KvdStandard3Activity.this.setKvdValue(KvdStandard3Activity.this.currentSelectKvdItem, (Map) KvdStandard3Activity.this.unFireData.get(viewno));
                     KvdStandard3Activity.this.autoid = "" + KvdStandard3Activity.this.unFireData.get(viewno).get("autoid");
+                    final String tapAutoid = KvdStandard3Activity.this.autoid;
                     KvdStandard3Activity.this.autoidList.size();
                     TextView kvd_name_only = (TextView) view.findViewById(R.id.kvd_name);
                     TextView kvd_time_only = (TextView) view.findViewById(R.id.kvd_time);
@@ -1012,7 +1020,7 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                             kvd_dtime_only.setVisibility(8);
                             new Thread() {
                                 public void run() {
-                                    KvdStandard3Activity.this.dboh.updateKvdOrderStatusCancel(KvdStandard3Activity.this.autoid);
+                                    KvdStandard3Activity.this.dboh.updateKvdOrderStatusCancel(tapAutoid);
                                 }
                             }.start();
                             if (current_order_qty_value != current_current_curren_qty_value && !DiSettings.kvd_not_show_done_close) {
@@ -1025,10 +1033,10 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                             kvd_dtime_only.setText("00:00");
                             new Thread() {
                                 public void run() {
-                                    KvdStandard3Activity.this.dboh.updateKvdOrderStatus(KvdStandard3Activity.this.autoid);
+                                    KvdStandard3Activity.this.dboh.updateKvdOrderStatus(tapAutoid);
                                     if (DiSettings.show_orderlist_when_scan_barcode) {
                                         KvdStandard3Activity.this.removeFragmentDialog();
-                                        Kvd kvd = KvdStandard3Activity.this.dboh.getKvdByAutoid2(KvdStandard3Activity.this.autoid);
+                                        Kvd kvd = KvdStandard3Activity.this.dboh.getKvdByAutoid2(tapAutoid);
                                         if (kvd != null && !DiSettings.kvd_not_show_done_close) {
                                             Bundle mBundle = new Bundle();
                                             mBundle.putString("checkno", kvd.getCheckno());
@@ -1054,6 +1062,7 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                     if (KvdStandard3Activity.this.historyStatus) {
                         Log.w("debug", "fastView ItemClick2");
                         KvdStandard3Activity.this.autoid = "" + ((Map) KvdStandard3Activity.this.togoData.get(viewno)).get("autoid");
+                        final String tapAutoid = KvdStandard3Activity.this.autoid;
                         KvdStandard3Activity.this.currentSelectKvdItem = new Kvd();
                         KvdStandard3Activity.this.setKvdValue(KvdStandard3Activity.this.currentSelectKvdItem, (Map) KvdStandard3Activity.this.togoData.get(viewno));
                         KvdStandard3Activity.this.autoidList2.size();
@@ -1099,7 +1108,7 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                                     kvd_dtime_only.setVisibility(8);
                                     new Thread() {
                                         public void run() {
-                                            KvdStandard3Activity.this.dboh.updateKvdOrderStatusCancel(KvdStandard3Activity.this.autoid);
+                                            KvdStandard3Activity.this.dboh.updateKvdOrderStatusCancel(tapAutoid);
                                         }
                                     }.start();
                                     if (current_order_qty_value != current_current_curren_qty_value && !DiSettings.kvd_not_show_done_close) {
@@ -1112,10 +1121,10 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                                     kvd_dtime_only.setText("00:00");
                                     new Thread() {
                                         public void run() {
-                                            KvdStandard3Activity.this.dboh.updateKvdOrderStatus(KvdStandard3Activity.this.autoid);
+                                            KvdStandard3Activity.this.dboh.updateKvdOrderStatus(tapAutoid);
                                             if (DiSettings.show_orderlist_when_scan_barcode) {
                                                 KvdStandard3Activity.this.removeFragmentDialog();
-                                                Kvd kvd = KvdStandard3Activity.this.dboh.getKvdByAutoid2(KvdStandard3Activity.this.autoid);
+                                                Kvd kvd = KvdStandard3Activity.this.dboh.getKvdByAutoid2(tapAutoid);
                                                 if (kvd != null && !DiSettings.kvd_not_show_done_close) {
                                                     Bundle mBundle = new Bundle();
                                                     mBundle.putString("checkno", kvd.getCheckno());
@@ -1141,6 +1150,7 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                     if (KvdStandard3Activity.this.historyStatus) {
                         Log.w("debug", "slowFastView ItemClick2");
                         KvdStandard3Activity.this.autoid = "" + ((Map) KvdStandard3Activity.this.deliveryData.get(viewno)).get("autoid");
+                        final String tapAutoid = KvdStandard3Activity.this.autoid;
                         KvdStandard3Activity.this.currentSelectKvdItem = new Kvd();
                         KvdStandard3Activity.this.setKvdValue(KvdStandard3Activity.this.currentSelectKvdItem, (Map) KvdStandard3Activity.this.deliveryData.get(viewno));
                         KvdStandard3Activity.this.autoidList3.size();
@@ -1185,7 +1195,7 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                                     kvd_dtime_only.setVisibility(8);
                                     new Thread() {
                                         public void run() {
-                                            KvdStandard3Activity.this.dboh.updateKvdOrderStatusCancel(KvdStandard3Activity.this.autoid);
+                                            KvdStandard3Activity.this.dboh.updateKvdOrderStatusCancel(tapAutoid);
                                         }
                                     }.start();
                                     if (current_order_qty_value != current_current_curren_qty_value && !DiSettings.kvd_not_show_done_close) {
@@ -1198,10 +1208,10 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                                     kvd_dtime_only.setText("00:00");
                                     new Thread() {
                                         public void run() {
-                                            KvdStandard3Activity.this.dboh.updateKvdOrderStatus(KvdStandard3Activity.this.autoid);
+                                            KvdStandard3Activity.this.dboh.updateKvdOrderStatus(tapAutoid);
                                             if (DiSettings.show_orderlist_when_scan_barcode) {
                                                 KvdStandard3Activity.this.removeFragmentDialog();
-                                                Kvd kvd = KvdStandard3Activity.this.dboh.getKvdByAutoid2(KvdStandard3Activity.this.autoid);
+                                                Kvd kvd = KvdStandard3Activity.this.dboh.getKvdByAutoid2(tapAutoid);
                                                 if (kvd != null && !DiSettings.kvd_not_show_done_close) {
                                                     Bundle mBundle = new Bundle();
                                                     mBundle.putString("checkno", kvd.getCheckno());
@@ -2540,10 +2550,10 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
      * first, so the adapters' lists are only emptied once the new rows are ready.
      */
     public synchronized void findDB2() {
-        List<Map<String, Object>> hereList = new ArrayList<>();
-        List<Map<String, Object>> deliveryList = new ArrayList<>();
-        List<Map<String, Object>> unFireList = new ArrayList<>();
-        List<Map<String, Object>> togoList = new ArrayList<>();
+        final List<Map<String, Object>> hereList = new ArrayList<>();
+        final List<Map<String, Object>> deliveryList = new ArrayList<>();
+        final List<Map<String, Object>> unFireList = new ArrayList<>();
+        final List<Map<String, Object>> togoList = new ArrayList<>();
 
         // The numeric types 1 to 4 fill here, delivery, unfire and togo in that order; the history
         // flag only reaches the queries in the else branch.
@@ -2574,20 +2584,20 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
         }
         boolean set_kvd3_no_gc = DiSettings.set_kvd3_no_gc;
 
-        //刷新订单集合
-        togoData.clear();
-        togoData.addAll(togoList);
-        deliveryData.clear();
-        deliveryData.addAll(deliveryList);
-        hereData.clear();
-        hereData.addAll(hereList);
-        unFireData.clear();
-        unFireData.addAll(unFireList);
-        //刷新订单集合end
         // UI线程更新订单
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                //刷新订单集合
+                togoData.clear();
+                togoData.addAll(togoList);
+                deliveryData.clear();
+                deliveryData.addAll(deliveryList);
+                hereData.clear();
+                hereData.addAll(hereList);
+                unFireData.clear();
+                unFireData.addAll(unFireList);
+                //刷新订单集合end
                 //如果已经定位到某个页面的时候
                 if (adapterPosition > 5 && hereView != null && hereView.getCount() > 5) {
                     hereView.setSelection(adapterPosition - 2);
@@ -4042,8 +4052,12 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
 					if ((outListGuid != null) && (outListGuid.size() > 0)) {
 						// Timed-out guids are flushed before the fetch, then cleared so they are
 						// not sent twice.
-						dboh.insertKvdOutTime(outListGuid);
-						outListGuid.clear();
+						List<String> guids;
+						synchronized (outListGuid) {
+							guids = new ArrayList<String>(new LinkedHashSet<String>(outListGuid));
+							outListGuid.clear();
+						}
+						dboh.insertKvdOutTime(guids);
 					}
 
 					if (DiSettings.Web_Service_Port) {
@@ -4331,7 +4345,9 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
 			// getBarcode must not be null.
 			if (kvd.getBarcode().equalsIgnoreCase("KVDDONE")) {
 				kvd.setCheck(true);
-				selectItem.add(kvd);
+				if (!selectItem.contains(kvd)) {
+					selectItem.add(kvd);
+				}
 				viewHolder.popu_rl.setBackgroundColor(Color
 						.parseColor("#ebbdfd"));
 			} else {
