@@ -276,6 +276,9 @@ public class KvdWaiter extends BaseFragmentActivity {
 
 		@Override
 		protected void onPostExecute(Boolean ok) {
+			if (!ok) {
+				ToastUtils.showFailure(getApplicationContext(), getString(R.string.msg_network_err_please_try_again));
+			}
 			updateData();
 		}
 	}
