@@ -327,11 +327,10 @@ public class OpenSauceActivity extends BaseFragmentActivity implements View.OnCl
                     if (checks[i]) {
                         // A checked location adds only the first digit of its name to locat. For
                         // example, "Kitchen 2" adds "2". A name with no digit adds the whole name.
-                        // Each OK press prepends again for every checked entry.
-                        locat = getFirstShuzi(string) + locat;
+                        // Any earlier copy of that digit is dropped before it is prepended.
+                        locat = getFirstShuzi(string) + locat.replace(getFirstShuzi(string), "");
                     } else {
-                        // replace strips every occurrence of that digit from locat, so one uncheck
-                        // also removes any repeats left by earlier OK presses.
+                        // replace strips every occurrence of that digit from locat.
                         locat = locat.replace(getFirstShuzi(string), "");
                     }
 
@@ -370,11 +369,11 @@ public class OpenSauceActivity extends BaseFragmentActivity implements View.OnCl
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
-                            // Here the whole checkbox label is prepended to or removed from locat,
-                            // not just its first digit as in the dialog.
-                            locat = buttonView.getText().toString() + locat;
+                            // As in the dialog, only the first digit of the checkbox label is
+                            // prepended to or removed from locat.
+                            locat = getFirstShuzi(buttonView.getText().toString()) + locat;
                         } else {
-                            locat = locat.replace("" + buttonView.getText().toString(), "");
+                            locat = locat.replace("" + getFirstShuzi(buttonView.getText().toString()), "");
                         }
                         String tag2 = (String) buttonView.getTag();
                         // The tag holds the list index set when the box was built. Toggling that
@@ -478,11 +477,14 @@ public class OpenSauceActivity extends BaseFragmentActivity implements View.OnCl
         hitdata();
         double shu1 = StringUtils.txtToNum(guolv(shul_txt.getText().toString()).toString());// 数量
         double dan1 = StringUtils.txtToNum(guolv(danj_txt.getText().toString()).toString());// 单价
-        // tax is kept up to date, but the shown total excludes it. For example, 2 × 3.5 shows
-        // "7.000 ".
+        // tax is kept up to date, and the shown total includes it only while the tax box is
+        // checked. For example, 2 × 3.5 without tax shows "7.000 ".
         tax = shu1 * dan1 * taxrate / 100;
 
         double zongjia = NubmerUtils.mul(Double.valueOf(shu1), Double.valueOf(dan1)).doubleValue();
+        if (taxs.isChecked()) {
+            zongjia = NubmerUtils.add(Double.valueOf(zongjia), Double.valueOf(tax)).doubleValue();
+        }
         zongj_txt.setText(StringUtils.formatv("#0.000", zongjia) + " ");
     }
 
@@ -490,8 +492,8 @@ public class OpenSauceActivity extends BaseFragmentActivity implements View.OnCl
     public void jisuan2() {
         hitdata();// 首先把所有的输入内容过滤一遍
         shul_txt.setText(guolv(shul_txt.getText().toString()));
-        // Each setText here fires afterTextChanged, which runs jisuan1 and writes the untaxed
-        // total. The taxed total must therefore be written last, at the end of this method.
+        // Each setText here fires afterTextChanged, which runs jisuan1 and writes the total. This
+        // method's total is written last, at the end of this method.
         danj_txt.setText(guolv(danj_txt.getText().toString()));
         double shu2 = StringUtils.txtToNum(guolv(shul_txt.getText().toString()));
         double dan2 = StringUtils.txtToNum(guolv(danj_txt.getText().toString()));
