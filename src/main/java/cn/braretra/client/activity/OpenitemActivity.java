@@ -327,7 +327,7 @@ public class OpenitemActivity extends BaseFragmentActivity implements OnClickLis
 					String location = LocationList.get(i);
 					if (checks[i]) {
 						if (location.length() > 1 && location.trim().indexOf(" ") > 0) {
-							locat += location.substring(0, location.trim().indexOf(" "));
+							locat += location.trim().substring(0, location.trim().indexOf(" "));
 						} else {
 							locat = getFirstShuzi(location) + locat;
 						}
@@ -375,7 +375,7 @@ public class OpenitemActivity extends BaseFragmentActivity implements OnClickLis
 							value = value.substring(0, value.indexOf(" "));
 							locat = value + locat;
 						} else {
-							locat = button.getText().toString() + locat;
+							locat = getFirstShuzi(button.getText().toString()) + locat;
 						}
 						
 					} else {
@@ -383,7 +383,7 @@ public class OpenitemActivity extends BaseFragmentActivity implements OnClickLis
 						if (index > 0) {
 							locat = locat.replace(button.getText().toString().trim().substring(0, button.getText().toString().trim().indexOf(" ")), "");
 						} else {
-							locat = locat.replace(button.getText().toString(), "");
+							locat = locat.replace(getFirstShuzi(button.getText().toString()), "");
 						}
 					}
 					String tag = (String) button.getTag();
