@@ -135,6 +135,8 @@ public class PictureManagerActivity extends BaseFragmentActivity implements View
             File file = new File(imagePath);
             // A missing folder shows the tip in place of the grid.
             if (!file.exists()) {
+                datas.clear();
+                adapter.notifyDataSetChanged();
                 tv_tip.setVisibility(View.VISIBLE);
                 gv_main.setVisibility(View.GONE);
                 return;
