@@ -95,6 +95,12 @@ public class PreorderTipActivity extends BaseFragmentActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        countTimer.cancel();
+        super.onDestroy();
+    }
+
     class CountTimer extends CountDownTimer {
 
         public CountTimer(long millisInFuture, long countDownInterval) {
