@@ -87,8 +87,8 @@ public class PrinterInfoActivity extends BaseFragmentActivity implements View.On
 				startActivityForResult(it, 45);
 				break;
 			case R.id.delete_printer:
-				// This deletes by the number last captured from a row click or returned by the
-				// editor. The list is then reloaded, and the highlight is cleared.
+				// This deletes by the number captured from the selected row's click. The list is
+				// then reloaded, and the highlight is cleared.
 				delPrinter(number);
 				mLastClickPosition = -1;
 				this.init();
@@ -148,9 +148,10 @@ public class PrinterInfoActivity extends BaseFragmentActivity implements View.On
 		findViewById(R.id.test_printer).setOnClickListener(this);
 
 
-		// Update and test stay hidden until a row is clicked, because both use the fields captured
-		// by that click.
+		// Update, delete and test stay hidden until a row is clicked, because all use the fields
+		// captured by that click.
 		findViewById(R.id.update_printer).setVisibility(View.GONE);
+		findViewById(R.id.delete_printer).setVisibility(View.GONE);
 		findViewById(R.id.test_printer).setVisibility(View.GONE);
 		
 		
@@ -165,6 +166,7 @@ public class PrinterInfoActivity extends BaseFragmentActivity implements View.On
 				adapter.notifyDataSetChanged();
 				
 				findViewById(R.id.update_printer).setVisibility(View.VISIBLE);
+				findViewById(R.id.delete_printer).setVisibility(View.VISIBLE);
 				findViewById(R.id.test_printer).setVisibility(View.VISIBLE);
 				
 				TextView txt = (TextView) view.findViewById(R.id.printer_neumber);

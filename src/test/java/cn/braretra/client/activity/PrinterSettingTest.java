@@ -92,4 +92,24 @@ public class PrinterSettingTest {
 		// the paper width left as the editor shows it is the app's default
 		assertEquals("40", ((TextView) row.findViewById(R.id.printer_paperwidth)).getText().toString());
 	}
+
+	@Test
+	public void printerJustAddedIsDeletedOnlyOnceChosen() {
+		PrinterInfoActivity list = Robolectric.buildActivity(PrinterInfoActivity.class).setup().get();
+		Tablet.tap(list.findViewById(R.id.add_printer));
+		Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+		EditPrinterActivity edit = Robolectric.buildActivity(EditPrinterActivity.class, add).setup().get();
+		((EditText) edit.findViewById(R.id.printer_number_add_update)).setText("k2");
+		((EditText) edit.findViewById(R.id.printer_ip_add_update)).setText("10.20.30.42");
+		((EditText) edit.findViewById(R.id.printer_port_add_update)).setText("9100");
+		Tablet.tap(edit.findViewById(R.id.printer_ok_add_update));
+		shadowOf(list).receiveResult(add, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		ListView printers = list.findViewById(R.id.listview_printer);
+		assertEquals(1, printers.getAdapter().getCount());
+		// no printer chosen yet: there is nothing to delete
+		assertFalse(list.findViewById(R.id.delete_printer).isShown());
+		Tablet.tapItem(printers, 0);
+		Tablet.tap(list.findViewById(R.id.delete_printer));
+		assertEquals(0, printers.getAdapter().getCount());
+	}
 }
