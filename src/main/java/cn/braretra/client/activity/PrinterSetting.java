@@ -81,9 +81,10 @@ public class PrinterSetting extends BaseFragmentActivity implements
         String pad_lable_loc = DiSettings.getString("pad_lable_loc");
         tv_title_printer_lable_loc.setText("5.Lable print menu location:"
                 + StringUtils.iif("".equals(pad_lable_loc), "", " (" + pad_lable_loc + ")"));
-        // The helper is closed and nulled in onStop, so it is reopened here on every resume.
+        // The helper is closed and nulled in onStop, so it is reopened here when needed.
         // Re-reading the record also picks up edits made in PrinterInfoActivity.
-        iloh = new InformationLoginOpenHelper(getApplicationContext());
+        iloh = (iloh == null ? new InformationLoginOpenHelper(
+                getApplicationContext()) : iloh);
         // The IP printer is the record whose number is "R". When no such row exists, the number is
         // null and the else branch fills in defaults; the save code later turns this same object
         // into a new row.
@@ -383,8 +384,6 @@ public class PrinterSetting extends BaseFragmentActivity implements
                 final String ip, baudrate;
                 ip = et_ip.getText().toString();
                 baudrate = et_baudrate.getText().toString();
-                lastIp = ip;
-                lastPort = baudrate;
                 // When the IP or port is empty, the dialog closes without writing the record and
                 // the activity stays open.
                 if(et_ip.getText().toString().equals("")){
@@ -393,6 +392,8 @@ public class PrinterSetting extends BaseFragmentActivity implements
                 if(et_baudrate.getText().toString().equals("")){
                     return;
                 }
+                lastIp = ip;
+                lastPort = baudrate;
                 hidekeyboard(view);
                 printer_radiogroup2.requestFocus();
                 iloh = (iloh == null ? new InformationLoginOpenHelper(
