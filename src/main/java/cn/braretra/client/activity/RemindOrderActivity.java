@@ -224,4 +224,16 @@ public class RemindOrderActivity extends BaseFragmentActivity {
 		// is paused.
 		hideBottomUIMenu();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (countTimer != null) {
+			countTimer.cancel();
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
+		}
+		super.onDestroy();
+	}
 }
