@@ -459,12 +459,12 @@ public class SearchBillActivity extends BaseFragmentActivity implements
 					}
 				}
 
-				mBills = OrderDao.findBillsByCheckType(params[0], "0");
+				List<Bill> bills = OrderDao.findBillsByCheckType(params[0], "0");
+				return bills;
 			} catch (TcpException e) {
 				e.printStackTrace();
 				return null;
 			}
-			return mBills;
 		}
 
 		@Override
@@ -481,6 +481,7 @@ public class SearchBillActivity extends BaseFragmentActivity implements
 			}
 
 			Log.v("setsele0000000000000000000000000000000", "shuaxin");
+			mBills = result;
 			selectBill();
 		
 		}
@@ -767,12 +768,11 @@ public class SearchBillActivity extends BaseFragmentActivity implements
 		@Override
 		protected List<Bill> doInBackground(String... params) {
 			try {
-				mBills = OrderDao.findBillInfoByOrdnumid(params[0]);
+				return OrderDao.findBillInfoByOrdnumid(params[0]);
 			} catch (TcpException e) {
 				e.printStackTrace();
 				return null;
 			}
-			return mBills;
 		}
 
 		@Override
@@ -784,6 +784,7 @@ public class SearchBillActivity extends BaseFragmentActivity implements
 								getString(R.string.msg_network_err_please_try_again));
 				return;
 			}
+			mBills = result;
 			mBillListView.setAdapter(new BillListAdapter(
 					getApplicationContext(), mBills));
 			Log.v("setsele0000000000000000000000000000000", "00xx01");
@@ -814,12 +815,11 @@ public class SearchBillActivity extends BaseFragmentActivity implements
 		@Override
 		protected List<Bill> doInBackground(String... params) {
 			try {
-				mBills = OrderDao.findBillsByCheckType(params[0], "1");
+				return OrderDao.findBillsByCheckType(params[0], "1");
 			} catch (TcpException e) {
 				e.printStackTrace();
 				return null;
 			}
-			return mBills;
 		}
 
 		@Override
@@ -834,6 +834,7 @@ public class SearchBillActivity extends BaseFragmentActivity implements
 				return;
 			}
 			Log.v("setsele0000000000000000000000000000000", "bill");
+			mBills = result;
 			selectBill();
 		}
 	}
@@ -975,10 +976,7 @@ public class SearchBillActivity extends BaseFragmentActivity implements
 							}
 						}
 						if (!"".equals(fStr)) {
-							DbService.setCancelItemToKitchenPrinter(
-									order.getTab_no(), mOrdnumid, order.getGuid(),
-									fStr, getString(R.string.all_delete_bill),
-									order.getLocation(), reasondesc);
+							sendCancelToKitchen(list);
 						}
 						OrderDao.deleteBillByOrdnumid(mOrdnumid);
 						bDb.deleteBillinvoiceUnpaid(mOrdnumid);
@@ -992,10 +990,7 @@ public class SearchBillActivity extends BaseFragmentActivity implements
 							}
 						}
 						if (!"".equals(fStr)) {
-							DbService.setCancelItemToKitchenPrinter(
-									order.getTab_no(), mOrdnumid, order.getGuid(),
-									fStr, getString(R.string.all_delete_bill),
-									order.getLocation(), reasondesc);
+							sendCancelToKitchen(list);
 						}
 						OrderDao.deleteBillByOrdnumid(mOrdnumid);
 						OrderDao.deleteBillByInfo(mOrdnumid,reasonid,reasondesc,userId,userName);
@@ -1003,6 +998,7 @@ public class SearchBillActivity extends BaseFragmentActivity implements
 					}
 				} catch (TcpException e) {
 					e.printStackTrace();
+					return null;
 				}
 			}
 			
@@ -1012,10 +1008,37 @@ public class SearchBillActivity extends BaseFragmentActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			Log.v("setsele0000000000000000000000000000000", "deleq");
+			if (result == null) {
+				ToastUtils.showFailure(getApplicationContext(),
+						getString(R.string.msg_network_err_please_try_again));
+			}
 			updateBillList();
 		}
 	}
 	
+	private void sendCancelToKitchen(List<Order> list) throws TcpException {
+		List<String> done = new ArrayList<String>();
+		for (int i = 0; i < list.size(); i++) {
+			Order order = list.get(i);
+			String loc = String.valueOf(order.getLocation());
+			if (order.getIsonkitchen() < 10 || done.contains(loc)) {
+				continue;
+			}
+			done.add(loc);
+			String fStr = "";
+			for (int j = i; j < list.size(); j++) {
+				Order o = list.get(j);
+				if (o.getIsonkitchen() >= 10 && loc.equals(String.valueOf(o.getLocation()))) {
+					fStr += o.getDesen() + "\n\n  ";
+				}
+			}
+			DbService.setCancelItemToKitchenPrinter(
+					order.getTab_no(), mOrdnumid, order.getGuid(),
+					fStr, getString(R.string.all_delete_bill),
+					order.getLocation(), reasondesc);
+		}
+	}
+
 	private String reasonid = "",reasondesc = "";
 
 	
@@ -1125,7 +1148,11 @@ public class SearchBillActivity extends BaseFragmentActivity implements
 					}
 				}
 
-				order = OrderDao.findOrderListById(mOrdnumid).get(0);
+				List<Order> lo = OrderDao.findOrderListById(mOrdnumid);
+				if (lo.isEmpty()) {
+					return new BasicCallResult("", false, null);
+				}
+				order = lo.get(0);
 				tbale = TableDao.findByFloorIdTableId(order.getFloorid(),
 						order.getTab_no());
 
@@ -1143,8 +1170,8 @@ public class SearchBillActivity extends BaseFragmentActivity implements
 
 			}
 			return new BasicCallResult(order.getFloorid() + " , "
-					+ order.getTab_no() + " , " + tbale.getTablestatus()
-					+ " ,  , " + tbale.gettabControl(), true);
+					+ order.getTab_no() + " , " + (tbale == null ? "" : tbale.getTablestatus())
+					+ " ,  , " + (tbale == null ? "" : tbale.gettabControl()), true);
 		}
 
 		@Override
@@ -1610,6 +1637,7 @@ public class SearchBillActivity extends BaseFragmentActivity implements
 				
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				return null;
 			}
 
 			return "";
@@ -1618,6 +1646,10 @@ public class SearchBillActivity extends BaseFragmentActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			Log.v("setsele0000000000000000000000000000000", "send");
+			if (result == null) {
+				ToastUtils.showFailure(getApplicationContext(),
+						getString(R.string.msg_network_err_please_try_again));
+			}
 			
 		}
 	}
