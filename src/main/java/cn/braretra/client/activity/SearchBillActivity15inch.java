@@ -1099,14 +1099,13 @@ public class SearchBillActivity15inch extends BaseFragmentActivity implements Vi
 					if(((thisNowTime - DiSettings.lastRequestJobFromTime) / 1000) > (1 * 60 * 60)){
 						DbService.getServerJobFrom(SearchBillActivity15inch.this.getApplicationContext());
 					}}
-				// mBills is replaced on the background thread. The second argument is "0" here;
+				// The list is returned and set as mBills on the main thread. The second argument is "0" here;
 				// the deleted view loads through initListBills_1Task with "1".
-				mBills = OrderDao.findBillsByCheckType(params[0],"0");
+				return OrderDao.findBillsByCheckType(params[0],"0");
 			} catch (TcpException e) {
 				e.printStackTrace();
 				return null;
 			}
-			return mBills;
 		}
 
 		@Override
@@ -1119,6 +1118,7 @@ public class SearchBillActivity15inch extends BaseFragmentActivity implements Vi
 				return;
 			}
 			Log.v("setsele0000000000000000000000000000000", "shuaxin");
+			mBills = bills;
 			selectBill();
 		}
 	}
@@ -1133,18 +1133,17 @@ public class SearchBillActivity15inch extends BaseFragmentActivity implements Vi
 				// searchBillsByOrdnumid(String) feeds this, so changing its output lengths changes
 				// which lookup runs.
 				if(id[0].length() == 10){
-					mBills = OrderDao.findByTel(id[0].trim());
+					return OrderDao.findByTel(id[0].trim());
 				} else if(id[0].length() == 12) {
-					mBills = OrderDao.findBillInfoByOrdnumid(id[0]);
+					return OrderDao.findBillInfoByOrdnumid(id[0]);
 				} else {
-					mBills = OrderDao.findByTable(id[0]);
+					return OrderDao.findByTable(id[0]);
 				}
 				
 			} catch (TcpException e) {
 				e.printStackTrace();
 				return null;
 			}
-			return mBills;
 		}
 
 		@Override
@@ -1153,6 +1152,7 @@ public class SearchBillActivity15inch extends BaseFragmentActivity implements Vi
 				ToastUtils.showFailure(SearchBillActivity15inch.this.getApplicationContext(), getString(R.string.msg_network_err_please_try_again));
 				return;
 			}
+			mBills = bills;
 			mBillListView.setAdapter(new BillListAdapter(getApplicationContext(), mBills));
 			Log.v("setsele0000000000000000000000000000000", "00xx01");
 		}
@@ -1163,12 +1163,11 @@ public class SearchBillActivity15inch extends BaseFragmentActivity implements Vi
 		@Override
 		protected List<Bill> doInBackground(String... params) {
 			try {
-				mBills = OrderDao.findBillsByCheckType(params[0],"1");
+				return OrderDao.findBillsByCheckType(params[0],"1");
 			} catch (TcpException e) {
 				e.printStackTrace();
 				return null;
 			}
-			return mBills;
 		}
 
 		@Override
@@ -1180,6 +1179,7 @@ public class SearchBillActivity15inch extends BaseFragmentActivity implements Vi
 				return;
 			}
 			Log.v("setsele0000000000000000000000000000000", "bill");
+			mBills = bills;
 			selectBill();
 		}
 	}
@@ -1198,10 +1198,12 @@ public class SearchBillActivity15inch extends BaseFragmentActivity implements Vi
 				}
 				
 				// Printing uses the first item's order type and guest count. An empty result
-				// throws at get(0), which is caught, so nothing is printed.
+				// throws at get(0), which is caught, so nothing is printed and a failure toast
+				// is shown.
 				setPrintData.GiveBillPrintf(ol, ol.get(0).getOrdtype(), ol.get(0).getGuestNum() + "", false,"1");
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return "";
 		}
@@ -1209,6 +1211,9 @@ public class SearchBillActivity15inch extends BaseFragmentActivity implements Vi
 		@Override
 		protected void onPostExecute(String orderitemcompany) {
 			Log.v("setsele0000000000000000000000000000000", "send");
+			if(orderitemcompany == null){
+				ToastUtils.showFailure(SearchBillActivity15inch.this.getApplicationContext(), getString(R.string.msg_network_err_please_try_again));
+			}
 		}
 	}
 
@@ -1265,17 +1270,17 @@ public class SearchBillActivity15inch extends BaseFragmentActivity implements Vi
 
 		@Override
 		protected void onPostExecute(Integer status) {
-			// With status 0 the user is asked for credentials, and DelRightData still runs. It
-			// skips the deletion for 0, but its onPostExecute still clears the selection and
-			// reloads the list.
+			// With status 0 the user is asked for credentials and DelRightData does not run, so
+			// the selection stays for the authorized deletion.
 			if(status == 0){
 				showToast("23");
 				Bundle args = new Bundle();
 				args.putString("openType", "delbill");
 				args.putString("rightId", "23");
 				showFragmentDialog(9, args);
-			} 
-			new DelRightData().execute(status);
+			} else {
+				new DelRightData().execute(status);
+			}
 		}
 	}
 	
@@ -1292,9 +1297,9 @@ public class SearchBillActivity15inch extends BaseFragmentActivity implements Vi
 					if (mOrdnumid.indexOf("X") > -1){
 						List<Order> ls = OrderDao.findOrderListById(mOrdnumid);
 						String viewName = "";
-						// The cancel ticket lists items with getIsonkitchen() >= 10, one per
-						// entry. After the loop o is the last item of the bill, so its table, guid
-						// and location go on the ticket.
+						// The cancel tickets list items with getIsonkitchen() >= 10, one per
+						// entry. sendCancelToKitchen sends one ticket per kitchen location, with
+						// the table and guid of that location's first item.
 						for(int i = 0; i < ls.size(); i++){
 							o = ls.get(i);
 							if(o.getIsonkitchen() >= 10){
@@ -1302,7 +1307,7 @@ public class SearchBillActivity15inch extends BaseFragmentActivity implements Vi
 							}
 						}
 						if(!"".equals(viewName)){
-							DbService.setCancelItemToKitchenPrinter(o.getTab_no(), mOrdnumid, o.getGuid(), viewName, "" + (SearchBillActivity15inch.this.getString(R.string.all_delete_bill)), o.getLocation(), reasondesc);
+							sendCancelToKitchen(ls);
 						}
 						OrderDao.deleteBillByOrdnumid(mOrdnumid);
 						bDb.deleteBillinvoiceUnpaid(mOrdnumid);
@@ -1316,7 +1321,7 @@ public class SearchBillActivity15inch extends BaseFragmentActivity implements Vi
 							}
 						}
 						if(!"".equals(viewName)){
-							DbService.setCancelItemToKitchenPrinter(o.getTab_no(), mOrdnumid, o.getGuid(), viewName,"" + (SearchBillActivity15inch.this.getString(R.string.all_delete_bill)), o.getLocation(), reasondesc);
+							sendCancelToKitchen(ls);
 						}
 						OrderDao.deleteBillByOrdnumid(mOrdnumid);
 						OrderDao.deleteBillByInfo(mOrdnumid, reasonid, reasondesc, userId, userName);
@@ -1325,6 +1330,7 @@ public class SearchBillActivity15inch extends BaseFragmentActivity implements Vi
 				}
 			} catch (TcpException e) {
 				e.printStackTrace();
+				return null;
 			}
 			return "";
 		}
@@ -1332,11 +1338,35 @@ public class SearchBillActivity15inch extends BaseFragmentActivity implements Vi
 		@Override
 		protected void onPostExecute(String data) {
 			Log.v("setsele0000000000000000000000000000000", "deleq");
+			if (data == null) {
+				ToastUtils.showFailure(SearchBillActivity15inch.this.getApplicationContext(), getString(R.string.msg_network_err_please_try_again));
+				updateBillList();
+				return;
+			}
 			billPosition = -1;
 			LastbillPosition = -1;
 			mOrdnumid ="";
 			updateBillList();
 			clearOrderList();
+		}
+	}
+
+	private void sendCancelToKitchen(List<Order> ls) throws TcpException {
+		List<String> done = new ArrayList<String>();
+		for(int i = 0; i < ls.size(); i++){
+			Order o = ls.get(i);
+			String loc = String.valueOf(o.getLocation());
+			if(o.getIsonkitchen() < 10 || done.contains(loc)){
+				continue;
+			}
+			done.add(loc);
+			String viewName = "";
+			for(int j = i; j < ls.size(); j++){
+				if(ls.get(j).getIsonkitchen() >= 10 && loc.equals(String.valueOf(ls.get(j).getLocation()))){
+					viewName += ls.get(j).getDesen()+"\n\n  ";
+				}
+			}
+			DbService.setCancelItemToKitchenPrinter(o.getTab_no(), mOrdnumid, o.getGuid(), viewName, "" + (SearchBillActivity15inch.this.getString(R.string.all_delete_bill)), o.getLocation(), reasondesc);
 		}
 	}
 
@@ -1352,6 +1382,9 @@ public class SearchBillActivity15inch extends BaseFragmentActivity implements Vi
 						DbService.getServerJobFrom(SearchBillActivity15inch.this.getApplicationContext());
 					}}
 				List<Order> lo = OrderDao.findOrderListById(SearchBillActivity15inch.this.mOrdnumid);
+				if (lo.isEmpty()) {
+					return new BasicCallResult("", false, null);
+				}
 				order = lo.get(0);
 				tbale = TableDao.findByFloorIdTableId(order.getFloorid(), order.getTab_no());
 				TableDao.setBeginLockTable(order.getFloorid(), order.getTab_no());
@@ -1365,8 +1398,8 @@ public class SearchBillActivity15inch extends BaseFragmentActivity implements Vi
 			}
 			// On success the message packs floor, table, table status, an empty field and
 			// tabControl, separated by " , ".
-			return new BasicCallResult(StringUtils.ifNull(order.getFloorid(), "")+ " , " + StringUtils.ifNull(order.getTab_no(),"") + " , " + StringUtils.ifNull(tbale.getTablestatus(),"") +
-					" ,  , "+StringUtils.ifNull(tbale.gettabControl(),""),  true);
+			return new BasicCallResult(StringUtils.ifNull(order.getFloorid(), "")+ " , " + StringUtils.ifNull(order.getTab_no(),"") + " , " + (tbale == null ? "" : StringUtils.ifNull(tbale.getTablestatus(),"")) +
+					" ,  , "+(tbale == null ? "" : StringUtils.ifNull(tbale.gettabControl(),"")),  true);
 		}
 
 		@Override
