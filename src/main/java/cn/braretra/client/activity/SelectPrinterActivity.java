@@ -207,7 +207,9 @@ public class SelectPrinterActivity extends BaseFragmentActivity {
 		myExpandableListViewAdapter = new MyExpandableListViewAdapter(posBeans);
 		mExpandableListView.setAdapter(myExpandableListViewAdapter);
 		//默认展开第一项
-		mExpandableListView.expandGroup(0);
+		if (listLength > 0) {
+			mExpandableListView.expandGroup(0);
+		}
 	}
 
 

@@ -3,6 +3,7 @@ package cn.braretra.client.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -91,6 +92,14 @@ public class PrinterSettingTest {
 		assertEquals("9100", ((TextView) row.findViewById(R.id.printer_port)).getText().toString());
 		// the paper width left as the editor shows it is the app's default
 		assertEquals("40", ((TextView) row.findViewById(R.id.printer_paperwidth)).getText().toString());
+	}
+
+	@Test
+	public void printerPickerOpensWithNoPosIdsStored() {
+		DiSettings.putString("printer_list", "");
+		DiSettings.putInfo("TurnToPrintPosIDList", "");
+		SelectPrinterActivity pick = Robolectric.buildActivity(SelectPrinterActivity.class).setup().get();
+		assertEquals(0, ((ExpandableListView) pick.findViewById(R.id.select_printer_expanlist)).getExpandableListAdapter().getGroupCount());
 	}
 
 	@Test
