@@ -196,7 +196,9 @@ public class SelectPrinterActivity2 extends BaseFragmentActivity {
         mExpandableListView.setAdapter(myExpandableListViewAdapter);
         // This programmatic expansion also fires the group-expand listener set in init(); isFirst
         // makes that first call skip selecting a printer, so the dialog stays open.
-        mExpandableListView.expandGroup(0);
+        if (!posBeans.isEmpty()) {
+            mExpandableListView.expandGroup(0);
+        }
     }
 
     /**
