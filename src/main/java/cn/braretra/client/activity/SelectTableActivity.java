@@ -417,6 +417,8 @@ public class SelectTableActivity extends BaseFragmentActivity implements View.On
         }
         if (handler != null) handler.removeCallbacks(runnable);
         BrareTraClientActivity.ToastRollKai = false;
+        if (hScrollView != null && hScrollView.getContext() == this) hScrollView = null;
+        if (vScrollView != null && vScrollView.getContext() == this) vScrollView = null;
         super.onDestroy();
     }
 
@@ -490,6 +492,9 @@ public class SelectTableActivity extends BaseFragmentActivity implements View.On
                 mFloorFlipper.removeViewAt(0);
             }
             mTableBtnList.clear();
+        }
+        while (mFloorFlipper != null && mFloors.size() > mFloorFlipper.getChildCount()) {
+            mFloors.remove(0);
         }
         SharedPreferences sharedPreferences = SelectTableActivity.this.getSharedPreferences("Pos",  MODE_PRIVATE);
         Pos_X = sharedPreferences.getInt("Pos_X", 0);
@@ -744,7 +749,7 @@ public class SelectTableActivity extends BaseFragmentActivity implements View.On
             }catch (Exception e){
                 return r;
             }
-            if(give_check_time<=0&&table.getTablestatus()!=null&&!table.getTablestatus().equals("")&&table.getOrdernumid()!=null&&!table.getOrdernumid().equals("")&&DiSettings.zz_auto_20m_givecheck&&shouldPrint(table)){
+            if(give_check_time>0&&table.getTablestatus()!=null&&!table.getTablestatus().equals("")&&table.getOrdernumid()!=null&&!table.getOrdernumid().equals("")&&DiSettings.zz_auto_20m_givecheck&&shouldPrint(table)){
                 new CheckOrdersTask().execute(table);
             }
         }
@@ -929,6 +934,7 @@ public class SelectTableActivity extends BaseFragmentActivity implements View.On
             mOrders = suborders;
             List<Order> afterSend = new ArrayList<Order>();
             floorNum = suborders.get(0).getFloorid();
+            tableNo = StringUtils.ifNull(suborders.get(0).getTab_no(), "");
             List<Order> softOrders = suborders;
             currOrderId = suborders.get(0).getOrdnumid(); //获取当前订单号
             Double taxrate = Double.parseDouble(Information.getInstance().getTaxrate());
@@ -1558,6 +1564,7 @@ public class SelectTableActivity extends BaseFragmentActivity implements View.On
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
 
             }
 
@@ -1796,12 +1803,14 @@ public class SelectTableActivity extends BaseFragmentActivity implements View.On
         while (cursor.moveToNext()){
             num++;
         }
+        cursor.close();
         readableDatabase.close();
         return !(num>0);
     }
     /**
-     * Loads the order's items and, once a kitchen time is found, records the print and starts
-     * SendTmpOrderTask2 for them. It returns null in every case, and the result is not used.
+     * Loads the order's items and, once an item's kitchen time is older than the check time,
+     * records the print and starts SendTmpOrderTask2 for them. It returns null in every case,
+     * and the result is not used.
      */
     private class CheckOrdersTask extends AsyncTask<Table,Void,Boolean>{
 
@@ -1817,7 +1826,7 @@ public class SelectTableActivity extends BaseFragmentActivity implements View.On
                 for (i = oList.size() - 1; i >= 0; ) {
                     if (oList.get(i).getKitfromtime() == null || oList.get(i).getKitfromtime().equals(""))
                     {
-                        i++;
+                        i--;
                         continue;
                     }
 
@@ -1834,7 +1843,8 @@ public class SelectTableActivity extends BaseFragmentActivity implements View.On
                     if (min > give_check_time) {
                         break;
                     }
-                    i++;
+                    kitfromtime = "";
+                    i--;
                 }
 
                 //判断时间是否存在-如果存在就是超过时间
@@ -2079,8 +2089,8 @@ public class SelectTableActivity extends BaseFragmentActivity implements View.On
 
         // Both guards stay false until something re-enables them: DelayCanOpenStation one second
         // after startTable, onActivityResult and openChangeTableActivity for canclickTable, and
-        // runableClick four seconds after a failed lock. This keeps a double tap from opening a
-        // table twice.
+        // runableClick four seconds after a failed lock, OpenTabFindBillListTask after a failed
+        // bill list. This keeps a double tap from opening a table twice.
         canclickTable=false;
         canOpenStation = false;
 
@@ -2219,6 +2229,7 @@ public class SelectTableActivity extends BaseFragmentActivity implements View.On
         mLastShowFloorId = StringUtils.txtToInt(table.getFloorid());
 
         String jobfrom = DiSettings.getString("jobfrom"); //获取系统日期
+        if (bDb != null) bDb.close();
         bDb = new DoBusinessOpenHelper(getApplicationContext());
         List<Bill> orderItemsOne = null;
         DiApplication.needRefreshAllTableStatus = false;
@@ -2504,6 +2515,7 @@ public class SelectTableActivity extends BaseFragmentActivity implements View.On
         vScrollView.addView(hScrollView);
         if(mFloorFlipper!=null){
             mFloorFlipper.addView(vScrollView);
+            mFloors.add(floor.id);
         }
 
     }
@@ -2617,6 +2629,9 @@ public class SelectTableActivity extends BaseFragmentActivity implements View.On
                         new LockTableTask().execute(requestTable.getFloorid(), requestTable.getTabid(), requestTable.getTablestatus(), billId, requestTable.gettabControl());
                     }
                 }
+            } else {
+                canclickTable = true;
+                canOpenStation = true;
             }
         }
     }
@@ -3072,7 +3087,7 @@ public class SelectTableActivity extends BaseFragmentActivity implements View.On
                 // The progress share per floor is 100 / floor count, for example 3 floors gives
                 // 33. An empty list counts as one floor to avoid dividing by zero.
                 int inc = 100 / (floors.size() == 0 ? 1 : floors.size());
-                for (Floor floor : floors) {
+                for (Floor floor : new ArrayList<Floor>(floors)) {
                     Map<String, Object> param = new HashMap<String, Object>();
                     param.put("floor", floor);
                     param.put("inc", inc);
@@ -3101,7 +3116,6 @@ public class SelectTableActivity extends BaseFragmentActivity implements View.On
                     }
                     param.put("needClearFloors", true);
                     publishProgress(param);//更新楼层桌号信息
-                    mFloors.add(floor.id);
                 }
 
             } catch (TcpException e) {
