@@ -139,13 +139,13 @@ class SelectTableVerticalActivity : BasePayActivity() {
 	 * posted here runs on that thread.
 	 */
 	private val timeOutHandler = Handler()
-	// Cancels a still-running open-table or charge task and closes its dialog
+	// Cancels a still-running open-table or pre-charge task and closes its dialog
 	private val timeOutRunnable:Runnable = Runnable {
 		if (openTableTask != null && openTableTask!!.status != null && openTableTask!!.status == AsyncTask.Status.RUNNING) {
 			openTableTask!!.cancel(true)
 			if (lcokLoadDialog != null) lcokLoadDialog!!.dismiss()
 		}
-		if (chargeTask != null && chargeTask!!.status != null && chargeTask!!.status == AsyncTask.Status.RUNNING) {
+		if (chargeTask != null && chargeTask !is ChargeDataTask && chargeTask!!.status != null && chargeTask!!.status == AsyncTask.Status.RUNNING) {
 			chargeTask!!.cancel(true)
 			if (chargeLoadDialog != null) chargeLoadDialog!!.dismiss()
 		}
@@ -391,7 +391,7 @@ class SelectTableVerticalActivity : BasePayActivity() {
         }
 
         // The label shows the id of the selected floor, for example "Flr(2)".
-        binding.tvfloor.text = (if (DiSettings.server_language_en) {
+        if (floorList.isNotEmpty()) binding.tvfloor.text = (if (DiSettings.server_language_en) {
             "Flr("
         } else {
             "楼层("
@@ -1294,22 +1294,23 @@ class SelectTableVerticalActivity : BasePayActivity() {
             if ("discount" == ods[i].code ||
                 ods[i].desen.contains("discount")
             ) {
-                sc++
+                sc = i + 1
                 continue
             }
             // Rows whose location does not contain the configured label location are skipped.
             if (StringUtils.isNotEmpty(pl) && !ods[i].location.contains(pl)) {
-                sc++
+                sc = i + 1
                 continue
             }
             // Rows containing "==>" are modifiers that get folded into the preceding item's line
             // further down. Only rows still not fired get their own line.
             if (ods[i].desen.contains("==>") || !ods[i].isNotFired) {
+                sc = i + 1
                 continue
             }
 
-            // Item text comes from ods[sc], while qty and price come from ods[i]; sc trails i by
-            // the rows skipped with no increment, namely fired rows and rows containing "==>".
+            // Item text comes from ods[sc], while qty and price come from ods[i]; every skipped
+            // row advances sc, so here it points at the same row as i.
             var oa = ods[sc].desen + ods[sc].addSauceEn
             var oz = ods[sc].desch + ods[sc].addSauceZh
             qty += ods[i].qty.toInt()
@@ -1574,8 +1575,10 @@ class SelectTableVerticalActivity : BasePayActivity() {
 
         // TimerTask runs on the timer thread, so the popup is dismissed through runOnUiThread. It
         // closes after 10 s even when no button was pressed.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 runOnUiThread({
                     popupWindow.dismiss()
                 })
@@ -1608,10 +1611,10 @@ class SelectTableVerticalActivity : BasePayActivity() {
         } else {
             "消息"
         })
-        // Requires floorList to be loaded and DiSettings.set_floor_number to be a numeric index
-        // inside it. A non-numeric value throws NumberFormatException, and the initial empty list
-        // throws IndexOutOfBoundsException. The floor's id must also parse as an integer.
-        binding.tvfloor.setText(if (DiSettings.server_language_en) {
+        // Requires DiSettings.set_floor_number to be a numeric index inside floorList. A
+        // non-numeric value throws NumberFormatException, and with an empty list the label is left
+        // as it is. The floor's id must also parse as an integer.
+        if (floorList.isNotEmpty()) binding.tvfloor.setText(if (DiSettings.server_language_en) {
             "Flr("
         } else {
             "楼层("
@@ -1985,7 +1988,7 @@ class SelectTableVerticalActivity : BasePayActivity() {
 
     fun openApp(context: Context, packageName: String?) {
         val pm: PackageManager = context.getPackageManager()
-        val resolveIntent: Intent = pm.getLaunchIntentForPackage(packageName!!)!!
+        val resolveIntent: Intent = pm.getLaunchIntentForPackage(packageName!!) ?: return
         resolveIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
         context.startActivity(resolveIntent)
     }
@@ -3553,7 +3556,7 @@ class SelectTableVerticalActivity : BasePayActivity() {
                     // Keeps only the newest message per tableNo-serviceGroup key, because msgs is
                     // sorted newest first. Order-group messages and group "2" messages not from a
                     // waitab device are never dropped.
-                    if(groups.contains(m.tableNo + "-" + m.serviceGroup) && m.serviceGroup != serviceOrderGroupName && (m.serviceGroup != "2" || (m.serviceGroup == "2" && m.deviceId.contains("waitab")))){
+                    if((";" + groups).contains(";" + m.tableNo + "-" + m.serviceGroup + ";") && m.serviceGroup != serviceOrderGroupName && (m.serviceGroup != "2" || (m.serviceGroup == "2" && m.deviceId.contains("waitab")))){
                         continue;
                     }else {
                         newMsgs.add(m);
@@ -3597,7 +3600,7 @@ class SelectTableVerticalActivity : BasePayActivity() {
                 // With no menu items stored, a download is started instead. locestust false
                 // suppresses the "locked" toast.
                 if (mDb?.findMenuxCount()?.toInt() == 0) {
-                    initDownLoadDataTask3().execute(false)
+                    this@SelectTableVerticalActivity.runOnUiThread { initDownLoadDataTask3().execute(false) }
                     locestust = false
                     return false
                 }
@@ -3785,7 +3788,7 @@ class SelectTableVerticalActivity : BasePayActivity() {
             // branch, leaving the dialog open.
             if (!result && "" != msg) {
                 pb!!.dismiss()
-                showErrDialog(msg, 1)
+                showErrDialog(msg, 0)
             } else {
                 pb!!.setTitle("Downloaded")
                 pb!!.setMessage("Downloaded $mtMsg big catx $succeed image")
@@ -4400,6 +4403,10 @@ class SelectTableVerticalActivity : BasePayActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 return BasicCallResult(" " + getString(R.string.text_dialog_menupic_erre), false)
+            } finally {
+                try { fos?.close() } catch (e: IOException) { e.printStackTrace() }
+                try { `is`?.close() } catch (e: IOException) { e.printStackTrace() }
+                conn?.disconnect()
             }
         }
 
