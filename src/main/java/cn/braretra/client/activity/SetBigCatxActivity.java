@@ -136,6 +136,7 @@ public class SetBigCatxActivity extends BaseFragmentActivity {
 				}
 				if (dineinList.size() <= 0) {
 					dineinList.add("A");
+					guest_show_big_catx = "A";
 				}
 				String tmp = dineinList.toString().replace("[", "").replace("]", "");
 				String tmp2 = "";
