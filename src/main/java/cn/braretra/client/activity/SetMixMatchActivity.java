@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -277,20 +278,24 @@ public class SetMixMatchActivity extends BaseFragmentActivity implements View.On
         @Override
         protected Boolean doInBackground(String... params) {
             try {
-                // Any exception is only printed and leaves mms null. onPostExecute then treats it
-                // like an empty table and clears the list.
+                // Any exception is printed and reported to onPostExecute as a failed load.
                 mms = MenuxDao.findMixMbySql("SELECT * FROM table_mixmatch order by mixid asc");
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
-            // The result is always null, and onPostExecute does not read it.
-            return null;
+            // The result is true when the query ran, and onPostExecute reads it.
+            return true;
         }
 
         @Override
         protected void onPostExecute(Boolean success) {
             super.onPostExecute(success);
+            if (success == null || !success) {
+                Toast.makeText(SetMixMatchActivity.this, "加载组合失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // mDatas is changed only here, on the UI thread, and notifyDataSetChanged follows. The
             // adapter therefore never sees a half-filled list.
