@@ -67,6 +67,7 @@ public class SetOpenTimeActivity extends BaseFragmentActivity implements View.On
             ot.setEndTime(c.getString(c.getColumnIndex("endTime")));
             ots.add(ot);
         }
+        c.close();
         datas=ots;
         db.close();
     }
