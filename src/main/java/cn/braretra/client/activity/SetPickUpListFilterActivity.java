@@ -195,6 +195,7 @@ public class SetPickUpListFilterActivity extends BaseFragmentActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.exit:
+            case R.id.done:
                 finish();
                 break;
 
