@@ -445,6 +445,7 @@ public class ShowComboOrderActivity extends BaseFragmentActivity{
     public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyViewHolder> {
         List<Ques> data;
         List<Menux> om = new ArrayList<>();
+        private List<Menux> stockRead = new ArrayList<>();
         private int itemWith;
 
         public QuestionAdapter(List<Ques> data) {
@@ -483,7 +484,10 @@ public class ShowComboOrderActivity extends BaseFragmentActivity{
         public void onBindViewHolder(MyViewHolder holder, int position) {
             List<Menux> ttmpMenu;
             if (holder.getLayoutPosition() == 0 ) {
-
+                holder.ll_bg.setBackgroundResource(R.drawable.round_white2);
+                holder.ll_q.setVisibility(View.GONE);
+                holder.dishName.setVisibility(View.VISIBLE);
+                holder.tip.setVisibility(View.VISIBLE);
 
                 holder.tip.setText("");
 
@@ -709,19 +713,22 @@ public class ShowComboOrderActivity extends BaseFragmentActivity{
                 String temp1 = code.substring(0, 1);
                 String temp2 = "" + (Integer.parseInt(code.substring(1, code.length())) - 1);
                 ttmpMenu = new ArrayList<>();
-                // Gathers the items of this question's type and group. Each item's qty is copied
-                // into s_qty first, and s_qty drives the sold-out label. qty is then set to 0
-                // because from here on it counts picks.
+                // Gathers the items of this question's type and group. On an item's first bind its
+                // qty is copied into s_qty, and s_qty drives the sold-out label. qty is then set to
+                // 0 because from here on it counts picks.
                 for (int j = 0; j < ttmMenuxs.size(); j++) {
                     Menux mx = ttmMenuxs.get(j);
                     try {
                         if (mx.getMenutype().equals(temp1)) {
                             if (("" + mx.getGroupx()).equals(temp2)) {
-                                try {
-                                    mx.setS_qty(mx.getQty());
-                                } catch (Exception e) {
+                                if (!stockRead.contains(mx)) {
+                                    try {
+                                        mx.setS_qty(mx.getQty());
+                                    } catch (Exception e) {
+                                    }
+                                    mx.setQty(0);
+                                    stockRead.add(mx);
                                 }
-                                mx.setQty(0);
                                 ttmpMenu.add(mx);
                             }
                         }
@@ -758,13 +765,17 @@ public class ShowComboOrderActivity extends BaseFragmentActivity{
                 this.slv = slv;
             }
             /**
-             * A pick in a group listed as required clears the whole om list, not only the earlier
-             * picks of that group.
+             * A pick in a group listed as required removes the earlier picks of that group from
+             * om.
              */
             public void selectCheck(List<String> questionList, Menux child, List<Menux> om) {
                     for (int i = 0; i < questionList.size(); i++) {
                         if (child.getGroupx() == StringUtils.txtToInt(questionList.get(i)) - 1) {
-                            om.clear();
+                            for (int j = om.size() - 1; j >= 0; j--) {
+                                if (om.get(j).getGroupx() == child.getGroupx()) {
+                                    om.remove(j);
+                                }
+                            }
                         }
                 }
             }
@@ -991,7 +1002,7 @@ public class ShowComboOrderActivity extends BaseFragmentActivity{
                     public void onClick(View view) {
                         // Title rows carry true here and ignore the tap. Tapping a picked item
                         // unpicks it and resets its option to the first. A new pick gets qty 1,
-                        // and selectCheck may clear om before it is added.
+                        // and selectCheck may drop earlier picks of its group before it is added.
                         boolean y = (boolean) view.getTag();
                         if (y) {
                             return;
