@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.braretra.client.dao.InformationDao;
 import cn.braretra.client.service.DiSettings;
@@ -101,11 +102,11 @@ public class ShowModelActivity extends BaseFragmentActivity {
 				// required field is empty the click does nothing and the dialog stays open.
 				if (!s_name.equals("") && !s_phone.equals("")) {
 					closeInputKeybor(name);
-					// The task is started before finish() and keeps running after the activity
-					// closes.
+					// The dialog closes once the task reports success. Done stays disabled
+					// while the task runs.
+					v.setEnabled(false);
 					new ShowModelTask().execute(s_name, s_phone, s_email,
 							s_restaurant);
-					finish();
 				}
 			}
 		});
@@ -121,19 +122,27 @@ public class ShowModelActivity extends BaseFragmentActivity {
 	private class ShowModelTask extends AsyncTask<String, String, Boolean> {
 		@Override
 		protected Boolean doInBackground(String... params) {
-			// Failures are only printed, and the task returns true either way.
+			// Failures are printed and reported as false.
 			try {
 				InformationDao.showModel(params[0], params[1], params[2],
 						params[3]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
 			return true;
 		}
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-
+			if (result) {
+				finish();
+			} else {
+				findViewById(R.id.done).setEnabled(true);
+				Toast.makeText(ShowModelActivity.this,
+						BrareTraClientVerticalActivity.language.equals("english") ? "Send failed" : "发送失败",
+						Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 
