@@ -33,6 +33,8 @@ public class ShowMsgDiaActivity extends BaseFragmentActivity {
 
 		try {
 			msg = getIntent().getStringExtra("msg");
+			if (msg == null)
+				msg = "";
 		} catch (Exception e) {
 		}
 
