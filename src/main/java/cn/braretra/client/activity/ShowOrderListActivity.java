@@ -236,6 +236,7 @@ public class ShowOrderListActivity extends BaseFragmentActivity {
 				holder.tv_price.setText(price);
 				holder.tv_price.setTextColor(Color.parseColor("#EE4000"));
 			} else if (StringUtils.txtToNum(price) < 0
+					&& order.getDesen() != null
 					&& order.getDesen().toLowerCase().contains("discount")) {
 				holder.tv_price.setText(price);
 				holder.tv_price.setTextColor(Color.parseColor("#8bc350"));
