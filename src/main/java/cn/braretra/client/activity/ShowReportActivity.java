@@ -1174,7 +1174,8 @@ public class ShowReportActivity extends BaseFragmentActivity implements View.OnC
                 checkbox.setTag(R.id.report_tag_checkbox, checkbox);
             } else {
                 checkbox = (CheckBox) convertView.getTag(R.id.report_tag_checkbox);
-                itemTag = (String) convertView.getTag(R.id.report_tag_flag);
+                itemTag = commonlyDailyReports[position];
+                checkbox.setTag(R.id.report_tag_flag, itemTag);
             }
             boolean isChecked = ifReportChecked(itemTag, strSelectedReports);
             checkbox.setChecked(isChecked);
@@ -1372,15 +1373,14 @@ public class ShowReportActivity extends BaseFragmentActivity implements View.OnC
                     String report = commonlyDailyReports[i]+",";
                     if (strSelectedDailyReports.indexOf(report)>-1) {
                         doSendPrintData(report);
+                        doSendPrintDataNetWork(report);
                     }
-                    doSendPrintDataNetWork(report);
                 }
                 SetPrintDataUtils.PrinterSelect netprinter = SetPrintDataUtils.PrinterSelect.netprinter;
                 SetPrintDataUtils setPrintData = new SetPrintDataUtils(getApplicationContext());
                 setPrintData.SendNetPrintReceiptData(SetPrintDataUtils.CutPageCommand(netprinter),
                         "R",false);  
                 PrinterUtils.printData("\n\n\n\n\n\n\n", false, true);
-                printSwitch = true;
                 if (DiSettings.Auto_Connect_Server) {
                     try {
                         DbService.SendInfoToKitchenPrinter("<CUTPAGE>", printPort);
@@ -1390,6 +1390,7 @@ public class ShowReportActivity extends BaseFragmentActivity implements View.OnC
                 }
                 Log.d(TAG,"print data end cutpage:\n");
             }
+            printSwitch = true;
             return null;
         }
     }
