@@ -787,7 +787,7 @@ public class ShowTogoListActivity extends BaseFragmentActivity implements View.O
 				holder.tv_qty.getPaint().setFakeBoldText(false);
 				
 				String name=tg.getName().toUpperCase().replace("?", "");
-				String tel=tg.getTel();
+				String tel=StringUtils.ifNull(tg.getTel(), "");
 				
 				if((!rString.equals(""))&&tel.toLowerCase().contains(rString.toLowerCase())){
 					SpannableStringBuilder style=new SpannableStringBuilder(tel);
@@ -1124,19 +1124,23 @@ public class ShowTogoListActivity extends BaseFragmentActivity implements View.O
 		@Override
 		protected List<ToGo> doInBackground(String... params) {
 			
+			List<ToGo> data;
 			try {
-				toGoDatas=OrderDao.findTogoData();
+				data=OrderDao.findTogoData();
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
 			}
-			return toGoDatas;
+			return data;
 		}
 
 
 		
 		@Override
 		protected void onPostExecute(List<ToGo> result) {
+			if(result!=null){
+				toGoDatas=result;
+			}
 			if(toGoDatas.size()==0){
 				setResult(716);
 				finish();
@@ -1233,7 +1237,7 @@ public class ShowTogoListActivity extends BaseFragmentActivity implements View.O
 			if (StringUtils.txtToNum(price)>0) {//加价显示
 				holder.tv_price.setText(price);
 				holder.tv_price.setTextColor(Color.parseColor("#EE4000"));
-			} else if(StringUtils.txtToNum(price)<0&&order.getDesen().toLowerCase().contains("discount")) {//折扣菜品显示
+			} else if(StringUtils.txtToNum(price)<0&&order.getDesen()!=null&&order.getDesen().toLowerCase().contains("discount")) {//折扣菜品显示
 				holder.tv_price.setText(price);
 				holder.tv_price.setTextColor(Color.parseColor("#8bc350"));
 			}else{//其余情况不显示价格
