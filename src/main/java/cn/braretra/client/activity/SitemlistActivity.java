@@ -83,6 +83,9 @@ public class SitemlistActivity extends ListActivity implements AbsListView.OnScr
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (mOptnBusiness == null) {
+			return;
+		}
 		DiApplication.getInstance(getApplicationContext()).playClickSound();
 		// Applies the chosen row to this.menux before it is packed into the result.
 		mOptnBusiness.setOptnMenux(this.menux, position, mOptnBusiness.getmData());
