@@ -325,7 +325,7 @@ public class SplashActivity extends Activity {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				handler.postDelayed(runnable, delayTime);
+				if (handler != null) handler.postDelayed(runnable, delayTime);
 				dialog.dismiss();
 			}
 		});
@@ -354,12 +354,14 @@ public class SplashActivity extends Activity {
 			Uri selectedImage = data.getData();
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-			cursor.moveToFirst();
+			boolean hasRow = cursor.moveToFirst();
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
+			String picturePath = (hasRow && columnIndex >= 0) ? cursor.getString(columnIndex) : null;
 			cursor.close();
-			FileUtils.copyFile(picturePath, picPath);
-			handler.postDelayed(runnable, delayTime);
+			if (picturePath != null) {
+				FileUtils.copyFile(picturePath, picPath);
+			}
+			if (handler != null) handler.postDelayed(runnable, delayTime);
 		}
 		if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK && null != data) {
 
@@ -369,7 +371,7 @@ public class SplashActivity extends Activity {
 			Bitmap imageBitmap = (Bitmap) extras.get("data");
 			ByteArrayInputStream bais = new ByteArrayInputStream(Bitmap2Bytes(imageBitmap));//利用拍照所得的到的图片
 			FileUtils.writeFile(picPath, bais);
-			handler.postDelayed(runnable, delayTime);
+			if (handler != null) handler.postDelayed(runnable, delayTime);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -418,7 +420,7 @@ public class SplashActivity extends Activity {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				handler.postDelayed(runnable, delayTime);
+				if (handler != null) handler.postDelayed(runnable, delayTime);
 				dialog.dismiss();
 			}
 
