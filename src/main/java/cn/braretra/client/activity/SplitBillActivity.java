@@ -687,11 +687,14 @@ public class SplitBillActivity extends BaseFragmentActivity implements OnClickLi
 	private Bill GetBill(String OrdnumidStr) {
 		double beforTax = 0;
 		for (Order order : old_orders) {
-			beforTax = NubmerUtils.add(beforTax, order.getAllprice());
+			if (OrdnumidStr.equals(order.getBillNumber())) {
+				beforTax = NubmerUtils.add(beforTax, order.getAllprice());
+			}
 		}
 
 		// Tax amount without rounding: a beforTax of 100 at taxRate 13 gives 13, and needPay
-		// becomes 113 after rounding by AmountRoundType. beforTax sums every dish in old_orders.
+		// becomes 113 after rounding by AmountRoundType. beforTax sums the dishes in old_orders
+		// whose bill number is OrdnumidStr.
 		double taxmv = NubmerUtils.mul(beforTax, NubmerUtils.mul(0.01, taxRate));
 
 		double needPay = StringUtils.txtToNum(StringUtils.roundingOff(""

@@ -201,6 +201,40 @@ public class OrderEditsTest {
 	}
 
 	@Test
+	public void eachSplitCheckIsKeptWithItsOwnTax() throws Exception {
+		StationActivity station = openFiredOrder();
+		Tablet.tap(station.findViewById(R.id.btn_advanced));
+		PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		Tablet.tap(more.getContentView().findViewById(R.id.split_bill_btn));
+		Intent started = SelectTableActivityTest.awaitStarted(station, SplitBillActivity.class);
+		assertNotNull(String.valueOf(SelectTableActivityTest.seen), started);
+
+		// the shop's tax rate, as the server's settings hold it
+		String rate = cn.braretra.client.model.Information.getInstance().getTaxrate();
+		cn.braretra.client.model.Information.getInstance().setTaxrate("8.875");
+		try {
+			finish(station, started, SplitBillActivity.class, activity -> {
+				// Spring Rolls to check B, Beef Noodle Soup stays on check A
+				ListView first = ((View) activity.findViewById(R.id.split_bill_first_orders_layout)).findViewById(R.id.split_bill_new_bill_listview);
+				ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+				Tablet.tap(first.getChildAt(0).findViewById(R.id.split_bill_old_order_item_check));
+				Tablet.tap(activity.findViewById(R.id.split_bill_all_btn));
+				Tablet.tapItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.floor_label_listView), 1);
+				Tablet.tap(activity.findViewById(R.id.yes_edit_button));
+			});
+		} finally {
+			cn.braretra.client.model.Information.getInstance().setTaxrate(rate);
+		}
+
+		String second = ChangeTableActivityTest.query("SELECT ordnumid FROM table_nnnn WHERE desen = ?", "Spring Rolls");
+		assertNotEquals(ord, second);
+		// the new check kept on the tablet is taxed on Spring Rolls' 4.95 (8.875 %: 0.44), not on the whole table's 16.90 (1.50)
+		cn.braretra.client.model.Bill kept = new cn.braretra.client.db.DoBusinessOpenHelper(RuntimeEnvironment.getApplication()).selectOrder(second);
+		assertEquals(second, kept.getOrdnumid());
+		assertEquals(0.44, Double.parseDouble(kept.getTaxable()), 0.005);
+	}
+
+	@Test
 	public void splittingTheBillMovesALineToASecondCheckOnTheServer() throws Exception {
 		StationActivity station = openFiredOrder();
 		Tablet.tap(station.findViewById(R.id.btn_advanced));
