@@ -202,7 +202,7 @@ public class TabOrderListActivity extends BaseFragmentActivity implements
 			// keep only their last 4, so "123456789012" in row 1 becomes "1. #9012". Ids with an X
 			// show only the row number.
 			if ((bill.get(i).getOrdnumid()).toUpperCase().indexOf("X") == -1) {
-				map.put("id", i + 1 + ". #" + StringUtils.iif(bill.get(i).getOrdnumid().length()>8,bill.get(i).getOrdnumid().substring(bill.get(i).getOrdnumid().length()-4,bill.get(i).getOrdnumid().length()),""+bill.get(i).getOrdnumid()) );
+				map.put("id", i + 1 + ". #" + (bill.get(i).getOrdnumid().length()>8 ? bill.get(i).getOrdnumid().substring(bill.get(i).getOrdnumid().length()-4,bill.get(i).getOrdnumid().length()) : ""+bill.get(i).getOrdnumid()) );
 			} else {
 				map.put("id", i + 1 + ".     ");
 			}
