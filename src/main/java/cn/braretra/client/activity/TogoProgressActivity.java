@@ -155,7 +155,7 @@ public class TogoProgressActivity extends BaseFragmentActivity {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
             case 2:
-                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                 break;
             case 3:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
@@ -827,6 +827,7 @@ public class TogoProgressActivity extends BaseFragmentActivity {
                     try {
                         dateTime = KvdDao.findTime();
                     } catch (TcpException e) {
+                        dateTime = "";
                         e.printStackTrace();
                     }
                 }
@@ -945,8 +946,8 @@ public class TogoProgressActivity extends BaseFragmentActivity {
             togoData2.addAll(newdata2);
             adapter2.notifyDataSetChanged();
 
-            // dateTime stays empty until KvdDao.findTime has returned a value, which is never
-            // tried while Auto_Connect_Server is off. While it is empty, each finished load may
+            // dateTime is empty until KvdDao.findTime has returned a value, and again after a
+            // failed read; it is never tried while Auto_Connect_Server is off. While it is empty, each finished load may
             // start a reconnect, one at a time because of reConnecting.
             if (dateTime.equals("") || testProgressDia) {//服务器断开  or 做数据库测试;
                 IpValue v = DiSettings.getIpValue(getApplicationContext());
@@ -962,7 +963,7 @@ public class TogoProgressActivity extends BaseFragmentActivity {
                 if (togoData2.size() == 0) {
                     showScreen2();
                 } else {
-                    if(viewFlipper.getDisplayedChild()!=0) {
+                    if(viewFlipper != null && viewFlipper.getDisplayedChild()!=0) {
                         viewFlipper.showPrevious();
                     }
                 }
@@ -1124,8 +1125,8 @@ public class TogoProgressActivity extends BaseFragmentActivity {
 
     /**
      * Returns the minutes from d2 to d1. An unparseable d1 is taken as the current time. An
-     * unparseable d2 returns 31, which over30 treats as too old. Whole days are dropped by the
-     * modulo: a gap of 1h30m gives 90, but 25h10m gives 70. A d1 earlier than d2 gives zero or a
+     * unparseable d2 returns 31, which over30 treats as too old. Whole days are counted: a gap
+     * of 1h30m gives 90, and 25h10m gives 1510. A d1 earlier than d2 gives zero or a
      * negative count.
      */
     private long getMin(String d1, String d2) {
@@ -1146,8 +1147,8 @@ public class TogoProgressActivity extends BaseFragmentActivity {
             long diff = d.getTime() - d22.getTime();
 
 
-            long hs = diff % (24 * 3600 * 1000) / (3600 * 1000);
-            l = diff % (24 * 3600 * 1000) % (3600 * 1000) / (60 * 1000);
+            long hs = diff / (3600 * 1000);
+            l = diff % (3600 * 1000) / (60 * 1000);
             if (hs == 0) {
                 msRet = l;
             } else {
@@ -1352,6 +1353,10 @@ public class TogoProgressActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mdb != null) {
+            mdb.close();
+            mdb = null;
+        }
         if (null != refreshDataTimer) {
             refreshDataTimer.cancel();
             refreshDataTimer = null;
@@ -1498,7 +1503,7 @@ public class TogoProgressActivity extends BaseFragmentActivity {
             if (ui.getDone() == 0) {
                 String left = "" + ui.getTotal();
                 String ordnum = ui.getOrdnum();
-                ordnum = ordnum.substring(ordnum.length() - 4, ordnum.length());
+                ordnum = ordnum.substring(Math.max(0, ordnum.length() - 4), ordnum.length());
                 h.tv_qty.setText(left.trim());
             } else {
                 h.tv_qty.setText(ui.getDone() + "/" + ui.getTotal());

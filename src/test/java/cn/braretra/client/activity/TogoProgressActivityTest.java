@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.BrareTraClientActivity;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.Tablet;
@@ -75,14 +76,16 @@ public class TogoProgressActivityTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** A take-out line of the business day, of a dish of the seeded menu (the server's menu ids). */
+	private static final String LINE = "INSERT INTO table_nnnn (guid, ordnumid, jobdate, tab_no, menuguid, desen, qty, price, allprice, taxmv, crvprice,"
+			+ " cr_name, tel, createtime, sortid, location, kitfromtime, kittotime, packstatus, ordtype)"
+			+ " VALUES (UUID(), ?, f_getBusinessDate(), 'XX', '00000000-0000-0000-0000-000000000001', 'Spring Rolls', 1, 5, 5, 0, 0,"
+			+ " ?, ?, NOW() - INTERVAL ? MINUTE, '1', '1', NOW() - INTERVAL 9 MINUTE,"
+			+ " IF(? = 'packed', NOW() - INTERVAL 2 MINUTE, NULL), IF(? = 'packed', '1', NULL), ?)";
+
 	@Test
 	public void pickUpListAndProgressBoard() throws Exception {
-		// take-out lines of the business day, of a dish of the seeded menu (the server's menu ids)
-		String line = "INSERT INTO table_nnnn (guid, ordnumid, jobdate, tab_no, menuguid, desen, qty, price, allprice, taxmv, crvprice,"
-				+ " cr_name, tel, createtime, sortid, location, kitfromtime, kittotime, packstatus, ordtype)"
-				+ " VALUES (UUID(), ?, f_getBusinessDate(), 'XX', '00000000-0000-0000-0000-000000000001', 'Spring Rolls', 1, 5, 5, 0, 0,"
-				+ " ?, ?, NOW() - INTERVAL ? MINUTE, '1', '1', NOW() - INTERVAL 9 MINUTE,"
-				+ " IF(? = 'packed', NOW() - INTERVAL 2 MINUTE, NULL), IF(? = 'packed', '1', NULL), ?)";
+		String line = LINE;
 		CallInformationActivityTest.sql(line, "A1230057", "Amy", "5551112222", "20", "packed", "packed", "Togo");
 		CallInformationActivityTest.sql(line, "A1230057", "Amy", "5551112222", "20", "packed", "packed", "Togo");
 		CallInformationActivityTest.sql(line, "A1230058", "Bob", "5553334444", "10", "cooking", "cooking", "Togo");
@@ -175,5 +178,29 @@ public class TogoProgressActivityTest {
 		await(done, 1);
 		View number = done.getAdapter().getView(0, null, done).findViewById(R.id.tv_odm);
 		assertEquals(80 * app.getResources().getDisplayMetrics().scaledDensity, ((TextView) number).getTextSize(), 0.5f);
+	}
+
+	/** The board set to portrait (setting 1) shows the order in progress after its loads; it has no picture pages. */
+	@Test
+	public void portraitBoardShowsTheOrderInProgress() throws Exception {
+		CallInformationActivityTest.sql(LINE, "A1230058", "Bob", "5553334444", "10", "cooking", "cooking", "Togo");
+		ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+		server = TestServer.start();
+		TestServer.connectedLandscapeHome(server);
+		DiSettings.togo_list_ro = 1;
+		try {
+			TogoProgressActivity progress = TestServer.open(TogoProgressActivity.class, null);
+			ListView making = progress.findViewById(R.id.lv_making);
+			await(making, 1);
+			for (int i = 0; i < 70; i++) { // a few timed reloads after the first
+				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+				Thread.sleep(100);
+			}
+			assertFalse(progress.isFinishing());
+			assertEquals(1, making.getAdapter().getCount());
+			assertTrue(text(making, 0, R.id.tv_odm).contains("0058"));
+		} finally {
+			DiSettings.togo_list_ro = 0;
+		}
 	}
 }
