@@ -108,6 +108,11 @@ public class UploadImgActivity extends BaseFragmentActivity {
 					uploading = true;
 					btn2.setText("正在上传...");
 					Bitmap bit = readBitMap(filePath);
+					if (bit == null) {
+						uploading = false;
+						btn2.setText("开始上传");
+						return;
+					}
 					Bitmap bitmap = ImageCompressL(bit);
 					bimtdatas = bitmap2Bytes(bitmap);
 					new SavePaxSignInfoToSignTableTask().execute("");
@@ -161,9 +166,16 @@ public class UploadImgActivity extends BaseFragmentActivity {
 				Uri uri = data.getData();
 				ContentResolver cr = this.getContentResolver();
 				Cursor cursor = cr.query(uri, null, null, null, null);
-				cursor.moveToFirst();
+				String path = null;
 				// The path is read from the "_data" column of the picked item.
-				filePath = cursor.getString(cursor.getColumnIndex("_data"));
+				if (cursor.moveToFirst()) {
+					int index = cursor.getColumnIndex("_data");
+					if (index >= 0) {
+						path = cursor.getString(index);
+					}
+				}
+				cursor.close();
+				filePath = path != null ? path : "";
 				tv_path.setText(filePath);
 				tv_result.setText("");
 			}
