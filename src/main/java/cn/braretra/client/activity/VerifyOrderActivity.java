@@ -282,6 +282,7 @@ public class VerifyOrderActivity extends BaseFragmentActivity {
 			if (order.getQty() == 0)
 			{
 				orderList.remove(j);
+				j--;
 			}
 			else
 			{
@@ -354,9 +355,9 @@ public class VerifyOrderActivity extends BaseFragmentActivity {
 						+ "", DiSettings.AmountRoundType)),
 						untaxPrice);
 
-		// A table number containing "XX" marks a take-out order. This reads orderList.get(0), so
-		// the list must not be empty here.
-		if(orderList.get(0).getTab_no().contains("XX")){
+		// A table number containing "XX" marks a take-out order. An empty list is treated as
+		// dine-in.
+		if(!orderList.isEmpty() && orderList.get(0).getTab_no().contains("XX")){
 			model = "TAKE_OUT";
 		}else{
 			model = "DINE_IN";
@@ -408,6 +409,8 @@ public class VerifyOrderActivity extends BaseFragmentActivity {
 			od.setCompany(cursor.getString(cursor.getColumnIndex("company")));
 			orderDatas.add(od);
 		}
+		cursor.close();
+		orderRecordOpenHelper.close();
 		return changeDataList(orderDatas);
 	}
 	
@@ -453,8 +456,10 @@ public class VerifyOrderActivity extends BaseFragmentActivity {
 					if (orderDatas.get(m).getTabno().equals(lastTabNo))
 					{
 						orderDatas.remove(m);
+						m--;
 					}
 				}
+				i--;
 			}	
 		}
 		
