@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.braretra.client.dao.KvdDao;
 import cn.braretra.client.waitab10anvs.R;
@@ -188,11 +189,11 @@ public class jiaohao extends BaseFragmentActivity implements View.OnClickListene
         @Override
         protected Boolean doInBackground(String... params) {
             try {
-                // If a load fails, its list stays empty and that part of the screen is cleared on
-                // the next post.
+                // If a load fails, its list is set to null and that part of the screen keeps its
+                // previous contents on the next post.
                 finishList2 = KvdDao.findFinishOrderinvoice();
             } catch (Exception e) {
-
+                finishList2 = null;
                 e.printStackTrace();
             }
 
@@ -200,11 +201,11 @@ public class jiaohao extends BaseFragmentActivity implements View.OnClickListene
                 // This result feeds the list shown by JiaohaoHisAdapter.
                 finishHisList2 = KvdDao.findNotFinishOrderinvoice();
             } catch (Exception e) {
-
+                finishHisList2 = null;
                 e.printStackTrace();
             }
 
-            // Always true; a failed load is not reported to onPostExecute.
+            // Always true; a failed load is passed to onPostExecute as a null list.
             return true;
         }
 
@@ -212,10 +213,17 @@ public class jiaohao extends BaseFragmentActivity implements View.OnClickListene
         protected void onPostExecute(Boolean result) {
             // The adapters hold these same list objects, so they are cleared and refilled in place
             // instead of reassigned.
-            finishList.clear();
-            finishHisList.clear();
-            finishList.addAll(finishList2);
-            finishHisList.addAll(finishHisList2);
+            if (finishList2 != null) {
+                finishList.clear();
+                finishList.addAll(finishList2);
+            }
+            if (finishHisList2 != null) {
+                finishHisList.clear();
+                finishHisList.addAll(finishHisList2);
+            }
+            if (finishList2 == null || finishHisList2 == null) {
+                Toast.makeText(jiaohao.this, "加载失败", Toast.LENGTH_SHORT).show();
+            }
             JiaohaoAdapter.notifyDataSetChanged();
             JiaohaoHisAdapter.notifyDataSetChanged();
             restTime = 10;
