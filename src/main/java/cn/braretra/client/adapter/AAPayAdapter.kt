@@ -229,11 +229,11 @@ class AAPayAdapter(
             //子訂單
             val desenvalue: String? = if (yuy) {
                 // The first order's description stands in for the whole list.
-                guest.orders!!.get(0).desen
+                guest.orders!!.get(0).desen ?: guest.orders!!.get(0).desch
             } else {
-                guest.orders!!.get(0).desch
+                guest.orders!!.get(0).desch ?: guest.orders!!.get(0).desen
             }
-            tvOrderName.text = desenvalue.toString()
+            tvOrderName.text = desenvalue.orEmpty()
             tvOrderNum.text = "${guest.orders!!.size} Items"
             tvOrderPrice.text = "$" + pp.calPrice(guest.orders)
 
