@@ -135,18 +135,18 @@ public class CatxAdapter extends BaseAdapter {
             // Pay icon titles are "PayIcon" plus one digit, and the prefix has no digits, so each
             // check matches only that icon's number.
             if(icon.contains("1")){
-                holder.iv_icon.setImageResource(R.drawable.icon_visa);
+                Glide.with(context).load(R.drawable.icon_visa).into(holder.iv_icon);
             }else if(icon.contains("2")){
-                holder.iv_icon.setImageResource(R.drawable.icon_master_card);
+                Glide.with(context).load(R.drawable.icon_master_card).into(holder.iv_icon);
             }else if(icon.contains("3")){
-                holder.iv_icon.setImageResource(R.drawable.icon_apple_pay);
+                Glide.with(context).load(R.drawable.icon_apple_pay).into(holder.iv_icon);
             }else if(icon.contains("4")){
-                holder.iv_icon.setImageResource(R.drawable.icon_pay_card);
+                Glide.with(context).load(R.drawable.icon_pay_card).into(holder.iv_icon);
             }else if(icon.contains("5")){
                 if(DiSettings.all_pay_pay){
-                    holder.iv_icon.setImageResource(R.drawable.icon_pay_pay1218);
+                    Glide.with(context).load(R.drawable.icon_pay_pay1218).into(holder.iv_icon);
                 }else{
-                    holder.iv_icon.setImageResource(R.drawable.icon_pay_cash1218);
+                    Glide.with(context).load(R.drawable.icon_pay_cash1218).into(holder.iv_icon);
                 }
             }
             // A recycled view may still show a category's name and background, so both are cleared
@@ -390,6 +390,9 @@ public class CatxAdapter extends BaseAdapter {
             holder.name.setText(name);
             holder.name.setTag(position);
             holder.name.setPadding(0,0,0,0);
+            if(catx.getcommandstr().equalsIgnoreCase("deals")){
+                holder.name.setTextColor(Color.RED);
+            }
             holder.iv_image.setVisibility(View.GONE);
             // Special menu types get a fixed drawable and a 20dp text indent. For addtogo, the
             // colours set here depend on isAddTogo and replace those set above.
