@@ -188,6 +188,7 @@ public class ChooseHotSauceAdapter extends BaseAdapter {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
+					isClick = true;
 					startX = event.getX();
 					startY = event.getY();
 					break;
