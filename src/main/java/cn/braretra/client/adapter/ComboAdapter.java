@@ -513,7 +513,7 @@ public class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.MyViewHolder
             num.setText(R.string.label_qty);
             num.setTextColor(Color.BLACK);
             num.setTextSize(30);
-            num.setText("1");
+            num.setText(sQty % 1 == 0 ? "" + (int) sQty : "" + sQty);
 
 
             final ImageView ibtn_add = new ImageView(mContext);
@@ -1840,6 +1840,7 @@ public class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.MyViewHolder
                                         Menux mt=artx.get(m);
                                         if	(!mt.getDesen().contains("-->")&&!mt.getDesen().contains("==>")&&!mt.getDesen().contains("/,")){
                                             artx.remove(m);
+                                            m--;
                                         }
                                     }
                                 }	else	{
@@ -1850,7 +1851,7 @@ public class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.MyViewHolder
                                 // index pager.
                                 String[]	nSn=new String[selectNum.length+1];
                                 // The new options go in at key pager+1 and later pages move up by
-                                // one. Only a following page triggers the insert.
+                                // one. Without a following page, the new page is appended.
                                 for(Map.Entry<Integer,List<Menux>> entry: mData.entrySet()){
                                     if (entry.getKey()==pager+1){
                                         mDataTmp.put(entry.getKey(), artx);
@@ -1864,6 +1865,10 @@ public class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.MyViewHolder
                                         mDataTmp.put(entry.getKey(), entry.getValue());
                                         nSn[entry.getKey()-1]=selectNum[entry.getKey()-1];
                                     }
+                                }
+                                if (!mData.containsKey(pager+1)){
+                                    mDataTmp.put(pager+1, artx);
+                                    nSn[pager]=selectNumExt[0];
                                 }
                                 Map<Integer, List<Menux>> mSelectMapTmp = new HashMap<>();
                                 // An empty selection list is inserted at key pager to match the
@@ -2053,7 +2058,7 @@ public class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.MyViewHolder
         GuestSelfHelpChangeActivityForVertical.mNoTouchTime = 0;//点击，计时清0
         List<Menux> listItems=selectMap.get(pages - 1);//已选中的列表
         // This checks and defaults the following page's rule slot, not this page's.
-        if (selectNum[pages] == null) {
+        if (pages < selectNum.length && selectNum[pages] == null) {
             selectNum[pages] = "0";
         }
         if (selectNum[pages - 1].contains("~") || selectNum[pages - 1].length() == 2) {
@@ -2281,13 +2286,13 @@ public class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.MyViewHolder
         GuestSelfHelpChangeActivityForVertical.mNoTouchTime = 0;//点击，计时清0
         List<Menux> listItems=selectMap.get(p - 1);//得到对应的selectedmap
         menux.setSelect(selected);//设置选中个数
-        // The level-1 branch below runs on every call, including a decrement that leaves the
-        // option chosen, and then also clears its level-2 choices.
+        // The level-1 branch below runs only when the option is removed, and then also clears
+        // its level-2 choices.
         if	(selected==0){
             listItems.remove(menux);
         }
         // 一级时同时取消其二级子项
-        if (menux.getPinyin()!=null&&menux.getPinyin().contains("/")){
+        if (selected!=0||(menux.getPinyin()!=null&&menux.getPinyin().contains("/"))){
         }	else	{
             List<Menux> list = (List<Menux>) mData.get(p);
             int cut=0;
