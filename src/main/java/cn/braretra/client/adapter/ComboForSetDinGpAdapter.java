@@ -434,7 +434,7 @@ public class ComboForSetDinGpAdapter extends RecyclerView.Adapter<ComboForSetDin
                         for (int j = 0; j < l.size(); j++) {
                             // A chosen item with sub-options, none of them chosen, blocks
                             // completion. This check runs even when less_than_fixed_value is set.
-                            if (showSroll(l.get(j), mData.get(i + 1), l)) {
+                            if (l.get(j).getSelect() != 0 && showSroll(l.get(j), mData.get(i + 1), l)) {
                                 // The scroll target is page i + 1, except for the last group,
                                 // which scrolls to i.
                                 if (i == selectMap.size() - 2) {
@@ -979,7 +979,7 @@ public class ComboForSetDinGpAdapter extends RecyclerView.Adapter<ComboForSetDin
         // without "/".
         if (m.getPinyin() != null && m.getPinyin().contains("/")) {
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getPinyin().equals(m.getPinyin())) {
+                if (m.getPinyin().equals(list.get(i).getPinyin())) {
                     select += list.get(i).getSelect();
                 }
             }
@@ -1021,7 +1021,7 @@ public class ComboForSetDinGpAdapter extends RecyclerView.Adapter<ComboForSetDin
                 if (m.getPinyin() != null && m.getPinyin().contains("/")) {
                     for (int i = 0; i < nows.size(); i++) {
                         Menux menux = nows.get(i);
-                        if (!menux.getPinyin().contains("/")) {
+                        if (menux.getPinyin() == null || !menux.getPinyin().contains("/")) {
                             continue;
                         }
                         if (menux.getSelect() == 1) {
@@ -1065,7 +1065,7 @@ public class ComboForSetDinGpAdapter extends RecyclerView.Adapter<ComboForSetDin
         if (m.getPinyin() != null && m.getPinyin().contains("/")) {
             int select2 = 0;
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getPinyin().equals(m.getPinyin())) {
+                if (m.getPinyin().equals(list.get(i).getPinyin())) {
                     select2 += list.get(i).getSelect();
                 }
             }
