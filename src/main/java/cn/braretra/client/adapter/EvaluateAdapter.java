@@ -313,7 +313,7 @@ public class EvaluateAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Passes an empty string rather than null when no comment exists.
-                editInterface.select(position, StringUtils.isEmpty(comment.get(position)) ? "" : comment.get(position),
+                editInterface.select(position, comment == null || StringUtils.isEmpty(comment.get(position)) ? "" : comment.get(position),
                         yuy? mData.get(position).getDesen(): mData.get(position).getDesch());
             }
         });
@@ -343,8 +343,8 @@ public class EvaluateAdapter extends BaseAdapter {
         Integer selectIndex = selectMap.get(position);
         // Restores the stored score on the recycled row. resetChoose runs first so only one button
         // stays selected; values outside 1 to 11 leave every button cleared.
+        resetChoose(holder);
         if(selectIndex != null){
-            resetChoose(holder);
             switch (selectIndex){
                 case 1:
                     holder.tvNum1.setSelected(true);
