@@ -116,7 +116,7 @@ class MessageAdapter(var yuy: Boolean, val itemClickListener: SelectInterface) :
                     var str = ""
                     list?.let {
                         // Each payment goes on its own line as status $payment/total/tip.
-                        str = if(it.size > 1) {
+                        str = if(it.isEmpty()) "" else if(it.size > 1) {
                             buildString {
                                 it.forEachIndexed { index, item ->
                                     append(addSpace("",2) +
