@@ -70,6 +70,7 @@ public class MyGalleryAdapter extends RecyclerView.Adapter<MyGalleryAdapter.MyVi
         this.screenHeight = screenHeight;
         this.mOrders2 = mOrders2;
         this.bm = bm;
+        this.customImg = customImg;
         this.re = re;
         this.imageOnTouchListener = imageOnTouchListener;
         this.backOnClickListener = backOnClickListener;
@@ -216,7 +217,10 @@ public class MyGalleryAdapter extends RecyclerView.Adapter<MyGalleryAdapter.MyVi
         String format = StringUtils.formatv("#0.##", v);
         holder.qty_txt.setText(format);
 
-        holder.qty_txt.addTextChangedListener(new TextWatcher() {
+        if (holder.qtyWatcher != null) {
+            holder.qty_txt.removeTextChangedListener(holder.qtyWatcher);
+        }
+        holder.qty_txt.addTextChangedListener(holder.qtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -229,7 +233,7 @@ public class MyGalleryAdapter extends RecyclerView.Adapter<MyGalleryAdapter.MyVi
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (holder.qty_txt.getText().equals("0")) {
+                if (holder.qty_txt.getText().toString().equals("0")) {
                     holder.allPriceTextView.setVisibility(View.INVISIBLE);
                 } else {
                     holder.allPriceTextView.setVisibility(View.VISIBLE);
@@ -422,6 +426,8 @@ public class MyGalleryAdapter extends RecyclerView.Adapter<MyGalleryAdapter.MyVi
         TextView info ;
 
         MarqueeView allPriceTextView ;
+
+        TextWatcher qtyWatcher;
 
         public MyViewHolder(View view) {
             super(view);
