@@ -850,9 +850,9 @@ public class NewComboAdapter extends RecyclerView.Adapter<NewComboAdapter.MyView
                 }
             }
             // 2018 switches this page to modifier mode: the tip is hidden and the
-            // No/Add/Less/Extra/Change/Only strip is shown. parseInt needs a plain number here, so
-            // this page cannot take a "~" rule.
-            if (Integer.parseInt(selectNum[index]) == 2018) {
+            // No/Add/Less/Extra/Change/Only strip is shown. A "~" rule is not parsed, so it never
+            // selects this mode.
+            if (!selectNum[index].contains("~") && Integer.parseInt(selectNum[index]) == 2018) {
                 holder.tip.setText(mContext.getString(R.string.any_select));
                 if(!isEnglish && DiSettings.chinese_and_other){
                     holder.tip.setGravity(Gravity.CENTER);
@@ -1015,7 +1015,7 @@ public class NewComboAdapter extends RecyclerView.Adapter<NewComboAdapter.MyView
 
                 }
                 // "0" means no limit, and this tip replaces the count tip.
-                if (Integer.parseInt(selectNum[index]) == 0) {
+                if (!selectNum[index].contains("~") && Integer.parseInt(selectNum[index]) == 0) {
                     // 不限制数量
                     holder.tip.setText(mContext.getString(R.string.any_select));
                     holder.tip.setVisibility(View.VISIBLE);
@@ -1312,9 +1312,8 @@ public class NewComboAdapter extends RecyclerView.Adapter<NewComboAdapter.MyView
             holder.layout.setOnClickListener(v -> {
                 if ((Boolean) v.getTag()) return;
                 ss = position;
-                // changePj runs before the swap below, so the suffix lists items from the set that
-                // was active before this click.
-                changePj();
+                // changePj runs after the swap below, so the suffix lists items from the set that
+                // this click makes active.
 
                 // With several option sets, option rows 0 to 3 select sets 1 to 4, and higher
                 // positions leave the current set in place. Each set keeps its own selection map,
@@ -1343,6 +1342,7 @@ public class NewComboAdapter extends RecyclerView.Adapter<NewComboAdapter.MyView
                     }
 
                 }
+                changePj();
                 // The first call redraws this option list's marks. The second refreshes the pager,
                 // whose page count follows the new map.
                 notifyDataSetChanged();
@@ -1370,6 +1370,8 @@ public class NewComboAdapter extends RecyclerView.Adapter<NewComboAdapter.MyView
         GuestSelfHelpChangeActivityForVertical.mNoTouchTime = 0;
         List<Menux> zedsList = selectMap.get(page);
         String s = selectNum[page];
+        // A "~" range is limited by its upper bound, as in the done check.
+        if (s.contains("~")) s = StringUtils.printRightStr(s, 1);
         int sum = 0;
         for (int k = 0; k < Objects.requireNonNull(zedsList).size(); k++) {
             sum += zedsList.get(k).getSelect();
