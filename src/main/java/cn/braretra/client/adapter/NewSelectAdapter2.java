@@ -250,10 +250,15 @@ public class NewSelectAdapter2 extends BaseAdapter {
                 view.setEnabled(false);
                 holder.tv.setTextColor(Color.parseColor("#969696"));
                 holder.image.setEnabled(false);
+                // A selected row stays tappable, so a tap can still take it off.
+                holder.layout.setEnabled(menux.getSelect()!=0);
+                holder.add.setEnabled(false);
             } else {
                 view.setEnabled(true);
                 holder.tv.setTextColor(Color.parseColor("#000000"));
                 holder.image.setEnabled(true);
+                holder.layout.setEnabled(true);
+                holder.add.setEnabled(true);
             }
         }
 
@@ -319,7 +324,7 @@ public class NewSelectAdapter2 extends BaseAdapter {
             holder.subtract.setVisibility(View.GONE);
             holder.num.setVisibility(View.GONE);
             holder.tv_price.setVisibility(View.GONE);
-            if ((menux.getSelect()!=0 && ((menux.getDesen().contains("Add ") || menux.getDesen().contains("Change ") ||menux.getDesen().contains("Extra ")  )))  ){
+            if ((menux.getSelect()!=0 && menux.getDesen()!=null && ((menux.getDesen().contains("Add ") || menux.getDesen().contains("Change ") ||menux.getDesen().contains("Extra ")  )))  ){
                 holder.add.setVisibility(View.VISIBLE);
                 holder.subtract.setVisibility(View.VISIBLE);
                 holder.num.setVisibility(View.VISIBLE);
