@@ -200,10 +200,10 @@ public class NewSelectAdapter3 extends BaseAdapter {
 
             // Together with the block above, the net rule is: an unselected row never shows
             // quantity controls. A selected row shows them only when extra[pager-1] is positive or
-            // DiSettings.toping_multi is set. parseInt runs only for selected rows and throws
-            // NumberFormatException on non-numeric text.
+            // DiSettings.toping_multi is set. parseInt runs only for selected rows without a "~"
+            // range and throws NumberFormatException on other non-numeric text.
             String qtyChk=selectNum[pager-1];
-            if ((menux.getSelect()!=0 && Integer.parseInt(qtyChk) == 1 )){
+            if ((menux.getSelect()!=0 && !qtyChk.contains("~") && Integer.parseInt(qtyChk) == 1 )){
                 holder.num.setVisibility(View.GONE);
                 holder.add.setVisibility(View.GONE);
                 holder.subtract.setVisibility(View.GONE);
@@ -249,10 +249,15 @@ public class NewSelectAdapter3 extends BaseAdapter {
                 view.setEnabled(false);
                 holder.tv.setTextColor(Color.parseColor("#969696"));
                 holder.image.setEnabled(false);
+                // A selected row stays tappable, so a tap can still take it off.
+                holder.layout.setEnabled(menux.getSelect()!=0);
+                holder.add.setEnabled(false);
             } else {
                 view.setEnabled(true);
                 holder.tv.setTextColor(Color.parseColor("#000000"));
                 holder.image.setEnabled(true);
+                holder.layout.setEnabled(true);
+                holder.add.setEnabled(true);
             }
         }
 
@@ -310,17 +315,17 @@ public class NewSelectAdapter3 extends BaseAdapter {
         });
 
         // Select number 2018: quantity controls only for selected Add/Change/Extra items
-        if (Integer.parseInt(selectNum[pager-1]) == 2018 ){
+        if (!selectNum[pager-1].contains("~") && Integer.parseInt(selectNum[pager-1]) == 2018 ){
                 // This block runs after every other visibility step, so it overrides them for all
                 // rows, headers included. The Add/Change/Extra match is case-sensitive and needs
                 // the trailing space. Here only extra[pager-1] decides the controls, and
-                // DiSettings.toping_multi is ignored. selectNum must hold integer text or parseInt
-                // throws.
+                // DiSettings.toping_multi is ignored. selectNum must hold integer text or a "~"
+                // range, or parseInt throws.
                 holder.add.setVisibility(View.GONE);
                 holder.subtract.setVisibility(View.GONE);
                 holder.num.setVisibility(View.GONE);
                 holder.tv_price.setVisibility(View.GONE);
-                if ((menux.getSelect()!=0 && ((menux.getDesen().contains("Add ") || menux.getDesen().contains("Change ") ||menux.getDesen().contains("Extra ")  )))  ){
+                if ((menux.getSelect()!=0 && menux.getDesen()!=null && ((menux.getDesen().contains("Add ") || menux.getDesen().contains("Change ") ||menux.getDesen().contains("Extra ")  )))  ){
                     holder.add.setVisibility(View.VISIBLE);
                     holder.subtract.setVisibility(View.VISIBLE);
                     holder.num.setVisibility(View.VISIBLE);
