@@ -70,7 +70,7 @@ import java.util.Map;
 /**
  * Kitchen display screen. It polls orders, stores them locally and lays the bills out in two fixed
  * columns plus a scrolling overflow list. Three repeating tasks run on handlers: a network
- * refresh, a selection counter and an idle alarm. onBackPressed removes all three.
+ * refresh, a selection counter and an idle alarm. onBackPressed and onDestroy remove all three.
  */
 public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClickListener {
     /**
@@ -682,6 +682,7 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
             case R.id.kvd_order_exit:
                 mOrderActionPopupWindow.dismiss();
                 // Restarts the refresh loop that showKvdOrderOKDialog removed.
+                handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, StringUtils.txtToInt(DiSettings.set_kvd_refresh_time) * 1000);
                 break;
             case R.id.kvd_print_open_report:
@@ -886,6 +887,14 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
         }
         orientation = false;
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        handler.removeCallbacks(runnable2);
+        menuTimeoutHandler.removeCallbacks(menuTimeoutRunnable);
+        super.onDestroy();
     }
 
 
@@ -1644,7 +1653,8 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
                         }
                         // objects[1] holds guids parallel to the ids, matched by index; only
                         // btn_clear passes it, and only with set_kvd3_no_gc. Without it this block
-                        // throws and the catch skips it, so the row is still deleted.
+                        // throws and the catch skips it, so the row is still deleted. With it, a
+                        // failed child update stops the list like a failed parent update.
                         try {
                             if (DiSettings.set_kvd3_no_gc) {
                                 List<String> GcguidList=new ArrayList<String>();
@@ -1663,7 +1673,9 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
 
                             }
                         } catch (Exception e) {
-
+                            if (objects.length > 1) {
+                                throw e;
+                            }
                         }
                         // Deletion comes last, so a server exception above leaves the row in place
                         // and stops the rest of the list.
@@ -1919,7 +1931,7 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
 
     private KvdBillAdapter kba;
 
-    private List<kvdBill> kvdBillList;
+    private List<kvdBill> kvdBillList = new ArrayList<kvdBill>();
 
     /**
      * One check number and its rows, in the order they arrived.
@@ -2176,6 +2188,7 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
             Log.w("debug", "fastView ItemClick2");
             checkno = currentData.get("checkno") + "";
             autoid = currentData.get("autoid") + "";
+            final String tapAutoid = autoid;
             autoidList2.size();
 
 
@@ -2214,7 +2227,7 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
                             new Thread() {
                                 @Override
                                 public void run() {
-                                    dboh.updateKvdOrderStatusCancel(autoid);
+                                    dboh.updateKvdOrderStatusCancel(tapAutoid);
                                 }
                             }.start();
                         }
@@ -2237,7 +2250,7 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
                         new Thread() {
                             @Override
                             public void run() {
-                                dboh.updateKvdOrderStatus(autoid);
+                                dboh.updateKvdOrderStatus(tapAutoid);
                             }
                         }.start();
                         if (!DiSettings.kvd_not_show_done_close) {
@@ -2482,8 +2495,8 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
     }
 
     /**
-     * Stops the refresh loop while the popup is open. The exit button restarts it, and the print
-     * path restarts it through FinishItemTask.
+     * Stops the refresh loop while the popup is open. Any dismissal restarts it, as do the exit
+     * button and the print path through FinishItemTask.
      */
     private void showKvdOrderOKDialog(View view, final Map<String, Object> currentData) {
         handler.removeCallbacks(runnable);
@@ -2516,6 +2529,13 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
         exitBtn.setHeight(btnSize);
         mOrderActionPopupWindow = new PopupWindow(dialogView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mOrderActionPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                handler.removeCallbacks(runnable);
+                handler.postDelayed(runnable, StringUtils.txtToInt(DiSettings.set_kvd_refresh_time) * 1000);
+            }
+        });
         mOrderActionPopupWindow.showAtLocation(view, Gravity.NO_GRAVITY,
                 location[0] + myScreenInfo.pxW / 3 - itemWidth - 40, location[1] - popupHeight - 40);
     }
@@ -2676,6 +2696,7 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
             findDB();
             updateView();
             new SendDataToNetworkOrderTask().execute();
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, StringUtils.txtToInt(DiSettings.set_kvd_refresh_time) * 1000);
 
         }
@@ -2749,7 +2770,8 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
 
 
     /**
-     * Same printing, without finishing the row; used when clearing selected rows.
+     * Same printing with the row's own check number, without finishing the row; used when
+     * clearing selected rows and by a row's print button.
      */
     class FinishOrderTask3 extends AsyncTask<Map<String, Object>, Void, Boolean> {
 
@@ -2782,7 +2804,7 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
             kvd.setMenuguid(kvdItem.get("menuguid") + "");
             kvdsList.add(kvd);
             String mPrintKitchenData = new SetKitchenPrintData(getApplicationContext()).getKVDPrintKitchenData2(SetPrintDataUtils.PrinterSelect.netprinter,
-                    checkno, kvd.getTab_no(), orderFromKvdList(kvdsList, false), false, "1", true, getApplicationContext(), 1,1);
+                    kvd.getCheckno(), kvd.getTab_no(), orderFromKvdList(kvdsList, false), false, "1", true, getApplicationContext(), 1,1);
             if (DiSettings.kvdPrintKitLocation.indexOf(".") > 0 ){
                 try {
                     PrinterUtils.sendDataToNetworkPrinter(mPrintKitchenData, DiSettings.kvdPrintKitLocation,
