@@ -2019,7 +2019,7 @@ public class SelectTableVerticalActivity2 extends BaseFragmentActivity {
 			if (StringUtils.txtToNum(price) > 0) {
 				holder.tv_price.setText(price);
 				holder.tv_price.setTextColor(Color.parseColor("#EE4000"));
-			} else if (StringUtils.txtToNum(price) < 0 && order.getDesen().toLowerCase().contains("discount")) {
+			} else if (StringUtils.txtToNum(price) < 0 && order.getDesen() != null && order.getDesen().toLowerCase().contains("discount")) {
 				holder.tv_price.setText(price);
 				holder.tv_price.setTextColor(Color.parseColor("#8bc350"));
 			} else {
