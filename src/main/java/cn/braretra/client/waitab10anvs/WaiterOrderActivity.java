@@ -6801,7 +6801,7 @@ public class WaiterOrderActivity extends BaseFragmentActivity implements View.On
                 if(StringUtils.txtToNum(price)>=0.0){//价格大于等于0则显示
                	 holder.tv_price.setText(price);
                     holder.tv_price.setTextColor(Color.parseColor("#EE4000"));
-                }else if(StringUtils.txtToNum(price)<0.0 && mOrders.get(position).getDesen().toLowerCase().contains("discount")){
+                }else if(StringUtils.txtToNum(price)<0.0 && mOrders.get(position).getDesen()!=null && mOrders.get(position).getDesen().toLowerCase().contains("discount")){
                 	holder.tv_price.setText(price);
                 	holder.tv_price.setTextColor(Color.parseColor("#8bc350"));
                 }
