@@ -348,9 +348,10 @@ public class StringUtils {
         return printFormatStr(s, "L", len, 1, true);
     }
 
-    /** Right-aligned in len columns, cut when longer. */
+    /** The last len characters of s, e.g. a combo rule's maximum ("1~3" gives "3"). */
     public static String printRightStr(String s, int len) {
-        return printFormatStr(s, "R", len, 1, true);
+        String t = s == null ? "" : s;
+        return t.length() > len ? t.substring(t.length() - len) : t;
     }
 
     public static String getSpace(int n) {
