@@ -6366,7 +6366,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                                 deledinner(mOrders.get(i).getFatherguid(), i);
                                 mOrders.remove(i);
                             } else {
-                                mOrders.remove(len - 1);
+                                mOrders.remove(i);
                             }
 
                             break;
