@@ -6030,7 +6030,7 @@ public class StationActivity extends BasePayActivity implements
 						int len = mOrders.size();
 						for (int i = 0; i < len; i++) {
 							if (mOrders.get(i).getPositionGuid().equals(tmpPosiitonGuid)) {
-								DeleteOrders(len - 1);
+								DeleteOrders(i);
 								break;
 							}
 						}
