@@ -229,6 +229,7 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 					return;
 				Log.w("debug", "slowView ItemClick1");
 				autoid = hereData.get(position).get("autoid") + "";
+				final String tapAutoid = autoid;
 				int size = autoidList.size();
 
 				TextView nameView = (TextView) view
@@ -245,7 +246,7 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 				} else {
 					new Thread() {
 						public void run() {
-							dboh.updateKvdOrderStatus(autoid);
+							dboh.updateKvdOrderStatus(tapAutoid);
 						}
 					}.start();
 				}
@@ -267,6 +268,7 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 					return;
 				Log.w("debug", "fastView ItemClick2");
 				autoid = togoData.get(position).get("autoid") + "";
+				final String tapAutoid = autoid;
 				int size = autoidList2.size();
 
 				// The togo list acts on taps only outside coordination mode.
@@ -284,7 +286,7 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 					} else {
 						new Thread() {
 							public void run() {
-								dboh.updateKvdOrderStatus(autoid);
+								dboh.updateKvdOrderStatus(tapAutoid);
 							}
 						}.start();
 					}
@@ -307,6 +309,7 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 					return;
 				Log.w("debug", "slowFastView ItemClick2");
 				autoid = deliveryData.get(position).get("autoid") + "";
+				final String tapAutoid = autoid;
 				int size = autoidList3.size();
 
 				if (!history) {
@@ -323,7 +326,7 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 					} else {
 						new Thread() {
 							public void run() {
-								dboh.updateKvdOrderStatus(autoid);
+								dboh.updateKvdOrderStatus(tapAutoid);
 							}
 						}.start();
 					}
