@@ -1698,16 +1698,17 @@ public class KvdKitchen extends BaseFragmentActivity implements View.OnClickList
     }
 
     /**
-     * Clears the given count from the selected item through quickFinishOrder; a TcpException
-     * counts as failure. The list is refreshed either way, and the selection and buttons are reset
-     * only on success.
+     * Clears the given count from the item selected when the task is created, through
+     * quickFinishOrder; a TcpException counts as failure. The list is refreshed either way, and
+     * the selection and buttons are reset only on success.
      */
     class FinishOrderTask extends AsyncTask<Integer, Void, Boolean> {
+        private final Kvd selectKvd = currentSelectKvdItem;
 
         @Override
         protected Boolean doInBackground(Integer... params) {
             try {
-                quickFinishOrder(params[0]);
+                quickFinishOrder(params[0], selectKvd);
             } catch (TcpException e) {
                 e.printStackTrace();
                 return false;
@@ -2408,8 +2409,9 @@ public class KvdKitchen extends BaseFragmentActivity implements View.OnClickList
     }
 
     // 按指定数量清除当前选中的菜品；数量不小于剩余数量时全部清除
-    private void quickFinishOrder(final int count) throws TcpException {
-        // Runs on a background thread and does nothing when no item is selected. Each fully
+    private void quickFinishOrder(final int count, Kvd currentSelectKvdItem) throws TcpException {
+        // Runs on a background thread and does nothing when no item is given; the parameter, not
+        // the field of the same name, is the item the task took at the tap. Each fully
         // cleared row is reported to the server by its own FinishItemByKvdDataTask.
         final int qty;
         List<Kvd> kvDatas = null;
@@ -2798,7 +2800,7 @@ public class KvdKitchen extends BaseFragmentActivity implements View.OnClickList
                             }
                             int q = StringUtils.txtToInt(k.getQty());
                             int cq = StringUtils.txtToInt(k.getCleanqty());
-                            quickFinishOrder(q-cq);
+                            quickFinishOrder(q-cq, currentSelectKvdItem);
                                 String currentCode = k.getMenuguid();
                                 if (newKvdOrder.contains(currentCode)) {
                                     for (int j = 0; j < allqtyString.size(); j++) {
@@ -3113,14 +3115,16 @@ public class KvdKitchen extends BaseFragmentActivity implements View.OnClickList
     }
     /**
      * Clears the whole selected row. params[0] is used for the pack status, while the row itself
-     * comes from currentSelectKvdItem. Print errors are ignored and the result is always success.
+     * is currentSelectKvdItem as it was when the task was created, at the tap. Print errors are
+     * ignored and the result is always success.
      */
     class FinishOrderTask2 extends AsyncTask<String,Void,Boolean>{
+        private final Kvd selectKvd = currentSelectKvdItem;
 
         @Override
         protected Boolean doInBackground(String... params) {
 
-            new FinishItemByKvdDataTask().execute(currentSelectKvdItem);
+            new FinishItemByKvdDataTask().execute(selectKvd);
             if(!DiSettings.kvd_k_use_w_print&&(DiSettings.kvd_k_print_dinein||DiSettings.kvd_k_print_togo)) {
                     dboh.updateKVDPrintOrderSetPackStatusFinishByautoid(params[0]);
 
@@ -3129,7 +3133,7 @@ public class KvdKitchen extends BaseFragmentActivity implements View.OnClickList
             }
 
             try {
-                Kvd k =currentSelectKvdItem;
+                Kvd k =selectKvd;
                 if(!DiSettings.kvd_k_use_w_print &&
                         ((k.getTab_no().equals("XX")&&DiSettings.kvd_k_print_togo)||(!k.getTab_no().equals("XX")&&DiSettings.kvd_k_print_dinein))) {
                     String flooor = "";
