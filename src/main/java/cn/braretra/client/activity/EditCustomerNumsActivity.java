@@ -71,8 +71,8 @@ public class EditCustomerNumsActivity extends BaseFragmentActivity implements
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);// 隐藏标题
         Intent intent = getIntent();
-        // A missing extra becomes "0", not null.
-        String guestNum = "" + intent.getIntExtra("guestNum", 0);
+        // A missing extra becomes "1", the same fallback as below.
+        String guestNum = "" + intent.getIntExtra("guestNum", 1);
         String currOrderId = intent.getStringExtra("currOrderId");
         String tabno = intent.getStringExtra("tabno");
         DoBusinessOpenHelper dbOpenHelper = new DoBusinessOpenHelper(
