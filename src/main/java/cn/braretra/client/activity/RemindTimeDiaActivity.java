@@ -338,4 +338,16 @@ public class RemindTimeDiaActivity extends BaseFragmentActivity {
 		}
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (countTimer != null) {
+			countTimer.cancel();
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
+		}
+		super.onDestroy();
+	}
 }
