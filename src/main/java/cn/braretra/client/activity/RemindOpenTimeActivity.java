@@ -192,4 +192,12 @@ public class RemindOpenTimeActivity extends BaseFragmentActivity {
 		super.onResume();
 		hideBottomUIMenu();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (countTimer != null) {
+			countTimer.cancel();
+		}
+		super.onDestroy();
+	}
 }
