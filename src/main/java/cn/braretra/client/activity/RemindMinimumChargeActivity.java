@@ -193,4 +193,12 @@ public class RemindMinimumChargeActivity extends BaseFragmentActivity {
 		// activity is in the background.
 		hideBottomUIMenu();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (countTimer != null) {
+			countTimer.cancel();
+		}
+		super.onDestroy();
+	}
 }
