@@ -425,8 +425,8 @@ class SelectTableVerticalFragment : Fragment() {
         binding.tvTableView.text = if (DiSettings.server_language_en) "Table" else "桌子视图"
         binding.tvMessage.text = if (DiSettings.server_language_en) "Msg" else "消息"
         // The startup label shows the floor's id, not its list index. For example, the floor at
-        // index 0 with id 1 reads "Flr(1)".
-        binding.tvfloor.text = StringBuilder()
+        // index 0 with id 1 reads "Flr(1)". With no floors the label is left as it is.
+        if (floorList.isNotEmpty()) binding.tvfloor.text = StringBuilder()
             .append(if (DiSettings.server_language_en) "Flr(" else "楼层(")
             .append(floorList[DiSettings.set_floor_number.toInt()].id.toInt())
             .append(')')
@@ -1735,8 +1735,10 @@ class SelectTableVerticalFragment : Fragment() {
         // 监控 十秒自动关闭窗口
         // 定义一个定时器
         val timer = Timer()
+        window.setOnDismissListener { timer.cancel() }
         val task = object : TimerTask() {
             override fun run() {
+                    timer.cancel()
                     // The timer fires on a background thread, possibly after the fragment has been
                     // detached. Without the isAdded check, requireActivity() would throw.
                     if (this@SelectTableVerticalFragment.isAdded) {
@@ -1761,9 +1763,10 @@ class SelectTableVerticalFragment : Fragment() {
         binding.tvCheckNo.text = if (DiSettings.server_language_en) "Check #" else "查账单"
         binding.tvTableView.text = if (DiSettings.server_language_en) "Table" else "桌子视图"
         binding.tvMessage.text = if (DiSettings.server_language_en) "Msg" else "消息"
-        // Precondition: floorList must already hold an entry at index set_floor_number, and that
-        // floor's id must parse as an integer. Otherwise parseInt or get throws.
-        binding.tvfloor.text = "${if (DiSettings.server_language_en) "Flr(" else "楼层("}${Integer.parseInt(floorList.get(Integer.parseInt(DiSettings.set_floor_number)).id)})"
+        // Precondition: floorList must hold an entry at index set_floor_number (an empty list
+        // leaves the label as it is), and that floor's id must parse as an integer. Otherwise
+        // parseInt or get throws.
+        if (floorList.isNotEmpty()) binding.tvfloor.text = "${if (DiSettings.server_language_en) "Flr(" else "楼层("}${Integer.parseInt(floorList.get(Integer.parseInt(DiSettings.set_floor_number)).id)})"
         msgAdapter.setYuy2(DiSettings.server_language_en)
     }
 
@@ -2210,10 +2213,10 @@ class SelectTableVerticalFragment : Fragment() {
                 // With no menu data, a download is started instead. locestust is false, so no
                 // "table is locked" toast appears.
                 if (mDb?.findMenuxCount()?.toInt() == 0) {
-                    initDownLoadDataTask3().executeOnExecutor(
+                    requireActivity().runOnUiThread { initDownLoadDataTask3().executeOnExecutor(
                         ThreadUtil.getThreadPoolExecutor(),
                         false
-                    )
+                    ) }
                     locestust = false
                     return false
                 }
@@ -2550,7 +2553,7 @@ class SelectTableVerticalFragment : Fragment() {
 
     fun openApp(context: Context, packageName: String?) {
         val packageManager: PackageManager = context.packageManager
-        val intent: Intent = packageManager.getLaunchIntentForPackage(packageName!!)!!
+        val intent: Intent = packageManager.getLaunchIntentForPackage(packageName!!) ?: return
         intent.setFlags(
             Intent.FLAG_ACTIVITY_NEW_TASK
                     or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
@@ -3505,7 +3508,7 @@ class SelectTableVerticalFragment : Fragment() {
                 pb!!.setMessage("Downloaded $mtMsg big catx $succeed image")
             } else {
                 pb!!.dismiss()
-                showErrDialog(errMsg, 1)
+                showErrDialog(errMsg, 0)
             }
         }
 
