@@ -19,10 +19,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import cn.braretra.client.db.InformationLoginOpenHelper;
 import cn.braretra.client.model.Order;
+import cn.braretra.client.model.Right;
 import cn.braretra.client.model.Table;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.Tablet;
@@ -199,6 +201,40 @@ public class OrderEditsTest {
 	}
 
 	@Test
+	public void eachSplitCheckIsKeptWithItsOwnTax() throws Exception {
+		StationActivity station = openFiredOrder();
+		Tablet.tap(station.findViewById(R.id.btn_advanced));
+		PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		Tablet.tap(more.getContentView().findViewById(R.id.split_bill_btn));
+		Intent started = SelectTableActivityTest.awaitStarted(station, SplitBillActivity.class);
+		assertNotNull(String.valueOf(SelectTableActivityTest.seen), started);
+
+		// the shop's tax rate, as the server's settings hold it
+		String rate = cn.braretra.client.model.Information.getInstance().getTaxrate();
+		cn.braretra.client.model.Information.getInstance().setTaxrate("8.875");
+		try {
+			finish(station, started, SplitBillActivity.class, activity -> {
+				// Spring Rolls to check B, Beef Noodle Soup stays on check A
+				ListView first = ((View) activity.findViewById(R.id.split_bill_first_orders_layout)).findViewById(R.id.split_bill_new_bill_listview);
+				ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+				Tablet.tap(first.getChildAt(0).findViewById(R.id.split_bill_old_order_item_check));
+				Tablet.tap(activity.findViewById(R.id.split_bill_all_btn));
+				Tablet.tapItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.floor_label_listView), 1);
+				Tablet.tap(activity.findViewById(R.id.yes_edit_button));
+			});
+		} finally {
+			cn.braretra.client.model.Information.getInstance().setTaxrate(rate);
+		}
+
+		String second = ChangeTableActivityTest.query("SELECT ordnumid FROM table_nnnn WHERE desen = ?", "Spring Rolls");
+		assertNotEquals(ord, second);
+		// the new check kept on the tablet is taxed on Spring Rolls' 4.95 (8.875 %: 0.44), not on the whole table's 16.90 (1.50)
+		cn.braretra.client.model.Bill kept = new cn.braretra.client.db.DoBusinessOpenHelper(RuntimeEnvironment.getApplication()).selectOrder(second);
+		assertEquals(second, kept.getOrdnumid());
+		assertEquals(0.44, Double.parseDouble(kept.getTaxable()), 0.005);
+	}
+
+	@Test
 	public void splittingTheBillMovesALineToASecondCheckOnTheServer() throws Exception {
 		StationActivity station = openFiredOrder();
 		Tablet.tap(station.findViewById(R.id.btn_advanced));
@@ -248,5 +284,36 @@ public class OrderEditsTest {
 		});
 		assertEquals("4", ChangeTableActivityTest.query("SELECT tab_no FROM table_nnnn WHERE desen = ?", "Beef Noodle Soup"));
 		assertEquals(second, ChangeTableActivityTest.query("SELECT ordnumid FROM table_status WHERE tableid = ?", "1"));
+	}
+
+	@Test
+	public void aPriceCutOnAFiredLineStillNeedsThePriceRightAfterItsVoidReason() throws Exception {
+		StationActivity station = openFiredOrder();
+		// the manager may void a fired item (right 23 is open to all) but not lower a price: right 10 is the waiter's only
+		Right price = new Right();
+		price.setRightid("10");
+		price.setRightname("Lower a price");
+		price.setMemo("2001");
+		InformationLoginOpenHelper rights = new InformationLoginOpenHelper(RuntimeEnvironment.getApplication());
+		rights.addRight(Collections.singletonList(price));
+		rights.close();
+		ListView lines = station.findViewById(R.id.order_list_content_list_view);
+		Tablet.tap(lines.getChildAt(0).findViewById(R.id.order_list_item_qty));
+		Intent started = SelectTableActivityTest.awaitStarted(station, EditOrderActivity.class);
+		assertNotNull(String.valueOf(SelectTableActivityTest.seen), started);
+		EditOrderActivity editor = Robolectric.buildActivity(EditOrderActivity.class, started).setup().get();
+		Tablet.tap(editor.findViewById(R.id.edit_order_sub));
+		Tablet.tap(editor.findViewById(R.id.edit_order_sub_p));
+		Tablet.tap(editor.findViewById(R.id.customer_action_ok));
+		Intent reason = SelectTableActivityTest.awaitStarted(editor, DeleteOrderActivity.class);
+		assertNotNull(String.valueOf(SelectTableActivityTest.seen), reason);
+		DeleteOrderActivity reasons = Robolectric.buildActivity(DeleteOrderActivity.class, reason).setup().get();
+		Tablet.tapItem(reasons.findViewById(R.id.delete_reason_list), 1);
+		Tablet.tap(reasons.findViewById(R.id.yes_edit_button));
+		assertTrue(reasons.isFinishing());
+		shadowOf(editor).receiveResult(reason, shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		// the lower price is not handed back: the editor stays and asks for the price right
+		assertFalse(editor.isFinishing());
 	}
 }

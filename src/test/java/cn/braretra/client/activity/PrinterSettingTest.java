@@ -3,6 +3,7 @@ package cn.braretra.client.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -91,5 +92,33 @@ public class PrinterSettingTest {
 		assertEquals("9100", ((TextView) row.findViewById(R.id.printer_port)).getText().toString());
 		// the paper width left as the editor shows it is the app's default
 		assertEquals("40", ((TextView) row.findViewById(R.id.printer_paperwidth)).getText().toString());
+	}
+
+	@Test
+	public void printerPickerOpensWithNoPosIdsStored() {
+		DiSettings.putString("printer_list", "");
+		DiSettings.putInfo("TurnToPrintPosIDList", "");
+		SelectPrinterActivity pick = Robolectric.buildActivity(SelectPrinterActivity.class).setup().get();
+		assertEquals(0, ((ExpandableListView) pick.findViewById(R.id.select_printer_expanlist)).getExpandableListAdapter().getGroupCount());
+	}
+
+	@Test
+	public void printerJustAddedIsDeletedOnlyOnceChosen() {
+		PrinterInfoActivity list = Robolectric.buildActivity(PrinterInfoActivity.class).setup().get();
+		Tablet.tap(list.findViewById(R.id.add_printer));
+		Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+		EditPrinterActivity edit = Robolectric.buildActivity(EditPrinterActivity.class, add).setup().get();
+		((EditText) edit.findViewById(R.id.printer_number_add_update)).setText("k2");
+		((EditText) edit.findViewById(R.id.printer_ip_add_update)).setText("10.20.30.42");
+		((EditText) edit.findViewById(R.id.printer_port_add_update)).setText("9100");
+		Tablet.tap(edit.findViewById(R.id.printer_ok_add_update));
+		shadowOf(list).receiveResult(add, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		ListView printers = list.findViewById(R.id.listview_printer);
+		assertEquals(1, printers.getAdapter().getCount());
+		// no printer chosen yet: there is nothing to delete
+		assertFalse(list.findViewById(R.id.delete_printer).isShown());
+		Tablet.tapItem(printers, 0);
+		Tablet.tap(list.findViewById(R.id.delete_printer));
+		assertEquals(0, printers.getAdapter().getCount());
 	}
 }
