@@ -139,6 +139,8 @@ public class OrdersAdapter extends BaseAdapter {
         h.num.setText(qty);
         if (order.getDesen().contains("==>")) {
             h.num.setVisibility(View.INVISIBLE);
+        } else {
+            h.num.setVisibility(View.VISIBLE);
         }
 
         String price = "";
@@ -172,6 +174,8 @@ public class OrdersAdapter extends BaseAdapter {
             h.tvAskMore.setVisibility(View.VISIBLE);
 
             h.tvAskMore.setText("(" + (yuy ? order.getAddSauceEn() : order.getAddSauceZh()) + ")");
+        } else {
+            h.tvAskMore.setVisibility(View.GONE);
         }
 
         try {
@@ -319,6 +323,7 @@ public class OrdersAdapter extends BaseAdapter {
             h.menuPic.setVisibility(View.INVISIBLE);
         }
 
+        h.tvTime.setText("");
         // The scan age is shown only when getSrvrid is non-empty and not "en" (any case).
         if (!order.getSrvrid().isEmpty()
                 && !order.getSrvrid().toLowerCase().equals("en")) {
