@@ -311,7 +311,7 @@ public class OrdersAdapter2 extends BaseAdapter {
     }
 
     public void setData(List<Order> data) {
-        // comboCount uses the same rules as getSelectCount, except for the ",,,Auto" quantity
+        // comboCount uses the same rules as getSelectCount, including the ",,,Auto" quantity
         // check. isSelectAll compares against this number.
         comboCount = 0;
         for (int i = 0; i < data.size(); i++) {
@@ -323,7 +323,10 @@ public class OrdersAdapter2 extends BaseAdapter {
                     || order.getMenuguid().equals("Credit card processing fee")) {
 
             } else {
-                comboCount++;
+                String qty = StringUtils.formatv("#0.##", order.getQty());
+                if (!order.getBoxeng().contains(",,,Auto") || (!qty.equals("1") && !qty.equals("0"))) {
+                    comboCount++;
+                }
             }
         }
         // clear() runs before addAll, so data must not be the list returned by getmData; otherwise
@@ -693,6 +696,8 @@ public class OrdersAdapter2 extends BaseAdapter {
                 curIdx = position;
                 ordersReduceInterface.editCount(order);
             });
+        } else {
+            holder.num.setOnClickListener(null);
         }
 
         holder.iv_modify.setOnClickListener(v -> {
