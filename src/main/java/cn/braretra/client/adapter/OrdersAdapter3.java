@@ -200,6 +200,9 @@ public class OrdersAdapter3 extends BaseAdapter {
         if (!order.getAddSauceEn().isEmpty()) {
             holder.tvAskMore.setVisibility(View.VISIBLE);
             holder.tvAskMore.setText("(" + (yuy ? order.getAddSauceEn() : order.getAddSauceZh()) + ")");
+        } else {
+            holder.tvAskMore.setText("");
+            holder.tvAskMore.setVisibility(View.GONE);
         }
 
         try {
@@ -279,6 +282,8 @@ public class OrdersAdapter3 extends BaseAdapter {
 
             }
         });
+        holder.name.setOnClickListener(null);
+        holder.num.setOnClickListener(null);
         // This runs after the stepper logic on purpose, so barcode-bought lines and the allkitchen
         // mode override every earlier visibility choice.
         if (!StringUtils.isEmpty(order.getBarcode())) {
@@ -360,9 +365,14 @@ public class OrdersAdapter3 extends BaseAdapter {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
+        } else {
+            holder.scan_time.setText("");
         }
 
         holder.combo.setVisibility(View.VISIBLE);
+        holder.combo.setSelected(false);
+        holder.list_combo.close(false);
+        holder.ll_main.setPadding(DensityUtil.dip2px(mContext, 15), DensityUtil.dip2px(mContext, 5), DensityUtil.dip2px(mContext, 15), DensityUtil.dip2px(mContext, 5));
         // Selection state lives on the combo view itself; open widens the left padding to 95dp,
         // close restores 15dp.
         holder.combo.setOnClickListener(v -> {
