@@ -314,10 +314,10 @@ public class PcComboAdapter extends RecyclerView.Adapter<PcComboAdapter.MyViewHo
                         }
                         chn = chn.replace("=", "").replace("-", "").replace(">", "").replace(",", "");
                     }
-                    if (this.menux.getQty() < 1 && DiSettings.guest_sold_out && !this.menux.isHotSauce()) {
+                    if (menux.getQty() < 1 && DiSettings.guest_sold_out && !menux.isHotSauce()) {
                         chn += " (" + mContext.getString(R.string.sold_out) + ")";
                     }
-                    if (checkMlist(list, this.menux)) {
+                    if (checkMlist(list, menux)) {
                         chn = chn + "  >";
                     }
                     textView.setText(chn);
