@@ -311,6 +311,7 @@ public class PcOptnAdapter extends RecyclerView.Adapter<PcOptnAdapter.MyViewHold
                         tvQty.setText(qty + "");
 
                         ((Menux) v.getTag()).setSelect(qty);
+                        notifyItemChanged(v.getId());
 
                         goodsOnClickListener.select(getSubTotal());
                     });
@@ -325,6 +326,7 @@ public class PcOptnAdapter extends RecyclerView.Adapter<PcOptnAdapter.MyViewHold
                         tvQty.setText(qty + "");
 
                         ((Menux) v.getTag()).setSelect(qty);
+                        notifyItemChanged(v.getId());
 
                         goodsOnClickListener.select(getSubTotal());
                     });
@@ -376,7 +378,7 @@ public class PcOptnAdapter extends RecyclerView.Adapter<PcOptnAdapter.MyViewHold
                     if (!goodschn.toLowerCase().contains("upgrade drink")) {//升級飲品不處理
                         goodschn = goodschn.replace(",", "").replace("=", "").replace(">", "").replace("-", "");
                     }
-                    if (goodschn.charAt(0) == '/') {
+                    if (goodschn.startsWith("/")) {
                         goodschn = goodschn.substring(1);
                     }
                     tv_gp.setText(goodschn);
