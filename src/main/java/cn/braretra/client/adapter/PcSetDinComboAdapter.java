@@ -300,11 +300,11 @@ public class PcSetDinComboAdapter extends RecyclerView.Adapter<PcSetDinComboAdap
                         desen2 = desen2.replace(">", "");
                         desen2 = desen2.replace(",", "");
                     }
-                    boolean sold = this.menux.getQty() < 1 && DiSettings.guest_sold_out;
-                    if (sold && !this.menux.isHotSauce()) {
+                    boolean sold = menux2.getQty() < 1 && DiSettings.guest_sold_out;
+                    if (sold && !menux2.isHotSauce()) {
                         desen2 += " (" + mContext.getString(R.string.sold_out) + ")";
                     }
-                    if (checkMlist(menux, this.menux)) {
+                    if (checkMlist(menux, menux2)) {
                         desen2 += "  >";
                     }
                     textView2.setText(desen2);
