@@ -98,13 +98,14 @@ public class ReviewsAdapter extends BaseAdapter {
             holder = (Holder) converView.getTag();
         }
         Rating d = mData.get(position);
-        // If the creation time can't be parsed, tvTime keeps whatever text the recycled row last
-        // showed.
+        // If the creation time can't be parsed, tvTime is cleared so the recycled row shows no
+        // earlier time.
         try {
             String dateTime = DateUtils.formatddmmyyhhmm(DateUtils.getTimeMillis(d.getCreateTime()));
             holder.tvTime.setText(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.tvTime.setText("");
         }
         holder.tvTxt.setText(d.getReviewtxt());
         holder.tvPoint.setText(d.getReviewpt() + (yuy ? "pt" : "分"));
