@@ -111,8 +111,11 @@ public class ServiceAdapter2 extends BaseAdapter {
             holder.tvName.setText(yuy ? (StringUtils.isEmpty(item.getDesen()) ? item.getDesch() : item.getDesen()) : (StringUtils.isEmpty(item.getDesch()) ? item.getDesen() : item.getDesch()));
         }
         // Selection is tested by text search in the comma list, not through selectMap.
-        if (selectIdx.contains(position + "")) {
+        if (idxOf(position) >= 0) {
             holder.tvName.setTextColor(Color.parseColor("#24B7AA"));
+            if (selectMap.containsKey(position)) {
+                holder.tvNum.setText(selectMap.get(position) + "");
+            }
             holder.ivSub.setVisibility(View.VISIBLE);
             holder.tvNum.setVisibility(View.VISIBLE);
             holder.ivAdd.setImageResource(R.drawable.service_add_s);
@@ -133,11 +136,11 @@ public class ServiceAdapter2 extends BaseAdapter {
             public void onClick(View v) {
                 // The outer listener runs before the selection toggles.
                 itemOnclickListener.onClick(v);
-                if (selectIdx.contains(position + "")) {
+                if (idxOf(position) >= 0) {
                     // Cuts the entry from the start of this position up to its trailing comma, so
                     // "0,3,5," with position 3 becomes "0," + "5," = "0,5,".
-                    String first = selectIdx.substring(0, selectIdx.indexOf(position + ""));
-                    String end = selectIdx.substring(selectIdx.indexOf(position + ""));
+                    String first = selectIdx.substring(0, idxOf(position));
+                    String end = selectIdx.substring(idxOf(position));
                     end = end.substring(end.indexOf(",") + 1);
                     selectIdx = first + end;
                     selectMap.remove(position);
@@ -151,13 +154,13 @@ public class ServiceAdapter2 extends BaseAdapter {
             }
         });
 
-        // ivSub is visible only if this row was drawn as selected just above, so the add and
-        // subtract handlers are attached to selected rows only.
-        if (holder.ivSub.getVisibility() == View.VISIBLE) {
+        // The add and subtract handlers are attached on every bind so a recycled view never
+        // keeps handlers for another row; ivSub is visible only on selected rows.
+        {
             holder.ivAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (selectIdx.contains(position + "")) {
+                    if (idxOf(position) >= 0) {
                         // The current count is read back from the shown text, not from selectMap,
                         // so the two must be kept equal.
                         int num = StringUtils.txtToInt(holder.tvNum.getText().toString());
@@ -183,8 +186,8 @@ public class ServiceAdapter2 extends BaseAdapter {
                         num--;
                         selectMap.put(position, num);
                     } else {
-                        String first = selectIdx.substring(0, selectIdx.indexOf(position + ""));
-                        String end = selectIdx.substring(selectIdx.indexOf(position + ""));
+                        String first = selectIdx.substring(0, idxOf(position));
+                        String end = selectIdx.substring(idxOf(position));
                         end = end.substring(end.indexOf(",") + 1);
                         selectIdx = first + end;
                         selectMap.remove(position);
@@ -196,6 +199,10 @@ public class ServiceAdapter2 extends BaseAdapter {
             });
         }
         return convertView;
+    }
+
+    private int idxOf(int position) {
+        return ("," + selectIdx).indexOf("," + position + ",");
     }
 
     public void setYuy(boolean yuy) {
