@@ -455,6 +455,7 @@ public class SetDinAdapter extends RecyclerView.Adapter<SetDinAdapter.MyViewHold
                 // The tags mark the row as a title (true) or an item (false).
                 holder.layout.setTag(true);
                 holder.image.setTag(true);
+                holder.layout.setOnClickListener(null);
             } else {
                 holder.layout.setTag(false);
                 holder.image.setTag(false);
