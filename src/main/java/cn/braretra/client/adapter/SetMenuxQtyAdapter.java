@@ -270,6 +270,7 @@ public class SetMenuxQtyAdapter extends RecyclerView.Adapter<SetMenuxQtyAdapter.
         }else{
             holder.tip.setVisibility(View.GONE);
             holder.baseLayout.setVisibility(View.VISIBLE);
+            holder.baseLayout.removeAllViews();
             holder.listView.setVisibility(View.VISIBLE);
             holder.recyclerView.setVisibility(View.GONE);
             if (isEnglish) {
