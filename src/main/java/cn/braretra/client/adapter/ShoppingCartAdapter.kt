@@ -104,6 +104,8 @@ class ShoppingCartAdapter(
         // this only affects num.
         if (cname.contains("==>")) {
             holder.itemBinding.num.visibility = View.INVISIBLE // 这个item是父菜品中隐藏虚拟菜品的子菜
+        } else {
+            holder.itemBinding.num.visibility = View.VISIBLE
         }
 
         var price = StringUtils.formatv("#0.00", order.allprice)
@@ -131,6 +133,8 @@ class ShoppingCartAdapter(
             holder.itemBinding.tvAskmore.visibility = View.VISIBLE
             holder.itemBinding.tvAskmore.text =
                 "(" + (if (yuy) order.addSauceEn else order.addSauceZh) + ")"
+        } else {
+            holder.itemBinding.tvAskmore.visibility = View.GONE
         }
 
         try {
@@ -302,6 +306,8 @@ class ShoppingCartAdapter(
 
         holder.itemBinding.ivCombo.tag = order
         holder.itemBinding.ivCombo.visibility = View.VISIBLE
+        holder.itemBinding.ivCombo.isSelected = selectOrders.contains(order)
+        holder.itemBinding.delete.visibility = if (holder.itemBinding.ivCombo.isSelected) View.VISIBLE else View.GONE
         // Toggling adds or removes the order in selectOrders and shows delete only while selected.
         holder.itemBinding.ivCombo.clickWithTrigger(100) { v: View ->
             v.isSelected = !v.isSelected
