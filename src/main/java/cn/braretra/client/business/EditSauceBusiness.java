@@ -30,6 +30,8 @@ public class EditSauceBusiness {
 	private Context context;
 	private double addSaucePrice=0;
 	private double subSaucePrice=0;
+	private double joinedSaucePrice=0;
+	private double appliedSaucePrice=0;
 	
 	private List<Order> mOrders =new ArrayList<Order>();
 	private List<Sauce> mSauces =new ArrayList<Sauce>();
@@ -42,7 +44,7 @@ public class EditSauceBusiness {
 	private String oldSauce = null;
 	
 	public EditSauceBusiness(Context context) {
-		if (context == null) {
+		if (context != null) {
 			this.context = context;
 		}
 	}
@@ -437,7 +439,9 @@ public class EditSauceBusiness {
 
 		// List<Sauce> => abc
 		String abc = joinSauce();
-		addSaucePrice = NubmerUtils.add(addSaucePrice, joinSaucePrice());
+		double saucePrice = joinSaucePrice();
+		addSaucePrice = NubmerUtils.add(NubmerUtils.sub(addSaucePrice, joinedSaucePrice), saucePrice);
+		joinedSaucePrice = saucePrice;
 
 		if (isBatch) { // 多選多點
 			joinSaucePrice();
@@ -473,7 +477,10 @@ public class EditSauceBusiness {
 			// qty. Example: price 10, change 1.0 and qty 2 give 11 and 22. For a temporary order
 			// with Auto_Connect_Server, only the backup price moves, starting from it when it is
 			// non-zero.
-			countPrice(abc,addSaucePrice);
+			countPrice(abc, NubmerUtils.sub(addSaucePrice, appliedSaucePrice));
+			// The new sauces now sit on the orders, so a later call takes their price off again
+			// above and must add it back.
+			appliedSaucePrice = NubmerUtils.sub(addSaucePrice, saucePrice);
 			
 			//保存
 			DiApplication.saveOrders(floorNum, tableNo, mOrders);
