@@ -517,7 +517,7 @@ public class ShowReportBusiness {
 					strDepByDep += CommonUtils.getStrDivider3() + totallSub + CommonUtils.getStrDivider2();
 				}
 			}
-			sb.append(strDepByDep);
+			sb.append(strDepByDep.length() > 0 ? strDepByDep : strNodata);
 		} else {
 			sb.append(strNodata);
 		}
@@ -528,7 +528,7 @@ public class ShowReportBusiness {
 				+ StringUtils.printFormatStr(" ", "R",10 , 1, false) + "\n";
 		
 		// trim the closing divider of the last department before the grand total
-		if (itemizedDataGroup != null && itemizedDataGroup.size() > 0) {
+		if (strDepByDep.length() > 0) {
 			sb.delete(sb.length() - 41, sb.length());
 		}
 		sb.append(CommonUtils.getStrDivider1()).append(totallSubExample).append("\n\n");
