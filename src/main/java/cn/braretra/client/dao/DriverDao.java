@@ -63,6 +63,9 @@ public class DriverDao {
             int maxCodeIndex = driverList.size() - 1;
             String maxCode = driverList.get(maxCodeIndex).getDrivercode();
             int intMaxCode = StringUtils.txtToInt(maxCode);
+            for (Driver d : driverList) {
+                intMaxCode = Math.max(intMaxCode, StringUtils.txtToInt(d.getDrivercode()));
+            }
             intMaxCode = intMaxCode + 1;
             DecimalFormat decimalFormat = new DecimalFormat("000");
             drivercode = decimalFormat.format(Integer.parseInt("" + intMaxCode));
@@ -193,10 +196,15 @@ public class DriverDao {
                     bill = new Bill();              //新建一个订单，并将之前订单加入BillList
                     bill.setOrdnumid(orderList.get(i).getOrdnumid());
                     bill.setGuestnum(orderList.get(i).getGuestNum() + "");
+                    bill.setDriverid(orderList.get(i).getDriverID());
+                    bill.setDrivername(orderList.get(i).getDriverName());
                     bill.setCreatetime(orderList.get(i).getCreatetime());
                     bill.setWaiterid(orderList.get(i).getWaiterid());
                     needpay = orderList.get(i).getPrice() + orderList.get(i).getPrice() * orderList.get(i).getTaxrate() / 100 * orderList.get(i).getTax();
-                    bill.setNeedpay(needpay + "");
+                    bill.setNeedpay(StringUtils.roundingOff("" + (orderList.get(i).getDeliveryfee() + needpay), DiSettings.AmountRoundType));
+                    Customer customer = customerOpenHelper.findCustomerByIdnumber(orderList.get(i).getTel());
+                    bill.setDeliveryfee(orderList.get(i).getDeliveryfee() + "");
+                    bill.setCraddress(customer.getAddr_stname());
                     if (i == (orderList.size() - 1)) {         //最后一项，并且很单号与前一项不一致。新建了订单
                         BillList.add(bill);                  //将最后一项加入BillList中
                     }
