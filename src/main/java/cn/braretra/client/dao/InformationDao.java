@@ -106,7 +106,7 @@ public class InformationDao {
 				information.setPhone(name);
 			} else if ("message".equals(code)) {
 				information.setMessage(name);
-			} else if ("amountAutoRound".equals(code)) {
+			} else if ("amountAutoRound".equalsIgnoreCase(code)) {
 				information.setAmountAutoRound(name);
 			} else if ("fax".equals(code)) {
 				information.setFax(name);
