@@ -47,6 +47,7 @@ public class KvdBHttp {
 				} catch (JSONException e) {
 					 
 					e.printStackTrace();
+					throw e;
 				}
 			}
 		}
@@ -83,6 +84,7 @@ public class KvdBHttp {
 				} catch (JSONException e) {
 					 
 					e.printStackTrace();
+					throw new TcpException("no data");
 				}
 			}
 		}
@@ -154,7 +156,9 @@ public class KvdBHttp {
 		byte[] soap = HttpUtils.stringToByte_Query(doingSql);
 
 		String jsonDate = HttpUtils.submitPostData(url, soap);
-		if (jsonDate.equals("Error")) {
+		if (StringUtils.isEmpty(jsonDate) || jsonDate.equals("Error")
+				|| jsonDate.indexOf("[") < 0
+				|| jsonDate.lastIndexOf("]") < jsonDate.indexOf("[")) {
 			return orderList;
 		} else {
 			jsonDate = jsonDate.substring(jsonDate.indexOf("["),
@@ -253,7 +257,9 @@ public class KvdBHttp {
 				.stringToByte_Query("select now()");
 		String jsonDate = HttpUtils.submitPostData(url, soap);
 		String jsonDateJ = "";
-		if (!jsonDate.equals("Error")) {
+		if (!StringUtils.isEmpty(jsonDate) && !jsonDate.equals("Error")
+				&& jsonDate.indexOf("[") >= 0
+				&& jsonDate.lastIndexOf("]") >= jsonDate.indexOf("[")) {
 			jsonDateJ = jsonDate.substring(jsonDate.indexOf("["),
 					jsonDate.lastIndexOf("]") + 1);
 			try {
@@ -275,6 +281,7 @@ public class KvdBHttp {
 				jsonDateJ = temp;
 			} catch (JSONException e) {
 				 
+				jsonDateJ = "";
 				e.printStackTrace();
 			}
 		} else {
