@@ -368,7 +368,7 @@ public class KvdDao {
      * is copied from its own location column.
      */
     public static void updateAllOrderFinish(String status, String location) throws TcpException {
-        if (StringUtils.isEmpty(location)) {
+        if (!StringUtils.isEmpty(location)) {
             String sql;
             if (status.equals("KVDDONE")) {
                 sql = " UPDATE table_nnnn SET PACKSTATUS='KVDDONE', KITTOTIME=NOW() ,firedloc=location WHERE location LIKE " + StringUtils.quote("%" + location + "%");
@@ -654,7 +654,7 @@ public class KvdDao {
             }
             // Second query: orders that still have items with an empty PACKSTATUS under the same
             // kitchen filters. It runs only when the first query returned data. If it returns
-            // nothing, the method throws instead of returning the first list.
+            // nothing, the first list is returned as is.
             String requestGetSQL2 = DbService.getTcpClient().requestGetSQL("SELECT ordnumid,tab_no FROM TABLE_nnnn WHERE  IFNULL(GETCHECKTIME,'')='' AND IFNULL(PACKSTATUS,'')='' AND ISONKITCHEN>='10' AND dishes=1 AND LOCATION NOT LIKE '%8%' GROUP BY ordnumid;", "");
             if (!StringUtils.isEmpty(requestGetSQL2)) {
                 StringDataSet stringDataSet2 = new StringDataSet(requestGetSQL2);
@@ -690,7 +690,7 @@ public class KvdDao {
                 }
                 return arrayList3;
             }
-            throw new TcpException("no data");
+            return arrayList;
         }
         throw new TcpException("no data");
     }
@@ -700,7 +700,7 @@ public class KvdDao {
      * only takes rows whose GETCHECKTIME is empty.
      */
     public static void updateTabnnnngetchecktime(String ordnumid) throws TcpException {
-        String sql = "UPDATE table_nnnn SET GETCHECKTIME=NOW(), ISKITPRINT=CONCAT(ISKITPRINT,'R') WHERE ordnumid=" + StringUtils.quote(ordnumid);
+        String sql = "UPDATE table_nnnn SET GETCHECKTIME=NOW(), ISKITPRINT=CONCAT(IFNULL(ISKITPRINT,''),'R') WHERE ordnumid=" + StringUtils.quote(ordnumid);
         DbService.getTcpClient().requestSetSQL(sql, "");
     }
 
