@@ -440,8 +440,8 @@ public class KvdReportDao {
             kvdReport.setAddsaucech(sds.fieldValues("addsaucech"));
             kvdReport.setAddsauceen(sds.fieldValues("addsauceen"));
             kvdReport.setOrdtype(sds.fieldValues("ordtype"));
-            kvdReport.setKittime(sds.fieldValues("KITFROMTIME"));
-            kvdReport.setFinishTime(sds.fieldValues("KITTOTIME"));
+            kvdReport.setKittime(sds.fieldValues("kittime"));
+            kvdReport.setFinishTime(sds.fieldValues("FinishTime"));
             reportList.add(kvdReport);
         }
         return reportList;
