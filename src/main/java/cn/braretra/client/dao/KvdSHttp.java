@@ -153,11 +153,11 @@ public class KvdSHttp {
         byte[] bytes = HttpUtils.stringToByte_Query(sql);
 		
 		String responseString = HttpUtils.submitPostData(url, bytes);
-		if (!responseString.equals("Error")) {
+		if (responseString != null && !responseString.equals("Error")) {
 			JSONArray jsonArray;
 			JSONObject jsonObject;
-			responseString = responseString.substring(responseString.indexOf("["), responseString.lastIndexOf("]") + 1);
 			try {
+				responseString = responseString.substring(responseString.indexOf("["), responseString.lastIndexOf("]") + 1);
 				jsonArray = new JSONArray(responseString);
 				for (int i = 0; i < jsonArray.length(); i++) {
 					jsonObject = jsonArray.getJSONObject(i);
@@ -207,7 +207,7 @@ public class KvdSHttp {
 
 					dataList.add(item);
 				}
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
@@ -288,7 +288,8 @@ public class KvdSHttp {
 			JSONObject jsonObject;
 
 			try {
-				jsonArray = new JSONArray(responseString);
+				jsonArray = new JSONArray(responseString.substring(responseString.indexOf("["),
+						 responseString.lastIndexOf("]") + 1));
 				 for (int i = 0; i < jsonArray.length(); i++) {
 					 jsonObject = jsonArray.getJSONObject(i);
 					 Kvd kvd = new Kvd();
