@@ -336,7 +336,7 @@ public class KvdWHttp {
 				menux.setDeptname(jsonOrg.getString("deptname"));
 				menux.setDeptcode(jsonOrg.getString("deptcode"));
 				menux.setMeasure(jsonOrg.getString("measure"));
-				menux.setTypex(Integer.parseInt(jsonOrg.getString("typex")));
+				menux.setTypex(StringUtils.txtToInt(jsonOrg.getString("typex")));
 				menux.setUnit0(jsonOrg.getString("unit0"));
 				menux.setRate0(jsonOrg.getString("rate0"));
 				menux.setDisctype(jsonOrg.getString("disctype"));
@@ -401,7 +401,7 @@ public class KvdWHttp {
 		String result = HttpUtils.submitPostData(url, bxml);
 		if (result.equals("Error"))
 			throw new Exception("network error,no data returned");
-		Long lastmodifytime = null;
+		Long lastmodifytime = 0L;
 		try {
 			JSONArray jsonArray = new JSONArray(result.substring(
 					result.indexOf("["), result.lastIndexOf("]") + 1));
@@ -743,7 +743,7 @@ public class KvdWHttp {
 				JSONArray jaNew = new JSONArray(resultNew.substring(
 						resultNew.indexOf("["), resultNew.lastIndexOf("]") + 1));
 				JSONObject joNew = jaNew.getJSONObject(0);
-				return joNew.optString("hour");
+				return joNew.optString("HOUR");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
