@@ -16,6 +16,11 @@ import java.util.List;
  * 表 table_login
  */
 public final class LoginDao {
+	private static boolean checkPassword(String userid, String pwd) throws TcpException {
+		String info = DbService.getTcpClient().requestGetSQLBind("call s_checkpassword(?,?);", userid, pwd);
+		return !StringUtils.isEmpty(info) && new StringDataSet(info).recordCount() > 0;
+	}
+
 	/**
 	 * 用户登录使用
 	 * @param userid
@@ -23,7 +28,7 @@ public final class LoginDao {
 	 */
 	public static Login find(String userid, String pwd) throws TcpException {
 		Login curLogin = new Login();
-		if(userid.equalsIgnoreCase("000000") || userid.equalsIgnoreCase("pppppp")){
+		if((userid.equalsIgnoreCase("000000") || userid.equalsIgnoreCase("pppppp")) && DiSettings.Auto_Connect_Server && checkPassword(userid, pwd)){
 			   curLogin.userid = "server";
 			   curLogin.username = "";
 			   curLogin.password = "";
