@@ -13360,7 +13360,8 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
 	/**
 	 * params[0] picks the action: 1 edit, 2 delete, 3 guQing, 4 add. Only an add reports back,
 	 * with 4 on a non-empty result and 40 on TcpException. An empty add result returns 0, so
-	 * nothing is refreshed.
+	 * nothing is refreshed. A failed edit, delete or guQing is queued for the next sync, as
+	 * offline changes are.
 	 */
 	class EditMenuxTask extends AsyncTask<Integer, Void, Integer> {
 
@@ -13369,13 +13370,28 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
 			int ret = 0;
 			switch (params[0]) {
 			case 1:
-				MenuxDao.editMenux(mMenuxToModify);
+				try {
+					MenuxDao.editMenux(mMenuxToModify);
+				} catch (TcpException e) {
+					e.printStackTrace();
+					mDb.setMenuNeedSync(mMenuxToModify.getMenuguid(), "update", StringUtils.dateTimeDateToStrTimeH(new Date()));
+				}
 				break;
 			case 2:
-				MenuxDao.deleteMenux(mMenuxToModify);
+				try {
+					MenuxDao.deleteMenux(mMenuxToModify);
+				} catch (TcpException e) {
+					e.printStackTrace();
+					mDb.setMenuNeedSync(mMenuxToModify.getMenuguid(), "delete", StringUtils.dateTimeDateToStrTimeH(new Date()));
+				}
 				break;
 			case 3:
-				MenuxDao.guQingMenux(mMenuxToModify);
+				try {
+					MenuxDao.guQingMenux(mMenuxToModify);
+				} catch (TcpException e) {
+					e.printStackTrace();
+					mDb.setMenuNeedSync(mMenuxToModify.getMenuguid(), "clean", StringUtils.dateTimeDateToStrTimeH(new Date()));
+				}
 				break;
 			case 4:
 				try {

@@ -28,6 +28,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 public final class MenuxDao {
     private static final String TAG = "MenuxDao";
@@ -836,25 +837,27 @@ public final class MenuxDao {
     }
 
 
-    public static void editMenux(Menux j_menux) {
+    public static void editMenux(Menux j_menux) throws TcpException {
         String sql = "update table_menux set desch=" + sqlText(j_menux.getDesch()) + ",desen=" + sqlText(j_menux.getDesen()) + ",boxeng=" + sqlText(j_menux.getBoxeng()) + ",boxchn=" + sqlText(j_menux.getBoxchn()) + ",location=" + sqlText(j_menux.getLocation()) + ",price=" + j_menux.getPrice() + ",qty=" + j_menux.getQty() + ",kitdes=" + sqlText(j_menux.getKitdes()) + ",selfcode=" + sqlText(j_menux.getSelfcode()) + ",modifytime=NOW() where menuguid=" + sqlText(j_menux.getMenuguid()) + ";";
         try {
             DbService.getTcpClient().requestGetSQL(sql, "");
         } catch (TcpException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
-    public static void deleteMenux(Menux j_menux) {
+    public static void deleteMenux(Menux j_menux) throws TcpException {
         String sql = "delete from table_menux where menuguid=" + sqlText(j_menux.getMenuguid()) + ";";
         try {
             DbService.getTcpClient().requestGetSQL(sql, "");
         } catch (TcpException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
-    public static void guQingMenux(Menux j_menux) {
+    public static void guQingMenux(Menux j_menux) throws TcpException {
         double qty = 0;
         if (j_menux.getQty() <= 0) {
             qty = 10000;
@@ -864,6 +867,7 @@ public final class MenuxDao {
             DbService.getTcpClient().requestGetSQL(sql, "");
         } catch (TcpException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -1352,7 +1356,11 @@ public final class MenuxDao {
                 .build();
         IpValue ipValue = DiSettings.getIpValue(theContext);
         Request request = new Request.Builder().url("http://" + ipValue.host + ":44835/menupic/").method("POST", body).build();
-        client.newCall(request).execute();
+        try (Response response = client.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("Upload failed: " + response.code());
+            }
+        }
     }
 
 }

@@ -5543,7 +5543,12 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 				if (menuSync.getAction().equals("delete")) {
 					Menux deleteMenux = new Menux();
 					deleteMenux.setMenuguid(menuSync.getMenuguid());
-					MenuxDao.deleteMenux(deleteMenux);
+					try {
+						MenuxDao.deleteMenux(deleteMenux);
+					} catch (TcpException e) {
+						e.printStackTrace();
+						return false;
+					}
 				} else if (menuSync.getAction().equals("add")) {
 					try {
 						// boxeng and boxchn are swapped on the local record before upload.
@@ -5565,7 +5570,12 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 						return false;
 					}
 				} else if (menuSync.getAction().equals("update")) {
-					MenuxDao.editMenux(selectMenux);
+					try {
+						MenuxDao.editMenux(selectMenux);
+					} catch (TcpException e) {
+						e.printStackTrace();
+						return false;
+					}
 				}else if(menuSync.getAction().equals("clean")){
 					// "clean" toggles stock. A quantity of zero or less becomes 10000, and any
 					// positive quantity becomes 0 (for example, 5 becomes 0).
@@ -5574,7 +5584,12 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 					} else{
 						selectMenux.setQty(0);
 					}
-					MenuxDao.guQingMenux(selectMenux);
+					try {
+						MenuxDao.guQingMenux(selectMenux);
+					} catch (TcpException e) {
+						e.printStackTrace();
+						return false;
+					}
 				}
 				// An entry leaves the local sync queue only after its action has been sent.
 				// Entries with an unrecognised action are removed without being sent.
