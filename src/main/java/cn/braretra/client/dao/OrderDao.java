@@ -1938,7 +1938,7 @@ public final class OrderDao {
 
                     ird.setQty(StringUtils.txtToNum(sds.fieldValues("dishCount")));
                     ird.setDesch(sds.fieldValues("DESCH"));
-                    ird.setDesen(sds.fieldValues("DESCH"));
+                    ird.setDesen(sds.fieldValues("DESEN"));
 
                     ird.setAmount(StringUtils.txtToNum(sds.fieldValues("Amount")));
                     ird.setPercent(StringUtils.txtToNum(sds.fieldValues("percentage")));
@@ -1998,6 +1998,10 @@ public final class OrderDao {
             orderList.add(menuItem);
         }
 
+        if (orderList.isEmpty()) {
+            return billList;
+        }
+
         Bill b = new Bill();
 
         // Starting from the first row's id sends row 0 into the same-bill branch.
@@ -2032,8 +2036,8 @@ public final class OrderDao {
 
                 // A changed ordnumid closes the running bill (surcharge, rounding, add to list)
                 // before row i opens the next one.
-                if (orderList.get(i).getTaxrate() != 0) {
-                    NeedPay += NeedPay * orderList.get(i).getTaxrate() / 100 * orderList.get(i).getTax();//加上MV费
+                if (orderList.get(i - 1).getTaxrate() != 0) {
+                    NeedPay += NeedPay * orderList.get(i - 1).getTaxrate() / 100 * orderList.get(i - 1).getTax();//加上MV费
                 }
 
                 b.setNeedpay(StringUtils.roundingOff(NeedPay + "", DiSettings.AmountRoundType));
@@ -2874,7 +2878,7 @@ public final class OrderDao {
     public static void setInvoiceAndPayment(final String ordnumid,String tip) throws TcpException {
         String sql = "update table_nnnninvoice set tips="+StringUtils.quote(tip)+" where  ordnumid= "+StringUtils.quote(ordnumid)+";";
         DbService.getTcpClient().requestSetSQL(sql, "");
-        String sql2 = "update table_payment set tip="+StringUtils.quote(tip)+" where  check= "+StringUtils.quote(ordnumid)+";";
+        String sql2 = "update table_payment set tip="+StringUtils.quote(tip)+" where  checkNo= "+StringUtils.quote(ordnumid)+";";
         DbService.getTcpClient().requestSetSQL(sql2, "");
     }
 
@@ -4479,7 +4483,7 @@ public final class OrderDao {
                 ",pickdelitime =" + StringUtils.quoteStr(bill.getPickdelitime()) +
                 ", lasttime=now(),createtime=NOW();";
         DbService.getTcpClient().requestSetSQL(sql, "");
-        android.util.Log.i("test", "addCustomer:" + sql);
+        android.util.Log.i("test", "addCustomer:" + cardId);
         return cardId;
     }
 
@@ -4892,7 +4896,7 @@ public final class OrderDao {
         try {
             for (Order o : infos) {
                 discPrice += o.getDiscprice();
-                String sql = "update table_nnnn set discprice =" + o.getDiscprice() + ", discountmemo = " + o.getDiscountMemo() + " where guid = " + o.getGuid();
+                String sql = "update table_nnnn set discprice =" + o.getDiscprice() + ", discountmemo = " + StringUtils.quote(o.getDiscountMemo()) + " where guid = " + StringUtils.quote(o.getGuid());
                 TcpClient tcpClient = DbService.getTcpClient();
                 tcpClient.requestSetSQL(sql, "");
             }
@@ -5153,7 +5157,7 @@ public final class OrderDao {
     }
 
     public static String findNVoidMaxDate() throws Exception {
-        return findTotalMaxDate("SELECT createTime FROM table_nnnn_void WHERE createTime = (SELECT MAX(createTime) FROM table_nnnn);",0);
+        return findTotalMaxDate("SELECT createTime FROM table_nnnn_void WHERE createTime = (SELECT MAX(createTime) FROM table_nnnn_void);",0);
     }
 
     public static String findInvoicMaxDate() throws Exception {
@@ -5161,7 +5165,7 @@ public final class OrderDao {
     }
 
     public static String findInvoicVoidMaxDate() throws Exception {
-        return findTotalMaxDate("SELECT createTime FROM table_nnnninvoice_void WHERE createTime = (SELECT MAX(createTime) FROM table_nnnninvoice);",0);
+        return findTotalMaxDate("SELECT createTime FROM table_nnnninvoice_void WHERE createTime = (SELECT MAX(createTime) FROM table_nnnninvoice_void);",0);
     }
 
     public static String findPMaxDate() throws Exception {
@@ -5169,7 +5173,7 @@ public final class OrderDao {
     }
 
     public static String findPVoidMaxDate() throws Exception {
-        return findTotalMaxDate("SELECT paymentTime FROM table_payment_void WHERE paymentTime = (SELECT MAX(paymentTime) FROM table_payment);",1);
+        return findTotalMaxDate("SELECT paymentTime FROM table_payment_void WHERE paymentTime = (SELECT MAX(paymentTime) FROM table_payment_void);",1);
     }
 
     // j == 0 reads the CREATETIME column, otherwise paymentTime
@@ -5613,7 +5617,7 @@ public final class OrderDao {
       bill.setWaiterid(ds.fieldValues("WAITERID"));
       bill.setVippoint(StringUtils.txtToInt(ds.fieldValues("VIPPOINT")));
       bill.setPaymark(ds.fieldValues(("PAYMARK")));
-      bill.setDeletemanagerid(ds.fieldValues("DELIVERYFEE"));
+      bill.setDeliveryfee(ds.fieldValues("DELIVERYFEE"));
       bill.setServicefee(StringUtils.txtToNum(ds.fieldValues("SERVICEFEE")));
       bill.setIsclosed(StringUtils.txtToInt(ds.fieldValues("isClosed")));
       bill.setDeletemanagerid(ds.fieldValues(("deleteManagerId")));
@@ -7204,9 +7208,15 @@ public static String uploadOrderSql0509(Order order, boolean english) throws Tcp
         StringDataSet sds  = new StringDataSet(resultXML);
         String unpay = sds.fieldValues("unpay");
         String pay = sds.fieldValues("pay");
-        // This compares text, not numbers. An unpay of "25.50" with a pay of "25.5" counts as
-        // fully paid. An empty pay (no payment row joined) always gives false.
-        return StringUtils.isNotEmpty(pay) && unpay.startsWith(pay);
+        // All joined payments are summed and compared as numbers rounded to cents. An unpay of
+        // "25.50" with payments totalling 25.5 counts as fully paid. An empty pay (no payment row
+        // joined) always gives false.
+        double paid = 0;
+        for (int i = 1; i <= sds.recordCount(); i++) {
+            sds.recordNo = i;
+            paid += StringUtils.txtToNum(sds.fieldValues("pay"));
+        }
+        return StringUtils.isNotEmpty(pay) && StringUtils.txtToNum(StringUtils.formatv("#0.00", paid)) >= StringUtils.txtToNum(StringUtils.formatv("#0.00", StringUtils.txtToNum(unpay)));
     }
 
     // 更新订单的儿童数、高脚椅数和客人数
@@ -7273,7 +7283,7 @@ public static String uploadOrderSql0509(Order order, boolean english) throws Tcp
     // 获取支付
     public static Bill findPayById(String ORDNUMID) throws TcpException {
         Bill pager = new Bill();
-        String sql = "SELECT TIPS, BEFORETAX, NOWPAY, TAXABLE FROM table_nnnninvoice WHERE ordnumid = " + StringUtils.quote(ORDNUMID);
+        String sql = "SELECT ORDNUMID, TIPS, BEFORETAX, NOWPAY, TAXABLE FROM table_nnnninvoice WHERE ordnumid = " + StringUtils.quote(ORDNUMID);
         String resultXML = DbService.getTcpClient().requestGetSQL(sql, "");
         if (StringUtils.isEmpty(resultXML)) throw new TcpException("no data");
         StringDataSet sds = new StringDataSet(resultXML);

@@ -196,4 +196,29 @@ public class SelectTableActivityTest {
 		assertEquals(30, shadowOf(list).getResultCode());
 		assertEquals(last, shadowOf(list).getResultIntent().getStringExtra("billId"));
 	}
+
+	/** Two checks on one table, the first untaxed (Green Tea 2.00), the second taxed (Fried Rice 9.50 at 8.875%): each check's amount due uses its own lines' tax. */
+	@Test
+	public void eachCheckOfATableShowsItsOwnAmountDue() throws Exception {
+		String tea = ChangeTableActivityTest.firedOrderOnTable("2", "00000000-0000-0000-0000-000000000005");
+		String rice = ChangeTableActivityTest.firedOrderOnTable("2", "00000000-0000-0000-0000-000000000004");
+		server = TestServer.start();
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("opentable_showdlg", true).commit();
+		Intent floor = fromHome(server, R.id.new_table_button, SelectTableActivity.class, "2001", "1111");
+		SelectTableActivity activity = Robolectric.buildActivity(SelectTableActivity.class, floor).setup().get();
+		Tablet.tap(awaitTable(activity, "2"));
+		Intent checks = awaitStarted(activity, TabOrderListActivity.class);
+		assertNotNull(String.valueOf(seen), checks);
+		TabOrderListActivity list = Robolectric.buildActivity(TabOrderListActivity.class, checks).setup().get();
+		android.widget.ListView rows = list.findViewById(R.id.listview_tab_bill);
+		TogoProgressActivityTest.await(rows, 2);
+		java.util.Map<String, String> due = new java.util.HashMap<>();
+		for (int i = 0; i < 2; i++) {
+			View row = rows.getAdapter().getView(i, null, rows);
+			due.put(((TextView) row.findViewById(R.id.tab_list_ordid)).getText().toString(),
+					((TextView) row.findViewById(R.id.tab_list_allprice)).getText().toString().trim());
+		}
+		assertTrue(due.toString(), due.get(tea).endsWith(" 2.00"));
+		assertTrue(due.toString(), due.get(rice).endsWith(" 10.34"));
+	}
 }
