@@ -35,7 +35,12 @@ public class ReasonHttp {
         // all give an empty list rather than an exception.
         if (!StringUtils.isEmpty(out) && !out.equals("Rs2\"[]\"z") && !out.contains("Error: ")) {
             // Only the text from the first "[" through the last "]" is parsed as the JSON array.
-            String in = out.substring(out.indexOf("["), out.lastIndexOf("]") + 1);
+            int start = out.indexOf("[");
+            int end = out.lastIndexOf("]");
+            if (start < 0 || end < start) {
+                throw new TcpException(out);
+            }
+            String in = out.substring(start, end + 1);
 
             try {
                 JSONArray array = new JSONArray(in);
