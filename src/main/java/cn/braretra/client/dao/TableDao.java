@@ -352,8 +352,8 @@ public final class TableDao {
 	public static void setBeginLockTable2(String floorId, String tabNo,
 			String messageData) throws TcpException {
 		String strSQL = String.format("call s_setbeginlocktable(%s,%s,%s)",
-				StringUtils.quote(tabNo), StringUtils.quote(messageData),
-				StringUtils.quote(floorId));
+				StringUtils.quote(floorId), StringUtils.quote(tabNo),
+				StringUtils.quote(messageData));
 		DbService.getTcpClient().requestGetSQL(strSQL, "");
 	}
 
@@ -410,10 +410,15 @@ public final class TableDao {
 			return;
 		}
 		String xlockmark = DiSettings.My_DeviceID;
+		String userid = null;
+		if (DiApplication.getLogin() != null)
+			userid = DiApplication.getLogin().userid;
+		else
+			userid = "";
 		String strSQL = String.format(
 				"call s_setLockTableWithMark(%s,%s,%s)",
 				StringUtils.quote(tabNo),
-				StringUtils.quote(floor), StringUtils.quote(xlockmark));
+				StringUtils.quote(userid), StringUtils.quote(xlockmark));
 		String strReturn = DbService.getTcpClient().requestGetSQL(strSQL, "");
 		if (StringUtils.isEmpty(strReturn)) {
 			throw new TcpException("no data received");
@@ -1037,8 +1042,8 @@ public final class TableDao {
 	 * @throws TcpException
 	 */
 	public static List<TableServiceInfo> findSelectCustomernum(String floorid) throws TcpException {
-		String strSQL = "SELECT waitername, sum(CUSTOMERNUM) FROM `table_status` WHERE `TABLESTATUS`<>'PAID' AND `TABLESTATUS`<>'' and FLOORID = floorid  GROUP BY waitername;";
-		String strReturn = DbService.getTcpClient().requestGetSQL(strSQL, "");
+		String strSQL = "SELECT waitername, sum(CUSTOMERNUM) FROM `table_status` WHERE `TABLESTATUS`<>'PAID' AND `TABLESTATUS`<>'' and FLOORID = ?  GROUP BY waitername;";
+		String strReturn = DbService.getTcpClient().requestGetSQLBind(strSQL, floorid);
 		StringDataSet strDataSet = new StringDataSet(strReturn);
 
 		List<TableServiceInfo> tList = new ArrayList<TableServiceInfo>();
