@@ -26,7 +26,7 @@ public class WaitingDao {
 		StringDataSet dataSet;
 
 		String getWaitingList = "CALL s_getWaitingInfo222("
-				+ StringUtils.quote(phone) + "," + StringUtils.quote(phone)
+				+ StringUtils.quote(phone) + "," + StringUtils.quote(deviceid)
 				+ ");";
 
 		// 网络连接
