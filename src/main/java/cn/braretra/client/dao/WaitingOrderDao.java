@@ -134,7 +134,7 @@ public class WaitingOrderDao {
 		StringBuilder sb = new StringBuilder();
 		// GROUP BY b.id yields one entry per waiting record, even when several table rows join to
 		// it.
-		sb.append("SELECT b.id,b.codenumber,a.tab_no FROM table_nnnn AS a,table_waiting AS b WHERE a.preorderId=b.codenumber AND a.tab_no LIKE 'YD%' AND b.seatstatus LIKE '%SHOW%' OR b.seatstatus='SEAT' GROUP BY b.id;");
+		sb.append("SELECT b.id,b.codenumber,a.tab_no FROM table_nnnn AS a,table_waiting AS b WHERE a.preorderId=b.codenumber AND a.tab_no LIKE 'YD%' AND (b.seatstatus LIKE '%SHOW%' OR b.seatstatus='SEAT') GROUP BY b.id;");
 		String str = DbService.getTcpClient().requestGetSQL(sb.toString(), "");
 		StringDataSet ds = new StringDataSet(str);
 		int row = ds.recordCount();
