@@ -244,7 +244,7 @@ public class CustomerOpenHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         String sql;
 
-        sql = "delete from customer where id=" + id + ";";
+        sql = "delete from customer where autoid=" + id + ";";
 
 
         db.execSQL(sql);
@@ -274,7 +274,7 @@ public class CustomerOpenHelper extends SQLiteOpenHelper {
         }
         sql.append(" Deliveryfee=?, pickdelitime=?, creditcard =?, creditexpire =?, creditcvv =?, driver1=? where driver1=?;");
         args.add(p.getDeliveryfee() + "");
-        args.add(p.getPickdelitime() + "");
+        args.add(StringUtils.ifObjectNull(p.getPickdelitime(), "").toString());
         args.add(StringUtils.ifNull(p.getCreditcard(), ""));
         args.add(StringUtils.ifNull(p.getCreditexpire(), ""));
         args.add(StringUtils.ifNull(p.getCreditcvv(), ""));
@@ -400,12 +400,12 @@ public class CustomerOpenHelper extends SQLiteOpenHelper {
             for (Street p : street) {
 
                 stat.bindString(1, p.getAutoid() + "");
-                stat.bindString(2, p.getStreet());
-                stat.bindString(3, p.getCity());
-                stat.bindString(4, p.getState());
-                stat.bindString(5, p.getZipcode());
-                stat.bindString(6, p.getLat());
-                stat.bindString(7, p.getLon());
+                stat.bindString(2, StringUtils.ifNull(p.getStreet(), ""));
+                stat.bindString(3, StringUtils.ifNull(p.getCity(), ""));
+                stat.bindString(4, StringUtils.ifNull(p.getState(), ""));
+                stat.bindString(5, StringUtils.ifNull(p.getZipcode(), ""));
+                stat.bindString(6, StringUtils.ifNull(p.getLat(), ""));
+                stat.bindString(7, StringUtils.ifNull(p.getLon(), ""));
 
                 stat.executeInsert();
             }
