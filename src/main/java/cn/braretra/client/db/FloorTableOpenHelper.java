@@ -174,12 +174,12 @@ public class FloorTableOpenHelper extends SQLiteOpenHelper {
 	public void addTables(List<Table> tables) {
 		// 跳过与上一条桌号相同的连续记录
 		List<Table> tablesNoDel = new ArrayList<Table>();
-		// table_clear starts with a null tabid. Leading entries with a null tabid are skipped, and
-		// after that only entries whose tabid differs from the previous kept one are added. For
-		// example, A, A, B, A becomes A, B, A.
+		// table_clear starts with a null tabid. Entries with a null tabid are skipped, and only
+		// entries whose tabid differs from the previous kept one are added. For example, A, A, B, A
+		// becomes A, B, A; the insert below then ignores the second A.
 		Table table_clear = new Table();
 		for(int i=0;i<tables.size();i++){
-			if(!(table_clear.getTabid()==null)&&!table_clear.getTabid().equals(tables.get(i).getTabid())){
+			if(!(table_clear.getTabid()==null)&&tables.get(i).getTabid()!=null&&!table_clear.getTabid().equals(tables.get(i).getTabid())){
 				table_clear = tables.get(i);
 				tablesNoDel.add(tables.get(i));
 			}
@@ -194,7 +194,7 @@ public class FloorTableOpenHelper extends SQLiteOpenHelper {
 		db.beginTransaction();
 		try {// 插入桌的状态过程
 			SQLiteStatement stmt = db
-					.compileStatement("insert into tables(tabid,tablestatus,isprinted ,row ,col,floorid,tabcontrol,tabname) values(?,?,?,?,?,?,?,?);");
+					.compileStatement("insert or ignore into tables(tabid,tablestatus,isprinted ,row ,col,floorid,tabcontrol,tabname) values(?,?,?,?,?,?,?,?);");
 			for (Table t : tablesNoDel) {
 				stmt.bindString(1, t.getTabid());
 				stmt.bindString(2, t.getTablestatus());
