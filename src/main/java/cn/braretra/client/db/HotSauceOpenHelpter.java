@@ -94,16 +94,16 @@ public class HotSauceOpenHelpter extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * All rows are deleted and committed before the transaction starts; if an insert then throws,
-	 * the catch skips setTransactionSuccessful, the inserts roll back and the table is left empty.
+	 * All rows are deleted inside the transaction; if an insert then throws, the catch skips
+	 * setTransactionSuccessful, the delete and inserts roll back and the old rows are kept.
 	 */
 	public void addHotSauce(List<HotSauce> hotSauces) {
 		SQLiteDatabase sqLiteDatabase=this.getWritableDatabase();
-		sqLiteDatabase.execSQL("delete from hot_sauce;");
 		sqLiteDatabase.close();
 		sqLiteDatabase=this.getWritableDatabase();
 		sqLiteDatabase.beginTransaction();
 		try {
+		sqLiteDatabase.execSQL("delete from hot_sauce;");
 		SQLiteStatement stat = sqLiteDatabase.compileStatement(  
                 "replace into hot_sauce(guid,autoid,createtime,modifytime,sortid,sauceguid,code,selfcode," +
                 "desen,desch,comm2,commch,commen,userate,menuname,menutype,groupx,price) values(?," +
@@ -176,13 +176,13 @@ public class HotSauceOpenHelpter extends SQLiteOpenHelper {
 	public void addHotSauceFilter(List<HotSauceFilter> hotSauceFilters) {
 		// 删除原有
 		SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-		// Same delete, commit, then rebuild order as addHotSauce; a failing insert rolls back the
-		// batch and leaves the filter table empty.
-		sqLiteDatabase.execSQL("delete from hot_sauce_filter;");
+		// Same order as addHotSauce: the delete runs inside the transaction, so a failing insert
+		// rolls it back with the batch and the old filters are kept.
 		sqLiteDatabase.close();
 		sqLiteDatabase = this.getWritableDatabase();
 		sqLiteDatabase.beginTransaction();
 		try {
+			sqLiteDatabase.execSQL("delete from hot_sauce_filter;");
 			SQLiteStatement sqLiteStatement = sqLiteDatabase
 					.compileStatement("replace into hot_sauce_filter(autoid,desen,desch,price) values(?,?,?,?)");
 			for (HotSauceFilter hotSauceFilter : hotSauceFilters) {
@@ -216,7 +216,7 @@ public class HotSauceOpenHelpter extends SQLiteOpenHelper {
 		if (hotSauceFilters.size()>0) {
 			for (HotSauceFilter hotSauceFilter : hotSauceFilters) {
 				if (hotSauce.getDesen().toLowerCase().contains(hotSauceFilter.getDesen().toLowerCase())||
-						hotSauceFilter.getDesch().toLowerCase().equals(hotSauceFilter.getDesch().toLowerCase())) {
+						hotSauce.getDesch().toLowerCase().equals(hotSauceFilter.getDesch().toLowerCase())) {
 					return false;
 				}
 			}
@@ -358,7 +358,7 @@ public class HotSauceOpenHelpter extends SQLiteOpenHelper {
 		HotSauce hotSauce;
 		SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
 		Cursor cursor = sqLiteDatabase
-				.rawQuery("SELECT * FROM  (SELECT * FROM hot_sauce ORDER BY userate DESC) AS a GROUP BY desen ORDER BY userate DESC LIMIT 20;", new String[] {});
+				.rawQuery("SELECT * FROM  (SELECT * FROM hot_sauce ORDER BY CAST(userate AS INTEGER) DESC) AS a GROUP BY desen ORDER BY CAST(userate AS INTEGER) DESC LIMIT 20;", new String[] {});
 		if (isEmpty(cursor)) {
 			cursor.close();
 			return hotSauceList;
