@@ -200,7 +200,10 @@ public class InformationLoginOpenHelper extends SQLiteOpenHelper {
 			String font, String pageorder) {
 		ContentValues values = printerValues(number, ip, port, command, beep, lang, bilingual,
 				defaultone, two, paperwidth, font, pageorder);
-		getWritableDatabase().insertWithOnConflict("printer", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+		SQLiteDatabase db = getWritableDatabase();
+		if (db.update("printer", values, "number=?", new String[]{number}) == 0) {
+			db.insertWithOnConflict("printer", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+		}
 	}
 
 	public void updatePrinter(String number, String ip, String port, String command, String beep,
