@@ -330,7 +330,9 @@ public class MenuxCatxOpenHelper extends SQLiteOpenHelper {
 	public long findMenuxCount() {
 		SQLiteDatabase db = getReadableDatabase();
 		SQLiteStatement sss = db.compileStatement(" select count(*) from menux");
-		return sss.simpleQueryForLong();
+		long num = sss.simpleQueryForLong();
+		sss.close();
+		return num;
 	}
 
 	public long findCatxCount() {
@@ -1158,6 +1160,9 @@ public class MenuxCatxOpenHelper extends SQLiteOpenHelper {
 			}
 		}
 		String[] sptmp1 = catx.split("/", 2);
+		if (sptmp1.length < 2) {
+			return "X";
+		}
 		String dintbl[] = null;
 		if (sptmp1[1].contains("/")) {
 			dintbl = sptmp1[1].split("/", m);
@@ -1259,12 +1264,12 @@ public class MenuxCatxOpenHelper extends SQLiteOpenHelper {
 			int endMinus = StringUtils.txtToInt(endi5[1].trim());
 			if (nwx[0] >= beginMthn && nwx[0] <= endMthn) {
 				if (nwx[1] == beginHour) {
-					if (nwx[2] >= beginMinus) {
+					if (nwx[2] >= beginMinus && (beginHour != endHour || nwx[2] <= endMinus)) {
 						ret = true;
 					}
 				}
 				if (nwx[1] == endHour) {
-					if (nwx[2] <= endMinus) {
+					if (nwx[2] <= endMinus && (beginHour != endHour || nwx[2] >= beginMinus)) {
 						ret = true;
 					}
 				}
@@ -1290,12 +1295,12 @@ public class MenuxCatxOpenHelper extends SQLiteOpenHelper {
 			int mine = StringUtils.txtToInt(nc[1].trim());
 			if (nwx[0] >= 1 && nwx[0] <= 7) {
 				if (nwx[1] == hourb) {
-					if (nwx[2] >= minb) {
+					if (nwx[2] >= minb && (hourb != houre || nwx[2] <= mine)) {
 						ret = true;
 					}
 				}
 				if (nwx[1] == houre) {
-					if (nwx[2] <= mine) {
+					if (nwx[2] <= mine && (hourb != houre || nwx[2] >= minb)) {
 						ret = true;
 					}
 				}
@@ -1397,6 +1402,9 @@ public class MenuxCatxOpenHelper extends SQLiteOpenHelper {
 				}
 			}
 		} catch (Exception ox) {
+			ox.printStackTrace();
+		} finally {
+			cursor.close();
 
 		}
 		return result;
@@ -1645,9 +1653,11 @@ public class MenuxCatxOpenHelper extends SQLiteOpenHelper {
 			}
 			if (lastpage != page) {
 				if (page - lastpage > 1) {
+					cursor.close();
 					return result;
 				} else {
 					if (page != 0 && boxid > 1) {
+						cursor.close();
 						return result;
 					} else {
 						lastpage = page;
@@ -1700,9 +1710,11 @@ public class MenuxCatxOpenHelper extends SQLiteOpenHelper {
 			}
 			if (lastpage != page) {
 				if (page - lastpage > 1) {
+					cursor.close();
 					return result;
 				} else {
 					if (page != 0 && boxid > 1) {
+						cursor.close();
 						return result;
 					} else {
 						lastpage = page;
@@ -1800,9 +1812,11 @@ public class MenuxCatxOpenHelper extends SQLiteOpenHelper {
 			}
 			if (lastpage != page) {
 				if (page - lastpage > 1) {
+					cursor.close();
 					return result;
 				} else {
 					if (page != 0 && boxid > 1) {
+						cursor.close();
 						return result;
 					} else {
 						lastpage = page;
@@ -1858,9 +1872,11 @@ public class MenuxCatxOpenHelper extends SQLiteOpenHelper {
 			}
 			if (lastpage != page2) {
 				if (page2 - lastpage > 1) {
+					cursor.close();
 					return result;
 				} else {
 					if (page2 != 0 && boxid > 1) {
+						cursor.close();
 						return result;
 					} else {
 						lastpage = page2;
@@ -2071,7 +2087,10 @@ public class MenuxCatxOpenHelper extends SQLiteOpenHelper {
 
 				} else if (vcit.toLowerCase().contains("prior")) {
 					int ccc = result.size();
-					String nf = result.get(ccc - 1).getBoxeng();
+					String nf = "";
+					if (ccc > 0) {
+						nf = result.get(ccc - 1).getBoxeng();
+					}
 					if (nf.indexOf(",,,") < 0 && !nf.toLowerCase().contains("next")) {
 						int xxcd = 4 - (ccc) % 4;
 						if (xxcd == 4) {
@@ -2252,7 +2271,10 @@ public class MenuxCatxOpenHelper extends SQLiteOpenHelper {
 
 				} else if (vcit.toLowerCase().contains("prior")) {
 					int ccc = result.size();
-					String nf = result.get(ccc - 1).getBoxeng();
+					String nf = "";
+					if (ccc > 0) {
+						nf = result.get(ccc - 1).getBoxeng();
+					}
 					if (nf.indexOf(",,,") < 0 && !nf.toLowerCase().contains("next")) {
 						int xxcd = 4 - (ccc) % 4;
 						if (xxcd == 4) {
@@ -3171,28 +3193,30 @@ public class MenuxCatxOpenHelper extends SQLiteOpenHelper {
 			menux.setGuqing(cursor.getInt(guqingIndex));
 
 			menux.setPicstatus(cursor.getString(picstatusIndex));
-			menux.setBrfdes(cursor.getString(brfdesIndex));
-			if (cursor.getString(isDpIndex).equals("1")) {
+			if (brfdesIndex != -1) {
+				menux.setBrfdes(cursor.getString(brfdesIndex));
+			}
+			if (isDpIndex != -1 && cursor.getString(isDpIndex).equals("1")) {
 				menux.setDp(true);
 			} else {
 				menux.setDp(false);
 			}
 
-			if (cursor.getString(isHpIndex).equals("1")) {
+			if (isHpIndex != -1 && cursor.getString(isHpIndex).equals("1")) {
 				menux.setHp(true);
 			} else {
 				menux.setHp(false);
 			}
 
 
-			if (cursor.getString(isXpIndex).equals("1")) {
+			if (isXpIndex != -1 && cursor.getString(isXpIndex).equals("1")) {
 				menux.setXp(true);
 			} else {
 				menux.setXp(false);
 			}
-			menux.setKvdnum(StringUtils.ifNull(cursor.getString(kvdnum), ""));
+			menux.setKvdnum(kvdnum != -1 ? StringUtils.ifNull(cursor.getString(kvdnum), "") : "");
 
-			menux.setCRVPrice(StringUtils.ifNull(cursor.getString(crvpriceIndex), ""));
+			menux.setCRVPrice(crvpriceIndex != -1 ? StringUtils.ifNull(cursor.getString(crvpriceIndex), "") : "");
 
 			if (cookinfo != -1) {
 				menux.setCookinfo(StringUtils.ifNull(cursor.getString(cookinfo), ""));
@@ -3829,6 +3853,7 @@ public class MenuxCatxOpenHelper extends SQLiteOpenHelper {
 		List<MenuSync> result = new ArrayList<MenuSync>();
 
 		if (isEmpty(cursor)) {
+			cursor.close();
 			return result;
 		}
 
