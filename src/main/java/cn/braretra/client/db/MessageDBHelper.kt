@@ -34,6 +34,7 @@ class MessageDBHelper private constructor(
     private val concurrentNumber = AtomicInteger()
 
     // Reference-counted access: the first caller opens the database, the last closeDB() closes it
+    @Synchronized
     fun getDB():SQLiteDatabase{
         if (concurrentNumber.incrementAndGet() == 1) {
             db = writableDatabase
