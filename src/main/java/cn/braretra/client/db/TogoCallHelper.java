@@ -40,6 +40,7 @@ public class TogoCallHelper extends SQLiteOpenHelper {
 		if (cursor.getColumnIndex("restname")<0) {
 			db.execSQL("ALTER TABLE called ADD COLUMN restname varchar;");
 		}
+		cursor.close();
 	}
 	
 	/**
