@@ -455,10 +455,10 @@ public class InputDialog {
                 Matcher mc = pt.matcher(orderStr);
                 if (mc.find()) {//获取到换行符就说明扫描结束了
                     orderStr = orderStr.substring(0, orderStr.length() - 1);//去掉结尾的换行符
-                    // The scan must hold at least eight characters before the newline, or
-                    // substring throws StringIndexOutOfBoundsException. For example,
+                    // Only the last eight characters before the newline are kept, and a shorter
+                    // scan is kept whole. For example,
                     // "0012345678\n" becomes "0012345678" and then "12345678".
-                    inputAmount = orderStr.substring(orderStr.length() - 8);//取最后8位
+                    inputAmount = orderStr.length() > 8 ? orderStr.substring(orderStr.length() - 8) : orderStr;//取最后8位
                     et_tip.setText(inputAmount);
                     // Clearing et_scan runs afterTextChanged again with an empty string. find()
                     // fails on that, so the watcher does not loop.
@@ -857,9 +857,9 @@ public class InputDialog {
                 Matcher mc = pt.matcher(orderStr);
                 if (mc.find()) {//获取到换行符就说明扫描结束了
                     orderStr = orderStr.substring(0, orderStr.length() - 1);//去掉结尾的换行符
-                    // The scan must hold at least eight characters before the newline, or
-                    // substring throws.
-                    inputAmount = orderStr.substring(orderStr.length() - 8);//取最后8位
+                    // Only the last eight characters before the newline are kept, and a shorter
+                    // scan is kept whole.
+                    inputAmount = orderStr.length() > 8 ? orderStr.substring(orderStr.length() - 8) : orderStr;//取最后8位
                     et_tip.setText(inputAmount);
                     et_scan.setText("");
                     if (!inputAmount.isEmpty()) {

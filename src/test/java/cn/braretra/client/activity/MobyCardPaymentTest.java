@@ -38,6 +38,7 @@ import stubs.convergehost.ConvergeHost;
 import stubs.restaurantserver.RestaurantServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -195,5 +196,18 @@ public class MobyCardPaymentTest {
 			Thread.sleep(100);
 		}
 		assertTrue(String.valueOf(host.requests()), host.requests().get(host.requests().size() - 1).contains("<ssl_amount>12.34</ssl_amount>"));
+	}
+
+	@Test
+	public void enterAloneInThePortraitFloorPlansCheckScanClosesTheScan() throws Exception {
+		server = SettleBillTest.loggedInHome();
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("plugged", 0));
+		SelectTableVerticalActivity floor = TestServer.open(SelectTableVerticalActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SelectTableVerticalActivity.class).putExtra("showModel", false));
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		Tablet.tap(floor.findViewById(R.id.checkNo));
+		Dialog scan = ShadowDialog.getLatestDialog();
+		((EditText) scan.findViewById(R.id.et_scan)).setText("\n"); // the scanner's Enter with no check number before it
+		assertFalse(scan.isShowing());
 	}
 }
