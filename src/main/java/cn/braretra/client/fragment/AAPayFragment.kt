@@ -201,14 +201,15 @@ class AAPayFragment : DialogFragment2(){
             if(list[selectPosition].orders!=null && list[selectPosition].orders.isNotEmpty()){
                 list[selectPosition].orders.clear()
                 adapter.notifyDataSetChanged()
-                // The thread reads list[selectPosition] when it runs, not when the click happens.
+                // The name is taken when the click happens, before the thread runs.
                 // The local list is cleared first so the UI updates without waiting for the
                 // database.
+                val userName = list[selectPosition].userName
                 Thread {
                     try {
                         OrderDao.deleteOrderByName(
                             currOrderId,
-                            list[selectPosition].userName
+                            userName
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -264,9 +265,9 @@ class AAPayFragment : DialogFragment2(){
         }
         // Orders without a seat can't be placed on any row and are dropped.
         orders = orders.filter { StringUtils.isNotEmpty(it.seat) }.toList()
-        // Seats run 0 to guestNum inclusive, with seat 0 holding the Share orders. Once a first
-        // row exists, each later seat is inserted before the last row, so a Share row added at i =
-        // 0 stays at the end.
+        // Seats run 0 to guestNum inclusive, with seat 0 holding the Share orders. Once a Share
+        // row added at i = 0 exists, each later seat is inserted before the last row, so the
+        // Share row stays at the end.
         for (i in 0..guestNum.toInt()){
 
             val guestOrders = orders.filter {
@@ -286,7 +287,7 @@ class AAPayFragment : DialogFragment2(){
                 }
                 order.seat = guestOrders[0].seat
                 order.expand = false
-                if(i==0 || list.isEmpty()){
+                if(i==0 || list.none { it.seat == "0" }){
                     list.add(order)
                 }else{
                     list.add(list.size - 1,order)
@@ -334,9 +335,10 @@ class AAPayFragment : DialogFragment2(){
         }
 
         // tempNames is rebuilt in list order so that tempNames[index] matches list[index] for the
-        // edit callback. The Share row is appended after this, so it has no entry here.
+        // edit callback. A Share row already in the list gets a blank entry; one appended after
+        // this has no entry here.
         tempNames.clear()
-        tempNames = ArrayList(list.map { it.userName })
+        tempNames = ArrayList(list.map { if (it.userName == "Share") "" else it.userName })
 
         // 如果没有share人 添加人share
         if(list.none{ order -> order.userName == "Share"}){

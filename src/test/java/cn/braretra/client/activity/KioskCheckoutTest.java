@@ -198,13 +198,13 @@ public class KioskCheckoutTest {
 		GuestSelfHelpChangeActivityForVertical kiosk = Robolectric.buildActivity(GuestSelfHelpChangeActivityForVertical.class, intent).setup().get();
 		awaitItems(kiosk, 2);
 
-		// the table's dining choice: pay separately; a row for each guest, Bob's first
+		// the table's dining choice: pay separately; a row for each guest in seat order, Bob's second
 		Tablet.tap(kiosk.findViewById(R.id.tv_table));
 		Tablet.tap(await(kiosk, DineAndOutFragment.class).requireView().findViewById(R.id.tvAAPay));
 		AAPayFragment guests = await(kiosk, AAPayFragment.class);
 		assertNotNull("the guests paying separately show", guests);
 		ListView rows = guests.requireView().findViewById(R.id.listView);
-		View bob = rows.getChildAt(0);
+		View bob = rows.getChildAt(1);
 		assertEquals("Bob", ((TextView) bob.findViewById(R.id.et)).getText().toString());
 		assertEquals("$6.50 1", ((TextView) bob.findViewById(R.id.tvOrder)).getText().toString());
 		Tablet.tap(bob.findViewById(R.id.iv_more));
