@@ -29,7 +29,7 @@ class AAPayMoreFragment:DialogFragment2(),View.OnClickListener{
         @JvmStatic
         fun newInstance2(args: Bundle) =
             AAPayMoreFragment().apply {
-                arguments = Bundle().apply { }
+                arguments = args
             }
     }
 
