@@ -123,7 +123,7 @@ class AfterPayFragment : DialogFragment2() {
             for ((i, tip) in aaPayTips.withIndex()) {
                 if (StringUtils.txtToNum(tip) > 0.0) {
                     sb.append("$" + tip)
-                    if (i != aaPayTips.size - 1) {
+                    if (aaPayTips.drop(i + 1).any { StringUtils.txtToNum(it) > 0.0 }) {
                         sb.append(" + ")
                     } else {
                         sb.append(" = ")
@@ -480,7 +480,7 @@ class AfterPayFragment : DialogFragment2() {
 
     /**
      * Rewrites the language-dependent labels after a toggle. Here the percentage is taken from
-     * totalTip rounded to cents.
+     * totalTip rounded to cents, or from the split tip sum when there are several payer tips.
      */
     private fun setView() {
         val totalTipS: String = StringUtils.formatv("#0.00", totalTip)
@@ -502,7 +502,7 @@ class AfterPayFragment : DialogFragment2() {
         } else {
             binding.tvTips.text = "$$totalTipS"
         }
-        binding.tvTipsPercent.text = Math.rint(NubmerUtils.mul(NubmerUtils.div(StringUtils.txtToNum(totalTipS),
+        binding.tvTipsPercent.text = Math.rint(NubmerUtils.mul(NubmerUtils.div(if (aaPayTips.size > 1) aaTipsNum else StringUtils.txtToNum(totalTipS),
                 NubmerUtils.add(StringUtils.txtToNum(totalPriceNoTax), StringUtils.txtToNum(taxPrice))), 100.0))
                 .toInt().toString() + "%"
         binding.tvCookie.visibility = if (StringUtils.txtToNum(binding.tvTipsPercent.text
@@ -513,7 +513,11 @@ class AfterPayFragment : DialogFragment2() {
         binding.tvTotalTitle.text = if (isEnglish) "Total" else "总计"
         binding.tvTotal.text = (StringBuilder().append("$").append(StringUtils.formatv("0.00",
                 StringUtils.txtToNum(totalPrice) + if (aaPayTips.size > 1) aaTipsNum else totalTip)).toString())
-        binding.btnAdjustTips.text = if (isEnglish) "Extra Tips" else "再加小费"
+        binding.btnAdjustTips.text = if (totalTip == 0.0) {
+            if (isEnglish) "Add Tips" else "添加小费"
+        } else {
+            if (isEnglish) "Extra Tips" else "再加小费"
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -710,10 +714,14 @@ class AfterPayFragment : DialogFragment2() {
                     val sb = SetZRCardPrint(requireContext()).SendCardSignature1010(zrCard, tableNo, currOrderId, "HERE",
                             totalPrice.toString(), totalPrice.toString(), customTip,
                             signPic, bar)
-                    DbService.SendSignatureInfo(requireContext(), sb)
-                    // A non-empty star_identifier also sends the slip to the Star printer.
-                    if (StringUtils.isNotEmpty(DiSettings.star_identifier)) {
-                        StarUtils.onPressPrintButton(requireContext(), sb)
+                    try {
+                        DbService.SendSignatureInfo(requireContext(), sb)
+                        // A non-empty star_identifier also sends the slip to the Star printer.
+                        if (StringUtils.isNotEmpty(DiSettings.star_identifier)) {
+                            StarUtils.onPressPrintButton(requireContext(), sb)
+                        }
+                    } catch (e: TcpException) {
+                        e.printStackTrace()
                     }
                 }.start()
             }
@@ -760,14 +768,18 @@ class AfterPayFragment : DialogFragment2() {
                                 totalPrice.toString(), totalPrice.toString(), customTip,
                                 userAccount, eName, signPic, bar)
                     }
-                    DbService.SendSignatureInfo(requireContext(), sb)
-                    val rs = SetPrintData(requireContext()).SendNetPrintOrderData0807(currOrderId, tableNo, 1, "CHARGE", StringUtils.txtToNum(ttl), 0.0, mOrders,
-                            false, guestNum, zrCard, customTip, userAccount, eName, bar, card.CardInfo(zrCard), "")
-                    val intro: String = rs[0] + rs[1]
-                    val thanks = SetPrintData.getThankInfo_charge(false) + "\n"
-                    val code: String = PrinterUtils.Waitab10a() + PrinterUtils.CutPage("")
-                    val msg = intro + thanks + code
-                    DbService.SendCreditCardInfo1127(requireContext(), msg)
+                    try {
+                        DbService.SendSignatureInfo(requireContext(), sb)
+                        val rs = SetPrintData(requireContext()).SendNetPrintOrderData0807(currOrderId, tableNo, 1, "CHARGE", StringUtils.txtToNum(ttl), 0.0, mOrders,
+                                false, guestNum, zrCard, customTip, userAccount, eName, bar, card.CardInfo(zrCard), "")
+                        val intro: String = rs[0] + rs[1]
+                        val thanks = SetPrintData.getThankInfo_charge(false) + "\n"
+                        val code: String = PrinterUtils.Waitab10a() + PrinterUtils.CutPage("")
+                        val msg = intro + thanks + code
+                        DbService.SendCreditCardInfo1127(requireContext(), msg)
+                    } catch (e: TcpException) {
+                        e.printStackTrace()
+                    }
                 }.start()
             }
             AddMessageTask().executeOnExecutor(ThreadUtil.getThreadPoolExecutor())
@@ -1022,7 +1034,7 @@ class AfterPayFragment : DialogFragment2() {
         } else {
             binding.tvTips.text = "$$totalTipS"
         }
-        binding.tvTipsPercent.text = Math.rint(NubmerUtils.mul(NubmerUtils.div(StringUtils.txtToNum(totalTipS),
+        binding.tvTipsPercent.text = Math.rint(NubmerUtils.mul(NubmerUtils.div(if (aaPayTips.size > 1) aaTipsNum else StringUtils.txtToNum(totalTipS),
                 NubmerUtils.add(StringUtils.txtToNum(totalPriceNoTax), StringUtils.txtToNum(taxPrice))), 100.0))
                 .toInt().toString() + "%"
         binding.tvCookie.visibility = if (StringUtils.txtToNum(binding.tvTipsPercent.text.subSequence(0,
