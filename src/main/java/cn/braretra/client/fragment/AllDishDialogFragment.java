@@ -154,6 +154,9 @@ public class AllDishDialogFragment extends DialogFragment2 implements View.OnCli
             if (!order.isFired())
             {
                 holder.img.setVisibility(View.VISIBLE);
+            } else
+            {
+                holder.img.setVisibility(View.GONE);
             }
             ((ViewGroup) holder.img.getParent()).getChildAt(1).setVisibility(holder.img.getVisibility()); // the word on the key (order_item) shows and hides with it
             num = StringUtils.formatv("#0.##", order.getQty());
