@@ -1768,12 +1768,12 @@ class BillPayFragment : DialogFragment2(), View.OnClickListener {
             //输入的全额支付小于基准金额
             if (amount < hj) {
                 if (yuy) {
+                    ToastUtils.showFailure(lifecycleActivity,"Full payment less than bill amount")
+                } else {
                     ToastUtils.showFailure(
                         lifecycleActivity,
                         "输入的全款支付金额小于账单金额"
                     )
-                } else {
-                    ToastUtils.showFailure(lifecycleActivity,"Full payment less than bill amount")
                 }
 
                 return
@@ -1899,7 +1899,7 @@ class BillPayFragment : DialogFragment2(), View.OnClickListener {
                     val res = resources
                     val dm = res.displayMetrics
                     val conf = res.configuration
-                    conf.locale = Locale.CHINA
+                    conf.locale = Locale.ENGLISH
                     res.updateConfiguration(conf, dm)
                 }
                 doneSigning()
@@ -2147,11 +2147,11 @@ class BillPayFragment : DialogFragment2(), View.OnClickListener {
 
         // Tax is reset to the rounded sum minus the taxable base, so the rounding difference lands
         // in taxPrice. E.g. if 1.775 + 20.00 rounds to 21.78, taxPrice becomes 1.78.
-        taxPrice = NubmerUtils.sub(StringUtils.txtToNum(StringUtils.roundingOff("" + (taxPrice + totaltaxPrice + crv),
+        taxPrice = NubmerUtils.sub(StringUtils.txtToNum(StringUtils.roundingOff("" + (taxPrice + totaltaxPrice),
                 DiSettings.AmountRoundType)), totaltaxPrice)
         allprice = allpriceStr
         // Unrounded sum, unlike allprice.
-        totalPriceNoTax = "" + (pritotal + taxPrice + crv)
+        totalPriceNoTax = "" + (pritotal + crv)
     }
 
     inner class UpdateComboMenuxTask : AsyncTask<List<Order>, Void?, Boolean>() {
@@ -2266,7 +2266,7 @@ class BillPayFragment : DialogFragment2(), View.OnClickListener {
                 if (StringUtils.isNotEmpty(discountPrice_num) && StringUtils.isNotEmpty(discountNum)) {
                     var subTotal = 0.0
                     for (order in orders) {
-                        if ((order.getMenuguid() != "discount") && !(this.order!!.getBoxeng() == "Full Discount")) {
+                        if ((order.getMenuguid() != "discount") && !(order.getBoxeng() == "Full Discount")) {
                             subTotal += order.getAllprice()
                         }
                     }
@@ -2742,10 +2742,8 @@ class BillPayFragment : DialogFragment2(), View.OnClickListener {
 
                 // When tipsWithTax is "1" the amount comes from allprice, otherwise from
                 // totalPriceNoTax.
+                // This one value is used for the invoice, payment, tender and check amounts.
                 var allPrice = if ("1" == tipsWithTax) StringUtils.txtToNum(allprice) else StringUtils.txtToNum(totalPriceNoTax)
-                // Keeps 20 percent of the amount, e.g. 50.00 becomes 10.0; this one value is used
-                // for the invoice, payment, tender and check amounts.
-                allPrice = allPrice * 20 / 100
 
                 // ========================================== 下面是支付逻辑 =====================================
                 val sTaxRate = Information.getInstance().taxrate
@@ -2777,18 +2775,23 @@ class BillPayFragment : DialogFragment2(), View.OnClickListener {
                     DbService.setTableStatus(tab_no, "PAID", "1")
                 }
             } catch (e: Exception) {
-                // Failures are only printed; the result stays null and onPostExecute runs the same
-                // way either way.
+                // Failures are printed and give false, so onPostExecute shows an error and keeps
+                // the dialog open.
                 e.printStackTrace()
+                return false
             }
 
-            return null
+            return true
         }
 
         override fun onPostExecute(result: Boolean?) {
             super.onPostExecute(result)
 
             loadDialog!!.dismiss()
+            if (result != true) {
+                ToastUtils.showFailure(lifecycleActivity, if (yuy) "Operation failed" else "操作失败")
+                return
+            }
             ToastUtils.showSuccess(lifecycleActivity, R.string.operate_successful)
 
             // 支付成功以后, 回到快速点餐那个界面
@@ -2825,14 +2828,20 @@ class BillPayFragment : DialogFragment2(), View.OnClickListener {
                 OrderDao.deleteBillByInfo(currOrderId, "", "VOID", DiApplication.getLogin().userid, DiApplication.getLogin().username)
             } catch (e: Exception) {
                 e.printStackTrace()
+                return false
             }
 
-            return null
+            return true
         }
 
         override fun onPostExecute(result: Boolean?) {
             super.onPostExecute(result)
 
+            if (result != true) {
+                loadDialog!!.dismiss()
+                ToastUtils.showFailure(lifecycleActivity, if (yuy) "Operation failed" else "操作失败")
+                return
+            }
             ToastUtils.showSuccess(lifecycleActivity, R.string.operate_successful)
 
             loadDialog!!.dismiss()
