@@ -69,7 +69,7 @@ public class CheckUpdate extends DialogFragment2 implements View.OnClickListener
 	 * Ticks counted by the timer since the last click. Only onClick resets it, so a pause does not
 	 * restart the count.
 	 */
-	private int autoTime = 0;
+	private volatile int autoTime = 0;
 	private Timer timer;
 	/**
 	 * Copies only "version" from the given bundle. That value must be non-null, because
@@ -204,8 +204,7 @@ public class CheckUpdate extends DialogFragment2 implements View.OnClickListener
 								});
 								// Stops further ticks. autoDownload already blocks a second
 								// trigger.
-								timer.cancel();
-								timer = null;
+								cancel();
 							}
 						}
 					}
@@ -338,9 +337,12 @@ public class CheckUpdate extends DialogFragment2 implements View.OnClickListener
 					  timer.cancel();
 				  }
 				  break;
-			  // The main dialog and the idle timer stay up here. Only autoTime was reset, so the
-			  // automatic download can still fire while this input dialog is open.
+			  // The main dialog stays up here. The idle timer is cancelled, so the automatic
+			  // download cannot fire while this input dialog is open.
 			  case R.id.check_update_local:
+				  if (timer != null) {
+					  timer.cancel();
+				  }
 				  // Prefills the previous entry, or the configured host the first time.
 				  IpValue ipValue = DiSettings.getIpValue(getLifecycleActivity());
 					if("".equals(ip)) {
@@ -453,7 +455,7 @@ public class CheckUpdate extends DialogFragment2 implements View.OnClickListener
 		  }
 	protected String getVersion() {
 		
-		FileReader reader;
+		FileReader reader = null;
 		try {
 			// Lines are joined with no separator. Returns "" when the file is missing or cannot be
 			// read.
@@ -469,6 +471,10 @@ public class CheckUpdate extends DialogFragment2 implements View.OnClickListener
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try { reader.close(); } catch (IOException e) { e.printStackTrace(); }
+			}
 		}
 		return "";
 	}
@@ -480,15 +486,18 @@ public class CheckUpdate extends DialogFragment2 implements View.OnClickListener
 		new Thread() {
 			public void run() {
 				super.run();
+				HttpURLConnection conn = null;
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try {
 					// The host is the update_host setting (host[:port]) when set, else the fixed one.
 					String netUrl = "http://" + DiPreferencesManager.getInstance().getString("update_host", "www.updates.example") + "/beta/version.txt";
 					URL url = new URL(netUrl);
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					// Sends the request. The status is not checked; getInputStream throws an
 					// IOException for error responses, which is logged below.
 					conn.getResponseCode();
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 					File direct = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 					String path = direct.getAbsolutePath() + File.separator + "waitab";
 					File file = new File(path);
@@ -498,7 +507,7 @@ public class CheckUpdate extends DialogFragment2 implements View.OnClickListener
 					String fileName = "version"+"Beta" + ".txt";
 					File localFile = new File(path, fileName);
 					// Overwrites any earlier versionBeta.txt.
-					FileOutputStream fos = new FileOutputStream(localFile);
+					fos = new FileOutputStream(localFile);
 					int len = 0;
 					// Copies one byte per read until read() returns -1. A zero byte also ends the
 					// copy.
@@ -512,6 +521,10 @@ public class CheckUpdate extends DialogFragment2 implements View.OnClickListener
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					try { if (fos != null) fos.close(); } catch (IOException e) { e.printStackTrace(); }
+					try { if (is != null) is.close(); } catch (IOException e) { e.printStackTrace(); }
+					if (conn != null) conn.disconnect();
 				}
 			}
 		}.start();
