@@ -2529,7 +2529,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
         }
 
 
-        if (requestCode == 306) {
+        if (requestCode == 306 && data != null) {
             String userPoints = "0";
             String position = "";
             String userAccount = "";
@@ -3857,9 +3857,9 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
             // picks the Chinese or the English message.
             if (fPayCount < btotal) {
                 if (yuy) {
-                    ToastUtils.showFailure(getLifecycleActivity(), "输入的全款支付金额小于账单金额");
-                } else {
                     ToastUtils.showFailure(getLifecycleActivity(), "Full payment less than bill amount");
+                } else {
+                    ToastUtils.showFailure(getLifecycleActivity(), "输入的全款支付金额小于账单金额");
                 }
                 return;
             }
@@ -4971,7 +4971,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
 
                     } else {
                         if (checkAutoList(mOrders.get(position).getAutoid())) {
-                            for (int i = 0; i < autoIdList.size(); i++) {
+                            for (int i = autoIdList.size() - 1; i >= 0; i--) {
                                 if (autoIdList.get(i).equals(mOrders.get(position).getAutoid())) {
                                     autoIdList.remove(i);
                                 }
@@ -5601,12 +5601,12 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
     /**
      * Reloads the order's lines and then reconciles the threshold discount, the service fee and
      * the discount code, in that order. Each write is followed by a reload, so the next step works
-     * on the stored lines. A TcpException skips the remaining steps, but true is still returned
-     * and whatever list was last loaded is shown.
+     * on the stored lines. A TcpException skips the remaining steps; once a list has been loaded,
+     * true is still returned and that list is shown, otherwise the current list is kept.
      */
     private class FindOrderListDataTask extends AsyncTask<String, String, Boolean> {
 
-        List<Order> orderList = new ArrayList<>();
+        List<Order> orderList = null;
 
         @Override
         protected Boolean doInBackground(String... param) {
@@ -5796,7 +5796,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                         // In fixed mode, a base below -|d1| deletes the code discount and ends the
                         // task early. onPostExecute still shows the reloaded list.
                         if (cntv < -Math.abs(d1)) {//需要删除
-                            OrderDao.DelDiscount(order.getOrdnumid(), "0", "Discount code");
+                            OrderDao.DelDiscount(currOrderId, "0", "Discount code");
                             orderList = OrderDao.findById(currOrderId);
                             return true;
                         }
@@ -5832,12 +5832,16 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                 }
             } catch (TcpException e) {
                 e.printStackTrace();
+                return orderList != null;
             }
             return true;
         }
 
         @Override
         protected void onPostExecute(Boolean v) {
+            if (!v) {
+                return;
+            }
             // ssortId is set to the last line's sort ID plus 100. With an empty list it becomes
             // 100.
             mOrders.clear();
@@ -6182,7 +6186,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
 						// popup is closed on both paths.
 						mOrderToModify = oo;
 						// 更新后台数据
-						if (DiSettings.upload_data_at_end && DiSettings.prepare_order && (!model.equals("TAKE_OUT"))) {
+						if (DiSettings.upload_data_at_end && DiSettings.prepare_order && (!model_string.equals("TAKE_OUT"))) {
 							changeSauce(mOrderToModify, data);// 更改菜品描述
 							updateTotalPrice();// 重新计算总价格
 							adapter.notifyDataSetChanged();// 刷新订单小画面
@@ -6672,21 +6676,22 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                     refreshedOrders = OrderDao.findById(currOrderId);
                 } catch (TcpException e) {
                     e.printStackTrace();
+                    return false;
                 }
 
             }
-            return null;
+            return true;
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
-            // onPostExecute ignores the returned Boolean and branches only on noDsc.
+            // A refused code shows the minimum-spend message; a failed request keeps the current rows.
             if (noDsc) {
                 try {
                     ToastUtils.showFailure(getLifecycleActivity(), "消费金额需超过$" + Math.abs(Double.parseDouble(DiSettings.dsc_value)));
                 } catch (Exception e) {
                 }
-            } else {
+            } else if (result) {
                 mOrders.clear();
                 mOrders.addAll(refreshedOrders);
                 checkAutoData();
@@ -6742,6 +6747,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
 
         String newOrdnumid = "";
         String newTable = "";
+        List<Order> orders = new ArrayList<>();
 
         @Override
         protected Boolean doInBackground(String... params) {
@@ -6755,10 +6761,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                 // order.
                 currOrderId = newOrdnumid;
                 // 重新加载当前订单项
-                List<Order> orders = OrderDao.findById(currOrderId);
-                mOrders.clear();
-                mOrders.addAll(orders);
-                checkAutoData();
+                orders = OrderDao.findById(currOrderId);
             } catch (TcpException e) {
                 e.printStackTrace();
                 return false;
@@ -6778,6 +6781,9 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                 tvTable.setText("#" + s_tableNo);
                 model_string = "DINE_IN";
                 iv_md_bg.setImageResource(R.drawable.ll_bg_here);
+                mOrders.clear();
+                mOrders.addAll(orders);
+                checkAutoData();
                 //更新列表时清空自动加减的条目的集合
                 autoIdList.clear();
 
@@ -6834,15 +6840,14 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
 
     private class DineinToTakeoutTask extends AsyncTask<String, Void, Boolean> {
 
+        List<Order> orders = new ArrayList<>();
+
         @Override
         protected Boolean doInBackground(String... params) {
             try {
                 OrderDao.dineinToTakeout(params[0]);
                 // 重新加载当前订单项
-                List<Order> orders = OrderDao.findById(currOrderId);
-                mOrders.clear();
-                mOrders.addAll(orders);
-                checkAutoData();
+                orders = OrderDao.findById(currOrderId);
             } catch (TcpException e) {
                 e.printStackTrace();
                 return false;
@@ -6860,6 +6865,9 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                 tvTable.setText("");
                 model_string = "TAKE_OUT";
                 iv_md_bg.setImageResource(R.drawable.ll_bg_togo);
+                mOrders.clear();
+                mOrders.addAll(orders);
+                checkAutoData();
                 //更新列表时清空自动加减的条目的集合
                 autoIdList.clear();
 
