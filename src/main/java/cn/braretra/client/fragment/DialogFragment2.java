@@ -33,7 +33,7 @@ public class DialogFragment2 extends DialogFragment {
         // Any reflection failure is only printed, and showing continues.
         try {
             Class cls = Class.forName("androidx.fragment.app.DialogFragment");
-            Object o = cls.getConstructor().newInstance();
+            Object o = this;
 
             Field mDismissedField = cls.getDeclaredField("mDismissed");
             mDismissedField.setAccessible(true);
