@@ -174,7 +174,7 @@ class DineAndOutWithDishFragment : DialogFragment2(),View.OnClickListener, SelfA
             layoutParams=binding.rlSearch.layoutParams
             layoutParams.width= DensityUtil.dip2px(requireContext(),
                 400f)
-            binding.gridView.layoutParams=layoutParams
+            binding.rlSearch.layoutParams=layoutParams
             binding.llMulti.visibility = View.GONE
 
 
@@ -882,8 +882,8 @@ class DineAndOutWithDishFragment : DialogFragment2(),View.OnClickListener, SelfA
         override fun onPostExecute(result: Boolean?) {
             super.onPostExecute(result)
 
-            binding.llItem.removeAllViews()
-            binding.llNotich.visibility = View.INVISIBLE
+            _binding?.llItem?.removeAllViews()
+            _binding?.llNotich?.visibility = View.INVISIBLE
         }
     }
 
