@@ -242,8 +242,8 @@ public class DiscDialogFragment extends DialogFragment2 implements
 														NubmerUtils.mul(StringUtils.txtToNum(disNum),0.01))));
 										}
 									}
-									args.putDouble("totalPrice", 
-											StringUtils.txtToNum(StringUtils.roundingOff(totalPrice+"",DiSettings.AmountRoundType)));
+									totalPrice = StringUtils.txtToNum(StringUtils.roundingOff(totalPrice+"",DiSettings.AmountRoundType));
+									args.putDouble("totalPrice", totalPrice);
 									
 									// The stored price is only updated when the item has a guid.
 									if(!StringUtils.ifNull(guid, "").equals("")
@@ -263,7 +263,7 @@ public class DiscDialogFragment extends DialogFragment2 implements
 										// so 20 gives 0.2 or 0.8 depending on the branch taken.
 										args.putDouble("discAll", totalPrice);
 									} else if (disMoneyType.equals("%")) {
-										if (DiSettings.set_money_disc) {
+										if (DiSettings.set_per_cent_disc) {
 											totalPrice = NubmerUtils.mul(StringUtils.txtToNum(disNum), 0.01);
 										} else {
 											totalPrice = 
