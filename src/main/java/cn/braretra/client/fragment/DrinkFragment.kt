@@ -347,6 +347,7 @@ class DrinkFragment : DialogFragment2() {
             for (j in quesList.indices) {
                 val userId = StringUtils.txtToInt(quesList[j]) - 1
                 if (menux.groupx == userId) {
+                    for (o in om) o.qty = 0.0
                     om.clear()
                     return
                 }
@@ -539,9 +540,9 @@ class DrinkFragment : DialogFragment2() {
                               menux.price = map[menux.currentOp]["price"] as Double
                               holder.tv_price!!.text = jg
                               try {
-                                  val parseDouble = jg.replace("$","").toDouble()
+                                  val parseDouble = menux.price
                                   holder.tv_price!!.text =
-                                      StringUtils.formatv("0.00", menux.qty *parseDouble)
+                                      StringUtils.DefaultCurrencyUnit() + StringUtils.formatv("0.00", menux.qty *parseDouble)
                               } catch (e: Exception) {
                                   e.printStackTrace()
                               }
@@ -603,6 +604,7 @@ class DrinkFragment : DialogFragment2() {
                 }
                 if (checkMenuxList(menux)) {
                     menux.currentOp = 0
+                    menux.qty = 0.0
                     for (i in om.indices) {
                         if (om[i].menuguid == menux.menuguid) {
                             om.removeAt(i)
@@ -622,6 +624,7 @@ class DrinkFragment : DialogFragment2() {
                 }
                 if (checkMenuxList(menux)) {
                     menux.currentOp = 0
+                    menux.qty = 0.0
                     for (i in om.indices) {
                         if (om[i].menuguid == menux.menuguid) {
                             om.removeAt(i)
