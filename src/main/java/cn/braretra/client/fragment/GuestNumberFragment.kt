@@ -2,6 +2,8 @@ package cn.braretra.client.fragment
 
 import android.app.Dialog
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -101,43 +103,47 @@ class GuestNumberFragment : DialogFragment2() {
         }
         //确定
         binding.tvSure.clickWithTrigger {
-            // The table writes run on a separate thread and are not awaited. The result below is
-            // sent and the dialog closed right away, and exceptions from the writes are only
-            // printed.
+            // The table writes run on a separate thread. The result below is sent and the dialog
+            // closed only after they succeed; on an exception it is printed and the dialog stays.
+            val adultNum = binding.tvAdultNum.text.toString()
+            val childNum = binding.tvChildNum.text.toString()
+            val chairNum = binding.tvChairNum.text.toString()
             object : Thread() {
                 override fun run() {
                     try {
                         TableDao.setBeginLockTable(floorNum, tableNo)
                         TableDao.updateTableChildren(
-                            binding.tvAdultNum.text.toString(),
-                            binding.tvChildNum.text.toString(),
-                            binding.tvChairNum.text.toString(),
+                            adultNum,
+                            childNum,
+                            chairNum,
                             tableNo
                         )
                         TableDao.updateTableStatus3(tableNo, "")
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        return
+                    }
+                    Handler(Looper.getMainLooper()).post {
+                        if (!isAdded) return@post
+                        // guestNum is children plus adults, with high chairs left out. For example, 2 adults
+                        // and 1 child give "3".
+                        val bundle = Bundle()
+                        bundle.putString(
+                            "guestNum",
+                            (StringUtils.txtToInt(childNum) + StringUtils.txtToInt(
+                                adultNum
+                            )).toString()
+                        )
+                        bundle.putString("children", childNum)
+                        bundle.putString("chair", chairNum)
+                        (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(
+                            104,
+                            bundle
+                        )
+                        dismissAllowingStateLoss()
                     }
                 }
             }.start()
-
-
-            // guestNum is children plus adults, with high chairs left out. For example, 2 adults
-            // and 1 child give "3".
-            val bundle = Bundle()
-            bundle.putString(
-                "guestNum",
-                (StringUtils.txtToInt(binding.tvChildNum.text.toString()) + StringUtils.txtToInt(
-                    binding.tvAdultNum.text.toString()
-                )).toString()
-            )
-            bundle.putString("children", binding.tvChildNum.text.toString())
-            bundle.putString("chair", binding.tvChairNum.text.toString())
-            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(
-                104,
-                bundle
-            )
-            dismissAllowingStateLoss()
         }
         return root
     }
