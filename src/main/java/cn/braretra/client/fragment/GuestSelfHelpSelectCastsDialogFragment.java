@@ -54,6 +54,7 @@ public class GuestSelfHelpSelectCastsDialogFragment extends DialogFragment2 impl
 		dialog = alert_dialog.create();
 		// Neither the back key nor outside touches close it; only the go-back or a category button
 		// does.
+		setCancelable(false);
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
 		Window window = dialog.getWindow();
