@@ -27,14 +27,15 @@ public class KvdUnFireKitchenDialogFragment extends DialogFragment2 {
 	private Dialog dialog;
 
 	/**
-	 * Only "tabno" and "ordnumid" are copied from params; any other key in params is not carried
-	 * into the arguments.
+	 * Only "tabno", "ordnumid" and "ordtype" are copied from params; any other key in params is not
+	 * carried into the arguments.
 	 */
 	public static KvdUnFireKitchenDialogFragment newInstance2(Bundle params) {
 		KvdUnFireKitchenDialogFragment f = new KvdUnFireKitchenDialogFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("tabno", params.getString("tabno"));
 		bundle.putString("ordnumid", params.getString("ordnumid"));
+		bundle.putString("ordtype", params.getString("ordtype"));
 		f.setArguments(bundle);
 		return f;
 	}
