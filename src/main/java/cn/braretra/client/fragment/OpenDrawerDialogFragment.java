@@ -72,6 +72,14 @@ public class OpenDrawerDialogFragment extends DialogFragment2 implements View.On
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (countTimer != null) {
+			countTimer.cancel();
+		}
+		super.onDestroyView();
+	}
+
 	private void initView(View view) {
 		remind = (TextView) view.findViewById(R.id.remind);
 		time = (TextView) view.findViewById(R.id.time);
