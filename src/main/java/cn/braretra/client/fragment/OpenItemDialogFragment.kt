@@ -30,6 +30,7 @@ import com.norvetra.ext.clickWithTrigger
 import com.norvetra.ext.hideKeyboard
 import com.symerex.hw.GridViewAdapers
 import com.symerex.hw.SelfAbsoluteLayout
+import java.math.BigDecimal
 import kotlin.math.min
 
 /**
@@ -197,20 +198,23 @@ class OpenItemDialogFragment : DialogFragment2(), SelfAbsoluteLayout.Recognize,
         }
         binding.cp5.click {
             var waitstring = binding.etPrice.text.toString()
-            val dprice = StringUtils.txtToDouble(waitstring) + 5
+            val dprice = BigDecimal.valueOf(StringUtils.txtToDouble(waitstring))
+                .add(BigDecimal("5")).toDouble()
             // The result is a Double string, e.g. empty or "5" plus 5 gives "10.0".
             waitstring = dprice.toString()
             binding.etPrice.setText(waitstring)
         }
         binding.cp.click {
             var waitstring = binding.etPrice.text.toString()
-            val dprice = StringUtils.txtToDouble(waitstring) + 1
+            val dprice = BigDecimal.valueOf(StringUtils.txtToDouble(waitstring))
+                .add(BigDecimal("1")).toDouble()
             waitstring = dprice.toString()
             binding.etPrice.setText(waitstring)
         }
         binding.dp.click {
             var waitstring = binding.etPrice.text.toString()
-            var dprice = StringUtils.txtToDouble(waitstring) - 0.5
+            var dprice = BigDecimal.valueOf(StringUtils.txtToDouble(waitstring))
+                .subtract(BigDecimal("0.5")).toDouble()
             // Price never goes below zero.
             if (dprice < 0.0)
                 dprice = 0.0
