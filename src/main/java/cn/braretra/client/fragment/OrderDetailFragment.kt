@@ -110,8 +110,8 @@ class OrderDetailFragment : DialogFragment2() {
                 window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
                 window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 dialog!!.setOnShowListener {
-                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
                     ScreenUtils.fullScreen(window)
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
                 }
             }
         }
@@ -316,6 +316,7 @@ class OrderDetailFragment : DialogFragment2() {
          */
         override fun onPostExecute(result: Boolean?) {
             super.onPostExecute(result)
+            if (_binding == null) return
             if (result != null && result) {
                 initForListView()
                 initView()
