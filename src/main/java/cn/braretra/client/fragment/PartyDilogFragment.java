@@ -89,7 +89,7 @@ public class PartyDilogFragment extends DialogFragment2 implements View.OnClickL
 					order.setBrfdes("");
 					order.setFatherguid("");
 					order.setLocation("L");
-					order.setTax(1);
+					order.setTax(cb_tax.isChecked() ? 1 : 0);
 					order.setDishes(1);
 					order.isTmp = true;
 					

@@ -159,6 +159,27 @@ public class OpenItemDiscountGuestsTest {
 				"SELECT CONCAT(desen, '|', price, '|', menuguid) FROM table_nnnn WHERE tab_no = ?", "6"));
 	}
 
+	/** Issue 49: a party line whose "Taxed" box is left unticked adds no tax to the total. */
+	@Test
+	public void anUntaxedPartyLineAddsNoTax() throws Exception {
+		// the clock shows today and the settings are read: the home loads the shop's tax rate
+		android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+		cn.braretra.client.service.DiSettings.init(RuntimeEnvironment.getApplication());
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		StationActivity station = StationOrderTest.openTable("6");
+		Tablet.tap(station.findViewById(R.id.btn_advanced));
+		Tablet.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.party_dialog));
+		ShadowLooper.idleMainLooper();
+		AlertDialog party = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) party.findViewById(R.id.party_dialog_name_edit)).setText("Party of 12");
+		((EditText) party.findViewById(R.id.party_dialog_price_edit)).setText("30");
+		Tablet.tap(party.findViewById(R.id.party_dialog_qty_toggleButton));
+		((EditText) party.findViewById(R.id.party_dialog_qty_edit)).setText("1");
+		Tablet.tap(party.getButton(DialogInterface.BUTTON_NEGATIVE)); // its OK
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		assertEquals("Total: $30.00", ((TextView) station.findViewById(R.id.label_pay_TTL)).getText().toString());
+	}
+
 	@Test
 	public void theGuestCountReachesTheTableAndTheOrder() throws Exception {
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
