@@ -27,12 +27,16 @@ public class PaybyCashChangInfoDialog extends DialogFragment2
 	private Handler handler = new Handler();
     private Runnable runnable = new Runnable() {
 
+        private boolean done = false;
+
         @Override
         public void run() {
 			// Ticks stop once the fragment is detached.
 			if (getLifecycleActivity() != null) {
 				update();
-            	handler.postDelayed(this, 1000);
+				if (!done) {
+            		handler.postDelayed(this, 1000);
+				}
 			}
         }
 
@@ -54,6 +58,7 @@ public class PaybyCashChangInfoDialog extends DialogFragment2
 			
 			// The callback is removed here so action 18 or 19 is sent once per timer run.
 			if (paytimeout<=0 || (waitclosedrawer && !PrinterUtils.checkDrawerIsOpen(1))) {
+				done = true;
 				if(runnable!=null&&handler!=null){
 					handler.removeCallbacks(runnable);
 				}
