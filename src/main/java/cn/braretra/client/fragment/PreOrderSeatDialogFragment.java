@@ -140,6 +140,10 @@ public class PreOrderSeatDialogFragment extends DialogFragment2 implements
         @Override
         protected void onPostExecute(Boolean result) {
             loadDialog.dismiss();
+            if (!result) {
+                tip.setVisibility(View.VISIBLE);
+                return;
+            }
             if (list.size() <= 0) {
                 tip.setVisibility(View.VISIBLE);
             }
