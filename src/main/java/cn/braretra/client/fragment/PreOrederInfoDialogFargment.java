@@ -104,6 +104,9 @@ public class PreOrederInfoDialogFargment extends DialogFragment2 implements
 
     // 由预订升级为setSeat
     private void Ok() {
+        if (preOrderList == null || preOrderList.isEmpty()) {
+            return;
+        }
         new updatePreOrderStatus().execute(
                 preOrderList.get(0).getId() + "", "1");
         Bundle bundle = new Bundle();
@@ -124,11 +127,17 @@ public class PreOrederInfoDialogFargment extends DialogFragment2 implements
             } catch (TcpException e) {
                 e.printStackTrace();
             }
+            if (preOrderList == null || preOrderList.isEmpty()) {
+                return null;
+            }
             return preOrderList.get(0);
         }
 
         @Override
         protected void onPostExecute(PreOrder preOrder) {
+            if (preOrder == null) {
+                return;
+            }
             text_appointments.setText(getString(R.string.text_appointments,
                     preOrder.getOrderTime()));
             text_sitting_time.setText(getString(R.string.text_sitting_time,
