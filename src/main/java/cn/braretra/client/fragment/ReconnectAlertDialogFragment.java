@@ -174,13 +174,13 @@ public class ReconnectAlertDialogFragment extends DialogFragment2 implements Vie
         if (requestCode == 13 && resultCode == 14) {
             mHost = data.getStringExtra("host").trim();
             mPort = data.getStringExtra("port").trim();
-            mName = data.getStringExtra("label_demo_server").trim();
             String label_demo_server = data.getStringExtra("label_demo_server").trim();
             // For this one demo host the "(SAMPLE)" tag is stripped from the label before it is
             // shown.
             if (("203.0.113.20".equals(mHost))) {
                 label_demo_server = label_demo_server.replace("(SAMPLE)", "");
             }
+            mName = label_demo_server;
             mHostView.setText(label_demo_server);
             mPortView.setText(mPort);
             mTextDemoServer.setText(label_demo_server);
@@ -758,11 +758,11 @@ public class ReconnectAlertDialogFragment extends DialogFragment2 implements Vie
 
     // test wifi connected
     private void testWifi(final String ssid, final String pwd, final String type) {
+        connecting = true;
         new Thread() {
             public void run() {
-                // connecting is set on the worker thread. Success needs both the connect call and
+                // connecting is set before the worker thread starts. Success needs both the connect call and
                 // a check that the named network is now connected.
-                connecting = true;
                 boolean result = tmpNet.ConnectForType(ssid, pwd, type, true);
                 if (tmpNet.isConnected(ssid) && result) {
                     Message message = new Message();
@@ -1050,6 +1050,7 @@ public class ReconnectAlertDialogFragment extends DialogFragment2 implements Vie
             String host = mHostView.getText().toString();
             // the field shows a chosen demo server's name: its host is the one chosen
             if (host.equals(mName) && StringUtils.isNotEmpty(mHost)) host = mHost;
+            if (host.equals("******") && StringUtils.isNotEmpty(mHost)) host = mHost;
             if (host.length() < 4 && host.indexOf(".") < 0) {
                 String localhost = getLocalIpAddress();
                 if (StringUtils.isNotEmpty(localhost)) {
@@ -1059,7 +1060,7 @@ public class ReconnectAlertDialogFragment extends DialogFragment2 implements Vie
             }
             // Pointing at this device's own address is refused. The message is shown and nothing
             // is saved or passed on. The `dialog` field is replaced by this message dialog.
-            if (mHost.equals(getLocalIpAddress())) {
+            if (host.equals(getLocalIpAddress())) {
                 View settingsViews = getLifecycleActivity().getLayoutInflater().inflate(R.layout.messagedialog_layout, null);
                 dialog = new AlertDialog.Builder(getLifecycleActivity()).setView(settingsViews).create();
                 TextView host_info = (TextView) settingsViews.findViewById(R.id.meesage);
