@@ -65,9 +65,9 @@ public class RemainderFragmentDialog extends DialogFragment2 implements View.OnC
 		input_disc_money = (TextView) view.findViewById(R.id.remainder_dialog_num);
 		
 		oldTotal = (TextView) view.findViewById(R.id.remainder_dialog_old_total);
-		oldTotal.setText(StringUtils.DefaultCurrencyUnit() + " "+ totalPrice);
+		oldTotal.setText(StringUtils.DefaultCurrencyUnit() + " "+ StringUtils.formatv("#0.00", totalPrice));
 		newTotal = (TextView) view.findViewById(R.id.remainder_dialog_new_total);
-		newTotal.setText(StringUtils.DefaultCurrencyUnit() + " "+totalPrice);
+		newTotal.setText(StringUtils.DefaultCurrencyUnit() + " "+StringUtils.formatv("#0.00", totalPrice));
 		
 		view.findViewById(R.id.remainder_dialog_clear).setOnClickListener(this);
 		view.findViewById(R.id.remainder_dialog_1).setOnClickListener(this);
@@ -228,13 +228,13 @@ public class RemainderFragmentDialog extends DialogFragment2 implements View.OnC
 		remainderFee =input_disc_money.getText()+"";
 		double txtersetAmt = StringUtils.txtToNum(remainderFee);
 		if(computerType){
-			oldTotal.setText(StringUtils.DefaultCurrencyUnit() + " "+ totalPrice);
+			oldTotal.setText(StringUtils.DefaultCurrencyUnit() + " "+ StringUtils.formatv("#0.00", totalPrice));
 			String allRamt = (NubmerUtils.add(totalPrice, txtersetAmt))+"";
 			allRamt = StringUtils.roundingOff(allRamt,DiSettings.AmountRoundType);
 			allRamt = StringUtils.formatv("#0.00", StringUtils.txtToNum(allRamt));
 			newTotal.setText(StringUtils.DefaultCurrencyUnit() + " "+allRamt);
 		}else{
-			oldTotal.setText(StringUtils.DefaultCurrencyUnit() + " "+ totalPrice);
+			oldTotal.setText(StringUtils.DefaultCurrencyUnit() + " "+ StringUtils.formatv("#0.00", totalPrice));
 			String allRamt = (NubmerUtils.sub(totalPrice, txtersetAmt))+"";
 			allRamt = StringUtils.roundingOff(allRamt,DiSettings.AmountRoundType);
 			allRamt = StringUtils.formatv("#0.00", StringUtils.txtToNum(allRamt));
