@@ -67,6 +67,12 @@ public class RemindAfterFireDialogFragment extends DialogFragment2 implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		countTimer.cancel();
+		super.onDestroyView();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
