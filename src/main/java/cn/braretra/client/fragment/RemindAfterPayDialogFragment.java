@@ -262,6 +262,14 @@ public class RemindAfterPayDialogFragment extends DialogFragment2 implements OnC
                                     OrderDao.setName(name, currOrderId);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    iv_gou.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            iv_gou.setVisibility(View.GONE);
+                                            btn_saveName.setVisibility(View.VISIBLE);
+                                            Toast.makeText(iv_gou.getContext(), isEnglish ? "Save name failed, please try again" : "保存名字失败，请重试", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
                             }
                         }).start();
@@ -576,6 +584,9 @@ public class RemindAfterPayDialogFragment extends DialogFragment2 implements OnC
                                 @Override
                                 public void run() {
                                     loadDialog.dismiss();
+                                    Toast.makeText(getLifecycleActivity(),
+                                            "Change password fail, please try again later", Toast.LENGTH_SHORT)
+                                            .show();
                                 }
                             });
 
