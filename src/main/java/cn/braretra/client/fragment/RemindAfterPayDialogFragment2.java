@@ -589,6 +589,7 @@ public class RemindAfterPayDialogFragment2 extends DialogFragment2 implements On
 						@Override
 						public void run() {
 							loadDialog.dismiss();
+							Toast.makeText(getLifecycleActivity(), "Change password fail, please try again later", Toast.LENGTH_SHORT).show();
 						}
 					});
 					
