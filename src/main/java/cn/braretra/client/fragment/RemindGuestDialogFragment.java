@@ -158,6 +158,9 @@ public class RemindGuestDialogFragment extends DialogFragment2 implements View.O
 
     @Override
     public void onDestroy() {
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
         super.onDestroy();
         // Runs on every way this dialog closes, so the vertical self-help screen shows its image
         // again each time.
