@@ -91,7 +91,8 @@ public class SelectTablesDialogFragment extends DialogFragment2 {
 	// The first screen always shows floor id "1", laid out with the first floor's size.
 	List<Table> tablesByFloorId = DiApplication.getTablesByFloorId(1+"");
 	List<Table> list = new ArrayList<Table>();
-	List<Table> initAllTables = initAllTables2(tablesByFloorId,1,DiApplication.getFloors());
+	List<Table> initAllTables = DiApplication.getFloors().isEmpty() ? new ArrayList<Table>()
+		: initAllTables2(tablesByFloorId,1,DiApplication.getFloors());
 	ok = (Button) layout.findViewById(R.id.ok);
 	cancel = (Button) layout.findViewById(R.id.cancel);
 
@@ -102,7 +103,7 @@ public class SelectTablesDialogFragment extends DialogFragment2 {
 		// After a floor switch mTables may be shorter than the old selection, so a stale index is
 		// ignored.
 		if(selectPosition>=mTables.size()) return;
-		if (selectPosition > -1 && mTables.get(selectPosition) != null) {
+		if (selectPosition > -1 && mTables.get(selectPosition) != null && !StringUtils.isEmpty(mTables.get(selectPosition).getTabid())) {
 		    // The activity gets the chosen table under the key "table"; with nothing selected the
 		    // dialog stays open.
 		    bundle.putParcelable("table", (Parcelable) mTables.get(selectPosition));
@@ -121,7 +122,7 @@ public class SelectTablesDialogFragment extends DialogFragment2 {
 	});
 	mTables.addAll(initAllTables);
 	mGridView = (GridView) layout.findViewById(R.id.open_item_location_gridview);
-	mGridView.setNumColumns(col);
+	mGridView.setNumColumns((useRotate && (rotate == 1 || rotate == 3)) ? row : col);
 	mGridView.setAdapter(new SelectTableAdapter(getLifecycleActivity(), mDialog));
 	mDialog = new AlertDialog.Builder(getLifecycleActivity()).setView(layout).create();
 	// Only the buttons close the dialog.
@@ -213,8 +214,8 @@ public class SelectTablesDialogFragment extends DialogFragment2 {
 			// title.
 			selectPosition = 0;
 			((FoorAdapter) mGallery.getAdapter()).notifyDataSetChanged();
-			// The new floor's tables replace the placeholder grid, so no blank slots are kept
-			// after this.
+			// The new floor's tables are laid out in the same positioned grid, blank slots
+			// included.
 			onClickFloor(((FoorAdapter)mGallery.getAdapter()).getFloorId(position));
 			if(selectPosition>=mTables.size()) return;
 			if(mTables.get(selectPosition)!=null)
@@ -294,10 +295,6 @@ public class SelectTablesDialogFragment extends DialogFragment2 {
 		holder.txt.setGravity(Gravity.CENTER);
 		holder.txt.setPadding(2, 2, 2, 2);
 		holder.txt.setHeight(100);
-		if(StringUtils.isEmpty(mTables.get(position).getTabid()))
-		    holder.ly.setVisibility(View.INVISIBLE);
-		else
-		    holder.ly.setVisibility(View.VISIBLE);
 		holder.txt.setTextColor(Color.BLACK);
 
 		holder.txt.setOnClickListener(new View.OnClickListener() {
@@ -320,6 +317,10 @@ public class SelectTablesDialogFragment extends DialogFragment2 {
 	    }
 	    holder.txt.setTag("" + position);
 	    holder.txt.setText(mTables.get(position).getTabid());
+	    if(StringUtils.isEmpty(mTables.get(position).getTabid()))
+		holder.ly.setVisibility(View.INVISIBLE);
+	    else
+		holder.ly.setVisibility(View.VISIBLE);
 	    if (selectPosition == position) {
 		holder.ly.setBackgroundResource(R.drawable.banyuan_reg);
 	    } else {
@@ -331,7 +332,15 @@ public class SelectTablesDialogFragment extends DialogFragment2 {
     }
 
     public void onClickFloor(String floorId) {
-	mTables = getTables(floorId);
+	List<Floor> floors = DiApplication.getFloors();
+	for (int i = 0; i < floors.size(); i++) {
+	    if (floors.get(i).id.equals(floorId)) {
+		mTables = initAllTables2(DiApplication.getTablesByFloorId(floorId), i + 1, floors);
+		Floor f = floors.get(i);
+		mGridView.setNumColumns((useRotate && (rotate == 1 || rotate == 3)) ? f.maxRow : f.maxCol);
+		break;
+	    }
+	}
 	((BaseAdapter) mGridView.getAdapter()).notifyDataSetChanged();
     }
 
