@@ -144,7 +144,7 @@ public class SelectTablesDialogFragment3 extends DialogFragment2
 				// stops an out-of-range get. -1 means nothing is chosen yet.
 				if(selectPosition >= mTables.size())
 					return;
-				if (selectPosition > -1 && mTables.get(selectPosition) != null) {
+				if (selectPosition > -1 && mTables.get(selectPosition) != null && mTables.get(selectPosition).getTabid() != null) {
 					b.putParcelable("table", mTables.get(selectPosition));
 					((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(58, b);					
 					mDialog.dismiss();
@@ -216,11 +216,11 @@ public class SelectTablesDialogFragment3 extends DialogFragment2
 			newTableList.clear();
 			
 			try {
-				// If the fetch fails, newTableList stays empty. The task still returns true, so
-				// every table is redrawn with a cleared status.
+				// If the fetch fails, the task returns false and the shown statuses are kept.
 				newTableList.addAll(TableDao.getStatusTableList());					
 			} catch (TcpException e) {
 				e.printStackTrace();
+				return false;
 			}
 			updateTableStatus(newTableList);
 			return true;
@@ -393,10 +393,9 @@ public class SelectTablesDialogFragment3 extends DialogFragment2
 						// when that cell has one.
 						selectPosition = 0;	
 						((FoorAdapter)mGallery.getAdapter()).notifyDataSetChanged();
-						// mCurrentFoor is used as a 1-based index into floorList, so a floor's id
-						// must equal its list position plus one or the column count is read from
-						// the wrong floor.
-						mCurrentFoor=Integer.parseInt(mFloors.get(position).id);
+						// mCurrentFoor is used as a 1-based index into floorList, so it is set to
+						// the tapped floor's list position plus one.
+						mCurrentFoor=pos+1;
 						String floorid=((FoorAdapter)mGallery.getAdapter()).getFloorId(pos);
 						onClickFloor(floorid);
 						if(selectPosition >= mTables.size())
