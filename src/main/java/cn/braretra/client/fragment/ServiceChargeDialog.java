@@ -185,7 +185,7 @@ public class ServiceChargeDialog extends DialogFragment2 implements View.OnClick
         } else if (disMoneyType.equals("%")) {
             num = NubmerUtils.mul(0.01, num);
             oldTotal.setText(StringUtils.DefaultCurrencyUnit() + " " + totalPrice);
-            newTotal.setText(StringUtils.DefaultCurrencyUnit() + " " + StringUtils.formatv("#0.00", StringUtils.txtToNum("" + NubmerUtils.mul(Double.valueOf(totalPrice), Double.valueOf(num)))));
+            newTotal.setText(StringUtils.DefaultCurrencyUnit() + " " + StringUtils.formatv("#0.00", StringUtils.txtToNum("" + NubmerUtils.add(Double.valueOf(totalPrice), NubmerUtils.mul(Double.valueOf(totalPrice), Double.valueOf(num))))));
         }
 
     }
