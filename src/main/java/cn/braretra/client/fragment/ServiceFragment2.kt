@@ -169,6 +169,9 @@ class ServiceFragment2 : DialogFragment2(), SelfAbsoluteLayout.Recognize,
      * Detaches the keyboard helper so its listener stops touching the view after destroy.
      */
     override fun onDestroyView() {
+        if (isRecording) {
+            stopAudio()
+        }
         super.onDestroyView()
         boardHelper.onDestory()
     }
@@ -263,6 +266,9 @@ class ServiceFragment2 : DialogFragment2(), SelfAbsoluteLayout.Recognize,
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    isRecording = false
+                    mediaRecorder?.release()
+                    mediaRecorder = null
                 }
 
                 // Runs whether recording started or stopped, collapsing the handwriting and text
@@ -308,6 +314,9 @@ class ServiceFragment2 : DialogFragment2(), SelfAbsoluteLayout.Recognize,
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                isRecording = false
+                mediaRecorder?.release()
+                mediaRecorder = null
             }
             binding.costomsauceself.visibility = View.GONE
             binding.gridView.visibility = View.GONE
@@ -593,6 +602,10 @@ class ServiceFragment2 : DialogFragment2(), SelfAbsoluteLayout.Recognize,
                         llist)
                 }
 
+                if (isRecording) {
+                    stopAudio()
+                }
+
                if (binding.rlReplay.visibility == View.VISIBLE
                     || (llist.isEmpty() && binding.et.text.length == 0)) {
                     SubmitAudio().executeOnExecutor(
@@ -726,8 +739,10 @@ class ServiceFragment2 : DialogFragment2(), SelfAbsoluteLayout.Recognize,
         // Reset after every call, so the limit of 9 applies per recognition result, not across
         // calls.
         handwritecount = 0
-        binding.et.setText(binding.et.text.toString() + list[0])
-        binding.et.setSelection(binding.et.text.length)
+        if (list.isNotEmpty()) {
+            binding.et.setText(binding.et.text.toString() + list[0])
+            binding.et.setSelection(binding.et.text.length)
+        }
     }
     /**
      * Reads the whole recording in 1024-byte chunks and returns it as uppercase hex, two
@@ -743,6 +758,7 @@ class ServiceFragment2 : DialogFragment2(), SelfAbsoluteLayout.Recognize,
         while ((mp3File.read(buffer).also { length = it }) != -1) {
             outputStream.write(buffer, 0, length)
         }
+        mp3File.close()
         val mp3Bytes = outputStream.toByteArray()
 
         return mp3Bytes.map {
