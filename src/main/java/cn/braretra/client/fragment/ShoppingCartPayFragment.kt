@@ -419,6 +419,7 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
             }
         }
         binding.ok.clickWithTrigger {
+            payGuids = ""
             timerHanlder.removeCallbacks(timerRunnable)
             timerHanlder.postDelayed(timerRunnable, 1000 * 5 * 6)
             // The fee prompt needs card_fee_bfb set and above 0, plus either every item fired or
@@ -436,6 +437,7 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
             }
         }
         binding.btnAapay.clickWithTrigger {
+            payGuids = ""
             timerHanlder.removeCallbacks(timerRunnable)
             timerHanlder.postDelayed(timerRunnable, 1000 * 5 * 6)
             if (DiSettings.card_fee_bfb.isNotEmpty() && StringUtils.txtToNum(DiSettings.card_fee_bfb) > 0 && if (allKitchen) {
@@ -464,6 +466,7 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
             SubmitTask2().executeOnExecutor(ThreadUtil.getThreadPoolExecutor(), tableNo)
         }
         binding.btnSelPay.clickWithTrigger {
+            payGuids = oAdapter!!.selectOrders.joinToString("") { it.guid + ";" }
             timerHanlder.removeCallbacks(timerRunnable)
             timerHanlder.postDelayed(timerRunnable, 1000 * 5 * 6)
             if (DiSettings.card_fee_bfb.isNotEmpty() && StringUtils.txtToNum(DiSettings.card_fee_bfb) > 0 && if (allKitchen) {
@@ -573,12 +576,14 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
             }
         } else {
             // Each piece needs a "/" so that bb[1] exists. An empty add_question leaves a single
-            // piece, and this index throws.
+            // piece, which adds no question.
             val bb = optionStr.split("/")
-            val ques = Ques()
-            ques.qq = bb[0]
-            ques.code = bb[1]
-            setList.add(ques)
+            if (bb.size > 1) {
+                val ques = Ques()
+                ques.qq = bb[0]
+                ques.code = bb[1]
+                setList.add(ques)
+            }
         }
 
         for ((_, orderEntity) in mOrders.withIndex()) {
@@ -1149,7 +1154,7 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
             val entity = mOrders[idx]
             if (entity!!.guid == order.guid) {
                 entity.qty = order.updateQty
-                val allp = NubmerUtils.mul(order.qty, order.price)
+                val allp = NubmerUtils.mul(order.updateQty, order.price)
                 entity.allprice = allp.toDouble()
             }
             if (entity.qty <= 0) {
@@ -1312,8 +1317,10 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
         popupwindow.showAsDropDown(binding.ivfun)
 
         val timer = Timer()
+        popupwindow.setOnDismissListener { timer.cancel() }
         val task = object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 if (isAdded) {
                     // TimerTask runs on the Timer's own thread, so the dismiss is posted to the UI
                     // thread. It is skipped once the fragment is detached, because
