@@ -343,6 +343,8 @@ class SignFragment : DialogFragment2(), View.OnClickListener {
 
 
     } catch (e: Exception) {
+      signPath = ""
+      bimtdatas = null
       Toast.makeText(lifecycleActivity, "保存图片失败", Toast.LENGTH_SHORT).show()
       e.printStackTrace()
     }
