@@ -149,6 +149,23 @@ public class SuaceForCuiDialogFragment extends DialogFragment2 {
         return mDialog;
     }
 
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (bDb != null) {
+            bDb.close();
+        }
+        ((BaseFragmentActivity) getLifecycleActivity()).doNegativeClick(35);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (bDb != null) {
+            bDb.close();
+        }
+        super.onDestroy();
+    }
+
     private class EditMenuAdapter extends BaseAdapter {
         private final LayoutInflater mInflater;
         private Context context;
