@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TableDetailDialogFragment extends DialogFragment2 implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -59,7 +60,7 @@ public class TableDetailDialogFragment extends DialogFragment2 implements View.O
     private String food3;
 
     //正在加载的Item
-    private List<String> specialItem = new ArrayList<>();
+    private List<String> specialItem = new CopyOnWriteArrayList<>();
 
     public static TableDetailDialogFragment newInstance2(Bundle bundle) {
         TableDetailDialogFragment frag = new TableDetailDialogFragment();
@@ -178,7 +179,7 @@ public class TableDetailDialogFragment extends DialogFragment2 implements View.O
             } else {
                 holder = (Holder) view.getTag();
             }
-            if (curLocale.equals(Locale.ENGLISH)) {
+            if (curLocale.getLanguage().equals(Locale.ENGLISH.getLanguage())) {
                 holder.tv_foodName.setText(datas.get(i).getDesen());
             } else {
                 holder.tv_foodName.setText(datas.get(i).getDesc());
@@ -339,7 +340,7 @@ public class TableDetailDialogFragment extends DialogFragment2 implements View.O
                 int rc = decoder.recordCount();
 
 
-                datas.clear();
+                final List<Kvd> rows = new ArrayList<>();
                 for (int i = 0; i < rc; i++) {
                     decoder.recordNo = i + 1;
                     String menuType = decoder.fieldValues("MENUTYPE");
@@ -355,9 +356,17 @@ public class TableDetailDialogFragment extends DialogFragment2 implements View.O
                     item.setMenutype(decoder.fieldValues("MENUTYPE"));
                     item.setPackstatus(decoder.fieldValues("PACKSTATUS"));
                     item.setKittotime(decoder.fieldValues("KITTOTIME"));
-                    datas.add(item);
+                    rows.add(item);
                 }
-                sortByStatus();
+                getLifecycleActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        datas.clear();
+                        datas.addAll(rows);
+                        sortByStatus();
+                        adapter.notifyDataSetChanged();
+                    }
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -422,6 +431,8 @@ public class TableDetailDialogFragment extends DialogFragment2 implements View.O
 
             } catch (Exception e) {
                 e.printStackTrace();
+                removeItem(kvd[0].getAutoid());
+                return false;
             }
 
             String SQL1 = "select * from table_nnnn where ORDNUMID='" + ordnumid + "' ORDER BY CreateTime DESC;";
@@ -436,7 +447,7 @@ public class TableDetailDialogFragment extends DialogFragment2 implements View.O
                 int rc = decoder.recordCount();
 
 
-                datas.clear();
+                final List<Kvd> rows = new ArrayList<>();
                 for (int i = 0; i < rc; i++) {
                     decoder.recordNo = i + 1;
                     String menuType = decoder.fieldValues("MENUTYPE");
@@ -452,9 +463,17 @@ public class TableDetailDialogFragment extends DialogFragment2 implements View.O
                     item.setMenutype(decoder.fieldValues("MENUTYPE"));
                     item.setPackstatus(decoder.fieldValues("PACKSTATUS"));
                     item.setKittotime(decoder.fieldValues("KITTOTIME"));
-                    datas.add(item);
+                    rows.add(item);
                 }
-                sortByStatus();
+                getLifecycleActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        datas.clear();
+                        datas.addAll(rows);
+                        sortByStatus();
+                        adapter.notifyDataSetChanged();
+                    }
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -490,7 +509,7 @@ public class TableDetailDialogFragment extends DialogFragment2 implements View.O
                     int rc = decoder.recordCount();
 
 
-                    datas.clear();
+                    final List<Kvd> rows = new ArrayList<>();
                     for (int i = 0; i < rc; i++) {
                         decoder.recordNo = i + 1;
                         String menuType = decoder.fieldValues("MENUTYPE");
@@ -506,9 +525,17 @@ public class TableDetailDialogFragment extends DialogFragment2 implements View.O
                         item.setMenutype(decoder.fieldValues("MENUTYPE"));
                         item.setPackstatus(decoder.fieldValues("PACKSTATUS"));
                         item.setKittotime(decoder.fieldValues("KITTOTIME"));
-                        datas.add(item);
+                        rows.add(item);
                     }
-                    sortByStatus();
+                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            datas.clear();
+                            datas.addAll(rows);
+                            sortByStatus();
+                            adapter.notifyDataSetChanged();
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -518,6 +545,7 @@ public class TableDetailDialogFragment extends DialogFragment2 implements View.O
                 return true;
             } catch (TcpException e) {
                 e.printStackTrace();
+                removeItem(kvd[0].getAutoid());
                 return false;
             }
         }
