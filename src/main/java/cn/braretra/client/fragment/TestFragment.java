@@ -24,6 +24,7 @@ import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -103,6 +104,7 @@ public class TestFragment extends DialogFragment2 implements View.OnClickListene
 		menuxLists = new List[pageArray.length];
 		menuxArray = new Menux[pageArray.length];
 		modify = new String[pageArray.length];
+		Arrays.fill(modify, " ");
 
 		for (int i = 0; i < pageArray.length; i++) {
 
