@@ -219,6 +219,7 @@ public class TipCreditCardDialogFragment extends DialogFragment2 implements View
 		} catch (Exception e) {
 			Toast.makeText(getLifecycleActivity(), "保存图片失败", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
+			return;
 		}
 
 		Toast.makeText(getLifecycleActivity(), "保存图片成功", Toast.LENGTH_SHORT).show();
@@ -506,7 +507,7 @@ public class TipCreditCardDialogFragment extends DialogFragment2 implements View
 			}
 			
 			// ttl3 is the rounded tip. Ok passes it on as "tip", and the save task stores it.
-			ttl3 = "" +  StringUtils.formatv("#.00", 
+			ttl3 = "" +  StringUtils.formatv("#0.00", 
 					StringUtils.txtToNum(StringUtils.roundingOff("" + ts, DiSettings.AmountRoundType)));
 
 			
