@@ -160,7 +160,15 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
             bundle.putInt("act", 0);
             ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(96, bundle);
             dismissAllowingStateLoss();
+            return;
         }
+        if (StringUtils.isNotEmpty(guestName)) {
+            mOrders = mOrders.stream().filter(s -> s.getSeat().equals(seatNum))
+                    .collect(Collectors.toList());
+        }
+        initForListView();
+        updatePrice();
+        jisuanTip(ttl3);
     }
 
     //刷新图片模式
@@ -310,13 +318,13 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
             // Barcode scanners arrive as key events. Only events with a non-zero hardware scan
             // code are collected, one character per key-down.
             if (keyEvent.getScanCode() != 0) {
-                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
                     char aChar = (char) keyEvent.getUnicodeChar();
                     barcode += aChar;
                 }
                 // Enter ends a barcode and starts the lookup. The buffer is cleared even when it
-                // was empty. The Enter key-down's own character is appended by the step above
-                // before this check runs.
+                // was empty. The Enter key-down's own character is not appended by the step
+                // above.
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     if (!StringUtils.isEmpty(barcode)) {
                         new addItemByBarcodeTask().executeOnExecutor(ThreadUtil.getThreadPoolExecutor(), barcode);
@@ -442,7 +450,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
             }
         }
         String quesStr = sbuilder.toString();
-        // Each resulting piece must contain a "/" with text after it, or index [1] throws.
+        // In the comma case each piece must contain a "/" with text after it, or index [1] throws.
         if (quesStr.contains(",")) {
             for (String quesarray2 : quesStr.split(",")) {
                 if (quesarray2.isEmpty()) continue;
@@ -454,10 +462,12 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
             }
         } else {
             String[] squesarray2 = quesStr.split("/");
-            Ques ques = new Ques();
-            ques.setQq(squesarray2[0]);
-            ques.setCode(squesarray2[1]);
-            list2.add(ques);
+            if (squesarray2.length > 1) {
+                Ques ques = new Ques();
+                ques.setQq(squesarray2[0]);
+                ques.setCode(squesarray2[1]);
+                list2.add(ques);
+            }
         }
         for (Order order : mOrders) {
             for (int k = list2.size() - 1; k >= 0; k--) {
@@ -509,13 +519,12 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
 
     //折扣项排到最后
     private void sortList() {
-        // Runs only when a discount row exists, and then every row must have a non-null menuguid.
-        // Relative order inside both parts is kept.
+        // Runs only when a discount row exists. Relative order inside both parts is kept.
         if (containDisc()) {
             List<Order> list = new ArrayList<Order>();
             List<Order> discList = new ArrayList<Order>();
             for (Order f : mOrders) {
-                if (f.getMenuguid().equals("discount")) {
+                if ("discount".equals(f.getMenuguid())) {
                     discList.add(f);
                 } else {
                     list.add(f);
@@ -548,9 +557,9 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
     private void initForListView() {
         //给外带订单设置标记
         for (Order order : mOrders) {
-            // A row counts as take-out only when its Chinese modifier is exactly "外帶". Together
-            // with other modifiers it does not. getAddSauceZh must never be null here.
-            order.setTakeOut(order.getAddSauceZh().equals("外帶"));
+            // A row counts as take-out when its Chinese modifier contains "外帶", alone or
+            // together with other modifiers. getAddSauceZh must never be null here.
+            order.setTakeOut(order.getAddSauceZh().contains("外帶"));
         }
         // The adapter is created once. Later calls reuse it with the current list and language and
         // rebind the selection, so allKitchen is only read at creation.
@@ -693,6 +702,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                             String curNum = data.get(picker.getSelectedPosition()).substring(1);
                             try {
                                 OrderDao.updateSeat(order.getGuid(), curNum);
+                                order.setSeat(curNum);
                                 // Choosing a seat above the guest count raises the guest count on
                                 // the row, on the table and on every local row.
                                 if (StringUtils.txtToInt(curNum) > order.getGuestNum()) {
@@ -705,8 +715,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                             } catch (TcpException e) {
                                 e.printStackTrace();
                             }
-                            // The local seat is updated even when the server call threw.
-                            order.setSeat(curNum);
+                            // The local seat is updated only when the server call succeeded.
                             // Back on the main thread for views. requireActivity throws if the
                             // dialog was detached meanwhile.
                             requireActivity().runOnUiThread(() -> {
@@ -838,7 +847,8 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
             }
         }
         // allKitchen is false while the list and price are rebuilt if any row is unfired. It is
-        // then set true unconditionally, so after this method it is always true.
+        // then restored to its earlier value.
+        boolean kitchenBefore = allKitchen;
         for (Order orders2 : mOrders) {
             if (!orders2.isFired()) {
                 allKitchen = false;
@@ -847,7 +857,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
         }
         initForListView();
         updatePrice();
-        allKitchen = true;
+        allKitchen = kitchenBefore;
         jisuanTip(ttl3);
 
         new Thread(new Runnable() {
@@ -2044,6 +2054,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                 }
             }
         } else if (requestCode == 99) {
+            if (data == null) return;
             String discount = data.getStringExtra("result");
             String discountValue = "";
             // Relies on modify() having stored the row before the editor started. A null cached
@@ -2196,16 +2207,16 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
         // to cents.
         altotal = StringUtils.txtToNum(StringUtils.roundingOff("" + (altotal), DiSettings.AmountRoundType));
         String content = "" + StringUtils.formatv("#0.00", altotal);
-        // Tax is derived again by rounding tax + base + crv and then subtracting the base. This
-        // makes taxPrice include crv and the same rounding as the bill. Example: round(0.825 + 10
-        // + 0) = 10.83, so taxPrice = 0.83.
-        taxPrice = StringUtils.txtToNum(StringUtils.roundingOff("" + (taxPrice + taxtotal + crv), DiSettings.AmountRoundType));
+        // Tax is derived again by rounding tax + base and then subtracting the base. This gives
+        // taxPrice the same rounding as the bill. Example: round(0.825 + 10) = 10.83, so taxPrice
+        // = 0.83.
+        taxPrice = StringUtils.txtToNum(StringUtils.roundingOff("" + (taxPrice + taxtotal), DiSettings.AmountRoundType));
         taxPrice = NubmerUtils.sub(taxPrice, taxtotal);
         allprice = content;
-        // Unlike allprice, this string is neither rounded nor formatted. It holds net items + the
-        // rounded tax + crv, and jisuanTip and tipOver20 use it as the tip base when TipsWithTax
+        // Unlike allprice, this string is neither rounded nor formatted. It holds net items + crv
+        // without tax, and jisuanTip and tipOver20 use it as the tip base when TipsWithTax
         // is not "1".
-        totalPriceNoTax = "" + (totalPrice + taxPrice + crv);
+        totalPriceNoTax = "" + (totalPrice + crv);
     }
 
     /**
@@ -2278,6 +2289,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
     //清除
     private class allDeleteTask extends AsyncTask<List<Order>, String, Boolean> {
         private LoadDialog loadDialog;
+        private List<Order> result;
 
         @Override
         protected void onPreExecute() {
@@ -2301,9 +2313,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                         OrderDao.excubySql("DELETE FROM " + "table_nnnn" + " WHERE fatherguid='" + order.getGuid().replace("'", "''") + "' AND IFNULL(ISONKITCHEN,'')='' and  IFNULL(BILLTIME,'')='';");
                     }
                 }
-                List<Order> result = OrderDao.findByIdAndNameSortByFire(currOrderId, guestName, seatNum);
-                mOrders.clear();
-                mOrders.addAll(result);
+                result = OrderDao.findByIdAndNameSortByFire(currOrderId, guestName, seatNum);
             } catch (TcpException e) {
                 e.printStackTrace();
             }
@@ -2316,6 +2326,10 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                 loadDialog.dismiss();
             }
             if (isSuccess) {
+                if (result != null) {
+                    mOrders.clear();
+                    mOrders.addAll(result);
+                }
                 initForListView();
                 updatePrice();
                 jisuanTip("0");
@@ -2598,6 +2612,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                 mOrders.clear();
                 mOrders.addAll(orders);
             }
+            boolean kitchenBefore = allKitchen;
             for (Order orders2 : mOrders) {
                 if (!orders2.isFired()) {
                     allKitchen = false;
@@ -2606,7 +2621,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
             }
             initForListView();
             updatePrice();
-            allKitchen = true;
+            allKitchen = kitchenBefore;
             jisuanTip(ttl3);
             loadDialog.dismiss();
         }
@@ -2746,6 +2761,8 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
      * has nothing left to fire it then closes itself.
      */
     private class FindOrderListDataTask extends AsyncTask<String, String, Boolean> {
+        private List<Order> result = new ArrayList<>();
+
         @Override
         protected Boolean doInBackground(String... params) {
             int times = 10;
@@ -2768,7 +2785,6 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                 }
             } while (true);
             // If every reload attempt fails, this stays empty and mOrders is cleared below.
-            List<Order> result = new ArrayList<>();
             times = 10;
             do {
                 times--;
@@ -2784,14 +2800,14 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                     }
                 }
             } while (true);
-            mOrders.clear();
-            mOrders.addAll(result);
             return true;
         }
 
         @Override
         protected void onPostExecute(Boolean success) {
             super.onPostExecute(success);
+            mOrders.clear();
+            mOrders.addAll(result);
             if (StringUtils.isNotEmpty(guestName)) {
                 mOrders = mOrders.stream().filter(s -> s.getSeat().equals(seatNum))
                         .collect(Collectors.toList());
@@ -2892,6 +2908,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
 
     private class DiscountTask extends AsyncTask<String, String, Boolean> {
         private LoadDialog loadDialog;
+        private List<Order> orders;
 
         @Override
         protected void onPreExecute() {
@@ -2906,8 +2923,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                 // The amount and the description are passed through as given. The caller uses
                 // "<value> Discount" as the description.
                 OrderDao.orderDiscount(currOrderId, params[0], params[1]);
-                mOrders.clear();
-                mOrders.addAll(OrderDao.findByIdAndNameSortByFire(currOrderId, guestName, seatNum));
+                orders = OrderDao.findByIdAndNameSortByFire(currOrderId, guestName, seatNum);
             } catch (TcpException e) {
                 e.printStackTrace();
             }
@@ -2917,6 +2933,10 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
         @Override
         protected void onPostExecute(Boolean is2) {
             loadDialog.dismiss();
+            if (orders != null) {
+                mOrders.clear();
+                mOrders.addAll(orders);
+            }
             initForListView();
             updatePrice();
             jisuanTip("0");
@@ -2949,6 +2969,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
      * Pushes modifier changes to the server for each given row, then reloads the whole order.
      */
     private class UpdateSauceTask3 extends AsyncTask<List<Order>, Void, Boolean> {
+        private List<Order> list;
 
         @Override
         protected Boolean doInBackground(List<Order>... params) {
@@ -3017,6 +3038,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
             try {
                 List<Order> list = OrderDao.findByIdAndNameSortByFire(currOrderId, guestName, seatNum);
                 if (!list.isEmpty()) {
+                    this.list = list;
                     // The reloaded rows get the local takeOut/dineIn flags copied by guid.
                     // Otherwise the reload would replace them with whatever the fetched rows
                     // carry. An empty reload leaves mOrders unchanged.
@@ -3028,8 +3050,6 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                             }
                         }
                     }
-                    mOrders.clear();
-                    mOrders.addAll(list);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3039,6 +3059,10 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
 
         @Override
         protected void onPostExecute(final Boolean is2) {
+            if (list != null) {
+                mOrders.clear();
+                mOrders.addAll(list);
+            }
             oAdapter.setYuy(isEnglish);
             oAdapter.setData(mOrders);
             oAdapter.notifyDataSetChanged();
