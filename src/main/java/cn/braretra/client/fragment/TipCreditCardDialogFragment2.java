@@ -336,10 +336,12 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
             }
         } else {
             String[] ret = add_question.split("/");
-            Ques q = new Ques();
-            q.setQq(ret[0]);
-            q.setCode(ret[1]);
-            qList.add(q);
+            if (ret.length > 1) {
+                Ques q = new Ques();
+                q.setQq(ret[0]);
+                q.setCode(ret[1]);
+                qList.add(q);
+            }
         }
         for (Order a0 : mOrders) {
             for (int i = qList.size() - 1; i >= 0; i--) {
@@ -378,7 +380,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
             List<Order> list = new ArrayList<>();
             List<Order> list1 = new ArrayList<>();
             for (Order menux : mOrders) {
-                if (menux.getMenuguid().equals("discount")) {
+                if ("discount".equals(menux.getMenuguid())) {
                     list1.add(menux);
                 } else {
                     list.add(menux);
@@ -1943,12 +1945,16 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
                 df.setRoundingMode(RoundingMode.FLOOR);
                 String fee = StringUtils.formatv("#0.00", Double.parseDouble(df.format(allpricebfb)));
 
-                String amount1 = StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff((StringUtils.txtToNum(allPrice) + StringUtils.txtToNum(fee)) + "", DiSettings.AmountRoundType))) + "";
+                String amount1 = StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff((StringUtils.txtToNum(allPrice) + StringUtils.txtToNum(ttl3) + StringUtils.txtToNum(fee)) + "", DiSettings.AmountRoundType))) + "";
 
                 String text1 = "<font color='#bebebe'>" + getResources().getString(R.string.label_allprice) + "</font>&nbsp&nbsp$" + amount1;
                 if (cn.braretra.client.service.DiSettings.chinese_and_other && !englishLang) {
                     text1 = "<font color='#bebebe'>合计Giá trị  </font>&nbsp&nbsp$" + amount1;
                 }
+                psw1 = amount1.substring(amount1.indexOf(".") + 1);
+
+                tv_am.setText("$" + amount1);
+                tipprice.setText(Html.fromHtml(text1));
                 tip2.setText("($" + allPrice + " + $" + ttl3 + " tip + " + fee + " fee)");
                 if (cn.braretra.client.service.DiSettings.hide_tip_btn)
                     tip2.setVisibility(View.GONE);
@@ -1990,7 +1996,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
                 df.setRoundingMode(RoundingMode.FLOOR);
                 String fee = StringUtils.formatv("#0.00", Double.parseDouble(df.format(allpricebfb)));
 
-                String amount1 = StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff((StringUtils.txtToNum(amount) + StringUtils.txtToNum(fee)) + "", DiSettings.AmountRoundType))) + "";
+                String amount1 = StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff((StringUtils.txtToNum(amount) + StringUtils.txtToNum(ttl3) + StringUtils.txtToNum(fee)) + "", DiSettings.AmountRoundType))) + "";
 
                 String text1 = "<font color='#bebebe'>" + getResources().getString(R.string.label_allprice) + "</font>&nbsp&nbsp$" + amount1;
                 if (cn.braretra.client.service.DiSettings.chinese_and_other && !englishLang) {
@@ -2097,7 +2103,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
                 //        获得配置参数指针
                 Configuration config = resources.getConfiguration();
                 //        更新配置参数
-                config.locale = Locale.CHINA;
+                config.locale = Locale.ENGLISH;
                 //        更新配置
                 resources.updateConfiguration(config, dm);
             }
@@ -2403,9 +2409,9 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
         taxPrice = taxableJine * rates * 0.01;
         String allPrice = "" + StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff("" + (taxPrice + allPrice20 + crv), DiSettings.AmountRoundType)));
 
-        taxPrice = NubmerUtils.sub(StringUtils.txtToNum(StringUtils.roundingOff("" + (taxPrice + taxableJine + crv), DiSettings.AmountRoundType)), taxableJine);
+        taxPrice = NubmerUtils.sub(StringUtils.txtToNum(StringUtils.roundingOff("" + (taxPrice + taxableJine), DiSettings.AmountRoundType)), taxableJine);
         allprice = allPrice;
-        totalPriceNoTax = "" + (allPrice20 + taxPrice + crv);
+        totalPriceNoTax = "" + (allPrice20 + crv);
     }
 
     boolean fkmd = false;
@@ -2632,15 +2638,20 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
                 OrderDao.deleteBillByInfo(currOrderId, "", "VOID", DiApplication.getLogin().userid, DiApplication.getLogin().username);
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
-            return null;
+            return true;
         }
 
         @Override
         protected void onPostExecute(Boolean success) {
             super.onPostExecute(success);
-            ToastUtils.showSuccess(getLifecycleActivity(), R.string.operate_successful);
             loadDialog.dismiss();
+            if (!success) {
+                ToastUtils.showFailure(getLifecycleActivity(), englishLang ? "Operation failed" : "操作失败");
+                return;
+            }
+            ToastUtils.showSuccess(getLifecycleActivity(), R.string.operate_successful);
             Bundle bundle = new Bundle();
             bundle.putInt("act", 73);
             bundle.putBoolean("notip", notip);
@@ -2666,11 +2677,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
                     currOrderId = DbService.setTmpToRealOrderId(currOrderId);
                 }
 
-                double xiaof;
-
-                if (tipsWithTax.equals("1"))
-                    xiaof = StringUtils.txtToNum(allprice) * 20.0 / 100;
-                else xiaof = StringUtils.txtToNum(totalPriceNoTax) * 20.0 / 100;
+                double xiaof = StringUtils.txtToNum(allprice);
 
                 double rates = Double.parseDouble(Information.getInstance().getTaxrate());
                 //更新客户支付和找零
@@ -2693,14 +2700,19 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
-            return null;
+            return true;
         }
 
         @Override
         protected void onPostExecute(Boolean success) {
             super.onPostExecute(success);
             loadDialog.dismiss();
+            if (!success) {
+                ToastUtils.showFailure(getLifecycleActivity(), englishLang ? "Operation failed" : "操作失败");
+                return;
+            }
 
             ToastUtils.showSuccess(getLifecycleActivity(), R.string.operate_successful);
             Bundle bundle = new Bundle();
@@ -2810,7 +2822,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
                 if (StringUtils.isNotEmpty(disc_price_num) && StringUtils.isNotEmpty(disc_num)) {
                     double allPrice = 0;
                     for (Order mOrder : o) {
-                        if (!mOrder.getMenuguid().equals("discount") && !this.order.getBoxeng().equals("Full Discount")) {
+                        if (!mOrder.getMenuguid().equals("discount") && !mOrder.getBoxeng().equals("Full Discount")) {
                             allPrice += mOrder.getAllprice();
                         }
                     }
@@ -2987,8 +2999,10 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
 
         @Override
         protected void onPostExecute(Boolean orders) {
-            mOrders.clear();
-            mOrders.addAll(this.orders);
+            if (orders) {
+                mOrders.clear();
+                mOrders.addAll(this.orders);
+            }
             initForListView();
             updatePrice();
             jisuanTip(ttl3);
@@ -2998,6 +3012,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
 
     private class DiscountTask extends AsyncTask<String, String, Boolean> {
         private LoadDialog loadDialog;
+        private List<Order> orders;
 
         @Override
         protected void onPreExecute() {
@@ -3010,10 +3025,10 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
         protected Boolean doInBackground(String... params) {
             try {
                 OrderDao.orderDiscount(currOrderId, params[0], params[1]);
-                mOrders.clear();
-                mOrders.addAll(OrderDao.findById(currOrderId));
+                orders = OrderDao.findById(currOrderId);
             } catch (TcpException e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         }
@@ -3021,6 +3036,11 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
         @Override
         protected void onPostExecute(Boolean success) {
             loadDialog.dismiss();
+            if (!success) {
+                return;
+            }
+            mOrders.clear();
+            mOrders.addAll(orders);
             concessions.setVisibility(View.GONE);
             initForListView();
             updatePrice();
@@ -3064,7 +3084,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
                 menux = menuxList.get(0);
                 for (int i = mOrders.size() - 1; i >= 0; i--) {
                     if (mOrders.get(i).getMenuguid() == null || !mOrders.get(i).getMenuguid().equals("discount")) {
-                        sortid = mOrders.get(mOrders.size() - 1).getSortID();
+                        sortid = mOrders.get(i).getSortID();
                         break;
                     }
                 }

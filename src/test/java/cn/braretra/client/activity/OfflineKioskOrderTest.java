@@ -244,8 +244,8 @@ public class OfflineKioskOrderTest {
 		Tablet.tap(screen.findViewById(R.id.tip_20));
 		KioskCheckoutTest.sign(screen.findViewById(R.id.iv_canvas));
 		Tablet.tap(screen.findViewById(R.id.ok));
-		// 20 % of the 7.08 the dish comes to with its tax
-		String slip = "(?s).*Tips: +1\\.42.*";
+		// 20 % of the 6.50 the dish comes to before its tax
+		String slip = "(?s).*Tips: +1\\.30.*";
 		for (int i = 0; i < 100 && !text(receipt).matches(slip); i++) KioskPortraitOrderTest.idle(1);
 		assertTrue(text(receipt), text(receipt).matches(slip));
 	}
