@@ -188,6 +188,7 @@ public class TipCreditCardDialogFragment3 extends DialogFragment2 implements OnC
 		} catch (Exception e) {
 			Toast.makeText(getLifecycleActivity(), "保存图片失败", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
+			return;
 		}
 
 		Toast.makeText(getLifecycleActivity(), "保存图片成功", Toast.LENGTH_SHORT).show();
@@ -509,7 +510,7 @@ public class TipCreditCardDialogFragment3 extends DialogFragment2 implements OnC
 				tempallprice = StringUtils.txtToNum(totalPriceNoTax) * (StringUtils.txtToNum(tips) / 100);
 			}
 
-			ttl3 = "" + StringUtils.formatv("#.00", StringUtils.txtToNum(StringUtils.roundingOff("" + tempallprice, DiSettings.AmountRoundType)));
+			ttl3 = "" + StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff("" + tempallprice, DiSettings.AmountRoundType)));
 			String tempallprice3 = "" + StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff("" + (tempallprice + StringUtils.txtToNum(allprice)), DiSettings.AmountRoundType)));
 			String tempallprice2 = "" + StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff("" + StringUtils.txtToNum(allprice), DiSettings.AmountRoundType)));
 			String tipprice_str = "<font color='#bebebe'>" + getResources().getString(R.string.label_allprice) + "</font>" + "&nbsp&nbsp$" + tempallprice3;
@@ -610,7 +611,7 @@ public class TipCreditCardDialogFragment3 extends DialogFragment2 implements OnC
 	public void updatePrice() {
 		double taxTotal = 0, discountTotal = 0;
 		// This local allprice shadows the field; the field is only written through this.allprice.
-		double allprice, allpriceTax, allpriceReal;
+		double allprice;
 
 		double taxrate = Double.parseDouble(Information.getInstance().getTaxrate());
 		for (Order order : mOrders) {
@@ -658,14 +659,10 @@ public class TipCreditCardDialogFragment3 extends DialogFragment2 implements OnC
 		// tax金额 = (需交tax的总金额 * tax百分比) * 0.01 ( / 100 )
 		double tax = taxTotal * taxrate * 0.01;
 		allprice = StringUtils.txtToNum(StringUtils.roundingOff("" + (discountTotal + tax), DiSettings.AmountRoundType));
-		allpriceReal = StringUtils.txtToNum(StringUtils.roundingOff("" + (tax + taxTotal), DiSettings.AmountRoundType));
-		// This is the rounded tax: round(tax + taxTotal) minus taxTotal. Example: round(108.875) =
-		// 108.88 gives 8.88 under half-up rounding.
-		allpriceTax = NubmerUtils.sub(allpriceReal, taxTotal);
 
 		this.allprice = "" + StringUtils.formatv("#0.00", allprice);
 
-		totalPriceNoTax = "" + (discountTotal + allpriceTax);
+		totalPriceNoTax = "" + discountTotal;
 	}
 
 	@Override
