@@ -451,10 +451,10 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Scanner input arrives as key events; collect characters until Enter
                 if (event.getScanCode() != 0) {
-                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
                         char aChar = (char) event.getUnicodeChar();
-                        // The Enter key's own character is appended before the check below, so it
-                        // is part of the string sent to the task.
+                        // The Enter key's own character is not appended, so it is not part of the
+                        // string sent to the task.
                         barcode += aChar;
                     }
                     if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
@@ -669,6 +669,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
 				String groupx = group_l + "";
 				if (null != order.getMenutype() && order.getMenutype().equals(menutype) && null != order.getGroupx() && order.getGroupx().equals(groupx)) {
 					questions.remove(i);
+					i--;
 				}
 			}
 		}
@@ -751,7 +752,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
 			List<Order> orderList = new ArrayList<Order>();
 			List<Order> discList = new ArrayList<Order>();
 			for (Order order : mOrders) {
-				if (order.getMenuguid().equals("discount")) {
+				if ("discount".equals(order.getMenuguid())) {
 					discList.add(order);
 				}else{
 					orderList.add(order);
@@ -1617,9 +1618,9 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
 					askTipDialog(iTip, editTextString);
 				} else {
 					if (yuy) {
-						ToastUtils.showFailure(getLifecycleActivity(), "输入的全款支付金额小于账单金额");
-					} else {
 						ToastUtils.showFailure(getLifecycleActivity(), "Full payment less than bill amount");
+					} else {
+						ToastUtils.showFailure(getLifecycleActivity(), "输入的全款支付金额小于账单金额");
 					}
 				}
 
@@ -2363,12 +2364,12 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
 				backspace2(et_tip2);
 			}
 		});
-		// Despite its num_backspace id, this button calls addp on et_tip only, whichever field is
-		// active. The delete icons act on one field each.
+		// Despite its num_backspace id, this button calls addp on whichever field is active. The
+		// delete icons act on one field each.
 		numOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				addp(et_tip);
+				addp(inputTip ? et_tip : et_tip2);
 			}
 		});
 
@@ -2842,7 +2843,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
 				// stays open.
 				if (paid < hj) {
 
-					if (yuy)
+					if (!yuy)
 						ToastUtils.showFailure(getLifecycleActivity(),
 								"\u8f93\u5165\u7684\u5168\u6b3e\u652f\u4ed8\u91d1\u989d\u5c0f\u4e8e\u8d26\u5355\u91d1\u989d");
 					else
@@ -3104,7 +3105,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
 
                     String t_total = StringUtils.formatv(
                             "#0.00",
-                            StringUtils.txtToNum(StringUtils.roundingOff(StringUtils.txtToNum(sub_total) + StringUtils.txtToNum(f_total) + "",
+                            StringUtils.txtToNum(StringUtils.roundingOff(StringUtils.txtToNum(sub_total) + StringUtils.txtToNum(ttl3) + StringUtils.txtToNum(f_total) + "",
                                     DiSettings.AmountRoundType)));
 
                     String sub_total0_ = "<font color='#bebebe'>"+getResources().getString(R.string.label_allprice)+"</font>&nbsp&nbsp" + "$" + t_total;
@@ -3113,6 +3114,10 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
                         sub_total0_ = "<font color='#bebebe'>"+"\u5408\u8ba1Gi\u00e1 tr\u1ecb  "+"</font>&nbsp&nbsp" + "$" + t_total;
                     }
 
+                    psw1 = t_total.substring(t_total.indexOf(".")+1, t_total.length());
+                    Log.i("test", "psw1:" + psw1);
+                    tv_am.setText("$" + t_total );
+                    tipprice.setText(Html.fromHtml(sub_total0_));
                     tip2.setText("($" + sub_total + " + $" + ttl3 + " tip + " + f_total + " fee)");
                     if (DiSettings.hide_tip_btn) {
                         tip2.setVisibility(View.GONE);
@@ -3188,7 +3193,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
 
                     String t_total = StringUtils.formatv(
                             "#0.00",
-                            StringUtils.txtToNum(StringUtils.roundingOff(StringUtils.txtToNum(sub_total) + StringUtils.txtToNum(f_total) + "",
+                            StringUtils.txtToNum(StringUtils.roundingOff(StringUtils.txtToNum(sub_total) + StringUtils.txtToNum(ttl3) + StringUtils.txtToNum(f_total) + "",
                                     DiSettings.AmountRoundType)))+"";
 
                     String sub_total0_ = "<font color='#bebebe'>"+getResources().getString(R.string.label_allprice)+"</font>&nbsp&nbsp" + "$" + t_total;
@@ -3379,14 +3384,14 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
                     initForListView();
                     new AddOrderTask().execute();
                 }else {
-                    // Signing after Chinese was active switches the resources back to the China
+                    // Signing after Chinese was active switches the resources to the English
                     // locale and marks yuy true before submitting.
                     if (!yuy) {
                         yuy = true;
                         Resources resources = getResources();
                         DisplayMetrics dm = resources.getDisplayMetrics();
                         Configuration config = resources.getConfiguration();
-                        config.locale = Locale.CHINA;
+                        config.locale = Locale.ENGLISH;
                         resources.updateConfiguration(config, dm);
                     }
                     doneSigning();
@@ -3796,12 +3801,12 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
         String total = "" + StringUtils.formatv("#0.00",
                 StringUtils.txtToNum(StringUtils.roundingOff("" + (taxPrice + subtotal + crv),
                 DiSettings.AmountRoundType)));
-        // Rounding is applied to the grand total of taxable, tax and crv, and taxable is
-        // subtracted back out, so the rounding difference ends up in taxPrice.
-        taxPrice = NubmerUtils.sub(StringUtils.txtToNum(StringUtils.roundingOff("" + (taxPrice + taxable + crv),
+        // Rounding is applied to taxable plus tax, and taxable is subtracted back out, so the
+        // rounding difference ends up in taxPrice.
+        taxPrice = NubmerUtils.sub(StringUtils.txtToNum(StringUtils.roundingOff("" + (taxPrice + taxable),
                 DiSettings.AmountRoundType)), taxable);
         this.allprice = total;
-        totalPriceNoTax = "" + (subtotal + taxPrice + crv);
+        totalPriceNoTax = "" + (subtotal + crv);
     }
 
     protected void inputDialog2() {}
@@ -4258,7 +4263,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
     }
 
 	/**
-	 * If either call throws, orders stays empty, and onPostExecute still replaces mOrders with it.
+	 * If either call throws, orders stays empty, and onPostExecute keeps mOrders as it was.
 	 */
 	private class UpdateComboMenuxTask extends AsyncTask<List<Order>, Void, Boolean> {
 		List<Order> orders = new ArrayList<Order>();
@@ -4277,8 +4282,10 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-			mOrders.clear();
-			mOrders.addAll(orders);
+			if (result) {
+				mOrders.clear();
+				mOrders.addAll(orders);
+			}
 			initForListView();
 			updatePrice();
 			jisuanTip(ttl3);
@@ -4414,7 +4421,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
 							// Child rows are scaled by the same ratio as the parent. With parent 2
 							// and child 4, per is 2; reducing the parent to 1 sets the child to 2.
 							double per = o.getQty() / oldqty;
-							if (o.getFatherguid().equals(order.getGuid())
+							if (o.getFatherguid() != null && o.getFatherguid().equals(order.getGuid())
 									&& !o.getFatherguid().equals(o.getGuid())) {
 								// 附属品
 								o.setQty(per * qty);
@@ -4474,11 +4481,11 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
 		protected Boolean doInBackground(String... params) {
 			menuxList = om;
 			// sortid stays 0 when mOrders is empty or every row is a discount. Otherwise it starts
-			// from the last row's SortID.
+			// from the last non-discount row's SortID.
 			for (int i = mOrders.size() - 1; i >= 0; i--) {
 				if (mOrders.get(i).getMenuguid() == null
 						|| !mOrders.get(i).getMenuguid().equals("discount")) {
-					sortid = mOrders.get(mOrders.size() - 1).getSortID();
+					sortid = mOrders.get(i).getSortID();
 					break;
 				}
 			}
@@ -4581,6 +4588,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
 
 	private class DiscountTask extends AsyncTask<String, String, Boolean> {
 		private LoadDialog loadDialog;
+		private List<Order> orders = null;
 
 		@Override
 		protected void onPreExecute() {
@@ -4595,8 +4603,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
 			try {
 				// The caller must pass two strings; both are forwarded to orderDiscount.
 				OrderDao.orderDiscount(currOrderId, params[0], params[1]);
-				mOrders.clear();
-				mOrders.addAll(OrderDao.findById(currOrderId));
+				orders = OrderDao.findById(currOrderId);
 			} catch (TcpException e) {
 				e.printStackTrace();
 			}
@@ -4606,6 +4613,11 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
 		@Override
 		protected void onPostExecute(Boolean result) {
 			loadDialog.dismiss();
+			if (orders == null) {
+				return;
+			}
+			mOrders.clear();
+			mOrders.addAll(orders);
 			concessions.setVisibility(View.GONE);
 			initForListView();
 			updatePrice();
@@ -4627,7 +4639,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
 
 		@Override
 		protected Boolean doInBackground(String... params) {
-			// Exceptions are only logged. onPostExecute always runs and reports success.
+			// Exceptions are logged and reported to onPostExecute as a failed result.
 			try {
 				OrderDao.deleteOrderByOrdnumid3(currOrderId);
 				OrderDao.deleteBillByInfo(currOrderId, "", "VOID",
@@ -4636,14 +4648,20 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
-			// The result is always null, so onPostExecute cannot tell success from failure.
-			return null;
+			// A normal finish reports success to onPostExecute.
+			return true;
 		}
 
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			if (!result) {
+				loadDialog.dismiss();
+				ToastUtils.showFailure(getLifecycleActivity(), "Operation failed");
+				return;
+			}
 			ToastUtils.showSuccess(getLifecycleActivity(),
 					R.string.operate_successful);
 			loadDialog.dismiss();
@@ -4681,12 +4699,9 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
 				if (currOrderId.contains("X")) {
 					currOrderId = DbService.setTmpToRealOrderId(currOrderId);
 				}
-				// The tip is 20% of the total with tax when tipsWithTax is "1", otherwise 20% of
-				// the pre-tax total. With 50.00 it is 10.0; tips keeps that raw form, while tender
-				// is formatted as "10.00".
-				double s = (tipsWithTax.equals("1") ? (StringUtils
-								.txtToNum(allprice)) : (StringUtils
-								.txtToNum(totalPriceNoTax))) * 20.0 / 100.0;
+				// The cash paid is the bill total. With 50.00 tips keeps the raw form 50.0, while
+				// tender is formatted as "50.00".
+				double s = StringUtils.txtToNum(allprice);
 				double taxRate = Double.parseDouble(Information.getInstance()
 						.getTaxrate());
 				tips = s + "";
@@ -4713,14 +4728,19 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
-			return null;
+			return true;
 		}
 
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			loadDialog.dismiss();
+			if (!result) {
+				ToastUtils.showFailure(getLifecycleActivity(), "Operation failed");
+				return;
+			}
 			ToastUtils.showSuccess(getLifecycleActivity(),
 					R.string.operate_successful);
 			Bundle bundle = new Bundle();
@@ -4810,17 +4830,17 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
                 if (yuy) {
                 } else {
                 }
-                // Walks back past trailing "discount" rows, but the base always comes from the
-                // last order's SortID. An empty list, or one holding only discount rows, leaves
+                // Walks back past trailing "discount" rows and takes the base from the last
+                // non-discount row's SortID. An empty list, or one holding only discount rows, leaves
                 // sortid at 0, so the new item gets SortID 100.
                 for (int i = mOrders.size() - 1; i >= 0; i--) {
                     if (mOrders.get(i).getMenuguid() == null) {//正常
-                        sortid = mOrders.get(mOrders.size() - 1).getSortID();
+                        sortid = mOrders.get(i).getSortID();
                         break;
                     } else if (mOrders.get(i).getMenuguid().equals("discount")) {//最后一个是折扣贴
                         continue;
                     } else {
-                        sortid = mOrders.get(mOrders.size() - 1).getSortID();
+                        sortid = mOrders.get(i).getSortID();
                         break;
                     }
                 }
@@ -4968,7 +4988,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
                     //消费总额
                     double allmoney = 0.0;
                     for (Order o : orders) {
-                        if (!o.getMenuguid().equals("discount") && !this.order.getBoxeng().equals("Full Discount")) {
+                        if (!o.getMenuguid().equals("discount") && !o.getBoxeng().equals("Full Discount")) {
                             allmoney += o.getAllprice();
                         }
                     }

@@ -296,7 +296,46 @@ public class KioskCheckoutTest {
 			Thread.sleep(100);
 			paid = payments(check);
 		}
-		// the 9.00 less the 3.00 redeemed with its 8.875 % tax (6.53), and its 15 % tip (0.98), charged together
-		assertEquals("[7.51 authorised]", paid.toString());
+		// the 9.00 less the 3.00 redeemed with its 8.875 % tax (6.53), and its 15 % tip on the 6.00 before tax (0.90),
+		// charged together
+		assertEquals("[7.43 authorised]", paid.toString());
+	}
+
+	@Test
+	public void billTakenInCashOnTheTipScreenIsPaidInFull() throws Exception {
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		// the tip screen shows the staff's cash and void keys (show_pick_up_and_void)
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("pay_way_moby", true).putString("set_pax_ip", "127.0.0.1").putBoolean("prepare_order", true)
+				.putBoolean("show_pick_up_and_void", true).commit();
+		DiSettings.init(RuntimeEnvironment.getApplication());
+		String check = orderOnServer("4", "10.00");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuestSelfHelpChangeActivityForVertical.class)
+				.putExtra("model", "DINE_IN").putExtra("tableNo", "4").putExtra("guestNum", "1").putExtra("ordnumid", check).putExtra("yuy", true);
+		GuestSelfHelpChangeActivityForVertical kiosk = Robolectric.buildActivity(GuestSelfHelpChangeActivityForVertical.class, intent).setup().get();
+		awaitItems(kiosk, 1);
+		Tablet.tap(kiosk.findViewById(R.id.done));
+		Tablet.tap(await(kiosk, ConfirmDishPreparePayDialogFragment2.class).requireView().findViewById(R.id.goto_pay));
+		TipCreditCardDialogFragment6 pay = await(kiosk, TipCreditCardDialogFragment6.class);
+		assertNotNull("the tip and signature screen opens", pay);
+
+		// paid in cash: the staff code is the cents of the total and of the first line ("00" and "00"), each turned once
+		Tablet.tap(pay.requireView().findViewById(R.id.btn_pay_cash));
+		android.app.Dialog keypad = ShadowDialog.getLatestDialog();
+		for (int key : new int[]{R.id.num0, R.id.num0, R.id.num0, R.id.num0}) Tablet.tap(keypad.findViewById(key));
+		Tablet.tap(keypad.findViewById(R.id.num_more));
+		String tender = null;
+		for (int i = 0; i < 150 && tender == null; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+			try (Connection db = db(); PreparedStatement q = db.prepareStatement("SELECT tender FROM table_payment WHERE checkno = ?")) {
+				q.setString(1, check);
+				try (ResultSet r = q.executeQuery()) {
+					if (r.next()) tender = r.getString(1);
+				}
+			}
+		}
+		// the whole bill, not a fifth of it
+		assertEquals("10.00", tender);
 	}
 }
