@@ -528,15 +528,14 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
                 if (event.getScanCode() == 0)
                     return false;
 
-                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
                     // Characters are collected on key down only, so each key press adds one
                     // character.
                     char tmpC = (char) event.getUnicodeChar();
                     barcode += tmpC;
                 }
-                // The Enter key's own character is appended before this check, so the collected
-                // string ends with it. The buffer is cleared after every Enter, even when nothing
-                // is sent.
+                // The Enter key's own character is not collected. The buffer is cleared after
+                // every Enter, even when nothing is sent.
                 if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {// 扫码结束
                     Log.i("test", barcode);
 
@@ -734,6 +733,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 				String groupx=(Integer.parseInt(codeStr.substring(1,codeStr.length()))-1)+"";
 				if(order.getMenutype()!=null&&order.getMenutype().equals(menutype)&&order.getGroupx()!=null&&order.getGroupx().equals(groupx)){
 					allQues.remove(i);
+					i--;
 				}
 			}
 		}
@@ -822,7 +822,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 			List<Order> list = new ArrayList<Order>();
 			List<Order> list2 = new ArrayList<Order>();
 			for (Order order : mOrders) {
-				if (order.getMenuguid().equals("discount"))
+				if ("discount".equals(order.getMenuguid()))
 					list2.add(order);
 				else
 					list.add(order);
@@ -1735,9 +1735,9 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
                         askTipDialog(ttl3, rr);
                     }else{
                         if (yuy) {
-                            ToastUtils.showFailure(getLifecycleActivity(), "输入的全款支付金额小于账单金额");
-                        } else {
                             ToastUtils.showFailure(getLifecycleActivity(), "Full payment less than bill amount");
+                        } else {
+                            ToastUtils.showFailure(getLifecycleActivity(), "输入的全款支付金额小于账单金额");
                         }
                     }
                 }
@@ -3196,10 +3196,10 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
             // the toast language.
             if (amount < hj) {
                 if (yuy) {
+                    ToastUtils.showFailure(getLifecycleActivity(), "Full payment less than bill amount");
+                } else {
                     ToastUtils.showFailure(getLifecycleActivity(),
                             "输入的全款支付金额小于账单金额");
-                } else {
-                    ToastUtils.showFailure(getLifecycleActivity(), "Full payment less than bill amount");
                 }
             } else {
                 askTipDialog3("" + tipAmount);
@@ -3856,7 +3856,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 					Resources resources = getResources();
 					DisplayMetrics dm = resources.getDisplayMetrics();
 					Configuration co = resources.getConfiguration();
-					co.locale = Locale.CHINA;
+					co.locale = Locale.ENGLISH;
 					resources.updateConfiguration(co, dm);
 				}
 				
@@ -4115,8 +4115,10 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-			mOrders.clear();
-			mOrders.addAll(orders);
+			if (result) {
+				mOrders.clear();
+				mOrders.addAll(orders);
+			}
 
 			// The price is recomputed before jisuanTip because the tip step relies on the totals
 			// that updatePrice sets.
@@ -4159,9 +4161,9 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 			}else{
 				// 输入的全款支付金额小于账单金额
 				if(yuy){
-					ToastUtils.showFailure(getLifecycleActivity(), "输入的全款支付金额小于账单金额");
-				}else{
 					ToastUtils.showFailure(getLifecycleActivity(), "Full payment less than bill amount");
+				}else{
+					ToastUtils.showFailure(getLifecycleActivity(), "输入的全款支付金额小于账单金额");
 				}
 				return;
 			}
@@ -4468,14 +4470,14 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 
 		));
 
-		// The rounding of the grand total is pushed into taxPrice: the rounded (tax + taxable +
-		// crv) minus taxable. This keeps the tax shown consistent with the rounded total.
+		// The rounding is pushed into taxPrice: the rounded (tax + taxable) minus taxable. This
+		// keeps the tax shown consistent with the rounded total.
 		taxPrice = NubmerUtils.sub(StringUtils.txtToNum(StringUtils.roundingOff(
-				"" + (taxPrice + taxPriceD + crv), DiSettings.AmountRoundType)),
+				"" + (taxPrice + taxPriceD), DiSettings.AmountRoundType)),
 				taxPriceD);
 		allprice = _tax;
 
-		totalPriceNoTax = "" + (_subtotal + taxPrice + crv);
+		totalPriceNoTax = "" + (_subtotal + crv);
 	}
 
 	private void changePayway(boolean c) {
@@ -4665,7 +4667,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 							// 2. The ratio is taken from the child's quantity before any update.
 							double percent = order_.getQty() / oldQ;
 
-							if (order_.getFatherguid().equals(o.getGuid())
+							if (order_.getFatherguid() != null && order_.getFatherguid().equals(o.getGuid())
 									&& !order_.getFatherguid().equals(
 											order_.getGuid())) {
 								order_.setQty((percent) * newQ);
@@ -5183,7 +5185,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 				if (mOrders.get(i).getMenuguid()!=null && mOrders.get(i).getMenuguid().equals("discount")){
 
 				}else {
-					sortid = mOrders.get(mOrders.size()-1).getSortID();
+					sortid = mOrders.get(i).getSortID();
 					break;
 				}
 			}
@@ -5285,6 +5287,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 
 	private class DiscountTask extends AsyncTask<String, String, Boolean> {
 		private LoadDialog loadDialog;
+		private List<Order> orders = null;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -5298,8 +5301,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 				// Applies the discount from params[0] and params[1], then reloads the rows so the
 				// totals include it.
 				OrderDao.orderDiscount(currOrderId,params[0],params[1]);
-				mOrders.clear();
-				mOrders.addAll(OrderDao.findById(currOrderId));
+				orders = OrderDao.findById(currOrderId);
 			} catch (TcpException e) {
 				e.printStackTrace();
 			}
@@ -5309,6 +5311,11 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 		@Override
 		protected void onPostExecute(Boolean result) {
 			loadDialog.dismiss();
+			if (orders == null) {
+				return;
+			}
+			mOrders.clear();
+			mOrders.addAll(orders);
 			concessions.setVisibility(View.GONE);
 			initForListView();
 			updatePrice();
@@ -5338,14 +5345,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 				if (currOrderId.contains("X")){
 					currOrderId = DbService.setTmpToRealOrderId(currOrderId);
 				}
-				double tips = 0;
-				// Tip is 20% of allprice when tipsWithTax is "1", otherwise 20% of
-				// totalPriceNoTax, e.g. 50.00 gives 10.0.
-				if (tipsWithTax.equals("1")){
-					tips = StringUtils.txtToNum(allprice)*20.0/100.0;
-				} else {
-					tips = StringUtils.txtToNum(totalPriceNoTax)*20.0/100.0;
-				}
+				double tips = StringUtils.txtToNum(allprice);
 
 				double taxrate = Double.parseDouble(Information.getInstance().getTaxrate());
 				// Tax is rounded by DiSettings.AmountRoundType and then formatted to two decimals.
@@ -5372,15 +5372,20 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
-			// Any error is only logged. onPostExecute still reports success and closes the dialog.
-			return null;
+			// An error is reported as a failure, and onPostExecute then keeps the dialog open.
+			return true;
 		}
 
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			loadDialog.dismiss();
+			if (!result) {
+				ToastUtils.showFailure(getLifecycleActivity(), yuy ? "Operation failed" : "操作失败");
+				return;
+			}
 			ToastUtils.showSuccess(getLifecycleActivity(), R.string.operate_successful);
 			Bundle bundle = new Bundle();
 			bundle.putInt("act", 73);
@@ -5405,14 +5410,19 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 				OrderDao.deleteBillByInfo(currOrderId,"","VOID", DiApplication.getLogin().userid, DiApplication.getLogin().username);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
-			// Errors from either delete are only logged, and the dialog still closes with a
-			// success toast.
-			return null;
+			// An error from either delete is reported as a failure, and the dialog stays open.
+			return true;
 		}
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			if (!result) {
+				loadDialog.dismiss();
+				ToastUtils.showFailure(getLifecycleActivity(), yuy ? "Operation failed" : "操作失败");
+				return;
+			}
 			ToastUtils.showSuccess(getLifecycleActivity(), R.string.operate_successful);
 			loadDialog.dismiss();
 			Bundle bundle = new Bundle();
@@ -5537,10 +5547,8 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 						if(order.getMenuguid().equals("discount")){
 							continue;
 						}
-						// Inside this loop "order" is the loop variable, so this.order is the line
-						// being updated. If that line is itself "Full Discount", totalPrice stays
-						// 0 here.
-						if(! this.order.getBoxeng().equals("Full Discount"))
+						// "Full Discount" rows are left out of the base total.
+						if(! order.getBoxeng().equals("Full Discount"))
 							totalPrice += order.getAllprice();
 					}
 					try {
@@ -5829,7 +5837,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 					if(mOrders.get(i).getMenuguid() != null && mOrders.get(i).getMenuguid().equals("discount") ) {
 						continue;
 					}else {
-						sortid = mOrders.get(mOrders.size()-1).getSortID();
+						sortid = mOrders.get(i).getSortID();
 						break;
 					}
 				}
