@@ -354,6 +354,7 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 				group = ""+(Integer.parseInt(group)-1);
 				if(o.getMenutype()!=null && o.getMenutype().equals(menutype) && o.getGroupx()!=null && o.getGroupx().equals(group)){
 					ques.remove(i);
+					i--;
 				}
 			}
 		}
@@ -424,7 +425,7 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 			List<Order> orders = new ArrayList<Order>();
 			List<Order> orders2 = new ArrayList<Order>();
 			for (Order od : mOrders) {
-				if (od.getMenuguid().equals("discount")) {
+				if ("discount".equals(od.getMenuguid())) {
 					orders2.add(od);
 				} else {
 					orders.add(od);
@@ -506,11 +507,11 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 				fOut.flush();
 				fOut.close();
 			}
+			Toast.makeText(getLifecycleActivity(), "保存图片成功", Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			Toast.makeText(getLifecycleActivity(), "保存图片失败", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
-		Toast.makeText(getLifecycleActivity(), "保存图片成功", Toast.LENGTH_SHORT).show();
 
 	}
 
@@ -1533,7 +1534,7 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 								base = StringUtils.txtToNum(totalPriceNoTax);
 							}
 							double tipAll = base * (rate/100);
-							ttl3 = "" + StringUtils.formatv("#.00",StringUtils.txtToNum(StringUtils.roundingOff(""+tipAll,DiSettings.AmountRoundType)));
+							ttl3 = "" + StringUtils.formatv("#0.00",StringUtils.txtToNum(StringUtils.roundingOff(""+tipAll,DiSettings.AmountRoundType)));
 							String totallAll = "" + StringUtils.formatv("#0.00",StringUtils.txtToNum(StringUtils.roundingOff(""+(StringUtils.txtToNum(allprice) + tipAll),DiSettings.AmountRoundType)));
 							String aprice = "" + StringUtils.formatv("#0.00",StringUtils.txtToNum(StringUtils.roundingOff(""+StringUtils.txtToNum(allprice),DiSettings.AmountRoundType)));
 							String allpic = "<font color='#bebebe'>" + getResources().getString(R.string.label_allprice) + "</font>&nbsp&nbsp$" + totallAll+"";
@@ -1581,7 +1582,7 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 								base = StringUtils.txtToNum(totalPriceNoTax);
 							}
 							double tipAll = base * (rate/100);
-							ttl3 = "" + StringUtils.formatv("#.00",StringUtils.txtToNum(StringUtils.roundingOff(""+tipAll,DiSettings.AmountRoundType)));
+							ttl3 = "" + StringUtils.formatv("#0.00",StringUtils.txtToNum(StringUtils.roundingOff(""+tipAll,DiSettings.AmountRoundType)));
 							String totallAll = "" + StringUtils.formatv("#0.00",StringUtils.txtToNum(StringUtils.roundingOff(""+(StringUtils.txtToNum(allprice) + tipAll),DiSettings.AmountRoundType)));
 							String aprice = "" + StringUtils.formatv("#0.00",StringUtils.txtToNum(StringUtils.roundingOff(""+StringUtils.txtToNum(allprice),DiSettings.AmountRoundType)));
 							String allpic = "<font color='#bebebe'>" + getResources().getString(R.string.label_allprice) + "</font>&nbsp&nbsp$" + totallAll+"";
@@ -1628,7 +1629,7 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 								base = StringUtils.txtToNum(totalPriceNoTax);
 							}
 							double tipAll = base * (rate/100);
-							ttl3 = "" + StringUtils.formatv("#.00",StringUtils.txtToNum(StringUtils.roundingOff(""+tipAll,DiSettings.AmountRoundType)));
+							ttl3 = "" + StringUtils.formatv("#0.00",StringUtils.txtToNum(StringUtils.roundingOff(""+tipAll,DiSettings.AmountRoundType)));
 							String totallAll = "" + StringUtils.formatv("#0.00",StringUtils.txtToNum(StringUtils.roundingOff(""+(StringUtils.txtToNum(allprice) + tipAll),DiSettings.AmountRoundType)));
 							String aprice = "" + StringUtils.formatv("#0.00",StringUtils.txtToNum(StringUtils.roundingOff(""+StringUtils.txtToNum(allprice),DiSettings.AmountRoundType)));
 							String allpic = "<font color='#bebebe'>" + getResources().getString(R.string.label_allprice) + "</font>&nbsp&nbsp$" + totallAll+"";
@@ -1675,7 +1676,7 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 								base = StringUtils.txtToNum(totalPriceNoTax);
 							}
 							double tipAll = base * (rate/100);
-							ttl3 = "" + StringUtils.formatv("#.00",StringUtils.txtToNum(StringUtils.roundingOff(""+tipAll,DiSettings.AmountRoundType)));
+							ttl3 = "" + StringUtils.formatv("#0.00",StringUtils.txtToNum(StringUtils.roundingOff(""+tipAll,DiSettings.AmountRoundType)));
 							String totallAll = "" + StringUtils.formatv("#0.00",StringUtils.txtToNum(StringUtils.roundingOff(""+(StringUtils.txtToNum(allprice) + tipAll),DiSettings.AmountRoundType)));
 							String aprice = "" + StringUtils.formatv("#0.00",StringUtils.txtToNum(StringUtils.roundingOff(""+StringUtils.txtToNum(allprice),DiSettings.AmountRoundType)));
 							String allpic = "<font color='#bebebe'>" + getResources().getString(R.string.label_allprice) + "</font>&nbsp&nbsp$" + totallAll+"";
@@ -1939,7 +1940,7 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 				base = StringUtils.txtToNum(totalPriceNoTax);
 			}
 			double tipAll = base * (rate/100);
-			ttl3 = "" + StringUtils.formatv("#.00",StringUtils.txtToNum(StringUtils.roundingOff(""+tipAll,DiSettings.AmountRoundType)));
+			ttl3 = "" + StringUtils.formatv("#0.00",StringUtils.txtToNum(StringUtils.roundingOff(""+tipAll,DiSettings.AmountRoundType)));
 
 			String totallAll = "" + StringUtils.formatv("#0.00",StringUtils.txtToNum(StringUtils.roundingOff(""+(StringUtils.txtToNum(allprice) + tipAll),DiSettings.AmountRoundType)));
 
@@ -1962,12 +1963,14 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 					df.setGroupingSize(0);
 					df.setRoundingMode(RoundingMode.FLOOR);
 					String fees1 = StringUtils.formatv("#0.00",Double.parseDouble(df.format(fee1)));
-					String totallAll1 = "" + StringUtils.formatv("#0.00",StringUtils.txtToNum(StringUtils.roundingOff(""+(StringUtils.txtToNum(aprice) + StringUtils.txtToNum(fees1)),DiSettings.AmountRoundType)));
+					String totallAll1 = "" + StringUtils.formatv("#0.00",StringUtils.txtToNum(StringUtils.roundingOff(""+(StringUtils.txtToNum(aprice) + StringUtils.txtToNum(ttl3) + StringUtils.txtToNum(fees1)),DiSettings.AmountRoundType)));
 
 					String   allpic1= "<font color='#bebebe'>" + getResources().getString(R.string.label_allprice) + "</font>&nbsp&nbsp$" + totallAll1+"";
 					if(DiSettings.chinese_and_other && !isEnglish){
 						allpic1 = "<font color='#bebebe'>合计Giá trị  </font>&nbsp&nbsp$" + totallAll1+"";
 					}
+					passwordPart1 = totallAll1.substring(totallAll1.indexOf(".") + 1, totallAll1.length());
+					tipprice.setText(Html.fromHtml(allpic1));
 					tip2.setText("($" + aprice + " + $" + ttl3 + " tip + "+fees1+" fee)");
 				}catch(Exception e){
 					e.printStackTrace();
@@ -2002,7 +2005,7 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 					df.setGroupingSize(0);
 					df.setRoundingMode(RoundingMode.FLOOR);
 					String fees1 = StringUtils.formatv("#0.00",Double.parseDouble(df.format(fee1)));
-					String totallAll1 = "" + StringUtils.formatv("#0.00",StringUtils.txtToNum(StringUtils.roundingOff(""+(StringUtils.txtToNum(aprice) + StringUtils.txtToNum(fees1)),DiSettings.AmountRoundType)));
+					String totallAll1 = "" + StringUtils.formatv("#0.00",StringUtils.txtToNum(StringUtils.roundingOff(""+(StringUtils.txtToNum(aprice) + rate + StringUtils.txtToNum(fees1)),DiSettings.AmountRoundType)));
 
 					String   allpic1= "<font color='#bebebe'>" + getResources().getString(R.string.label_allprice) + "</font>&nbsp&nbsp$" + totallAll1+"";
 					if(DiSettings.chinese_and_other && !isEnglish){
@@ -2156,7 +2159,7 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 						Resources resources = getResources();
 						DisplayMetrics dm = resources.getDisplayMetrics();
 						Configuration config = resources.getConfiguration();
-						config.locale = Locale.CHINA;
+						config.locale = Locale.ENGLISH;
 						resources.updateConfiguration(config, dm);
 					}
 					doneSigning();
@@ -2250,7 +2253,7 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 		String totalTip = StringUtils.formatv("#0.00",StringUtils.txtToNum(StringUtils.roundingOff(""+(taxPrice + allpriceh2),DiSettings.AmountRoundType)))+"";
 		taxPrice = NubmerUtils.sub(StringUtils.txtToNum(StringUtils.roundingOff(""+(taxPrice + allpriceh),DiSettings.AmountRoundType)), allpriceh);
 		allprice = totalTip;
-		totalPriceNoTax = ""+(allpriceh2+taxPrice);
+		totalPriceNoTax = ""+allpriceh2;
 	}
 	double taxPrice=0;
 	private void doneSigning() {
@@ -2416,6 +2419,7 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 	private class DiscountTask extends AsyncTask<String, String, Boolean> {
 
 		private LoadDialog loadDialog;
+		private List<Order> orders;
 
 		@Override
 		protected void onPreExecute() {
@@ -2428,16 +2432,21 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 		protected Boolean doInBackground(String... params) {
 			try {
 				OrderDao.orderDiscount(currOrderId, params[0],params[1]);
-				mOrders.clear();
-				mOrders.addAll(OrderDao.findById(currOrderId));
+				orders = OrderDao.findById(currOrderId);
 			} catch (TcpException e) {
 				e.printStackTrace();
+				return false;
 			}
 			return true;
 		}
 		@Override
 		protected void onPostExecute(Boolean c) {
 			loadDialog.dismiss();
+			if (!c) {
+				return;
+			}
+			mOrders.clear();
+			mOrders.addAll(orders);
 			concessions.setVisibility(View.GONE);
 			initForListView();
 			updatePrice();
@@ -2462,13 +2471,19 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
-			return null;
+			return true;
 		}
 
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			if (!result) {
+				loadDialog.dismiss();
+				ToastUtils.showFailure(getLifecycleActivity(), isEnglish ? "Operation failed" : "操作失败");
+				return;
+			}
 			ToastUtils.showSuccess(getLifecycleActivity(), R.string.operate_successful);
 			loadDialog.dismiss();
 			Bundle bundle = new Bundle();
@@ -2496,7 +2511,7 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 				if(currOrderId.contains("X")){
 					currOrderId = DbService.setTmpToRealOrderId(currOrderId);
 				}
-				double tipsv = (tipsWithTax.equals("1")?StringUtils.txtToNum(allprice):StringUtils.txtToNum(totalPriceNoTax))*20/100;
+				double tipsv = StringUtils.txtToNum(allprice);
 				double taxRate =Double.parseDouble(Information.getInstance().getTaxrate());
 				OrderDao.setaddorderinvoice73(currOrderId,""+tipsv,""+tipsv, DiApplication.getLogin().userid,""+taxRate,""+totalPriceNoTax,""+StringUtils.formatv("#0.00",StringUtils.txtToNum(StringUtils.roundingOff(""+taxPrice,DiSettings.AmountRoundType))),"0","1");
 
@@ -2514,14 +2529,19 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
-			return null;
+			return true;
 		}
 
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			loadDialog.dismiss();
+			if (!result) {
+				ToastUtils.showFailure(getLifecycleActivity(), isEnglish ? "Operation failed" : "操作失败");
+				return;
+			}
 			ToastUtils.showSuccess(getLifecycleActivity(), R.string.operate_successful);
 			Bundle bundle = new Bundle();
 			bundle.putInt("act", 73);
@@ -2561,7 +2581,7 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 			boolean isEnglishs = isEnglish;
 			for (int i = mOrders.size() - 1; i >= 0; i--) {
 				if (mOrders.get(i).getMenuguid() == null || !mOrders.get(i).getMenuguid().equals("discount")) {
-					sortid = mOrders.get(mOrders.size() - 1).getSortID();
+					sortid = mOrders.get(i).getSortID();
 					break;
 				}
 			}
@@ -2727,7 +2747,7 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 							Order od = mOrders.get(i);
 							double qty = od.getQty();
 							double ps = qty / qtyhj;
-							if(od.getFatherguid().equals(order.getGuid()) && !od.getFatherguid().equals(od.getGuid())) {
+							if(od.getFatherguid() != null && od.getFatherguid().equals(order.getGuid()) && !od.getFatherguid().equals(od.getGuid())) {
 								od.setQty(ps*updateQty);
 								counts.add(od);
 							}
@@ -2800,8 +2820,10 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 
 		@Override
 		protected void onPostExecute(Boolean c) {
-			mOrders.clear();
-			mOrders.addAll(orders);
+			if (c) {
+				mOrders.clear();
+				mOrders.addAll(orders);
+			}
 			initForListView();
 			TipCreditCardDialogFragment_h.this.updatePrice();
 			jisuanTip(ttl3);
