@@ -32,8 +32,6 @@ import nornelin.content.Context;
 import nornelin.os.Handler;
 
 import java.io.IOException;
-import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Supplies credentials, server type and settings storage to the SDK, and applies terminal
@@ -196,10 +194,8 @@ public class CommerceAccountListener implements ECLConvergeAccountListener, ECLA
             @Override
             public void cardReaderWillPerformDailyReboot(long secondsUntilReboot) {
 
-                final Calendar cal = Calendar.getInstance();
-                cal.setTime(new Date(secondsUntilReboot));
-                final int minutes = cal.get(Calendar.MINUTE);
-                final int seconds = cal.get(Calendar.SECOND);
+                final int minutes = (int) (secondsUntilReboot / 60);
+                final int seconds = (int) (secondsUntilReboot % 60);
 
                 String rebootMessage = "The card reader will automatically reboot in " + minutes + " minutes, " + seconds + " seconds";
 
