@@ -74,20 +74,21 @@ public class MobySettingActivity extends BasePayActivity {
         setContentView(R.layout.mobysetting_layout);
 
 
-        // Every launch overwrites the stored credentials with these placeholder defaults before
-        // any field is shown. Values written by the save button therefore last only until this
-        // activity is created again.
+        // The placeholder defaults are written only when no credentials are stored yet, so
+        // values written by the save button are kept when this activity is created again.
         credentials = getSharedPreferences("credentials.properties", MODE_PRIVATE);
         final SharedPreferences.Editor editor = credentials.edit();
 
-        editor.putString("merchantID", "YOUR_MERCHANT_ID");
-        editor.putString("userID", "YOUR_USER_ID");
-        editor.putString("PIN", "YOUR_PIN");
-        editor.putString("vendorID", "YOUR_VENDOR_ID");
-        editor.putString("vendorAppName", "waitab");
-        editor.putString("vendorAppVersion", "1.0");
-        editor.putString("serverType", "Demo");
-        editor.apply();
+        if (!credentials.contains("merchantID")) {
+            editor.putString("merchantID", "YOUR_MERCHANT_ID");
+            editor.putString("userID", "YOUR_USER_ID");
+            editor.putString("PIN", "YOUR_PIN");
+            editor.putString("vendorID", "YOUR_VENDOR_ID");
+            editor.putString("vendorAppName", "waitab");
+            editor.putString("vendorAppVersion", "1.0");
+            editor.putString("serverType", "Demo");
+            editor.apply();
+        }
 
         // When pay_way_moby is off, the layout stays on screen but no field is bound and no
         // listener is set, not even the back button.
@@ -139,12 +140,12 @@ public class MobySettingActivity extends BasePayActivity {
             }
         });
 
-        merchantIdEt.setText("YOUR_MERCHANT_ID");
-        userIdEt.setText("YOUR_USER_ID");
-        pinEt.setText("YOUR_PIN");
-        vendorIdEt.setText("YOUR_VENDOR_ID");
-        vendorAppName.setText("waitab");
-        vendorAppVersion.setText("1.0");
+        merchantIdEt.setText(credentials.getString("merchantID", "YOUR_MERCHANT_ID"));
+        userIdEt.setText(credentials.getString("userID", "YOUR_USER_ID"));
+        pinEt.setText(credentials.getString("PIN", "YOUR_PIN"));
+        vendorIdEt.setText(credentials.getString("vendorID", "YOUR_VENDOR_ID"));
+        vendorAppName.setText(credentials.getString("vendorAppName", "waitab"));
+        vendorAppVersion.setText(credentials.getString("vendorAppVersion", "1.0"));
         amountEt.setText("0.01");
 
         save.setOnClickListener(new View.OnClickListener() {
@@ -193,8 +194,14 @@ public class MobySettingActivity extends BasePayActivity {
             @Override
             public void onClick(View v) {
                 // An empty or non-numeric amount makes parseDouble throw NumberFormatException,
-                // and nothing here catches it.
-                double amount = Double.parseDouble(amountEt.getText().toString());
+                // which is caught and reported in the progress view.
+                double amount;
+                try {
+                    amount = Double.parseDouble(amountEt.getText().toString());
+                } catch (NumberFormatException e) {
+                    displayMessageInProgressView("Invalid amount", false);
+                    return;
+                }
                 testTransaction(amount, "test", true);
             }
         });
