@@ -187,7 +187,14 @@ public class MobySettingActivity2 extends BasePayActivity {
 			public void onClick(View v) {
 				// parseDouble throws NumberFormatException if the field is empty or not a number.
 				// The field starts at "0.01".
-				testTransaction(Double.parseDouble(amountEt.getText().toString()), "test", true);
+				double amount;
+				try {
+					amount = Double.parseDouble(amountEt.getText().toString());
+				} catch (NumberFormatException e) {
+					displayMessageInProgressView("Invalid amount: " + amountEt.getText().toString(), false);
+					return;
+				}
+				testTransaction(amount, "test", true);
 			}
 		});
 		cancel.setOnClickListener(new View.OnClickListener() {
