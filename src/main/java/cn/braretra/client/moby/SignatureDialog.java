@@ -109,6 +109,11 @@ public class SignatureDialog extends Dialog implements ComponentSignatureCapture
 		this.dismiss();
 	}
 
+	@Override
+	public void onBackPressed() {
+		onCancelClicked();
+	}
+
 	private void onSignatureDoneClicked() {
 		getSignatureView().enableTouchEvents(false);
 		getSignatureViewBitmapForProcessing();
