@@ -115,12 +115,14 @@ public class TransactionDialog extends Dialog implements android.widget.Compound
             // If the previously chosen entry mode is no longer supported for this transaction
             // type, the default entry button is marked.
             if (!isTokenSupported && cardEntryChecked == R.id.tokenEntry_radioButton) {
-                findViewById(R.id.defaultEntry_radioButton).setSelected(true);
+                cardEntryChecked = R.id.defaultEntry_radioButton;
+                rgCardEntry.check(cardEntryChecked);
             }
 
             boolean isManualEntrySupported = cetSet.contains(ECLCardEntryType.MANUALLY_ENTERED);
             if (!isManualEntrySupported && cardEntryChecked == R.id.manualEntry_radioButton) {
-                findViewById(R.id.defaultEntry_radioButton).setSelected(true);
+                cardEntryChecked = R.id.defaultEntry_radioButton;
+                rgCardEntry.check(cardEntryChecked);
             }
             findViewById(R.id.defaultEntry_radioButton).setEnabled(true);
             findViewById(R.id.tokenEntry_radioButton).setEnabled(isTokenSupported);
@@ -684,8 +686,12 @@ public class TransactionDialog extends Dialog implements android.widget.Compound
 
         if (transaction instanceof ECLCurrencyTransactionInterface) {
             ECLCurrencyTransactionInterface currencyTransaction = (ECLCurrencyTransactionInterface) transaction;
-            setGratuity(currencyTransaction, R.id.gratuityAmount_editText);
-            setTax(currencyTransaction, R.id.taxAmount_editText, ECLTaxType.SALE_GENERAL);
+            try {
+                setGratuity(currencyTransaction, R.id.gratuityAmount_editText);
+                setTax(currencyTransaction, R.id.taxAmount_editText, ECLTaxType.SALE_GENERAL);
+            } catch (IllegalArgumentException exp) {
+                return;
+            }
 
             CheckBox cb = findViewById(R.id.cbTaxInclusive);
             // Tax-inclusive is always set from the checkbox, even when the flavor hides it.
@@ -713,7 +719,13 @@ public class TransactionDialog extends Dialog implements android.widget.Compound
                                     // Long.valueOf throws NumberFormatException for text that is
                                     // not a whole number. The percentage branch accepts decimals
                                     // through BigDecimal.
-                                    ECLMoney quickValue = new ECLMoney(currencyCode, Long.valueOf(getGratuityQuickValueOverrideValueForPosition(position)));
+                                    ECLMoney quickValue;
+                                    try {
+                                        quickValue = new ECLMoney(currencyCode, Long.valueOf(getGratuityQuickValueOverrideValueForPosition(position)));
+                                    } catch (NumberFormatException exp) {
+                                        activity.displayMessage("Invalid gratuity quick value " + position);
+                                        return;
+                                    }
                                     gratuityPostions.add(new ECLGratuityQuickValue(quickValue));
                                 } else if (getGratuityQuickValueOverrideValueTypeForPosition(position) == ValueType.PERCENTAGE) {
                                     BigDecimal percentage = (new BigDecimal(getGratuityQuickValueOverrideValueForPosition(position)));
@@ -790,6 +802,7 @@ public class TransactionDialog extends Dialog implements android.widget.Compound
                 currencyTransaction.setTax(new ECLMoney(currencyCode, amount), taxType);
             } catch (IllegalArgumentException exp) {
                 amt.setText(exp.getMessage());
+                throw exp;
             }
         }
     }
@@ -812,6 +825,7 @@ public class TransactionDialog extends Dialog implements android.widget.Compound
                 currencyTransaction.setGratuity(new ECLMoney(currencyCode, amount));
             } catch (IllegalArgumentException exp) {
                 amt.setText(exp.getMessage());
+                throw exp;
             }
         }
     }
