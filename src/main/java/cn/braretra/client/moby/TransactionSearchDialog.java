@@ -169,7 +169,7 @@ public class TransactionSearchDialog extends Dialog {
                             // is formatted in the device's default time zone.
                             desc.append(DateFormat.format("MM/dd/yyyy hh:mm:ss", result.getUtcDateTime()));
                         }
-                        if (result.getTypeAvailability() != ECLPropertyAvailability.NEVER && result.getAmount() != null) {
+                        if (result.getTypeAvailability() != ECLPropertyAvailability.NEVER && result.getType() != null) {
                             desc.append("\nTransaction Type: ");
                             desc.append(result.getType().name());
                         }
