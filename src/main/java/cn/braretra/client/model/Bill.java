@@ -149,9 +149,8 @@ public class Bill implements Parcelable{
         drivername = source.readString();
         driverid = source.readString();
 
-		// Elements are resolved with the system class loader, so their classes must be loadable by
-		// it.
-		orderList = source.readArrayList(ClassLoader.getSystemClassLoader());
+		// Elements are resolved with the class loader that loaded Order, so app classes are found.
+		orderList = source.readArrayList(Order.class.getClassLoader());
 		memoeng = source.readString();
 
 		// The last value read; it must also be the last value in the parcel.
