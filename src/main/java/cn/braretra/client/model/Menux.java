@@ -1074,8 +1074,8 @@ public class Menux implements Parcelable, Cloneable {
 		guqing=in.readInt();
 		picstatus=in.readString();
 		// spHotSauceMenux was written with writeList and comes back as an ArrayList loaded with
-		// the system class loader; a null list written there reads back as null.
-		spHotSauceMenux=in.readArrayList(ClassLoader.getSystemClassLoader());
+		// the Menux class loader; a null list written there reads back as null.
+		spHotSauceMenux=in.readArrayList(Menux.class.getClassLoader());
 		currentOp=in.readInt();
 		addDesch=in.readString();
 		addDesen=in.readString();
