@@ -569,7 +569,7 @@ public class Order implements Parcelable, Cloneable {
         order.setPrice(menux.getPrice());
         order.setQty(menux.getOrder_qty());
         order.setTypex(menux.getTypex());
-        order.setDeptname(menux.getDeptname());
+        order.setDeptname(ChineseHelper.convertToTraditionalChinese(menux.getDeptname()));
         order.setDeptcode(menux.getDeptcode());
         // The line total is price times quantity, e.g. 4.5 x 2 = 9.0. It is computed once here and
         // is not updated by setPrice or setQty.
@@ -683,7 +683,7 @@ public class Order implements Parcelable, Cloneable {
         order.setPrice(menux.getPrice());
         order.setQty(menux.getOrder_qty());
         order.setTypex(menux.getTypex());
-        order.setDeptname(menux.getDeptname());
+        order.setDeptname(ChineseHelper.convertToTraditionalChinese(menux.getDeptname()));
         order.setDeptcode(menux.getDeptcode());
         order.setAllprice(NubmerUtils.mul(order.getPrice(), order.getQty()));
         order.setMenuguid(menux.getMenuguid());
