@@ -122,7 +122,10 @@ public class SendData implements ISendable {
             String header = generateVerificationHeader(outBuffer.size());
             Logger.d(header);
             Logger.d(outBuffer.size());
-            return header.getBytes(CharSet);
+            ByteArrayOutputStream packet = new ByteArrayOutputStream();
+            packet.write(header.getBytes(CharSet));
+            outBuffer.writeTo(packet);
+            return packet.toByteArray();
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -240,7 +243,12 @@ public class SendData implements ISendable {
 
         if (ac.isArray()) {
             if (aval instanceof byte[]) {
+                // One dimension with bounds 0 to n-1, then the raw bytes.
+                byte[] b = (byte[]) aval;
                 writeType(varArray | varByte);
+                writeCount(1);
+                writeRange(0, b.length - 1);
+                outBuffer.write(b, 0, b.length);
             } else {
                 // The type code combines the array flag with the element code, here 0x2000 | 0x0C
                 // = 0x200C.
