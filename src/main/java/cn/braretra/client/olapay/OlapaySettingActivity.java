@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -84,6 +85,9 @@ public class OlapaySettingActivity extends  BaseFragmentActivity
 		final EditText inputServer = new EditText(OlapaySettingActivity.this);
 		olapay_demo_off.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				if (inputServer.getParent() != null) {
+					((ViewGroup) inputServer.getParent()).removeView(inputServer);
+				}
 				AlertDialog.Builder builder = new AlertDialog.Builder(OlapaySettingActivity.this);
 				builder.setTitle("Server").setIcon(android.R.drawable.ic_dialog_info).setView(inputServer).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
@@ -112,11 +116,13 @@ public class OlapaySettingActivity extends  BaseFragmentActivity
 		text_merchant_id.setText(merchant_id);
 		text_trans_key.setText(trans_key);
 		text_transactionID.setText(transactionID);
-		// A new instance always starts with amount null, so it is always 1.00 here.
-		if (amount == null)
+		// The saved amount is used when it is a number; otherwise (none, "" or ".") it is 1.00.
+		amount = loadPreferences("amount", null);
+		if (amount == null || !amount.matches("\\d+(\\.\\d*)?|\\.\\d+"))
 		{
 			amount = "1.00";
 		}
+		text_amount.setText(amount);
 		transType = "Sale";
 		tipAmount = "0.00";
 		qty_value = String.valueOf(1);

@@ -120,6 +120,31 @@ public class OlapayTest {
 		assertEquals("", ((TextView) olapay.findViewById(R.id.text_transactionID)).getText().toString());
 	}
 
+	@Test
+	public void theSavedAmountIsCharged() throws Exception {
+		gateway = new TsysGateway("gateway.transit-pass.com", "stagegw.transnox.com");
+		gateway.start();
+		gateway.install();
+		System.setProperty("wangpos.terminal.card", "4111111111111111=30121011234");
+		NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
+		Tablet.tap(settings.findViewById(R.id.rl_setting4)); // the payment section
+		Tablet.tap(settings.findViewById(R.id.rl_olapay_test));
+		Intent open = shadowOf(settings).getNextStartedActivity();
+		// the terminal's credentials and an amount of 2.50, saved; the screen opened again charges 2.50
+		OlapaySettingActivity olapay = Robolectric.buildActivity(OlapaySettingActivity.class, open).setup().get();
+		((TextView) olapay.findViewById(R.id.text_deviceid)).setText("88800000001");
+		((TextView) olapay.findViewById(R.id.text_merchant_id)).setText("887000000001");
+		((TextView) olapay.findViewById(R.id.text_trans_key)).setText("TK0001");
+		((TextView) olapay.findViewById(R.id.text_amount)).setText("2.50");
+		Tablet.tap(olapay.findViewById(R.id.save));
+		olapay = Robolectric.buildActivity(OlapaySettingActivity.class, open).setup().get();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Tablet.tap(olapay.findViewById(R.id.subtotal));
+		TextView message = olapay.findViewById(R.id.text_message2);
+		assertTrue(await(() -> message.getText().toString().startsWith("Transaction approved")));
+		assertTrue(gateway.requests().get(0), gateway.requests().get(0).contains("\"transactionAmount\":\"2.50\""));
+	}
+
 	/** Runs the main looper until the condition holds, or 20 s pass. */
 	private static boolean await(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
