@@ -360,7 +360,7 @@ public class OlapayVoidActivity extends BaseFragmentActivity implements EMVStatu
 		double ot = Double.parseDouble(oldtip)+addipts;
 		NEWTENDER = StringUtils.formatv("#0.00", ot);
 		
-		ADDAMOUMT = (int)(addipts*100)+"";
+		ADDAMOUMT = Math.round(addipts*100)+"";
 		NEWTIPS = StringUtils.formatv("#0.00",addipts);
 		
 		 new StartPosLinkTask().execute(pt.getPaxIp());
@@ -492,7 +492,8 @@ public class OlapayVoidActivity extends BaseFragmentActivity implements EMVStatu
 				public void onClick(DialogInterface dialog, int which) {
 					coneectPd.dismiss();
 					
-					poslink.CancelTrans();
+					PosLink current = poslink;
+					if (current != null) current.CancelTrans();
 					iscancel = true;
 					
 					poslink = null;
@@ -657,7 +658,7 @@ public class OlapayVoidActivity extends BaseFragmentActivity implements EMVStatu
         @Override
         public void handleMessage(Message msg) {
             payResponse = null;
-            if(coneectPd.isShowing()){
+            if(msg.what != TRANSACTION_STATUS && coneectPd.isShowing()){
                 coneectPd.dismiss();
             }
 
@@ -1032,6 +1033,7 @@ public class OlapayVoidActivity extends BaseFragmentActivity implements EMVStatu
                     datas = OrderDao.findAllPayment();
                 } catch (TcpException e) {
                     e.printStackTrace();
+                    datas = null;
                 }
                 return true;
         	}
