@@ -13,6 +13,7 @@ import cn.braretra.util.Log;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Bound service that preloads categories and menus from SQLite into memory when it is created.
@@ -26,7 +27,7 @@ public class BraretraLocalService extends Service {
 	private final IBinder mBinder = new LocalBinder();
 	private final Map<String, List<Menux>> cachedMenuxMap = new HashMap<String, List<Menux>>();
 	private final Map<String, List<Catx>> cachedCatxMap = new HashMap<String, List<Catx>>();
-	private final ThreadLocal<Boolean> isInitCacheDone = new ThreadLocal<Boolean>();
+	private final AtomicBoolean isInitCacheDone = new AtomicBoolean(false);
 	
 	private MenuxCatxOpenHelper db;
 
