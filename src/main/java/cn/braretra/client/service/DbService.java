@@ -593,9 +593,11 @@ public class DbService {
 				
 			}while((orderid.isEmpty() || orderid.contains("X")) && icount>0);
 			
-			sql="UPDATE a_dinfo_bbs SET MAINID="+StringUtils.quote(orderid)+", ordnumid = "+StringUtils.quote(orderid)+" where MAINID = "+StringUtils.quote(ordnumid)+";";
-			
-			getTcpClient().requestSetSQL(sql,"");
+			if(!orderid.isEmpty()) {
+				sql="UPDATE a_dinfo_bbs SET MAINID="+StringUtils.quote(orderid)+", ordnumid = "+StringUtils.quote(orderid)+" where MAINID = "+StringUtils.quote(ordnumid)+";";
+				
+				getTcpClient().requestSetSQL(sql,"");
+			}
 			
 		}
 		
