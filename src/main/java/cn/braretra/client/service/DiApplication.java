@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 import android.util.SparseIntArray;
 
 import cn.braretra.client.dao.FloorDao;
@@ -261,7 +262,7 @@ public class DiApplication {
 
 	// 循环播放
 	public void playLooopedSound(int index) {
-		playSound(0, -1);
+		playSound(index, -1);
 	}
 
 	public void loadSounds(int... soundids) {
@@ -441,7 +442,7 @@ public class DiApplication {
 	 */
 	public static String prefOrderTwoName(Order oder) {
 		DiSettings.set_langs = true;
-		if (oder.prefEn() != oder.prefCh()) {
+		if (!TextUtils.equals(oder.prefEn(), oder.prefCh())) {
 			return oder.prefEn() + "\n" + oder.prefCh();
 		} else {
 			if ("1".equals(prefMenuLang)) {
@@ -525,9 +526,11 @@ public class DiApplication {
 			return null;
 		}
 		List<Table> result = new ArrayList<Table>(100);
-		for (Map.Entry<String, Table> entry : cachedTables.entrySet()) {
-			if (entry.getKey().startsWith(floorid + "#")) {
-				result.add(entry.getValue());
+		synchronized (cachedTables) {
+			for (Map.Entry<String, Table> entry : cachedTables.entrySet()) {
+				if (entry.getKey().startsWith(floorid + "#")) {
+					result.add(entry.getValue());
+				}
 			}
 		}
 		return result;
@@ -566,11 +569,13 @@ public class DiApplication {
 
 	public static void forceClearAllTableStatusCache() {
 		List<Table> result = new ArrayList<Table>(100);
-		for (Map.Entry<String, Table> entry : cachedTables.entrySet()) {
-			String key = entry.getKey();
-			Table table = cachedTables.get(key);
-			table.setTablestatus("");
-			cachedTables.put(key, table);
+		synchronized (cachedTables) {
+			for (Map.Entry<String, Table> entry : cachedTables.entrySet()) {
+				String key = entry.getKey();
+				Table table = cachedTables.get(key);
+				table.setTablestatus("");
+				cachedTables.put(key, table);
+			}
 		}
 	}
 
@@ -596,8 +601,12 @@ public class DiApplication {
 		List<Floor> floors = null;
 		try {
 			floors = cachedFloors;
-			floors.clear();
-			cachedTables.clear();
+			synchronized (floors) {
+				floors.clear();
+			}
+			synchronized (cachedTables) {
+				cachedTables.clear();
+			}
 			setFloors(FloorDao.findAll());
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -610,9 +619,11 @@ public class DiApplication {
 					if (tables.size() == 0) {
 						statusMap.put(floor.id, false);
 					}
-					for (Table table : tables) {
-						String key = floor.id + "#" + table.getTabid();
-						cachedTables.put(key, table);
+					synchronized (cachedTables) {
+						for (Table table : tables) {
+							String key = floor.id + "#" + table.getTabid();
+							cachedTables.put(key, table);
+						}
 					}
 					statusMap.put(floor.id, true);
 					Log.i("DiApplication", " finish update table in floor:" + floor.id);
@@ -640,15 +651,20 @@ public class DiApplication {
 				List<Table> tables = TableDao.findByFloorId(floor.id);
 				helper.addTables(tables);
 				statusMap.put(floor.id, false);
-				for (Table table : tables) {
-					String key = floor.id + "#" + table.getTabid();
-					cachedTables.put(key, table);
+				synchronized (cachedTables) {
+					for (Table table : tables) {
+						String key = floor.id + "#" + table.getTabid();
+						cachedTables.put(key, table);
+					}
 				}
 				statusMap.put(floor.id, true);
 			}
 			Log.i("tag", "finish init offline floor table data.");
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (e instanceof TcpException) {
+				throw (TcpException) e;
+			}
 		} finally {
 			helper.close();
 		}
@@ -665,9 +681,11 @@ public class DiApplication {
 			for (Floor floor : cachedFloors) {
 				List<Table> tables = helper.findTableByFloorid(floor.id);
 				statusMap.put(floor.id, false);
-				for (Table table : tables) {
-					String key = floor.id + "#" + table.getTabid();
-					cachedTables.put(key, table);
+				synchronized (cachedTables) {
+					for (Table table : tables) {
+						String key = floor.id + "#" + table.getTabid();
+						cachedTables.put(key, table);
+					}
 				}
 				statusMap.put(floor.id, true);
 			}
@@ -685,7 +703,9 @@ public class DiApplication {
 		if (hasFloor()) {
 			return;
 		}
-		cachedFloors.addAll(floors);
+		synchronized (cachedFloors) {
+			cachedFloors.addAll(floors);
+		}
 	}
 
 	public static Table getTableByFloorIdTableId(String floorid, String tableid) {
