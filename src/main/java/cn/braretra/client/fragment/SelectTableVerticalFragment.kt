@@ -655,7 +655,7 @@ class SelectTableVerticalFragment : Fragment() {
                 // hidden), and 1 or 2 go back to 0 (half, with the main area visible).
                 if (DiSettings.show_message == 0) {
                     DiSettings.show_message = 1
-                    DiSettings.putInt("show_message", 0)
+                    DiSettings.putInt("show_message", 1)
                     binding.ivMsg.setImageResource(
                         if (hasCall) R.drawable.msg_warning
                         else R.drawable.table_msg_full
@@ -2006,8 +2006,7 @@ class SelectTableVerticalFragment : Fragment() {
                     Log.e("getFloor", error!!)
                 } else {
                     error = null
-                    floorList.clear()
-                    floorList.addAll(dataBean.floor)
+                    floorList = ArrayList(dataBean.floor)
                 }
                 Log.e("TAG", "dataBean = " + RestaurantService.getGsonInstance().toJson(dataBean))
                 // The early returns leave doInBackground before table2 is assigned and before
@@ -2079,6 +2078,7 @@ class SelectTableVerticalFragment : Fragment() {
                         MessageDao.updateMessage(messages)
                         val mp = MediaPlayer.create(requireContext(), R.raw.coffee_bell)
                         mp.isLooping = false
+                        mp.setOnCompletionListener { it.release() }
                         mp.start()
                         MessageDao.end_play()
                     }
@@ -2525,7 +2525,7 @@ class SelectTableVerticalFragment : Fragment() {
                 }
             }
         }
-        return true
+        return dir.delete()
     }
 
     //安装apk
@@ -4156,6 +4156,10 @@ class SelectTableVerticalFragment : Fragment() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 result = BasicCallResult(" " + getString(R.string.text_dialog_menupic_erre), false)
+            } finally {
+                try { inputStream?.close() } catch (e: IOException) { }
+                try { outputStream?.close() } catch (e: IOException) { }
+                con?.disconnect()
             }
 
             return result
