@@ -509,7 +509,7 @@ class SelectTableVerticalActivity : BasePayActivity() {
             // A click toggles between 0 and 1, and from 2 it goes to 0.
             if (DiSettings.show_message == 0) {
                 DiSettings.show_message = 1
-                DiSettings.putInt("show_message",0)
+                DiSettings.putInt("show_message",1)
                 binding.ivMsg.setImageResource(if (hasCall) R.drawable.msg_warning else R.drawable.table_msg_full)
                 binding.msgRecyclerView.visibility = View.VISIBLE
                 binding.llMain.visibility = View.GONE
@@ -1955,7 +1955,7 @@ class SelectTableVerticalActivity : BasePayActivity() {
                 }
             }
         }
-        return true
+        return dir.delete()
     }
 
     private fun installApk(fileUri: String) {
