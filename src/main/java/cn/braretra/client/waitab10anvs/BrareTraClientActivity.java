@@ -4450,7 +4450,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 
 			String[] children = dir.list();
 
-			// Stops at the first child that returns false. A non-directory always returns true.
+			// Stops at the first child that can't be deleted.
 			for (int i = 0; i < children.length; i++) {
 
 				boolean success = deleteDir(new File(dir, children[i]));
@@ -4462,7 +4462,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 			}
 		}
 
-		return true;
+		return dir.delete();
 	}
 
 	void selectPrinter() {
@@ -5891,13 +5891,15 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
             BasicCallResult res=null;
             String finalFileName="";
             InputStream is=null;
+            HttpURLConnection conn=null;
+            FileOutputStream fos=null;
             File file=null;
             RequestFileInfo rfi = params[0];
             try {
 
                 URL url = new URL(rfi.fileUrl);
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // 可以设置以下参数//
                 conn.setRequestProperty("Connection", "Keep-Alive");
                 conn.setUseCaches(false);
@@ -5937,7 +5939,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                 file=new File(path,rfi.saveFileName);
 
                 finalFileName=file.getAbsolutePath();
-                FileOutputStream fos=new FileOutputStream(file);
+                fos=new FileOutputStream(file);
 
                 byte [] buff=new byte[1024];
                 int fulen=0;
@@ -5974,6 +5976,10 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                 se.printStackTrace();
                 res = new BasicCallResult(" "+getString(R.string.text_dialog_menupic_erre) , false);
                 return res;
+            }finally {
+                try { if (fos != null) fos.close(); } catch (IOException e) { e.printStackTrace(); }
+                try { if (is != null) is.close(); } catch (IOException e) { e.printStackTrace(); }
+                if (conn != null) conn.disconnect();
             }
             if(dContinue){
                 res = new BasicCallResult("download finish!" ,  true);
