@@ -2346,7 +2346,7 @@ public class NewSettingActivity extends BaseFragmentActivity implements
                 }
             }
         }
-        return true;
+        return dir.delete();
     }
 
     private void installApk(String filePath) {
@@ -6730,9 +6730,11 @@ public class NewSettingActivity extends BaseFragmentActivity implements
 		@Override
 		protected BasicCallResult doInBackground(RequestFileInfo... fileInfos) {
 			RequestFileInfo fileInfo = fileInfos[0];
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream out = null;
 			try {
 				URL url;
-				HttpURLConnection conn;
 				url = new URL(fileInfo.fileUrl);
 				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestProperty("Connection", "Keep-Alive");
@@ -6758,7 +6760,7 @@ public class NewSettingActivity extends BaseFragmentActivity implements
 				int downLoadFile = 0;
 				int TotalFile = conn.getContentLength();
 				double totalSize = StringUtils.bytes2M(TotalFile);
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 
 				String filePath = fileInfo.saveFilePath + File.separator
 						+ "waitab";
@@ -6770,7 +6772,7 @@ public class NewSettingActivity extends BaseFragmentActivity implements
 
 				File file = new File(filePath, fileInfo.saveFileName);
 				String resultFilePath = file.getAbsolutePath();
-				FileOutputStream out = new FileOutputStream(file);
+				out = new FileOutputStream(file);
 				int btyeRead = 0;
 				byte[] buffer = new byte[1024];
 
@@ -6819,6 +6821,10 @@ public class NewSettingActivity extends BaseFragmentActivity implements
 				e.printStackTrace();
 				return new BasicCallResult(" "
 						+ getString(R.string.text_dialog_menupic_erre), false);
+			} finally {
+				try { if (out != null) out.close(); } catch (IOException e) { e.printStackTrace(); }
+				try { if (is != null) is.close(); } catch (IOException e) { e.printStackTrace(); }
+				if (conn != null) conn.disconnect();
 			}
 
 		}
