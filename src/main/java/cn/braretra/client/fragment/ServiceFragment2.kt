@@ -578,9 +578,9 @@ class ServiceFragment2 : DialogFragment2(), SelfAbsoluteLayout.Recognize,
 
             var llist = ArrayList<Menux>()
             for (i in 0 until serviceList.size) {
-                // An index counts as selected when the adapter's selection string holds "$i,".
+                // An index counts as selected when the adapter's selection string holds the entry "$i,".
                 // Quantity comes from the select map, or 1 if that index has no entry.
-                if (!adapter.getSelectIdx().contains("$i,")) {
+                if (!("," + adapter.getSelectIdx()).contains(",$i,")) {
                     continue
                 }
                 if (adapter.getSelectMap()[i] != null) {
@@ -634,7 +634,7 @@ class ServiceFragment2 : DialogFragment2(), SelfAbsoluteLayout.Recognize,
         binding.tvCancel.clickWithTrigger {
             var llist = ArrayList<Menux>()
             for (i in 0 until serviceList.size) {
-                if (!adapter.getSelectIdx().contains("$i,")) {
+                if (!("," + adapter.getSelectIdx()).contains(",$i,")) {
                     continue
                 }
                 if (adapter.getSelectMap()[i] != null) {

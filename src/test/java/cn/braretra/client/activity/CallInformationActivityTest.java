@@ -28,6 +28,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.util.concurrent.TimeUnit;
 
+import cn.braretra.client.db.MenuxCatxOpenHelper;
 import cn.braretra.client.fragment.ServiceFragment2;
 import cn.braretra.client.service.NotificationService;
 import cn.braretra.client.waitab10anvs.R;
@@ -36,6 +37,7 @@ import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +81,35 @@ public class CallInformationActivityTest {
 		Rect area = new Rect(), words = new Rect();
 		assertTrue(ground.getGlobalVisibleRect(area) && messages.getChildAt(0).findViewById(R.id.tv_msg).getGlobalVisibleRect(words) && area.contains(words));
 		return ((ColorDrawable) ground.getBackground()).getColor();
+	}
+
+	@Test
+	public void theTwelfthServiceChosenIsTheOnlyOneSent() throws Exception {
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		Intent guest = new Intent(RuntimeEnvironment.getApplication(), GuestSelfHelpChangeActivityForVertical.class)
+				.putExtra("model", "DINE_IN").putExtra("guestNum", "2").putExtra("tableNo", "5").putExtra("yuy", true);
+		RuntimeEnvironment.setQualifiers("w800dp-h1280dp-xlarge-port-mdpi"); // the portrait kiosk
+		GuestSelfHelpChangeActivityForVertical kiosk = Robolectric.buildActivity(GuestSelfHelpChangeActivityForVertical.class, guest).setup().get();
+		// the restaurant offers twelve services
+		MenuxCatxOpenHelper menu = new MenuxCatxOpenHelper(RuntimeEnvironment.getApplication());
+		for (int i = 0; i < 12; i++)
+			menu.getWritableDatabase().execSQL("INSERT INTO menux (menutype, groupx, page, boxid, desen, desch, boxeng, menuguid) VALUES ('Q', 0, 0, ?, ?, ?, ?, ?)",
+					new Object[] { i + 1, "Service " + i, "服务 " + i, "Service " + i, "svc-" + i });
+		menu.close();
+		Tablet.tap(kiosk.findViewById(R.id.guest_self_help_call_waiter2));
+		ServiceFragment2 dialog = KioskCheckoutTest.await(kiosk, ServiceFragment2.class);
+		assertNotNull(dialog);
+		ListView services = dialog.requireView().findViewById(R.id.listView);
+		assertEquals(12, services.getAdapter().getCount());
+		// the guest scrolls down and chooses only the twelfth (row 11)
+		services.setSelection(11);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		Tablet.tap(services.getChildAt(11 - services.getFirstVisiblePosition()));
+		Tablet.tap(dialog.requireView().findViewById(R.id.tvSure));
+		assertTrue(TestServer.awaitCall(server, "'svc-11'"));
+		synchronized (server.calls()) {
+			for (String call : server.calls()) assertFalse(call, call.contains("'svc-1'"));
+		}
 	}
 
 	@Test
