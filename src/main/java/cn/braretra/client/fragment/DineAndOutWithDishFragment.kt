@@ -597,7 +597,7 @@ class DineAndOutWithDishFragment : DialogFragment2(),View.OnClickListener, SelfA
         tvSure.clickWithTrigger {
             val submitList= ArrayList<Menux>()
             for(i in 0 until serviceList.size){
-                if(adapter.selectIdx.contains( i.toString()+",")){
+                if(("," + adapter.selectIdx).contains( ","+i.toString()+",")){
                     submitList.add(serviceList[i])
                 }
             }
