@@ -265,6 +265,7 @@ public class PcComboAdapter extends RecyclerView.Adapter<PcComboAdapter.MyViewHo
                         tvQty.setText("" + tempQty);
                         Menux g = ((Menux) v.getTag());
                         g.setSelect(tempQty);
+                        notifyItemChanged(v.getId());
                         goodsOnClickListener.select(getSubTotal());
                     });
                     addGoods.setOnClickListener(v -> {
@@ -277,6 +278,7 @@ public class PcComboAdapter extends RecyclerView.Adapter<PcComboAdapter.MyViewHo
                         tvQty.setText("" + sale);
                         Menux g = ((Menux) v.getTag());
                         g.setSelect(sale);
+                        notifyItemChanged(v.getId());
                         goodsOnClickListener.select(getSubTotal());
                     });
                 }
