@@ -257,6 +257,7 @@ public class PcSetDinComboAdapter extends RecyclerView.Adapter<PcSetDinComboAdap
                         }
                         tvQty.setText(contentNum + "");
                         ((Menux) (v.getTag())).setSelect(contentNum);
+                        notifyItemChanged(v.getId());
                         goodsOnClickListener.select(getSubTotal());
                     });
                     ivAdd.setOnClickListener(v -> {
@@ -267,6 +268,7 @@ public class PcSetDinComboAdapter extends RecyclerView.Adapter<PcSetDinComboAdap
                         contentNum++;
                         tvQty.setText(contentNum + "");
                         ((Menux) (v.getTag())).setSelect(contentNum);
+                        notifyItemChanged(v.getId());
                         goodsOnClickListener.select(getSubTotal());
                     });
                 }
