@@ -281,6 +281,7 @@ class ShoppingCartAdapter(
         // A non-empty srvrid other than "en" marks a scan-added item. The age is clamped to 30
         // minutes; 125000 ms gives 2, and a zero or negative difference gives 0, shown as "just
         // now".
+        holder.itemBinding.scanTime.text = ""
         if (order.srvrid.isNotEmpty() && order.srvrid.lowercase(Locale.getDefault()) != "en") {  // 扫码添加
             try {
                 val stime = DateUtils.getTimeMillis(order.createtime)
