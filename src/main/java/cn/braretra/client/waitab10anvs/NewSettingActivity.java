@@ -2593,12 +2593,12 @@ public class NewSettingActivity extends BaseFragmentActivity implements
 	// 测试wifi连接
 	private void testWifi(String ssid , String psw, String type){
         
+		// While this is true, Cancel does nothing and OK returns early, so a second tap
+		// cannot start a second connect thread.
+		connecting = true;
 		new Thread() {
 			public void run() {
 				
-				// While this is true, Cancel does nothing and OK returns early, so a second tap
-				// cannot start a second connect thread.
-				connecting = true;
 				Boolean retBool = tmpNet.ConnectForType(ssid, psw, type, true);
 				// Success needs both the returned flag and a live connection to this SSID. The
 				// result goes to myHandler as 101 for success or 100 for failure, so any UI update
