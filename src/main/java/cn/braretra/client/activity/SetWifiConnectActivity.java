@@ -414,11 +414,10 @@ public class SetWifiConnectActivity extends BaseFragmentActivity implements View
      */
     private void testWifi() {
         saveData();
+        wifi_test_btn.setClickable(false);
         new Thread() {
             @Override
             public void run() {
-                wifi_test_btn.setClickable(false);
-
                 String ssid = edit_ssid.getText().toString();
                 String password = edit_password.getText().toString();
                 String encryption = encryption_btn.getText().toString();
