@@ -278,6 +278,14 @@ public class RemindAfterPayDialogFragment2 extends DialogFragment2 implements On
 									OrderDao.setName(name, currOrderId);
 								} catch (Exception e) {
 									e.printStackTrace();
+									iv_gou.post(new Runnable() {
+										@Override
+										public void run() {
+											iv_gou.setVisibility(View.GONE);
+											btn_saveName.setVisibility(View.VISIBLE);
+											Toast.makeText(iv_gou.getContext(), useEnglish ? "Save name failed, please try again" : "保存名字失败，请重试", Toast.LENGTH_SHORT).show();
+										}
+									});
 								}
 							}
 						}).start();
