@@ -82,9 +82,9 @@ public class ServiceChargeDialog extends DialogFragment2 implements View.OnClick
         disc_percentage = (RadioButton) view.findViewById(R.id.service_charge_percentage);
         disc_money.setText(StringUtils.DefaultCurrencyUnit());
         oldTotal = (TextView) view.findViewById(R.id.service_charge_old_total);
-        oldTotal.setText(StringUtils.DefaultCurrencyUnit() + " " + totalPrice);
+        oldTotal.setText(StringUtils.DefaultCurrencyUnit() + " " + StringUtils.formatv("#0.00", totalPrice));
         newTotal = (TextView) view.findViewById(R.id.service_charge_new_total);
-        newTotal.setText(StringUtils.DefaultCurrencyUnit() + " " + totalPrice);
+        newTotal.setText(StringUtils.DefaultCurrencyUnit() + " " + StringUtils.formatv("#0.00", totalPrice));
 
         view.findViewById(R.id.service_charge_clear).setOnClickListener(this);
         view.findViewById(R.id.disc_action_1).setOnClickListener(this);
@@ -179,12 +179,12 @@ public class ServiceChargeDialog extends DialogFragment2 implements View.OnClick
         // In "$" mode the preview is the old total plus the fixed charge. For example, 100.0 + 15
         // shows "115.00".
         if (disMoneyType.equals("$")) {
-            oldTotal.setText(StringUtils.DefaultCurrencyUnit() + " " + totalPrice);
+            oldTotal.setText(StringUtils.DefaultCurrencyUnit() + " " + StringUtils.formatv("#0.00", totalPrice));
             newTotal.setText(StringUtils.DefaultCurrencyUnit() + " " + StringUtils.formatv("#0.00", StringUtils.txtToNum("" + NubmerUtils.add(Double.valueOf(totalPrice), Double.valueOf(num)))));
 
         } else if (disMoneyType.equals("%")) {
             num = NubmerUtils.mul(0.01, num);
-            oldTotal.setText(StringUtils.DefaultCurrencyUnit() + " " + totalPrice);
+            oldTotal.setText(StringUtils.DefaultCurrencyUnit() + " " + StringUtils.formatv("#0.00", totalPrice));
             newTotal.setText(StringUtils.DefaultCurrencyUnit() + " " + StringUtils.formatv("#0.00", StringUtils.txtToNum("" + NubmerUtils.add(Double.valueOf(totalPrice), NubmerUtils.mul(Double.valueOf(totalPrice), Double.valueOf(num))))));
         }
 
