@@ -445,8 +445,8 @@ class DineAndOutFragment : DialogFragment2(), View.OnClickListener {
 
         override fun onPostExecute(result: Boolean) {
             super.onPostExecute(result)
-            binding.llItem.removeAllViews()
-            binding.llNotich.visibility = View.INVISIBLE
+            _binding?.llItem?.removeAllViews()
+            _binding?.llNotich?.visibility = View.INVISIBLE
         }
     }
 }
