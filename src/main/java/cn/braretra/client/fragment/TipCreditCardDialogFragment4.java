@@ -263,6 +263,7 @@ public class TipCreditCardDialogFragment4 extends DialogFragment2 implements OnC
         } catch (Exception e) {
             Toast.makeText(getLifecycleActivity(), "保存图片失败", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
+            return;
         }
         Toast.makeText(getLifecycleActivity(), "保存图片成功", Toast.LENGTH_SHORT).show();
 
@@ -1672,11 +1673,13 @@ public class TipCreditCardDialogFragment4 extends DialogFragment2 implements OnC
                     df.setGroupingSize(0);
                     df.setRoundingMode(RoundingMode.FLOOR);
                     String jjj=StringUtils.formatv("#0.00", Double.parseDouble(df.format(ccc)));//强制显示两位小数
-                    String jjjj=""+ StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff((StringUtils.txtToNum(allprice22)+StringUtils.txtToNum(jjj))+"", DiSettings.AmountRoundType)));
+                    String jjjj=""+ StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff((StringUtils.txtToNum(allprice22)+StringUtils.txtToNum(ttl3)+StringUtils.txtToNum(jjj))+"", DiSettings.AmountRoundType)));
                     String strll="<font color='#bebebe'>"+getResources().getString(R.string.label_allprice)+"</font>&nbsp&nbsp$"+jjjj;
                     if(DiSettings.chinese_and_other&&!isEnglish){
                         strll="<font color='#bebebe'>合计Giá trị  </font>&nbsp&nbsp$"+jjjj;
                     }
+                    tv_am.setText("$"+jjjj);
+                    tipprice.setText(Html.fromHtml(strll));
                     tip2.setText("($"+allprice22+" + $"+ttl3+" tip + "+jjj+" fee)");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1715,7 +1718,7 @@ public class TipCreditCardDialogFragment4 extends DialogFragment2 implements OnC
                     df.setGroupingSize(0);
                     df.setRoundingMode(RoundingMode.FLOOR);
                     String jjj=StringUtils.formatv("#0.00", Double.parseDouble(df.format(ccc)));//强制显示两位小数
-                    String jjjj=""+ StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff((StringUtils.txtToNum(allprice2)+StringUtils.txtToNum(jjj))+"", DiSettings.AmountRoundType)));
+                    String jjjj=""+ StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff((StringUtils.txtToNum(allprice2)+StringUtils.txtToNum(ttl3)+StringUtils.txtToNum(jjj))+"", DiSettings.AmountRoundType)));
                     String str2="";
                     if(isEnglish){
                         str2 = "<font color='#bebebe'>Total:</font>&nbsp&nbsp$"+jjjj;
@@ -1833,7 +1836,7 @@ public class TipCreditCardDialogFragment4 extends DialogFragment2 implements OnC
                     Resources re = getResources();
                     DisplayMetrics dm = re.getDisplayMetrics();
                     Configuration config = re.getConfiguration();
-                    config.locale = Locale.CHINA;
+                    config.locale = Locale.ENGLISH;
                     re.updateConfiguration(config, dm);
                 }
                 doneSigning();
