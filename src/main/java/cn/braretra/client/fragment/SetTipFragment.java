@@ -416,9 +416,9 @@ public class SetTipFragment extends DialogFragment2 implements View.OnClickListe
             }
             if (inputDD < hj) {
                 if (yuy) {
-                    ToastUtils.showFailure(getLifecycleActivity(), "输入的全款支付金额小于账单金额");
-                } else {
                     ToastUtils.showFailure(getLifecycleActivity(), "Full payment less than bill amount");
+                } else {
+                    ToastUtils.showFailure(getLifecycleActivity(), "输入的全款支付金额小于账单金额");
                 }
             } else {
                 askTipDialog(dd + "");
