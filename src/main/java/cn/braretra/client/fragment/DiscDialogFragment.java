@@ -291,6 +291,7 @@ public class DiscDialogFragment extends DialogFragment2 implements
 		dialog.setCanceledOnTouchOutside(false);
 		// Neither an outside touch nor the back key closes the dialog, so every exit goes through
 		// a button or the delete key and is reported to the host.
+		setCancelable(false);
 		dialog.setCancelable(false);
 
 		Window dialogView = dialog.getWindow();
