@@ -59,6 +59,7 @@ public class SettingGuestTabnoDialogFragment extends DialogFragment2 implements
 		initView(view);
 
 		dialog = builder.create();
+		setCancelable(false);
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
 		// 用于控制对话框显示的位置
