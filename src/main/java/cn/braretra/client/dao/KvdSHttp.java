@@ -53,6 +53,7 @@ public class KvdSHttp {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					throw e;
 				}
 			}
 		}
@@ -97,6 +98,7 @@ public class KvdSHttp {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					throw new TcpException("no data");
 				}
 			}
 		}
@@ -221,7 +223,9 @@ public class KvdSHttp {
 		
 		String responseString = HttpUtils.submitPostData(url, bytes);
 		String tabTime = "";
-		if(!responseString.equals("Error")){
+		if(!StringUtils.isEmpty(responseString) && !responseString.equals("Error")
+				&& responseString.indexOf("[") >= 0
+				&& responseString.lastIndexOf("]") >= responseString.indexOf("[")){
 			JSONArray jsonArray;
 			JSONObject jsonObject;
 			tabTime = responseString.substring(responseString.indexOf("["), responseString.lastIndexOf("]") + 1);
@@ -242,6 +246,7 @@ public class KvdSHttp {
 					 }
 				 }
 			} catch (JSONException e) {
+				tabTime = "";
 				e.printStackTrace();
 			}
 		}
@@ -262,7 +267,7 @@ public class KvdSHttp {
 						 responseString.lastIndexOf("]") + 1));
 				 for (int i = 0;  i < 1; i++) {
 					 jsonObject = jsonArray.getJSONObject(i);
-					 String h = jsonObject.optString("hour");
+					 String h = jsonObject.optString("HOUR");
 					 return h;
 				}
 			} catch (JSONException e) {
@@ -328,7 +333,7 @@ public class KvdSHttp {
 	 * @throws TcpException
 	 */
 	public static void updateTabnnnngetchecktime(String checkNo) throws TcpException {
-		String sql = "UPDATE table_nnnn SET GETCHECKTIME=NOW(), ISKITPRINT=CONCAT(ISKITPRINT,'R') WHERE ordnumid=" + StringUtils.quote(checkNo);
+		String sql = "UPDATE table_nnnn SET GETCHECKTIME=NOW(), ISKITPRINT=CONCAT(IFNULL(ISKITPRINT,''),'R') WHERE ordnumid=" + StringUtils.quote(checkNo);
 		
 		byte[] bytes = HttpUtils.stringToByte_Execute(sql);
 		HttpUtils.submitPostData(url, bytes);
