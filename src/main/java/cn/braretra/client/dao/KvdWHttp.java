@@ -88,6 +88,7 @@ public class KvdWHttp {
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					throw e;
 				}
 			}
 		}
@@ -159,7 +160,7 @@ public class KvdWHttp {
 	static public void updateTabnnnngetchecktime(String ordnumid)
 			throws TcpException {
 
-		String sql = "UPDATE table_nnnn SET GETCHECKTIME=NOW(), ISKITPRINT=CONCAT(ISKITPRINT,'R') WHERE ordnumid="
+		String sql = "UPDATE table_nnnn SET GETCHECKTIME=NOW(), ISKITPRINT=CONCAT(IFNULL(ISKITPRINT,''),'R') WHERE ordnumid="
 				+ StringUtils.quote(ordnumid);
 		byte[] bxml = HttpUtils.stringToByte_Execute(sql);
 
