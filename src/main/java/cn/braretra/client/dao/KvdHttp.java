@@ -44,7 +44,9 @@ public class KvdHttp {
 		byte[] soap = HttpUtils.stringToByte_Query(doingSql);
 
 		String jsonDate = HttpUtils.submitPostData(url, soap);
-		if (jsonDate.equals("Error")) {
+		if (StringUtils.isEmpty(jsonDate) || jsonDate.equals("Error")
+				|| jsonDate.indexOf("[") < 0
+				|| jsonDate.lastIndexOf("]") < jsonDate.indexOf("[")) {
 			return orderList;
 		} else {
 			jsonDate = jsonDate.substring(jsonDate.indexOf("["),
@@ -175,7 +177,9 @@ public class KvdHttp {
 		byte[] soap = HttpUtils.stringToByte_Query("select now()");
 		String jsonDate = HttpUtils.submitPostData(url, soap);
 		String jsonDateJ = "";
-		if (!jsonDate.equals("Error")) {
+		if (!StringUtils.isEmpty(jsonDate) && !jsonDate.equals("Error")
+				&& jsonDate.indexOf("[") >= 0
+				&& jsonDate.lastIndexOf("]") >= jsonDate.indexOf("[")) {
 			jsonDateJ = jsonDate.substring(jsonDate.indexOf("["),
 					jsonDate.lastIndexOf("]") + 1);
 			try {
@@ -196,6 +200,7 @@ public class KvdHttp {
 				jsonDateJ = temp;
 			} catch (JSONException e) {
 
+				jsonDateJ = "";
 				e.printStackTrace();
 			}
 		} else {
