@@ -265,6 +265,7 @@ public class PcComboAdapter extends RecyclerView.Adapter<PcComboAdapter.MyViewHo
                         tvQty.setText("" + tempQty);
                         Menux g = ((Menux) v.getTag());
                         g.setSelect(tempQty);
+                        notifyItemChanged(v.getId());
                         goodsOnClickListener.select(getSubTotal());
                     });
                     addGoods.setOnClickListener(v -> {
@@ -277,6 +278,7 @@ public class PcComboAdapter extends RecyclerView.Adapter<PcComboAdapter.MyViewHo
                         tvQty.setText("" + sale);
                         Menux g = ((Menux) v.getTag());
                         g.setSelect(sale);
+                        notifyItemChanged(v.getId());
                         goodsOnClickListener.select(getSubTotal());
                     });
                 }
@@ -314,10 +316,10 @@ public class PcComboAdapter extends RecyclerView.Adapter<PcComboAdapter.MyViewHo
                         }
                         chn = chn.replace("=", "").replace("-", "").replace(">", "").replace(",", "");
                     }
-                    if (this.menux.getQty() < 1 && DiSettings.guest_sold_out && !this.menux.isHotSauce()) {
+                    if (menux.getQty() < 1 && DiSettings.guest_sold_out && !menux.isHotSauce()) {
                         chn += " (" + mContext.getString(R.string.sold_out) + ")";
                     }
-                    if (checkMlist(list, this.menux)) {
+                    if (checkMlist(list, menux)) {
                         chn = chn + "  >";
                     }
                     textView.setText(chn);

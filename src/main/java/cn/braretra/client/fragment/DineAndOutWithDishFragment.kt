@@ -174,7 +174,7 @@ class DineAndOutWithDishFragment : DialogFragment2(),View.OnClickListener, SelfA
             layoutParams=binding.rlSearch.layoutParams
             layoutParams.width= DensityUtil.dip2px(requireContext(),
                 400f)
-            binding.gridView.layoutParams=layoutParams
+            binding.rlSearch.layoutParams=layoutParams
             binding.llMulti.visibility = View.GONE
 
 
@@ -597,7 +597,7 @@ class DineAndOutWithDishFragment : DialogFragment2(),View.OnClickListener, SelfA
         tvSure.clickWithTrigger {
             val submitList= ArrayList<Menux>()
             for(i in 0 until serviceList.size){
-                if(adapter.selectIdx.contains( i.toString()+",")){
+                if(("," + adapter.selectIdx).contains( ","+i.toString()+",")){
                     submitList.add(serviceList[i])
                 }
             }
@@ -882,8 +882,8 @@ class DineAndOutWithDishFragment : DialogFragment2(),View.OnClickListener, SelfA
         override fun onPostExecute(result: Boolean?) {
             super.onPostExecute(result)
 
-            binding.llItem.removeAllViews()
-            binding.llNotich.visibility = View.INVISIBLE
+            _binding?.llItem?.removeAllViews()
+            _binding?.llNotich?.visibility = View.INVISIBLE
         }
     }
 

@@ -169,6 +169,9 @@ class ServiceFragment2 : DialogFragment2(), SelfAbsoluteLayout.Recognize,
      * Detaches the keyboard helper so its listener stops touching the view after destroy.
      */
     override fun onDestroyView() {
+        if (isRecording) {
+            stopAudio()
+        }
         super.onDestroyView()
         boardHelper.onDestory()
     }
@@ -263,6 +266,9 @@ class ServiceFragment2 : DialogFragment2(), SelfAbsoluteLayout.Recognize,
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    isRecording = false
+                    mediaRecorder?.release()
+                    mediaRecorder = null
                 }
 
                 // Runs whether recording started or stopped, collapsing the handwriting and text
@@ -308,6 +314,9 @@ class ServiceFragment2 : DialogFragment2(), SelfAbsoluteLayout.Recognize,
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                isRecording = false
+                mediaRecorder?.release()
+                mediaRecorder = null
             }
             binding.costomsauceself.visibility = View.GONE
             binding.gridView.visibility = View.GONE
@@ -569,9 +578,9 @@ class ServiceFragment2 : DialogFragment2(), SelfAbsoluteLayout.Recognize,
 
             var llist = ArrayList<Menux>()
             for (i in 0 until serviceList.size) {
-                // An index counts as selected when the adapter's selection string holds "$i,".
+                // An index counts as selected when the adapter's selection string holds the entry "$i,".
                 // Quantity comes from the select map, or 1 if that index has no entry.
-                if (!adapter.getSelectIdx().contains("$i,")) {
+                if (!("," + adapter.getSelectIdx()).contains(",$i,")) {
                     continue
                 }
                 if (adapter.getSelectMap()[i] != null) {
@@ -591,6 +600,10 @@ class ServiceFragment2 : DialogFragment2(), SelfAbsoluteLayout.Recognize,
                     SubmitTask().executeOnExecutor(
                         ThreadUtil.getThreadPoolExecutor(),
                         llist)
+                }
+
+                if (isRecording) {
+                    stopAudio()
                 }
 
                if (binding.rlReplay.visibility == View.VISIBLE
@@ -621,7 +634,7 @@ class ServiceFragment2 : DialogFragment2(), SelfAbsoluteLayout.Recognize,
         binding.tvCancel.clickWithTrigger {
             var llist = ArrayList<Menux>()
             for (i in 0 until serviceList.size) {
-                if (!adapter.getSelectIdx().contains("$i,")) {
+                if (!("," + adapter.getSelectIdx()).contains(",$i,")) {
                     continue
                 }
                 if (adapter.getSelectMap()[i] != null) {
@@ -726,8 +739,10 @@ class ServiceFragment2 : DialogFragment2(), SelfAbsoluteLayout.Recognize,
         // Reset after every call, so the limit of 9 applies per recognition result, not across
         // calls.
         handwritecount = 0
-        binding.et.setText(binding.et.text.toString() + list[0])
-        binding.et.setSelection(binding.et.text.length)
+        if (list.isNotEmpty()) {
+            binding.et.setText(binding.et.text.toString() + list[0])
+            binding.et.setSelection(binding.et.text.length)
+        }
     }
     /**
      * Reads the whole recording in 1024-byte chunks and returns it as uppercase hex, two
@@ -743,6 +758,7 @@ class ServiceFragment2 : DialogFragment2(), SelfAbsoluteLayout.Recognize,
         while ((mp3File.read(buffer).also { length = it }) != -1) {
             outputStream.write(buffer, 0, length)
         }
+        mp3File.close()
         val mp3Bytes = outputStream.toByteArray()
 
         return mp3Bytes.map {

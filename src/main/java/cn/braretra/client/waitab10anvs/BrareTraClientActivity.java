@@ -4450,7 +4450,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 
 			String[] children = dir.list();
 
-			// Stops at the first child that returns false. A non-directory always returns true.
+			// Stops at the first child that can't be deleted.
 			for (int i = 0; i < children.length; i++) {
 
 				boolean success = deleteDir(new File(dir, children[i]));
@@ -4462,7 +4462,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 			}
 		}
 
-		return true;
+		return dir.delete();
 	}
 
 	void selectPrinter() {
@@ -5543,7 +5543,12 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 				if (menuSync.getAction().equals("delete")) {
 					Menux deleteMenux = new Menux();
 					deleteMenux.setMenuguid(menuSync.getMenuguid());
-					MenuxDao.deleteMenux(deleteMenux);
+					try {
+						MenuxDao.deleteMenux(deleteMenux);
+					} catch (TcpException e) {
+						e.printStackTrace();
+						return false;
+					}
 				} else if (menuSync.getAction().equals("add")) {
 					try {
 						// boxeng and boxchn are swapped on the local record before upload.
@@ -5565,7 +5570,12 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 						return false;
 					}
 				} else if (menuSync.getAction().equals("update")) {
-					MenuxDao.editMenux(selectMenux);
+					try {
+						MenuxDao.editMenux(selectMenux);
+					} catch (TcpException e) {
+						e.printStackTrace();
+						return false;
+					}
 				}else if(menuSync.getAction().equals("clean")){
 					// "clean" toggles stock. A quantity of zero or less becomes 10000, and any
 					// positive quantity becomes 0 (for example, 5 becomes 0).
@@ -5574,7 +5584,12 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 					} else{
 						selectMenux.setQty(0);
 					}
-					MenuxDao.guQingMenux(selectMenux);
+					try {
+						MenuxDao.guQingMenux(selectMenux);
+					} catch (TcpException e) {
+						e.printStackTrace();
+						return false;
+					}
 				}
 				// An entry leaves the local sync queue only after its action has been sent.
 				// Entries with an unrecognised action are removed without being sent.
@@ -5876,13 +5891,15 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
             BasicCallResult res=null;
             String finalFileName="";
             InputStream is=null;
+            HttpURLConnection conn=null;
+            FileOutputStream fos=null;
             File file=null;
             RequestFileInfo rfi = params[0];
             try {
 
                 URL url = new URL(rfi.fileUrl);
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // 可以设置以下参数//
                 conn.setRequestProperty("Connection", "Keep-Alive");
                 conn.setUseCaches(false);
@@ -5922,7 +5939,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                 file=new File(path,rfi.saveFileName);
 
                 finalFileName=file.getAbsolutePath();
-                FileOutputStream fos=new FileOutputStream(file);
+                fos=new FileOutputStream(file);
 
                 byte [] buff=new byte[1024];
                 int fulen=0;
@@ -5959,6 +5976,10 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                 se.printStackTrace();
                 res = new BasicCallResult(" "+getString(R.string.text_dialog_menupic_erre) , false);
                 return res;
+            }finally {
+                try { if (fos != null) fos.close(); } catch (IOException e) { e.printStackTrace(); }
+                try { if (is != null) is.close(); } catch (IOException e) { e.printStackTrace(); }
+                if (conn != null) conn.disconnect();
             }
             if(dContinue){
                 res = new BasicCallResult("download finish!" ,  true);
