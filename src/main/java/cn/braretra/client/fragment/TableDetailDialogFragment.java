@@ -271,6 +271,18 @@ public class TableDetailDialogFragment extends DialogFragment2 implements View.O
         }
     }
 
+    /** Puts the rows a task read on the list, on the UI thread (sortByStatus refreshes the adapter). */
+    private void showRows(final List<Kvd> rows) {
+        getLifecycleActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                datas.clear();
+                datas.addAll(rows);
+                sortByStatus();
+            }
+        });
+    }
+
     public void sortByStatus() {
         List<Kvd> listLocked = new ArrayList<>();
         List<Kvd> listLockedPacked = new ArrayList<>();
@@ -358,15 +370,7 @@ public class TableDetailDialogFragment extends DialogFragment2 implements View.O
                     item.setKittotime(decoder.fieldValues("KITTOTIME"));
                     rows.add(item);
                 }
-                getLifecycleActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        datas.clear();
-                        datas.addAll(rows);
-                        sortByStatus();
-                        adapter.notifyDataSetChanged();
-                    }
-                });
+                showRows(rows);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -465,15 +469,7 @@ public class TableDetailDialogFragment extends DialogFragment2 implements View.O
                     item.setKittotime(decoder.fieldValues("KITTOTIME"));
                     rows.add(item);
                 }
-                getLifecycleActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        datas.clear();
-                        datas.addAll(rows);
-                        sortByStatus();
-                        adapter.notifyDataSetChanged();
-                    }
-                });
+                showRows(rows);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -527,15 +523,7 @@ public class TableDetailDialogFragment extends DialogFragment2 implements View.O
                         item.setKittotime(decoder.fieldValues("KITTOTIME"));
                         rows.add(item);
                     }
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            datas.clear();
-                            datas.addAll(rows);
-                            sortByStatus();
-                            adapter.notifyDataSetChanged();
-                        }
-                    });
+                    showRows(rows);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
