@@ -4816,6 +4816,7 @@ public final class DiSettings {
         DiPreferencesManager.getInstance().putBoolean("set_item_automatic_stack", set_item_automatic_stack);
         DiPreferencesManager.getInstance()
                 .putBoolean("manual_settings_wifi_connection", manual_settings_wifi_connection);
+        DiPreferencesManager.getInstance().putBoolean("WIFI_ON", manual_settings_wifi_connection);
         DiPreferencesManager.getInstance().putBoolean("set_kvd_show", set_kvd_show);
         DiPreferencesManager.getInstance().putString("set_kvd_text_size", set_kvd_text_size);
         DiPreferencesManager.getInstance().putString("set_kvd_text_l", set_kvd_text_l);
@@ -5331,9 +5332,8 @@ public final class DiSettings {
         DiPreferencesManager.getInstance().putBoolean("togolist_only_en", togolist_only_en);
         DiPreferencesManager.getInstance().putBoolean("hold_list_clear", hold_list_clear);
         DiPreferencesManager.getInstance().putBoolean("kvd_clere_select_print", kvd_clere_select_print);
-        // This key always receives false. No field feeds it, so nothing assigned elsewhere in this
-        // class reaches storage under "send_tel_to_email".
-        DiPreferencesManager.getInstance().putBoolean("send_tel_to_email", false);
+        // This key receives the current send_tel_to_email field.
+        DiPreferencesManager.getInstance().putBoolean("send_tel_to_email", send_tel_to_email);
         DiPreferencesManager.getInstance().putBoolean("pay_cash", pay_cash);
         DiPreferencesManager.getInstance().putBoolean("pay_cash_fired", pay_cash_fired);
         DiPreferencesManager.getInstance().putBoolean("pay_charge_other_site", pay_charge_other_site);
