@@ -242,10 +242,10 @@ class CatxList : LinearLayout {
         // catxselectPosition unchanged.
         if (mCatx[position].menutype == "addtogo") {
             //在此修改 isAddTogo
-            catxTv.isSelected = !catxTv.isSelected
-            val parent = catxTv.tag as LinearLayout
-            parent.isSelected = !parent.isSelected
             isAddTogo = !isAddTogo
+            catxTv.isSelected = isAddTogo
+            val parent = catxTv.tag as LinearLayout
+            parent.isSelected = isAddTogo
             return
         } else if (mCatx[position].menutype == "addwater" || mCatx[position].menutype == "help") {
             // Water and help rows only notify helpListener and never become the selection.
