@@ -51,7 +51,7 @@ public class Application extends LitePalApplication {
     public static BasePayActivity currPayActivity;
 
     public SerialPortFinder mSerialPortFinder = new SerialPortFinder();
-    private static Application sInstance = new Application();
+    private static Application sInstance;
     private WeakReference<Activity> sCurrentActivityWeakRef;
     private SerialPort mSerialPort = null;
     private StartTimeOpenHelper startTimeOpenHelper;
@@ -63,6 +63,7 @@ public class Application extends LitePalApplication {
     @Override
     public void onCreate() {
             super.onCreate();
+            sInstance = this;
             CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 
             startTime();//记录开机时间
