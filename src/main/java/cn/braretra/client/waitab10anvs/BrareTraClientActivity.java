@@ -342,6 +342,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                 // Up to five checks, one second apart. A level above 2 on the 0 to 9 scale counts
                 // as a good signal and ends the task with "ok".
                 for (int s = 0; s < 5; s++) {
+                    wifiInfo = mWifiManager.getConnectionInfo();
                     int wifiLevel = WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 10);
                     Log.i("CheckWifi", "wifilevel=" + wifiLevel + " > 2");
                     if (wifiLevel > 2) {
@@ -2866,7 +2867,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
         } else {
             if (buildDateD.equals(versionDateD)) {
                 String buildDateStr2 = buildDate.substring(buildDate.length() - 4, buildDate.length());
-                String versionDateStr2 = version.substring(buildDate.length() - 4, version.length());
+                String versionDateStr2 = version.substring(version.length() - 4, version.length());
                 if (Integer.parseInt(versionDateStr2) > Integer.parseInt(buildDateStr2)) {
                     return 1;
                 } else {
@@ -4107,7 +4108,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
     protected String getVersion(String temp) {
         String string = "";
         if (temp != "") {
-            FileReader fr;
+            FileReader fr = null;
             try {
                 fr = new FileReader(temp);
                 BufferedReader br = new BufferedReader(fr);
@@ -4121,6 +4122,14 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
             } catch (IOException e) {
                 e.printStackTrace();
                 return "";
+            } finally {
+                if (fr != null) {
+                    try {
+                        fr.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return string.trim();
         } else {
@@ -5904,7 +5913,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                 conn.setRequestProperty("Connection", "Keep-Alive");
                 conn.setUseCaches(false);
                 conn.setDoInput(true);
-                conn.setDoOutput(true);
+                conn.setDoOutput(false);
 
                 // 连接服务器//
                 conn.connect();
@@ -5956,7 +5965,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                     speed=1.0f*fulen/(curMs-startTm);
 
                     tmppv.message=String.format("%.2f M/%.2f M\t\t%.2fKb/S\t\t\t%.1f S ",downloaded,totallen_m,speed,(float)(curMs-startTm)/1000.0f);
-                    tmppv.progress=(int)(1.0f*fulen/totallen*100);
+                    tmppv.progress=totallen>0?(int)(1.0f*fulen/totallen*1000):0;
                     publishProgress(tmppv);
                 }
 
@@ -6031,7 +6040,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                 if (!file_backup.exists()) {
                     file_backup.mkdirs();
                 }
-                copyFile(oldFile.getPath(), downloadPath.returnSaveDownloadPath(BrareTraClientActivity.this)+File.separator+"waitab备份"+"/");
+                copyFile(oldFile.getPath(), downloadPath.returnSaveDownloadPath(BrareTraClientActivity.this)+File.separator+"waitab备份"+"/"+oldFile.getName());
 
             }
 
@@ -6375,8 +6384,10 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                 }
             } catch (SocketException e) {
                 e.printStackTrace();
+                return new BasicCallResult("Can not get menu data! ", false /* not ok */);
             } catch (IOException e) {
                 e.printStackTrace();
+                return new BasicCallResult("Can not get menu data! ", false /* not ok */);
             }
 
             // A null list means no menu data is available, and the task reports failure with that
@@ -6944,8 +6955,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
             if(currentversion=="")return;
 
             if( currentversion.equals(version) ){
-                versionTxt.setText(getString(R.string.check_update)+getString(R.string.current_version)+" "+currentversion+"/" +
-                        getString(R.string.v_update) );
+                versionTxt.setText(getString(R.string.check_update)+getString(R.string.current_version)+" "+currentversion);
             } else{
                 // Without a downloaded file, the new-version icon is not shown.
                 if (StringUtils.isEmpty(path)) {return;}
