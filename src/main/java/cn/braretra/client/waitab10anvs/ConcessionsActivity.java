@@ -107,6 +107,10 @@ public class ConcessionsActivity extends Activity implements View.OnClickListene
 
                         Log.i("test", response);
                         int i = response.indexOf("{");
+                        if (i < 0 || i > response.length() - 3) {
+                            showRequestFailed();
+                            return;
+                        }
                         String data = response.substring(i, response.length() - 3);
                         JSONObject jsonObject;
                         try {
@@ -144,12 +148,14 @@ public class ConcessionsActivity extends Activity implements View.OnClickListene
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showRequestFailed();
                         }
                     }
 
                     @Override
                     public void onError(Exception e) {
                         Log.i("test", e.toString());
+                        showRequestFailed();
                     }
                 });
                 break;
@@ -192,6 +198,15 @@ public class ConcessionsActivity extends Activity implements View.OnClickListene
             e.printStackTrace();
         }
         return bitmap;
+    }
+
+    private void showRequestFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(ConcessionsActivity.this, "兑换失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
