@@ -161,8 +161,8 @@ public class DifferentDisplay extends Presentation implements View.OnClickListen
         tips_creadit_pay_now2 = (TextView) findViewById(R.id.tips_creadit_pay_now2);
 
         addtip_price_et = (EditText) findViewById(R.id.addtip_price_et);
-        // Tapping the tip field marks the tip as typed by hand. Any button click sets it back to
-        // button-chosen.
+        // Tapping the tip field marks the tip as typed by hand. Any tip button click sets it back
+        // to button-chosen.
         addtip_price_et.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -196,8 +196,8 @@ public class DifferentDisplay extends Presentation implements View.OnClickListen
 
         mDonloadHandler = new Handler();
         // Poll loop on the main thread. Every 500 ms it copies the shared order list, the card
-        // status and the tip into this display. It reposts itself while the presentation exists,
-        // with no other stop shown here.
+        // status and the tip into this display. It reposts itself while the presentation is
+        // started, stops in onStop and starts again in onStart.
         mDonloadRunnable = new Runnable() {
             @Override
             public void run() {
@@ -237,6 +237,19 @@ public class DifferentDisplay extends Presentation implements View.OnClickListen
         mDonloadHandler.postDelayed(mDonloadRunnable, 500);
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mDonloadHandler.removeCallbacks(mDonloadRunnable);
+        mDonloadHandler.postDelayed(mDonloadRunnable, 500);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mDonloadHandler.removeCallbacks(mDonloadRunnable);
+    }
+
     // 打开小费签名弹出界面
     public void openTipsign() {
         diffdisplay_tips.setVisibility(View.VISIBLE);
@@ -259,7 +272,11 @@ public class DifferentDisplay extends Presentation implements View.OnClickListen
     @Override
     public void onClick(View v) {
         restTipButtonBackground();
-        tiptype = true;
+        int id = v.getId();
+        if (id != R.id.diffdisplay_pay_now && id != R.id.diffdisplay_tips_Continue
+                && id != R.id.back_btn && id != R.id.clear_sign && id != R.id.new_tips_del) {
+            tiptype = true;
+        }
         switch (v.getId()) {
             // Order matters here. The signature is saved before PayInfo is posted and before
             // resumeCanvas drops the bitmap; clearing it first would leave nothing to save.
@@ -295,7 +312,7 @@ public class DifferentDisplay extends Presentation implements View.OnClickListen
                 break;
             case R.id.diffdisplay_tip_btn1:
                 diffdisplay_tip_btn1.setBackgroundResource(R.drawable.btn_tip_tips_credti_card_dialog2);
-                // A value with "%" is a percentage of the tax or non-tax base. A bare number such
+                // A value with "%" is a percentage of the total or the subtotal. A bare number such
                 // as "2" or "15" is a fixed tip amount.
                 jisuanTip("15%");
                 break;
@@ -440,15 +457,15 @@ public class DifferentDisplay extends Presentation implements View.OnClickListen
         if (price.contains("%")) {
             tips = price.substring(0, price.indexOf("%"));
             double ltip = 0;
-            // With TipsWithTax set to "1", the percentage applies to totaltaxPrice; otherwise it
-            // applies to totalnottaxPrice. Neither base is totalPrice. Example: 18% of 4.00 is
+            // With TipsWithTax set to "1", the percentage applies to totalPrice; otherwise it
+            // applies to subttlPrice. Example: 18% of 4.00 is
             // 0.72.
             if (tipsWithTax.equals("1")) {
                 //xiaoFei带税
-                ltip = totaltaxPrice * (txtToNum(tips) / 100);
+                ltip = totalPrice * (txtToNum(tips) / 100);
             } else {
                 //xiaoFei不带税
-                ltip = totalnottaxPrice * (txtToNum(tips) / 100);
+                ltip = subttlPrice * (txtToNum(tips) / 100);
             }
             // ttl3 is the tip as a string rounded to two decimals. It is what PayInfo and the
             // signature row receive.
@@ -506,7 +523,9 @@ public class DifferentDisplay extends Presentation implements View.OnClickListen
             tips_creadit_card_total2.setText("($" + jstotalprice + " + $" + ttl3 + " tip)");
             tips_creadit_pay_now.setText("$" + jstotalprice_x);
             tips_creadit_pay_now2.setText("($" + jstotalprice + " + $" + ttl3 + " tip)");
-            addtip_price_et.setText(ttl3 + "");
+            if (Double.compare(txtToNum(ifNull("" + addtip_price_et.getText(), "")), txtToNum(ttl3)) != 0) {
+                addtip_price_et.setText(ttl3 + "");
+            }
             // The card fee is DiSettings.card_fee_bfb percent of the untipped total, truncated to
             // two decimals with FLOOR. Example: 3% of 14.80 is 0.444, which gives 0.44 and a total
             // of 15.24. Here the result replaces the tipped amount in tv_am.
@@ -548,19 +567,22 @@ public class DifferentDisplay extends Presentation implements View.OnClickListen
                 appDir.mkdirs();
             }
             File file = new File(appName, currOrderId + ".jpg");
-            FileOutputStream fos = new FileOutputStream(file);
             if (baseBitmap != null) {
-                // The image is shrunk before both the JPEG file and the byte array are made, so
-                // the file and the database hold the same size.
-                baseBitmap = ImageCompressL(baseBitmap);
-                baseBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                bimtdatas = bitmap2Bytes(baseBitmap);
-                // The task reads tiptype, tips, ttl3 and bimtdatas when it runs, not when it is
-                // created.
-                SavePaxSignInfoToSignTableTask task = new SavePaxSignInfoToSignTableTask();
-                task.execute("");
-                fos.flush();
-                fos.close();
+                FileOutputStream fos = new FileOutputStream(file);
+                try {
+                    // The image is shrunk before both the JPEG file and the byte array are made, so
+                    // the file and the database hold the same size.
+                    baseBitmap = ImageCompressL(baseBitmap);
+                    baseBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    bimtdatas = bitmap2Bytes(baseBitmap);
+                    // The task reads tiptype, tips, ttl3 and bimtdatas when it runs, not when it is
+                    // created.
+                    SavePaxSignInfoToSignTableTask task = new SavePaxSignInfoToSignTableTask();
+                    task.execute("");
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 // signPath changes only after a signature was actually written.
                 signPath = file.getPath();
             }
@@ -634,7 +656,7 @@ public class DifferentDisplay extends Presentation implements View.OnClickListen
         cn.braretra.util.Log.i("ImageCompressL", a + "   " + image.getWidth() + "   " + image.getHeight());
         if (image.getWidth() > a || image.getHeight() > a) {
             Matrix matrix = new Matrix();
-            float scale = (float) Math.max(a / image.getWidth(),
+            float scale = (float) Math.min(a / image.getWidth(),
                     a / image.getHeight());
             matrix.postScale(scale, scale);
             Bitmap bitmap = Bitmap.createBitmap(image, 0, 0, image.getWidth(),

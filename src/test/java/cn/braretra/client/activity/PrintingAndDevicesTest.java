@@ -288,4 +288,32 @@ public class PrintingAndDevicesTest {
 		}
 		assertTrue(signed, signed.contains("'5.00','0','") && signed.contains("','5.00')"));
 	}
+
+	@Test
+	@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+	public void customerDisplayPercentTipIsTakenOnTheOrderNotOnItsTax() throws Exception {
+		ChangeTableActivityTest.firedOrderOnTable("6", "00000000-0000-0000-0000-000000000001", "00000000-0000-0000-0000-000000000003");
+		ShadowSettings.setCanDrawOverlays(true);
+		ShadowDisplayManager.addDisplay("w800dp-h480dp");
+		android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("set_pax_ip", "127.0.0.1").commit();
+		server = SettleBillTest.loggedInHome();
+		DifferentDisplay customer = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof DifferentDisplay) customer = (DifferentDisplay) d;
+		}
+		SelectTableActivity tables = Robolectric.buildActivity(SelectTableActivity.class).setup().get();
+		Tablet.tap(SelectTableActivityTest.awaitTable(tables, "6"));
+		Intent intent = SelectTableActivityTest.awaitStarted(tables, StationActivity15inch.class);
+		StationActivity15inch station = Robolectric.buildActivity(StationActivity15inch.class, intent).setup().get();
+		assertTrue(TestServer.awaitCall(server, "s_gettablemenudata"));
+		idle(20);
+		Tablet.tap(station.findViewById(R.id.order_action_pay2));
+		for (int i = 0; i < 50 && !station.findViewById(R.id.btn_payinfo_3_5).isShown(); i++) idle(1);
+		Tablet.tap(station.findViewById(R.id.btn_payinfo_3_5));
+		idle(10);
+		// 20 % of the 16.90 before tax, not of the 1.50 tax nor of the untaxed items (none here)
+		Tablet.tap(customer.findViewById(R.id.diffdisplay_tip_btn3));
+		idle(1);
+		assertEquals("($18.40 + $3.38 tip)", ((TextView) customer.findViewById(R.id.tips_creadit_card_total2)).getText().toString());
+	}
 }
