@@ -48,11 +48,13 @@ public class SelectStartTime extends Activity {
     private void delOldData() {
         Cursor cursor = database.query(TABLENAME, null, "day=?", new String[]{days.get(7)}, null, null, "id DESC");
         if (cursor.getCount() == 0) {
+            cursor.close();
             return;
         }
         cursor.moveToNext();
 
         int id = cursor.getInt(0);
+        cursor.close();
         database.delete(TABLENAME, "id<=?", new String[]{"" + id});
     }
 
@@ -61,6 +63,7 @@ public class SelectStartTime extends Activity {
         for (int i = 0; i < 7; i++) {
             Cursor cursor = database.query(TABLENAME, null, "day=?", new String[]{days.get(i)}, null, null, "id DESC");
             if (cursor.getCount() == 0) {
+                cursor.close();
                 continue;
             }
             datas.append("日期： " + days.get(i) + "\n\n");
@@ -69,6 +72,7 @@ public class SelectStartTime extends Activity {
                 String time = value.substring(10);
                 datas.append("\t" + time + "\n");
             }
+            cursor.close();
             datas.append("\n-------------------------------------------------------------\n");
         }
         delOldData();
