@@ -361,7 +361,7 @@ public class SelfHelpSettingActivity extends BaseFragmentActivity implements Vie
 		tv_kitchen.setText(getResources().getString(R.string.kitchen_print_order) + "("+kitchen_mode+")");
 		
 		String pop_display_mode = DiSettings.getString("pop_display_mode");
-		if(pop_display_mode!=""){
+		if(!"".equals(pop_display_mode)){
 			tv_pop_display_mode.setText(getString(R.string.pop_display_mode) + " (" + pop_display_mode + ")");
 		}
 		set_guest_self_help_model.setChecked(DiSettings.set_guest_self_help_model);
@@ -385,6 +385,7 @@ public class SelfHelpSettingActivity extends BaseFragmentActivity implements Vie
 		// This switch is always shown off, whatever is stored in DiSettings.
 		guest_bigpic_show_dinatouch_info.setChecked(false);
 		guest_done_charge.setChecked(DiSettings.guest_done_charge);
+		guest_usb_print.setChecked(DiSettings.guest_usb_print);
 		guest_next_no_login.setChecked(DiSettings.guest_next_no_login);
 		guest_self_help_new_order.setChecked(DiSettings.guest_self_help_new_order);
 		guest_server_order_not_login.setChecked(DiSettings.guest_server_order_not_login);
@@ -1994,6 +1995,7 @@ public class SelfHelpSettingActivity extends BaseFragmentActivity implements Vie
 				rb_only_en.setChecked(false);
 				rb_only_ch.setChecked(false);
 				rb_chinese_and_other.setChecked(false);
+				rb_ch_en_and_other.setChecked(false);
 				DiSettings.ch_en_and_other = false;
 				DiSettings.putBoolean("ch_en_and_other", false);
 				tv_label.setText("Default English");
@@ -2034,6 +2036,7 @@ public class SelfHelpSettingActivity extends BaseFragmentActivity implements Vie
 				rb_only_en.setChecked(false);
 				rb_only_ch.setChecked(false);
 				rb_chinese_and_other.setChecked(false);
+				rb_ch_en_and_other.setChecked(false);
 				DiSettings.ch_en_and_other = false;
 				DiSettings.putBoolean("ch_en_and_other", false);
 				tv_label.setText("Default Chinese");
@@ -2068,6 +2071,7 @@ public class SelfHelpSettingActivity extends BaseFragmentActivity implements Vie
 				rb_only_en.setChecked(true);
 				rb_only_ch.setChecked(false);
 				rb_chinese_and_other.setChecked(false);
+				rb_ch_en_and_other.setChecked(false);
 				DiSettings.ch_en_and_other = false;
 				DiSettings.putBoolean("ch_en_and_other", false);
 				tv_label.setText("Only English");
@@ -2175,6 +2179,7 @@ public class SelfHelpSettingActivity extends BaseFragmentActivity implements Vie
 				rb_only_en.setChecked(false);
 				rb_only_ch.setChecked(false);
 				rb_chinese_and_other.setChecked(true);
+				rb_ch_en_and_other.setChecked(false);
 				DiSettings.ch_en_and_other = false;
 				DiSettings.putBoolean("ch_en_and_other", false);
 				tv_label.setText("Eng/中文" + "+" + "Viet");
@@ -2720,12 +2725,14 @@ public class SelfHelpSettingActivity extends BaseFragmentActivity implements Vie
                 // ActivityInfo constant in requested_orientation. reverse_landscape is cleared
                 // either way.
                 if (DiSettings.reverse_portrait) {
+                    reverse_portrait.setChecked(false);
                     DiSettings.putBoolean("reverse_portrait", false);
                     DiSettings.reverse_portrait = false;
                     DiSettings.putInt("requested_orientation",
                             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     cb_rotate.setChecked(false);
                 } else {
+                    reverse_portrait.setChecked(true);
                     DiSettings.putBoolean("reverse_portrait", true);
                     DiSettings.reverse_portrait = true;
                     DiSettings.putInt("requested_orientation",
@@ -2836,12 +2843,15 @@ public class SelfHelpSettingActivity extends BaseFragmentActivity implements Vie
                 DiSettings.guest_done_charge = false;
                 DiSettings.putBoolean("pay_cash", false);
                 DiSettings.pay_cash = false;
+                guest_done_charge.setChecked(false);
+                pay_cash.setChecked(false);
 
                 prepare_order.setChecked(false);
                 take_number.setChecked(false);
 
                 DiSettings.putBoolean("guest_usb_print", false);
                 DiSettings.guest_usb_print = false;
+                guest_usb_print.setChecked(false);
                 guest_print_togo_rec.setChecked(false);
                 guest_print_togo_packing_rec.setChecked(false);
 
@@ -4291,12 +4301,23 @@ public class SelfHelpSettingActivity extends BaseFragmentActivity implements Vie
                                 // is read back.
                                 String TraditionalChinese = ChineseHelper.convertToTraditionalChinese(promptString);
 
-                                closeInputKeybor(tipDialog.editText);
-                                tipDialog.dismiss();
                                 InformationDao.REPLACEINTO("en4", TraditionalChinese);
                                 InformationDao.find(getApplicationContext());
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        closeInputKeybor(tipDialog.editText);
+                                        tipDialog.dismiss();
+                                    }
+                                });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtils.showFailure(SelfHelpSettingActivity.this, R.string.msg_have_no_connect);
+                                    }
+                                });
                             }
                         }
                     }).start();
@@ -4551,14 +4572,18 @@ public class SelfHelpSettingActivity extends BaseFragmentActivity implements Vie
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Null means the save failed. onPostExecute ignores the result and leaves the screen
-            // either way.
+            // Null means the save failed. onPostExecute then reports the failure and stays on the
+            // screen.
             return rainforhell;
         }
 
         @Override
         protected void onPostExecute(String result) {
             loadDialog.dismiss();
+            if (result == null) {
+                ToastUtils.showFailure(SelfHelpSettingActivity.this, R.string.msg_have_no_connect);
+                return;
+            }
             showSaveSettingDia = false;
             onBackPressed();
         }

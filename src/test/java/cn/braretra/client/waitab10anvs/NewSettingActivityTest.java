@@ -118,4 +118,11 @@ public class NewSettingActivityTest {
 		SelfHelpSettingActivity again = Robolectric.buildActivity(SelfHelpSettingActivity.class).setup().get();
 		assertTrue(((android.widget.Checkable) again.findViewById(R.id.guest_no_show_takeout)).isChecked());
 	}
+
+	@Test
+	public void kioskSettingsShowTheGuestUsbPrintSwitchAsStored() {
+		SelfHelpSettingActivity settings = Robolectric.buildActivity(SelfHelpSettingActivity.class).setup().get();
+		assertTrue(DiSettings.guest_usb_print); // on by default
+		assertTrue(((android.widget.Checkable) settings.findViewById(R.id.guest_usb_print)).isChecked());
+	}
 }
