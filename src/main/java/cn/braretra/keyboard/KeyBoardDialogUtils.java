@@ -111,7 +111,7 @@ public class KeyBoardDialogUtils implements View.OnClickListener {
                     // after setIsMenuActivity() was called. Characters are gathered on key down
                     // until Enter completes a code.
                     if (event.getScanCode() != 0 && isMenuActivity) {
-                        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
                             Log.i("test", "dispatchKeyEvent: " + event.toString());
                             char aChar = (char) event.getUnicodeChar();
                             barcode += aChar;
@@ -197,9 +197,6 @@ public class KeyBoardDialogUtils implements View.OnClickListener {
         if (popWindow != null) {
             if (popWindow.isShowing()) {
                 popWindow.dismiss();
-                if (dListener != null) {
-                    dListener.ondismiss();
-                }
             }
         }
     }
