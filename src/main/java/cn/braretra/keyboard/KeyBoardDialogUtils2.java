@@ -138,9 +138,9 @@ public class KeyBoardDialogUtils2 implements View.OnClickListener {
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
         hideSystemSofeKeyboard(editText);
-        // A null window token means the view is not attached yet. This check keeps the same view
-        // from being added twice.
-        if (view != null && view.getWindowToken() == null) {
+        // A null parent means the view has not been added to the window manager yet. This check
+        // keeps the same view from being added twice.
+        if (view != null && view.getParent() == null) {
             mWindowManager.addView(view, wmParams);
         }
         editText.setInputType(inputType);// 恢复原有输入属性
@@ -160,7 +160,7 @@ public class KeyBoardDialogUtils2 implements View.OnClickListener {
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
         hideSystemSofeKeyboard(editText);
-        if (view != null && view.getWindowToken() == null) {
+        if (view != null && view.getParent() == null) {
             mWindowManager.addView(view, wmParams);
         }
         keyboardUtil.showKeyboard(editText, inputType);
