@@ -70,6 +70,7 @@ public class TouchView extends ImageView {
 		// Falls back to 1000 when the attribute is not set.
 		screenW=a.getInteger(1, 1000);
 		screenH=a.getInteger(0, 1000);
+		a.recycle();
 		
 	}
 
@@ -261,11 +262,11 @@ public class TouchView extends ImageView {
 			if (gallery != null && jugdeSize() && event.getPointerCount() == 1 && mode == DRAG) {
 				if (moves!=null&&moves.size()==2) {
 					
-					float x = event.getX(0) - event.getX(1);
-					float y = event.getY(0) - event.getY(1);
+					float x = moves.get(1).getE() - moves.get(0).getE();
+					float y = 0;
 					float len = (float) Math.sqrt(x * x + y * y);
 					
-					Log.e("\u5212\u5f97\u957f\u5ea6\u662f", x+"event.getX(0) = "+ event.getX(0) +"event.getX(1)"+ event.getX(1));
+					Log.e("\u5212\u5f97\u957f\u5ea6\u662f", x+"event.getX(0) = "+ event.getX(0) +"down x = "+ moves.get(0).getE());
 					
 					// Needs more than 40 px between the down and up x. A rightward finger goes to
 					// MoveLeft.
