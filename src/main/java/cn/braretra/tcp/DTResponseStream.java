@@ -139,7 +139,7 @@ public class DTResponseStream {
     private static final int ftReference 	= 0x1C;
     private static final int ftDataSet 		= 0x1D;
     private static final int ftOraBlob 		= 0x1E;
-    private static final int ftOraClob 		= 0x22;
+    private static final int ftOraClob 		= 0x1F;
     private static final int ftVariant  	= 0x20;
     private static final int ftInterface 	= 0x21;
     private static final int ftIDispatch 	= 0x22;
@@ -183,7 +183,7 @@ public class DTResponseStream {
                     priority = (int)readInteger(flag);
                 else
                     priority = 128;
-            }else {sync = true;}
+            }else {sync = true; priority = 128;}
         }else
         {
             requestId = -1;
@@ -218,17 +218,20 @@ public class DTResponseStream {
                 break;
             case vaLString://单字节字符串:每一个字符占用一个字节
                 len = (int) readInteger(true);
-                if (len < 0 || len > 1048576) {
+                if (len < 0) {
                     len = 0;
+                }
+                if (len >= 50000000) {
+                    throw new IOException("Unsupported datalength " + len);
                 }
                 if (len == 0) {
                     result = "";
                 } else {
                     b = new byte[len];
-                    inputStream.read(b, 0, len);
+                    inputStream.readFully(b, 0, len);
                     name = new char[len];
                     for (i = 0; i < len; i++) {
-                        name[i] = (char) b[i];
+                        name[i] = (char) (b[i] & 0xff);
                     }
 
                     result = new String(name);
@@ -246,10 +249,10 @@ public class DTResponseStream {
                         throw new IOException("Unsupported datalength " + len);
                     }
                     b = new byte[len];
-                    inputStream.read(b, 0, len);
+                    inputStream.readFully(b, 0, len);
                     name = new char[len];
                     for (i = 0; i < len; i++) {
-                        name[i] = (char) b[i];
+                        name[i] = (char) (b[i] & 0xff);
                     }
                     result = new String(name);
                 }
@@ -372,7 +375,7 @@ public class DTResponseStream {
                             break;
                         case ftLargeInt:
                         case ftFloat:
-                            second[k] = Float.parseFloat(tryReadFloat());
+                            second[k] = Double.parseDouble(tryReadFloat());
                             break;
                         case ftDate:
                             second[k] = FDateFormat.format(readDateTime()); //FDateFormat 是日期格式化 "yyyyMMdd"
@@ -410,11 +413,11 @@ public class DTResponseStream {
                             break;
                     }
                 }
+                fieldList.add(second);
                 if (this.tryEndofList())
                     break;
             }while(true);
             this.tryReadListEnd();
-            fieldList.add(second);
         }
         this.tryReadListEnd();
         fieldList.size();
@@ -548,7 +551,7 @@ public class DTResponseStream {
     {
         int i1 = (int)Math.floor(delt);
         delt = delt - i1;
-        int i2 = (int)Math.floor(delt * myMSecsPerDay);
+        int i2 = (int)Math.round(delt * myMSecsPerDay);
         return decodeDateFully(i1)+" "+decodeTime(i2);
     }
 
@@ -579,9 +582,9 @@ public class DTResponseStream {
     {
         switch (readType(false)) {
             case vaInt8:
-                return (int) readInteger(false);
+                return (byte) readInteger(false);
             case vaInt16:
-                return (int) readInteger(false) + ((int) readInteger(false) << 8);
+                return (short) ((int) readInteger(false) + ((int) readInteger(false) << 8));
             case vaInt32:
                 return (int) readInteger(true);
             default:
@@ -670,6 +673,7 @@ public class DTResponseStream {
 
     public String tryReadFloat() throws IOException
     {
+        inputStream.mark(2);
         int i = readType(false);
         switch (i)
         {
@@ -679,6 +683,14 @@ public class DTResponseStream {
                 return tryExtended();
             }
             case vaInt64:
+            {
+                byte[] data = new byte[8];
+                inputStream.read(data,0,8);
+                long l = 0;
+                for (int k = 7; k >= 0; k--)
+                    l = (l << 8) | (data[k] & 0xff);
+                return Long.toString(l);
+            }
             case vaDouble:
             {
                 byte[] data = new byte[8];
@@ -686,6 +698,7 @@ public class DTResponseStream {
                 return Double.toString(byteToDouble(data));
             }
             default:
+                inputStream.reset();
                 return String.valueOf(tryReadInteger());
         }
     }
@@ -709,11 +722,11 @@ public class DTResponseStream {
         String s1 = s2.substring(0, 1);    //符号位
         String s3 = s2.substring(16);       //尾数
         String s4;
-        int s2Int = (int)bitToInt(15, s2); //阶码
+        int s2Int = (int)bitToInt(14, s2.substring(1, 16)); //阶码
         s2Int = s2Int - 16383;
         double d = bitToInt(s2Int, s3);
         s4 = Double.toString(d);
-        Result = (s1.equals("0")?"-":"") + s4; //符号位为0时加负号
+        Result = (s1.equals("1")?"-":"") + s4; //符号位为1时加负号
         return Result;
     }
 
@@ -913,7 +926,7 @@ public class DTResponseStream {
         else
         {
             byte[] b = new byte[i*2+2];
-            inputStream.read(b, 2, i*2);
+            inputStream.readFully(b, 2, i*2);
             "\ufffd\u05b7\ufffd".getBytes("UTF-16");
             b[0] = (byte)0xff;
             b[1] = (byte)0xfe;
@@ -979,13 +992,23 @@ public class DTResponseStream {
                 index++;
                 data[index] += (0x80|(code & 0x3F));
                 index++;
-            }else{
+            }else if(code <= 0xFFFF){
                 data[index] += (0xE0|((code >> 12) & 0x0F));
                 index++;
                 data[index] += (0x80|((code >> 6) & 0x3F));
                 index++;
                 data[index] += (0x80|(code & 0x3F));
                 index++;
+            }else{
+                data[index] += (0xF0|((code >> 18) & 0x07));
+                index++;
+                data[index] += (0x80|((code >> 12) & 0x3F));
+                index++;
+                data[index] += (0x80|((code >> 6) & 0x3F));
+                index++;
+                data[index] += (0x80|(code & 0x3F));
+                index++;
+                i++;
             }
         }
         int n = 0;
@@ -1017,7 +1040,7 @@ public class DTResponseStream {
         else if(i >= 25000000)
             throw new IOException("Unsupported datalength " + i);
         byte[] data = new byte[i];
-        inputStream.read(data, 0, i);
+        inputStream.readFully(data, 0, i);
         return new String(data, "UTF8");
     }
 
