@@ -3,8 +3,7 @@ package cn.braretra.tcp;
 public class Params {
 	
 	/**
-	 * Send getValue(), not ordinal(): the two differ from ftOraClob on, e.g. ftOraClob has ordinal
-	 * 31 but value 34.
+	 * Send getValue(), the wire code; here each value equals its ordinal, 0 to 41.
 	 */
 	public enum DataType {
 		ftUnknown(0),
@@ -38,7 +37,7 @@ public class Params {
 		ftReference(28),
 		ftDataSet(29),
 		ftOraBlob(30),
-		ftOraClob(34),
+		ftOraClob(31),
 		ftVariant(32),
 		ftInterface(33),
 		ftIDispatch(34),
