@@ -1,6 +1,7 @@
 package cn.braretra.tcp;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -70,6 +71,7 @@ public class ResponseStream extends TransportStream {
 				}
 			} else {
 				sync = true;
+				priority = 128;
 			}
 		} else {
 			requestId = -1;
@@ -221,8 +223,10 @@ public class ResponseStream extends TransportStream {
 		                  field[i]=tryReadBoolean();
 		            	  break;
 		            case	ftFloat:
+		                 field[i]=Double.parseDouble(tryReadFloat()); 
+		            	 break;
 		            case	ftLargeInt:
-		                 field[i]=Float.parseFloat(tryReadFloat()); 
+		                 field[i]=new BigDecimal(tryReadFloat()).longValue(); 
 		            	 break;
 		            case	ftWideMemo:
 		            case	ftWideString:
@@ -258,10 +262,10 @@ public class ResponseStream extends TransportStream {
 		           
 	            
 		        }
+				fieldList.add(field);
 				
 			}while(!tryEndofList());
 			tryReadListEnd();
-			fieldList.add(field);
 			
 		}
 
@@ -318,7 +322,7 @@ public class ResponseStream extends TransportStream {
 	private final static int ftReference = 28;
 	private final static int ftDataSet = 29;
 	private final static int ftOraBlob = 30;
-	private final static int ftOraClob = 34;
+	private final static int ftOraClob = 31;
 	private final static int ftVariant = 32;
 	private final static int ftInterface = 33;
 	private final static int ftIDispatch = 34;
