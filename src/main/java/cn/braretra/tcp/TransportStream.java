@@ -5,6 +5,9 @@ import cn.braretra.util.Log;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Array;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -287,12 +290,11 @@ public class TransportStream {
     public void writeVariantArray(Object val) throws IOException {
         if (!val.getClass().isArray()) return;
 
-        Object[] obs = (Object[]) val;
-        int slen = obs.length;
+        int slen = Array.getLength(val);
         writeCount(1);
         writeRange(0, slen - 1);
         for (int i = 0; i < slen; i++) {
-            writeVariant(obs[i]);
+            writeVariant(Array.get(val, i));
         }
     }
 
@@ -477,7 +479,14 @@ public class TransportStream {
         int len = 0;
         for (int i = 0, length = utf16.length(); i < length; i++) {
             int code = utf16.codePointAt(i);
-            if (code >= 0x0001 && code <= 0x007F) {
+            if (code > 0xFFFF) {
+                utf8[len] += 0xF0 | ((code >> 18) & 0x07);
+                utf8[len + 1] += 0x80 | ((code >> 12) & 0x3F);
+                utf8[len + 2] += 0x80 | ((code >> 6) & 0x3F);
+                utf8[len + 3] += 0x80 | (code & 0x3F);
+                len += 4;
+                i++;
+            } else if (code >= 0x0001 && code <= 0x007F) {
                 utf8[len] += code;
                 len++;
             } else if (code > 0x07FF) {
@@ -547,29 +556,20 @@ public class TransportStream {
                     if (m >= 50000000) throw new IOException("Unsupported datalength " + m);
                     buf = new byte[m];
                     GlobalParams.instream.read(buf, 0, m);
-
-                    char[] cbuff = new char[m];
-                    for (i = 0; i < m; i++) {
-                        cbuff[i] = (char) buf[i];
-                    }
-                    s = new String(cbuff);
+                    s = new String(buf, CharSet);
                 } else s = "";
 
                 break;
 
             case vaLString:
                 m = (int) readInteger(true);
-                if ((m < 0) || (m > 1048576)) m = 0;
+                if (m < 0) m = 0;
+                if (m >= maxoom) throw new IOException("Unsupported datalength " + m);
                 if (m != 0) {
                     Log.i(TAG, "no sense word m:" + m);
                     buf = new byte[m];
                     GlobalParams.instream.read(buf, 0, m);
-
-                    char[] cbuff = new char[m];
-                    for (i = 0; i < m; i++) {
-                        cbuff[i] = (char) buf[i];
-                    }
-                    s = new String(cbuff);
+                    s = new String(buf, CharSet);
                 } else s = "";
                 break;
 
@@ -643,12 +643,12 @@ public class TransportStream {
 
         switch (type) {
             case vaInt8:
-                m = (int) readInteger(false);
+                m = (byte) readInteger(false);
                 break;
             case vaInt16:
                 m = (int) (readInteger(false) & 0xff);
                 b = (int) (readInteger(false) & 0xff);
-                m = m + (b << 8);
+                m = (short) (m + (b << 8));
 
                 break;
             case vaInt32:
@@ -854,7 +854,7 @@ public class TransportStream {
 
     public String decodeDateTime(double dt) {
         int d = (int) Math.floor(dt);
-        int t = (int) Math.floor((dt - d) * 86400000);
+        int t = (int) Math.round((dt - d) * 86400000);
 
         String result = decodeDateFully(d) + " " + decodeTime(t);
 
@@ -883,10 +883,10 @@ public class TransportStream {
         String e = p.substring(0, 1);  //sign bit
         String binnum = p.substring(16);  //Mantissa part
 
-        double qq = bitToInt((int) bitToInt(15, p) - 16383, binnum);
+        double qq = bitToInt((int) bitToInt(14, p.substring(1, 16)) - 16383, binnum);
 
         result = Double.toString(qq);
-        if (e.equals("0")) result = "-" + result;
+        if (e.equals("1")) result = "-" + result;
 
         return result;
     }
@@ -895,6 +895,7 @@ public class TransportStream {
         String result;
         int vType;
         byte[] buf;
+        GlobalParams.instream.mark(2);
         vType = (int) readType(false);
 
         switch (vType) {
@@ -903,12 +904,17 @@ public class TransportStream {
                 result = tryExtended();
                 break;
             case vaInt64:
+                buf = new byte[8];
+                GlobalParams.instream.read(buf, 0, 8);
+                result = Long.toString(ByteBuffer.wrap(buf).order(ByteOrder.LITTLE_ENDIAN).getLong());
+                break;
             case vaDouble:
                 buf = new byte[8];
                 GlobalParams.instream.read(buf, 0, 8);
                 result = Double.toString(byteToDouble(buf));
                 break;
             default:
+                GlobalParams.instream.reset();
                 result = String.valueOf(tryReadInteger());
                 break;
         }
@@ -942,6 +948,7 @@ public class TransportStream {
         l |= ((long) b[5] << 40);
         l &= 0xffffffffffffl;
         l |= ((long) b[6] << 48);
+        l &= 0xffffffffffffffl;
         l |= ((long) b[7] << 56);
         return Double.longBitsToDouble(l);
     }
