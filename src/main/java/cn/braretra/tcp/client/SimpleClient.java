@@ -176,7 +176,7 @@ public class SimpleClient {
 				String name = params[i].name;
 				if (params.length > 0) {
 					String fieldString = name + "," + params[i].paramType.getValue() + "," + params[i].dataType.getValue();
-					if (params[i].nameValue != "") {
+					if (!"".equals(params[i].nameValue)) {
 						fieldString = fieldString + "=" + params[i].nameValue;
 					}
 					paramsString += delimiter + quoteString(fieldString);
