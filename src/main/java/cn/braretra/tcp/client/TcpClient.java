@@ -59,7 +59,12 @@ public class TcpClient {
 					return true;
 				} else {
 					SocketAddress remoteAddr = new InetSocketAddress(ip, port);
-					socket.connect(remoteAddr, TcpTransport.connectTimeout);
+					try {
+						socket.connect(remoteAddr, TcpTransport.connectTimeout);
+					} catch (IOException e) {
+						socket.close();
+						throw e;
+					}
 					boolean isconnected = socket.isConnected();
 					socket.close();
 					return isconnected;
