@@ -46,11 +46,11 @@ public class TcpTransportPool {
 		try {
 			TcpTransport transport  = new TcpTransport(host, port);
 			Log.i(TAG, "a connnection:"+transport);
+			pool.add(transport);
 			while (pool.size() < minSize) {
-				pool.add(transport);
-				
 				transport = new TcpTransport(host, port);
 				Log.i(TAG, " while pool a connnection:"+transport);
+				pool.add(transport);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -92,7 +92,7 @@ public class TcpTransportPool {
 		pool.add(pool.size(), transport);
 	}
 
-	public void destroy() {
+	public synchronized void destroy() {
 		for (TcpTransport t : pool) {
 			if (t != null) {
 				t.disconnect();
