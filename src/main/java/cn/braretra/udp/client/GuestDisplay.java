@@ -47,7 +47,7 @@ public class GuestDisplay {
 
 	}
 
-	public void preSend(List<Order> orders, Bill bill) {
+	public synchronized void preSend(List<Order> orders, Bill bill) {
 		this.orders = orders;
 		this.bill = bill;
 		Log.e("flag", flag + "");
@@ -84,7 +84,7 @@ public class GuestDisplay {
 	/**
 	 * Starts one more pass if preSend arrived while sending, otherwise goes back to idle.
 	 */
-	private void done() {
+	private synchronized void done() {
 		if (hasData) {
 			hasData = false;
 			runThread();
@@ -103,7 +103,9 @@ public class GuestDisplay {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		flag = 2;
+		synchronized (this) {
+			flag = 2;
+		}
 		// Counts passes, so every packet of one pass carries the same createcode.
 		UDPCreateCode++;
 
