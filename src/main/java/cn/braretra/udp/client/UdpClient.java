@@ -57,6 +57,7 @@ public class UdpClient {
 		} catch (UnknownHostException e) {
 
 			e.printStackTrace();
+			return -1;
 		}
 		try {
 
@@ -96,9 +97,10 @@ public class UdpClient {
 			android.util.Log.d("client", "发送失败");
 
 			result = -1;
+		} finally {
+			// 关闭资源
+			dSocket.close();
 		}
-		// 关闭资源
-		dSocket.close();
 		return result;
 	}
 }
