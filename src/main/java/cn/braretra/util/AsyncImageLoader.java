@@ -31,14 +31,16 @@ public class AsyncImageLoader {
 	 */
 	public Drawable loadDrawable(final Menux m, final ImageView imageView,
 			final ImageCallback imageCallback) {
-		if (imageCache.containsKey(m.getMenuguid())) {
-			SoftReference<Drawable> softReference = imageCache
-					.get(m.getMenuguid());
-			Drawable drawable = softReference.get();
-			// A soft reference can be cleared under memory pressure, and then the image is loaded
-			// again.
-			if (drawable != null) {
-				return drawable;
+		synchronized (imageCache) {
+			if (imageCache.containsKey(m.getMenuguid())) {
+				SoftReference<Drawable> softReference = imageCache
+						.get(m.getMenuguid());
+				Drawable drawable = softReference.get();
+				// A soft reference can be cleared under memory pressure, and then the image is loaded
+				// again.
+				if (drawable != null) {
+					return drawable;
+				}
 			}
 		}
 		final Handler handler = new Handler() {
@@ -57,8 +59,10 @@ public class AsyncImageLoader {
 				}
 				// A failed load caches null and passes null to the callback. A later call sees
 				// null and tries again.
-				imageCache.put(m.getMenuguid(), new SoftReference<Drawable>(
-						drawable));
+				synchronized (imageCache) {
+					imageCache.put(m.getMenuguid(), new SoftReference<Drawable>(
+							drawable));
+				}
 				Message message = handler.obtainMessage(0, drawable);
 				handler.sendMessage(message);
 			}
@@ -77,7 +81,18 @@ public class AsyncImageLoader {
 
 			e.printStackTrace();
 		}
-		Drawable drawable = Drawable.createFromStream(inputStream, " src ");
+		Drawable drawable;
+		try {
+			drawable = Drawable.createFromStream(inputStream, " src ");
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 		return drawable;
 	}
 
