@@ -105,13 +105,13 @@ public final class BitMapUtils
         String picPath;
         if (dir.exists())
         {
-            File picFile = new File(dir.getAbsolutePath(), picName);
+            File picFile = new File(dir.getAbsolutePath(), picName == null ? "" : picName);
             // File lookup order: picname, then the trimmed lower-case English box name plus
             // ".jpg", then the Chinese one. Returns bitmapNoImage when none exists or the folder
             // is missing.
             if ((!StringUtils.isNotEmpty(menux.getPicname())) || (!picFile.exists()))
             {
-                picName = StringUtils.replaceBadCharOfPicFileName(menux.getBoxeng().trim().toLowerCase() + ".jpg");
+                picName = StringUtils.replaceBadCharOfPicFileName((menux.getBoxeng() == null ? "" : menux.getBoxeng()).trim().toLowerCase() + ".jpg");
                 File engFile = new File(dir.getAbsolutePath(), picName);
                 if ((!StringUtils.isNotEmpty(menux.getBoxeng())) || (!engFile.exists()))
                 {
@@ -133,7 +133,10 @@ public final class BitMapUtils
             }
             Bitmap bitmap = decodeBitmap2(picPath);
             // The cache key is the bare file name, not the full path. Decoding the same name again
-            // replaces the map entry but appends a second copy to mBitmapNames.
+            // replaces the map entry and moves the name to the end of mBitmapNames.
+            mBitmapNames.remove(picName);
+            while (mBitmapNames.size() >= IMG_CACHE_SIZE)
+                destoryFirst();
             mBitmaps.put(picName, bitmap);
             mBitmapNames.addLast(picName);
             return bitmap;
@@ -194,8 +197,15 @@ public final class BitMapUtils
         options.inTempStorage = new byte[16384];
         FileInputStream inputStream = new FileInputStream(path);
 
-        Bitmap bitmap = BitmapFactory.decodeFileDescriptor(inputStream.getFD(), null, options);
-        inputStream.close();
+        Bitmap bitmap;
+        try
+        {
+            bitmap = BitmapFactory.decodeFileDescriptor(inputStream.getFD(), null, options);
+        }
+        finally
+        {
+            inputStream.close();
+        }
         System.gc();
 
         return bitmap;
@@ -300,10 +310,18 @@ public final class BitMapUtils
         // content URI. Otherwise a new row is inserted, but only for a file that exists; if not,
         // null is returned.
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { path }, null);
-        if ((cursor != null) && (cursor.moveToFirst()))
+        try
         {
-            int id = cursor.getInt(cursor.getColumnIndex("_id"));
-            return Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), "" + id);
+            if ((cursor != null) && (cursor.moveToFirst()))
+            {
+                int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                return Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), "" + id);
+            }
+        }
+        finally
+        {
+            if (cursor != null)
+                cursor.close();
         }
         if (file.exists())
         {
