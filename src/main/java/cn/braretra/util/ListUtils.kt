@@ -122,7 +122,8 @@ object ListUtils {
 
             // The guest tag runs from the first "guest" (case-insensitive) up to the next comma,
             // so the first remaining message's msgEn must contain both. For example, "Table 5,
-            // Guest 2, Burger" gives the tag "Guest 2", which is then matched case-sensitively.
+            // Guest 2, Burger" gives the tag "Guest 2", which is then matched case-sensitively
+            // together with its closing comma.
             val index = m.msgEn.lowercase().indexOf("guest", startIndex = 0);
             val substring = m.msgEn.substring(index);
             val indexOf_guestendtag = substring.lowercase().indexOf(",");
@@ -131,7 +132,7 @@ object ListUtils {
             val temp2 = ArrayList<Message>()
             // m always matches itself, so temp shrinks on every pass and the do-while ends.
             for (t in temp) {
-                if (t.tableNo == m.tableNo && t.checkNo == m.checkNo && t.msgEn.contains(substring.substring(0, indexOf_guestendtag))) {
+                if (t.tableNo == m.tableNo && t.checkNo == m.checkNo && t.msgEn.contains(substring.substring(0, indexOf_guestendtag + 1))) {
 
                 } else {
                     temp2.add(t)
