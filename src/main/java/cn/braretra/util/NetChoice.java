@@ -33,7 +33,8 @@ public class NetChoice {
         ConnectivityManager conMan = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         int type = 0;
         //获得 mobile网络的状态（0代表mobile网络，1wifi）
-        NetworkInfo.State mobile = conMan.getNetworkInfo(0).getState();
+        NetworkInfo mobileInfo = conMan.getNetworkInfo(0);
+        NetworkInfo.State mobile = mobileInfo == null ? NetworkInfo.State.UNKNOWN : mobileInfo.getState();
         //获得 wifi网络的状态
         NetworkInfo.State wifi = conMan.getNetworkInfo(1).getState();
         // 如果手机是 联网状态(输出1)
@@ -100,14 +101,12 @@ public class NetChoice {
 
     //清空已保存的wifi配置列表
     public void removeWifiList() {
-        int count = wifiManager.getConfiguredNetworks().size();
-        // The loop always removes entry 0 and re-reads the size rather than counting down, so it
-        // ends only when the manager reports an empty list.
-        while (count > 0) {
-            WifiConfiguration wifi = wifiManager.getConfiguredNetworks().get(0);
+        List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
+        int count = configs.size();
+        // Each saved entry is tried once; entries the manager refuses to remove stay in the list.
+        for (int i = 0; i < count; i++) {
+            WifiConfiguration wifi = configs.get(i);
             wifiManager.removeNetwork(wifi.networkId);
-            count = wifiManager.getConfiguredNetworks().size();
-
         }
 
     }
@@ -121,7 +120,7 @@ public class NetChoice {
         WifiConfiguration wifiCong = new WifiConfiguration();
         wifiCong.SSID = "\"" + name + "\"";//\"转义字符，代表"
         wifiCong.preSharedKey = "\"" + pwd + "\"";//WPA-PSK密码
-        // Every saved network is wiped before the add, so afterwards only this profile remains.
+        // Every saved network the app may remove is wiped before the add.
         removeWifiList();
         int wifiId = wifiManager.addNetwork(wifiCong);//将配置好的特定WIFI密码信息添加,添加完成后默认是不激活状态，成功返回ID，否则为-1
         System.out.println("wifiId:" + wifiId);
