@@ -39,10 +39,10 @@ public class OrderUtils {
         PaymentResponse payment = new PaymentResponse();
         payment.BogusAccountNum = "9699";
         payment.AuthCode = "582860";
-        payment.ApprovedAmount = (amount*100) + "";
+        payment.ApprovedAmount = ((double) Math.round(amount*100)) + "";
         payment.CardType = "MASTERCARD";
         payment.RefNum = "311022O18-2BCB07B4-DB3D-4DB0-8548-7CA710AAF887";
-        payment.RequestedAmount = (amount*100) + "";
+        payment.RequestedAmount = ((double) Math.round(amount*100)) + "";
         payment.ResultCode = "AA";
         payment.ResultTxt = "APPROVED";
         payment.ExtData = "Swipe";
@@ -71,10 +71,10 @@ public class OrderUtils {
         MobyPaymentResponse payment = new MobyPaymentResponse();
         payment.setBogusAccountNum("9699");
         payment.setAuthCode( "582860");
-        payment.setApprovedAmount((amount*100) + "");
+        payment.setApprovedAmount(((double) Math.round(amount*100)) + "");
         payment.setCardType("MASTERCARD");
         payment.setRefNum("311022O18-2BCB07B4-DB3D-4DB0-8548-7CA710AAF887");
-        payment.setRequestedAmount((amount*100) + "");
+        payment.setRequestedAmount(((double) Math.round(amount*100)) + "");
         payment.setResultCode("AA");
         payment.setResultTxt("APPROVED");
         payment.setExtData("Swipe");
