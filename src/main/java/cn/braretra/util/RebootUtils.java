@@ -58,6 +58,7 @@ public class RebootUtils {
         final Runnable jumpSplash = new Runnable() {
             @Override
             public void run() {
+                if (dialog.isShowing()) dialog.dismiss();
                 Intent toMain = new Intent(activity, SplashActivity.class);
                 toMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
                 toMain.putExtra("isCreate", false);
@@ -68,6 +69,7 @@ public class RebootUtils {
             // Removing the pending timer keeps the splash from being started a second time after
             // OK.
             handler.removeCallbacks(jumpSplash);
+            if (dialog.isShowing()) dialog.dismiss();
             Intent toMain = new Intent(activity, SplashActivity.class);
             toMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
             toMain.putExtra("isCreate", false);
@@ -160,6 +162,7 @@ public class RebootUtils {
         final Runnable jumpSplash = new Runnable() {
             @Override
             public void run() {
+                if (dialog.isShowing()) dialog.dismiss();
                 Intent toMain = new Intent(activity, SplashActivity.class);
                 toMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
                 toMain.putExtra("isCreate", false);
@@ -170,6 +173,7 @@ public class RebootUtils {
             // Removing the pending timer keeps the splash from being started a second time after
             // OK.
             handler.removeCallbacks(jumpSplash);
+            if (dialog.isShowing()) dialog.dismiss();
             Intent toMain = new Intent(activity, SplashActivity.class);
             toMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
             toMain.putExtra("isCreate", false);
