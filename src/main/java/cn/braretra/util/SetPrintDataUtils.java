@@ -211,7 +211,7 @@ public class SetPrintDataUtils {
 				// On the SU MID device, PrintToolsSixty is reset before the jiebao 32 layout is
 				// built.
 				String jc = android.os.Build.MODEL;
-				if(jc.equalsIgnoreCase("SU MID")||jc.equalsIgnoreCase("SU MID")||jc.toLowerCase().contains("SU MID")){
+				if(jc.equalsIgnoreCase("SU MID")||jc.equalsIgnoreCase("SU MID")||jc.toLowerCase().contains("su mid")){
 					PrintToolsSixty.resetPrint();
 					String[] printData = setPrintData.SendNetPrintOrderDatajiebao32(
 							PrinterSelect.netprinter, ordnumid, tableno,printNo,taxrno,dtotalamt,rate, orders, is_no, "" + dsGuestCount);
@@ -235,10 +235,10 @@ public class SetPrintDataUtils {
 						// "020" is appended to the check-number barcode before ean8.
 						ordnumbar = StringUtils.ean8(ordnumbar+"020");
 						his_ord_string = ordnumbar;
+						SendNetPrintReceiptData(PrinterUtils.barcodeHeight(80) + PrinterUtils.barcodeJAN8(his_ord_string), "R",out_ox_flag);
 					} catch (TcpException e) {
 						e.printStackTrace();
 					}
-				SendNetPrintReceiptData(PrinterUtils.barcodeHeight(80) + PrinterUtils.barcodeJAN8(his_ord_string), "R",out_ox_flag);
 				SendNetPrintReceiptData(barcode_str, "R",out_ox_flag);
 			} else {
 				// store_class must be non-null. When it is "0", payState is set to "1" and an
@@ -296,7 +296,7 @@ public class SetPrintDataUtils {
 				}
 			else {
 				String jc = android.os.Build.MODEL;
-				if(jc.equalsIgnoreCase("SU MID")||jc.equalsIgnoreCase("SU MID")||jc.toLowerCase().contains("SU MID")){
+				if(jc.equalsIgnoreCase("SU MID")||jc.equalsIgnoreCase("SU MID")||jc.toLowerCase().contains("su mid")){
 					PrintToolsSixty.resetPrint();
 					String[] printData = setPrintData.SendNetPrintOrderDatajiebao32(
 							PrinterSelect.netprinter, ordnumid, tableno,printNo,taxrno,dtotalamt,rate, orders, is_no, "" + dsGuestCount);
@@ -317,10 +317,10 @@ public class SetPrintDataUtils {
 						String ordnumbar = OrderDao.findChecknoBarcode(ordnumid);
 						ordnumbar = StringUtils.ean8(ordnumbar+"020");
 						his_ord_string = ordnumbar;
+						SendNetPrintReceiptData(PrinterUtils.barcodeHeight(80) + PrinterUtils.barcodeJAN8(his_ord_string), "R",out_ox_flag);
 					} catch (TcpException e) {
 						e.printStackTrace();
 					}
-				SendNetPrintReceiptData(PrinterUtils.barcodeHeight(80) + PrinterUtils.barcodeJAN8(his_ord_string), "R",out_ox_flag);
 				SendNetPrintReceiptData(barcode_str, "R",out_ox_flag);
 			} else {
 				if (store_class.equals("0")) {
@@ -538,6 +538,7 @@ public class SetPrintDataUtils {
 			PrinterUtils.sendDataToPrinter(sendString+ordnumid+tableNo,"",0,"");
 			return;
 		} else if(DiSettings.use_star_usb_print){
+			StarIOPort port = null;
 			try {
 				sendString += ordnumid + tableNo;
 				
@@ -553,7 +554,6 @@ public class SetPrintDataUtils {
 				builder.endDocument();
 				commands = builder.getCommands(); //Create the print data from emulator.
 				
-				StarIOPort port = null;
 				StarPrinterStatus status;
 				// Opens the first USB Star printer with a 1000 ms timeout.
 				port = StarIOPort.getPort("USB:", "", 1000, context);
@@ -571,6 +571,14 @@ public class SetPrintDataUtils {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (port != null) {
+					try {
+						StarIOPort.releasePort(port);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return;
 		} else {
