@@ -192,6 +192,7 @@ public class SetZRCardPrint {
 			PrinterUtils.setWFont(0)+
 			PrinterUtils.setPrinterLF()+
 			StringUtils.printFormatStr(ExtDataEsc, "L", ppWidth, 1, false)+
+			PrinterUtils.setPrinterLF()+
 			StringUtils.printFormatStr("APPROVAL:   " + response.AuthCode, "L", 40, 1, false)+
 			PrinterUtils.setPrinterLF()+
 			PrinterUtils.setWFont(0)+
@@ -283,7 +284,7 @@ public class SetZRCardPrint {
 			ppWidth=38;
 		}
 
-	if(StringUtils.isEmpty(InvoiceNumber)){
+	if(!StringUtils.isEmpty(InvoiceNumber)){
 		InvoiceNumber=StringUtils.right(InvoiceNumber, 2);
 	}
 	String TableName=StringUtils.iif("XX".equalsIgnoreCase(tableNum),"",tableNum);
@@ -1819,7 +1820,7 @@ public class SetZRCardPrint {
         // For example, an amount of "2500" with the entry "15" prints a tip of 3.75 and a total of
         // 28.75. The "\r\n" is stripped from the second and third entries only for the printed
         // percentage; the numeric value is read from the raw entry.
-        String a="\n" +
+        String a=arrs.length<3?"":"\n" +
                 "   Tip Guide: [ ] "+ arrs[0] + "%  +  " +StringUtils.formatv("#0.00",(StringUtils.txtToNum(response.RequestedAmount)*0.01*StringUtils.txtToNum(arrs[0])/100)) + "  =  " + StringUtils.formatv("#0.00",(StringUtils.txtToNum(response.RequestedAmount)*0.01*(StringUtils.txtToNum(arrs[0])/100+1))) + PrinterUtils.setPrinterLF()
                 + "              [ ] "+ arrs[1].replaceAll("\r\n","") + "%  +  " +StringUtils.formatv("#0.00",(StringUtils.txtToNum(response.RequestedAmount)*0.01*StringUtils.txtToNum(arrs[1])/100)) + "  =  " + StringUtils.formatv("#0.00",(StringUtils.txtToNum(response.RequestedAmount)*0.01*(StringUtils.txtToNum(arrs[1])/100+1))) + PrinterUtils.setPrinterLF()
                 + "              [ ] "+ arrs[2].replaceAll("\r\n","") + "%  +  " +StringUtils.formatv("#0.00",(StringUtils.txtToNum(response.RequestedAmount)*0.01*StringUtils.txtToNum(arrs[2])/100)) + "  =  " + StringUtils.formatv("#0.00",(StringUtils.txtToNum(response.RequestedAmount)*0.01*(StringUtils.txtToNum(arrs[2])/100+1))) ;
@@ -2315,10 +2316,11 @@ public class SetZRCardPrint {
 		}
 		Bill bill;
 		Customer customer  = new Customer();
-		// Both helpers use this class's context and are closed just before the slip is put
-		// together.
+		// Both helpers use this class's context and are closed once the slip is put
+		// together, or when building it fails.
 		DoBusinessOpenHelper doBusinessOpenHelper = new DoBusinessOpenHelper(context);
 		CustomerOpenHelper customerOpenHelper = new CustomerOpenHelper(context);
+		try {
 		// The bill is read from the local database in both modes. The offline branch also looks up
 		// the customer by the bill's phone, so selectOrder must return a bill here.
 		if (DiSettings.Auto_Connect_Server) {
@@ -2506,6 +2508,7 @@ public class SetZRCardPrint {
 						+ PrinterUtils.setWFont(1)
 						+ StringUtils.printFormatStr("Sales  :", "R",page_width-20, 1, false)
 						+ StringUtils.printFormatStr(StringUtils.formatv("#0.00", checksales), "R", 20, 2, false)
+						+ PrinterUtils.setPrinterLF()
 						+ StringUtils.printFormatStr("Total:", "R",page_width-20, 2, false)
 						+ StringUtils.printFormatStr(StringUtils.roundingOff(StringUtils.formatv("#0.00",
 								StringUtils.txtToNum("" + StringUtils.txtToNum(StringUtils.iif(
@@ -2624,26 +2627,23 @@ public class SetZRCardPrint {
 		
 		//小费
 		String tiparr[] = new String[]{};
-		// tipguide is split on "%" into three percentages ("15%18%20%" → 15, 18, 20). It must hold
-		// at least three parts. Each row shows the percent, the tip on the requested amount and
+		// tipguide is split on "%" into three percentages ("15%18%20%" → 15, 18, 20). With fewer
+		// than three parts no guide is printed. Each row shows the percent, the tip on the requested amount and
 		// the sum: 20% of 20.00 gives 3.00… rather 4.00 and 24.00.
 		String tip1= DiSettings.getInfo("tipguide");
 		if(StringUtils.isNotEmpty(tip1))
 			tiparr = tip1.split("%");	
 		// Line breaks are stripped only from the printed labels; the tip sums read tiparr
 		// directly.
-		String per15=tiparr[1].replaceAll("\r\n", "");
-		String per20=tiparr[2].replaceAll("\r\n", "");
-		String footer =  "\n"
+		String per15=tiparr.length<3?"":tiparr[1].replaceAll("\r\n", "");
+		String per20=tiparr.length<3?"":tiparr[2].replaceAll("\r\n", "");
+		String footer =  tiparr.length<3?"":"\n"
 		            +"   Tip Guide: [ ] "+tiparr[0]+"%  +  "+ StringUtils.formatv("#0.00", StringUtils.txtToNum(payResponse.RequestedAmount)*0.01 * StringUtils.txtToNum(tiparr[0])/100) +"  =  "+ StringUtils.formatv("#0.00", StringUtils.txtToNum(payResponse.RequestedAmount)*0.01 * (1+StringUtils.txtToNum(tiparr[0])/100)) + PrinterUtils.setPrinterLF()
 		            +"              [ ] "+per15+"%  +  "+ StringUtils.formatv("#0.00", StringUtils.txtToNum(payResponse.RequestedAmount)*0.01 * StringUtils.txtToNum(tiparr[1])/100) +"  =  "+ StringUtils.formatv("#0.00", StringUtils.txtToNum(payResponse.RequestedAmount)*0.01 * (1+StringUtils.txtToNum(tiparr[1])/100)) + PrinterUtils.setPrinterLF()
 		            +"              [ ] "+per20 +"%  +  "+ StringUtils.formatv("#0.00", StringUtils.txtToNum(payResponse.RequestedAmount)*0.01 * StringUtils.txtToNum(tiparr[2])/100) +"  =  "+ StringUtils.formatv("#0.00", StringUtils.txtToNum(payResponse.RequestedAmount)*0.01 * (1+StringUtils.txtToNum(tiparr[2])/100));			         
 		footer = StringUtils.iif( StringUtils.isEmpty(sign) , footer + "\n\n" , "\n\n" );	//无签名时才打印小费指引
 		
 	
-		// 关闭数据库
-		doBusinessOpenHelper.close();
-		customerOpenHelper.close();
 		// 打印输出
 		String ret = PrinterUtils.resetPrint()
 				+ pinTaitou
@@ -2656,6 +2656,11 @@ public class SetZRCardPrint {
 				+ CutPageCommand();
 		// Output order: reset, store header, TBL, CHK, car/phone header, rule, body, footer, cut.
 		return ret;
+		} finally {
+		// 关闭数据库
+		doBusinessOpenHelper.close();
+		customerOpenHelper.close();
+		}
 	}
 
     /**
