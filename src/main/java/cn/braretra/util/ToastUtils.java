@@ -63,7 +63,7 @@ public class ToastUtils {
 	}
 
 	public static void showLong(Context context,String msg){
-		show(context, msg, Toast.LENGTH_SHORT);
+		show(context, msg, Toast.LENGTH_LONG);
 	}
 
 	public static void showShort(Context context, String msg) {
@@ -71,7 +71,7 @@ public class ToastUtils {
 	}
 
 	public static void showLong(Context context,int msgId){
-		show(context, msgId, Toast.LENGTH_SHORT);
+		show(context, msgId, Toast.LENGTH_LONG);
 	}
 
 	public static void showShort(Context context, int msgId) {
@@ -270,7 +270,7 @@ public class ToastUtils {
 		
 		Toast toast = ToastUtils.getToast(ctx);
         toast.setGravity(Gravity.TOP, 0, 30);//设置toast的位置
-        toast.setDuration(1);
+        toast.setDuration(len);
         toast.setView(layout);
         toast.show();	
 	}
