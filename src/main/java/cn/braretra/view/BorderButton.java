@@ -38,7 +38,7 @@ public class BorderButton extends AppCompatButton {
     private void afterInit(Context context, AttributeSet attrs) {
         borderColor = Color.TRANSPARENT;
         // Caches the text color for the current drawable state, transparent if none matches; both
-        // setTextColor overloads keep it current.
+        // setTextColor overloads and drawable state changes keep it current.
         color = this.getTextColors().getColorForState(getDrawableState(), Color.TRANSPARENT);
 
         paint = new Paint();
@@ -55,6 +55,14 @@ public class BorderButton extends AppCompatButton {
     public void setTextColor(ColorStateList colors) {
         super.setTextColor(colors);
         color = colors.getColorForState(getDrawableState(), Color.TRANSPARENT);
+    }
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+        ColorStateList colors = getTextColors();
+        if (colors != null) {
+            color = colors.getColorForState(getDrawableState(), Color.TRANSPARENT);
+        }
     }
     public void setBorderColor(int borderColor) {
         this.borderColor = borderColor;
