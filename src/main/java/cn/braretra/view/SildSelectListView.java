@@ -129,7 +129,7 @@ public class SildSelectListView extends ListView {
                     if (endPosition == -1) {
                         return super.dispatchTouchEvent(ev);
                     }
-                    startItemView = getChildAt(startPosition - getFirstVisiblePosition());
+                    endItemView = getChildAt(endPosition - getFirstVisiblePosition());
                 } else {
                     mPath.reset();
                 }
@@ -142,7 +142,7 @@ public class SildSelectListView extends ListView {
         if (null != sildUpSelect) {
             // Fires only when the end row is above the start row. Start comes first in both
             // arrays.
-            if (startPosition > endPosition) {
+            if (endPosition != -1 && startPosition > endPosition) {
                 int[] position = new int[]{startPosition, endPosition};
                 View[] views = new View[]{startItemView, endItemView};
                 sildUpSelect.onSelectPosition(position, views);
