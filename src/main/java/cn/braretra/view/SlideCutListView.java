@@ -124,9 +124,10 @@ public class SlideCutListView extends ListView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // This also resets velocityX to 0.
+                // The lift is handled first; recycling then also resets velocityX to 0.
+                boolean handled = super.dispatchTouchEvent(ev);
                 recycleVelocityTracker();
-                break;
+                return handled;
         }
         return super.dispatchTouchEvent(ev);
     }
