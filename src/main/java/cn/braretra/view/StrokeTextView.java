@@ -54,13 +54,21 @@ public class StrokeTextView extends AppCompatTextView {
     protected void onMeasure(int widthMeasureSpec, int hightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, hightMeasureSpec);
         CharSequence textStr = outlineTextView.getText();
-        // The outline view never receives setText directly, so its text is synced here on each
-        // measure pass.
+        // The outline text is also synced here on each measure pass.
         if (null == textStr || !textStr.equals(getText())) {
             outlineTextView.setText(getText());
             postInvalidate();
         }
         outlineTextView.measure(widthMeasureSpec, hightMeasureSpec);
+    }
+
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        // Called from the super constructor before the outline view exists.
+        if (outlineTextView != null) {
+            outlineTextView.setText(getText());
+        }
     }
 
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
