@@ -154,6 +154,7 @@ public class iPclBridge {
 
   private PclServiceConnection serviceConnection;    // implementation of service connection interface
   private PclService mPclService = null;      // reference to the bound PclService
+  private Context bridgeCtx;                  // context used to bind and register while running
   private StateReceiver stateReceiver = null;      // StateReceiver
   private boolean bounded = false;                  // Indicate if service connection bounded
   private static PclUtilities sPclUtil = null;
@@ -259,6 +260,7 @@ public class iPclBridge {
       activateUserDefinedTheCompanionDevice();
       // start PCL service
       if (startPclService()) {
+        bridgeCtx = ctx;
         // bind service connection
         bindServiceConnection();
         // register for service state changes
@@ -622,7 +624,8 @@ public class iPclBridge {
 
   private void unbindServiceConnection() {
     if (bounded) {
-      ctx.unbindService(serviceConnection);
+      bridgeCtx.unbindService(serviceConnection);
+      mPclService = null;
       bounded = false;
     }
   }
@@ -656,7 +659,7 @@ public class iPclBridge {
   private void unregisterStateReceiver() {
     if (stateReceiver != null) {
       Log.d(moduleName, "unsubscribeForeStateReceiver");
-      ctx.unregisterReceiver(stateReceiver);
+      bridgeCtx.unregisterReceiver(stateReceiver);
       // Clearing the field lets the next Start register a new receiver.
       stateReceiver = null;
     }
