@@ -10,6 +10,7 @@ import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.hardware.usb.UsbRequest;
+import android.os.Build;
 import android.util.Log;
 
 import java.nio.ByteBuffer;
@@ -87,9 +88,13 @@ public class USBAdapter extends RBASDKAdapter {
                 m_connection = usbmgr.openDevice(m_device);
                 // With m_forceClaim true the interface is claimed even if a kernel driver holds
                 // it, which detaches that driver.
-                if (m_connection != null && m_connection.claimInterface(usbif, m_forceClaim)) {
+                if (m_connection != null && m_connection.claimInterface(m_intf, m_forceClaim)) {
                     Log.i("USBAdapter::Connect...","Claim device success");
                     return ERROR_ID_AD.toInteger(ERROR_ID_AD.RESULT_SUCCESS);
+                }
+                if (m_connection != null) {
+                    m_connection.close();
+                    m_connection = null;
                 }
                 Log.e("USBAdapter::Connect...","Claim device error");
                 return ERROR_ID_AD.toInteger(ERROR_ID_AD.RESULT_ERROR);
@@ -106,7 +111,8 @@ public class USBAdapter extends RBASDKAdapter {
                 }
 
                 /* Need to request permission to access the device */
-                PendingIntent mPermissionIntent = PendingIntent.getBroadcast(m_act, 0, new Intent(ACTION_REQUEST_USB_PERMISSION), 0);
+                int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
+                PendingIntent mPermissionIntent = PendingIntent.getBroadcast(m_act, 0, new Intent(ACTION_REQUEST_USB_PERMISSION).setPackage(m_act.getPackageName()), flags);
                 usbmgr.requestPermission(m_device, mPermissionIntent);
             }
         }
@@ -351,12 +357,16 @@ public class USBAdapter extends RBASDKAdapter {
 
             UsbRequest request = new UsbRequest();
             if (!request.initialize(m_connection, this.m_ep_in)) {
+                request.close();
                 Log.e("USBAdapter::ReceiveHID ... ", "<-- UsbRequest initialize error");
                 return ERROR_ID_AD.toInteger(ERROR_ID_AD.RESULT_ERROR_IO_COMMUNICATION);
             }
             request.queue(buffer, packetSize);
 
             UsbRequest returnedRequest = m_connection.requestWait();
+            if (returnedRequest != null) {
+                returnedRequest.close();
+            }
             if (returnedRequest == request) {
                 // Byte 1 holds the payload length, the payload starts at byte 2
                 resultCode = (int) buffer.get(1);
@@ -389,6 +399,7 @@ public class USBAdapter extends RBASDKAdapter {
 
             UsbRequest request = new UsbRequest();
             if (!request.initialize(m_connection, this.m_ep_in)) {
+                request.close();
                 Log.e("USBAdapter::ReceiveCOM ... ", "<-- UsbRequest initialize error");
                 resultCode = ERROR_ID_AD.toInteger(ERROR_ID_AD.RESULT_ERROR_IO_COMMUNICATION);
                 break;
@@ -396,6 +407,9 @@ public class USBAdapter extends RBASDKAdapter {
             request.queue(buffer, packetSize);
 
             UsbRequest returnedRequest = m_connection.requestWait();
+            if (returnedRequest != null) {
+                returnedRequest.close();
+            }
             if (returnedRequest == request) {
                 // The buffer position after the request completes is the number of bytes received.
                 resultCode = buffer.position();
