@@ -98,8 +98,8 @@ abstract class AbstractConvergeRequest extends TransportRequest
      */
     public AbstractConvergeRequest(AbstractConvergeRequest request)
     {
-        // Shallow copy: response, formatter and sensitive-data objects are shared with the source
-        // request. A formatter already built for the source keeps serializing from that source.
+        // Shallow copy: response and sensitive-data objects are shared with the source request.
+        // The formatter is not shared; the copy builds its own when first needed.
         super(request);
         this.ssl_transaction_type = request.ssl_transaction_type;
         this.ssl_show_form = request.ssl_show_form;
@@ -107,7 +107,7 @@ abstract class AbstractConvergeRequest extends TransportRequest
         this.response = request.response;
         this.currencyCode = request.currencyCode;
         this.terminalConfiguration = request.terminalConfiguration;
-        this.formatter = request.formatter;
+        this.formatter = null;
 
         this.ssl_pin = request.ssl_pin;
         this.ssl_user_id = request.ssl_user_id;
