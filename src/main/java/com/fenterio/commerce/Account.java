@@ -395,7 +395,7 @@ abstract public class Account implements ECLAccountInterface {
         }
 
         // Apply any currently configured overrides.
-        ECLTerminalConfiguration overrideSource = this.terminalConfiguration != null ? this.terminalConfiguration : overriddenTerminalConfiguration;
+        ECLTerminalConfiguration overrideSource = overriddenTerminalConfiguration;
         if (overrideSource != null) {
             configuration.overrideDefaultLanguage(overrideSource.getOverriddenLanguage());
             configuration.overrideDebitNetworkPreferences(overrideSource.getOverriddenDebitNetworkPreferences());
