@@ -3,6 +3,8 @@ package com.fenterio.commerce;
 import android.content.Context;
 import android.provider.Settings;
 
+import java.io.File;
+
 import com.fenterio.commerce.datatype.logging.CommerceLogger;
 
 import org.slf4j.Logger;
@@ -19,13 +21,12 @@ public class AndroidSecIFHelper implements ISecIFHelper {
     private final AndroidProps props;
     private Context context;
     /**
-     * A relative name, so the file is resolved against the process working directory and not the
-     * app's files directory.
+     * A relative name, resolved against the app's files directory when the helper is constructed.
      */
     private static final String propertiesFileName = "AndSecIF.properties";
 
     public AndroidSecIFHelper(Context context) {
-        props = new AndroidProps(propertiesFileName);
+        props = new AndroidProps(new File(context.getFilesDir(), propertiesFileName).getPath());
         this.context = context;
     }
 
