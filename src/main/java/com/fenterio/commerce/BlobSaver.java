@@ -94,7 +94,7 @@ class BlobSaver {
     private static void saveViaJar(String receiptFile, String header, File jar) {
         try {
             URL url[] = { jar.toURI().toURL() };
-            URLClassLoader loader = new URLClassLoader(url);
+            try (URLClassLoader loader = new URLClassLoader(url)) {
             Class<?> cls = loader.loadClass("saveblob.SaveBlob");
 			Object cobj = cls.getConstructor().newInstance();
             Method m = cls.getMethod("saveString", new Class<?>[]{String.class, String.class});
@@ -103,6 +103,7 @@ class BlobSaver {
                 m.invoke(cobj, receiptFile, "Null blob");
             } else {
                 m.invoke(cobj, receiptFile, header);
+            }
             }
         } catch (Exception e){
             commerceLogger.error("exception", e);
