@@ -62,4 +62,9 @@ class CardReaderDeviceStatus {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(connectionState, timestamp, batteryChargeLevelState, batteryChargingState);
+    }
+
 }
