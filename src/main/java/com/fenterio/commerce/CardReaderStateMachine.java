@@ -1978,20 +1978,20 @@ class CardReaderStateMachine {
         }
 
         /**
-         * A busy reader is turned into ECLTransactionInProgress. That code is not among those that
-         * skip completed().
+         * A busy reader is reported as ECLTransactionInProgress without calling completed(), so the
+         * transaction already running keeps its listener and state.
          */
         @Override
         public void inProgress() {
             synchronized (stateLock) {
-                this.failed(new ECLCommerceError(ECLCommerceError.Codes.ECLTransactionInProgress));
+                this.failed(null, new ECLCommerceError(ECLCommerceError.Codes.ECLTransactionInProgress));
             }
         }
 
         @Override
         public void alreadyThere() {
             synchronized (stateLock) {
-                this.failed(new ECLCommerceError(ECLCommerceError.Codes.ECLTransactionInProgress));
+                this.failed(null, new ECLCommerceError(ECLCommerceError.Codes.ECLTransactionInProgress));
             }
         }
 
