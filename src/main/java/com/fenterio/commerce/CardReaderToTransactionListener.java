@@ -116,7 +116,12 @@ class CardReaderToTransactionListener extends ECLTransactionProcessingListener i
     @Override
     public void cardReaderLanguageChanged(ECLCardReaderInterface cardReaderInterface, ECLLanguageInformation language) {
         logger.debug("Language changed on card reader ({}). Updating txn language.", language.valueAsString());
-        transaction.updateLanguageInformation(language);
+        Transaction transaction = this.transaction;
+        if (transaction != null) {
+            transaction.updateLanguageInformation(language);
+        } else {
+            logger.debug("cardReaderLanguageChanged: no txn");
+        }
     }
 
     @Override
@@ -197,6 +202,7 @@ class CardReaderToTransactionListener extends ECLTransactionProcessingListener i
 
     @Override
     public void cardReaderReconnect(ECLCardReaderInterface cardReaderInterface) {
+        readerDisconnected = false;
         if(transaction != null)
         {
             if(null != gclListener) {
@@ -1041,9 +1047,10 @@ class CardReaderToTransactionListener extends ECLTransactionProcessingListener i
      */
     ECCError cancelTransaction(ECLTransactionInterface transaction, ECLTenderInterface tender, boolean throwError) {
         ECCError cancelError = null;
-        if (cardReader != null) {
+        CardReader reader = cardReader;
+        if (reader != null) {
             this.releaseCardReaderIfNeeded();
-            cancelError = cardReader.cancelActiveTransaction(false, throwError || selectionPending);
+            cancelError = reader.cancelActiveTransaction(false, throwError || selectionPending);
         } else {
             this.transactionDidFail(transaction, tender, Collections.<ECCError>singletonList(new ECLCommerceError(ECLCommerceError.Codes.ECLTransactionCanceled)));
         }
