@@ -59,6 +59,7 @@ class ConvergeAccount extends Account implements ECLAccountInformationRetrievalL
 
 	// listener and code for asynchronous account retrieval
 	private ECLAccountInformationRetrievalListener retrievalListener;
+	private final Object retrievalLock = new Object();
 	private ECLAccountInformation accountInformation;
 	// error of the last failed account information retrieval
 	private ECCError retrievalError;
@@ -239,7 +240,9 @@ class ConvergeAccount extends Account implements ECLAccountInformationRetrievalL
 	 */
 	private void configureForServerType() {
 		// Enable or disable use of the actual card reader depending on whether this is the production server or not.
-		((ConvergeTransactionProcessor) transactionProcessor).setCardReaderEnabled(this.isProductionServer());
+		if (transactionProcessor instanceof ConvergeTransactionProcessor) {
+			((ConvergeTransactionProcessor) transactionProcessor).setCardReaderEnabled(this.isProductionServer());
+		}
 
 		// The disconnect option is true only for the PROD server.
 		cardReaders.setDisconnectOption(this.isProductionServer());
@@ -384,13 +387,29 @@ class ConvergeAccount extends Account implements ECLAccountInformationRetrievalL
 					// request fails with ECLAccountRetrievalInProgress. It is cleared only by
 					// takeRetrievalListener in the posted success or failure callbacks. The checks
 					// above fail before it is set, so they never block later requests.
-					if (retrievalListener != null) {
-						eclacirl.accountInformationRetrievalDidFail(ConvergeAccount.this, new ECLCommerceError(ECLCommerceError.Codes.ECLAccountRetrievalInProgress));
+					final boolean inProgress;
+					synchronized (retrievalLock) {
+						inProgress = retrievalListener != null;
+						if (!inProgress) {
+							retrievalListener = eclacirl;
+						}
+					}
+					if (inProgress) {
+						final ECCError inProgressError = new ECLCommerceError(ECLCommerceError.Codes.ECLAccountRetrievalInProgress);
+						if (eclacirl == ConvergeAccount.this) {
+							callbackQueue.postRunnable(() -> {
+								ECLAccountValidationListener listener = takeValidationListener();
+								if (listener != null) {
+									listener.accountDidFailToValidate(ConvergeAccount.this, inProgressError);
+								}
+							});
+						} else {
+							eclacirl.accountInformationRetrievalDidFail(ConvergeAccount.this, inProgressError);
+						}
 						return;
 					}
 
 					// Create the request and configurator
-					retrievalListener = eclacirl;
 
 					AccountInformationRequest pairRequest = new AccountInformationRequest(getTerminalConfiguration(), credentials);
 					AccountInformationReceiver pairConfigurator = new AccountInformationReceiver(pairRequest, ConvergeAccount.this);
@@ -468,14 +487,15 @@ class ConvergeAccount extends Account implements ECLAccountInformationRetrievalL
 		retrievalError = null;
 		accountInformation = eclai1;
 
-		// Listeners are only informed when the account information carries a currency code; an
-		// IllegalArgumentException clears the currency code.
-		if (accountInformation.getCurrencyCode() != null) {
+		// The default currency change is only reported when the account information carries a
+		// currency code; an IllegalArgumentException clears the currency code.
 			try {
 				// decouple user callback from app thread
 				callbackQueue.postRunnable(() -> {
 					// inform ECLCommerce first
-					listener().accountDefaultCurrencyDidChange(ConvergeAccount.this, accountInformation.getCurrencyCode());
+					if (accountInformation.getCurrencyCode() != null) {
+						listener().accountDefaultCurrencyDidChange(ConvergeAccount.this, accountInformation.getCurrencyCode());
+					}
 
 					ECLAccountInformationRetrievalListener accountRetrievalListener = null;
 					if (accountListener instanceof ECLAccountInformationRetrievalListener) {
@@ -509,7 +529,6 @@ class ConvergeAccount extends Account implements ECLAccountInformationRetrievalL
 			} catch (IllegalArgumentException e) {
 				eclai1.setCurrencyCode(null);
 			}
-		}
 
 		// Make sure that we disconnect anything that may have been picked up as a side effect of getting account information.
 		if ((this.transactionProcessor instanceof ConvergeTransactionProcessor) && ((ConvergeTransactionProcessor) this.transactionProcessor).getSelectedCardReader() != null) {
@@ -561,9 +580,11 @@ class ConvergeAccount extends Account implements ECLAccountInformationRetrievalL
 	}
 
 	private ECLAccountInformationRetrievalListener takeRetrievalListener() {
-		ECLAccountInformationRetrievalListener listener = retrievalListener;
-		retrievalListener = null;
-		return listener;
+		synchronized (retrievalLock) {
+			ECLAccountInformationRetrievalListener listener = retrievalListener;
+			retrievalListener = null;
+			return listener;
+		}
 	}
 
 	// Accessors
