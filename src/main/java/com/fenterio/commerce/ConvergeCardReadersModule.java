@@ -190,7 +190,7 @@ public class ConvergeCardReadersModule
 		if(ConvergeCardReadersModule.rbaProvider != null)
 			return (ConvergeCardReadersModule.rbaProvider);
 
-		synchronized(this)
+		synchronized(ConvergeCardReadersModule.class)
 		{
 			// Checked again under the lock so two callers that both passed the first check don't
 			// each construct a provider.
@@ -237,7 +237,7 @@ public class ConvergeCardReadersModule
 		if(ConvergeCardReadersModule.ruaProvider != null)
 			return (ConvergeCardReadersModule.ruaProvider);
 
-		synchronized(this)
+		synchronized(ConvergeCardReadersModule.class)
 		{
 			if(ConvergeCardReadersModule.ruaProvider == null)
 				try
