@@ -281,6 +281,12 @@ public class ConvergeTransactionRequest extends AbstractConvergeRequest {
         this.ssl_deferred_auth_indicator = request.ssl_deferred_auth_indicator;
         this.ssl_service_fee_calculated_amount = request.ssl_service_fee_calculated_amount;
         this.ssl_service_fee_agree = request.ssl_service_fee_agree;
+        this.ssl_prescription_amount = request.ssl_prescription_amount;
+        this.ssl_vision_amount = request.ssl_vision_amount;
+        this.ssl_dental_amount = request.ssl_dental_amount;
+        this.ssl_clinic_other_amount = request.ssl_clinic_other_amount;
+        this.ssl_otc_amount = request.ssl_otc_amount;
+        this.ssl_transit_amount = request.ssl_transit_amount;
         this.cardEntryType = request.cardEntryType;
 
     }
