@@ -353,7 +353,7 @@ public class CurrencyTransaction extends Transaction implements ECLCurrencyTrans
     @Override
     public List<ECLTransactionLineItem> getItems() {
         synchronized (this.itemsLock) {
-            return Collections.unmodifiableList(this.items);
+            return Collections.unmodifiableList(new ArrayList<ECLTransactionLineItem>(this.items));
         }
     }
 
