@@ -2,7 +2,7 @@ package com.fenterio.commerce;
 
 import com.fenterio.commerce.common.ECCError;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 /**
@@ -14,7 +14,7 @@ class DeviceStatusListenerDispatcher implements ECLDeviceStatusListener {
 
     DeviceStatusListenerDispatcher(ECLDispatcher dispatcher) {
         this.dispatcher = dispatcher;
-        listeners = new ArrayList<>();
+        listeners = new CopyOnWriteArrayList<>();
     }
 
     void addListener(ECLDeviceStatusListener listener) {
