@@ -153,7 +153,7 @@ class Devices< DeviceType extends ECLDeviceInterface> implements DeviceProviderS
         if (newDevice instanceof CardReader) {
             // Runs on its own thread so the caller does not wait for the language reset.
             new Thread(() -> {
-                ((CardReader)this.selectedDevice).resetCurrentLanguage2();
+                ((CardReader)newDevice).resetCurrentLanguage2();
             }).start();
             ((CardReader)this.selectedDevice).setProduction(this.isDisconnectOption());
         }
@@ -337,9 +337,11 @@ class Devices< DeviceType extends ECLDeviceInterface> implements DeviceProviderS
                     }
                 }
 
-                // Scheduled after the providers start. If they all finished already, the timeout
-                // still fires later but finds searchingProviders empty and does nothing.
-                this.scheduleSearchTimeout(timeoutSeconds);
+                // Scheduled after the providers start. If they all finished already, this search
+                // has ended and no timeout is scheduled for it.
+                if (this.searchListener == findDevicesListenerAdapter) {
+                    this.scheduleSearchTimeout(timeoutSeconds);
+                }
                 return null;
             }
         }
