@@ -133,6 +133,12 @@ public class ECCSensitiveData {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        ProtectedString protectedData = buffer;
+        return protectedData != null ? protectedData.hashCode() : 0;
+    }
+
     /**
      * A read-only view of the same instance, not a copy.
      */
