@@ -480,6 +480,7 @@ public class ECLCardReaderTransactionDetails {
         // and is formatted back to "001234". Dropping the last two digits means the value changes
         // only every 100 ms. Dropping the first five means it repeats about every 100,000,000 ms.
         long latest;
+        synchronized (ECLCardReaderTransactionDetails.class) {
         do {
             // six digits taken from the current time, repeated until it differs from the last generated one
             long now = System.currentTimeMillis();
@@ -490,6 +491,7 @@ public class ECLCardReaderTransactionDetails {
         // Recorded before formatting so the next call, from any instance, waits for a different
         // value.
         lastGeneratedTraceAuditNumber = latest;
+        }
         // The padding restores the leading zeros lost when the digits were parsed as a number, so
         // the result always has six digits.
         systemTraceAuditNumber = String.format("%06d", latest);
