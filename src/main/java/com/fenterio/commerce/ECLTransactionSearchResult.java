@@ -1052,6 +1052,7 @@ public class ECLTransactionSearchResult {
 		this.amountAuthorized = source.amountAuthorized;
 		this.state = source.state;
 		this.localizedSettled = source.localizedSettled;
+		this.amountRequested = source.amountRequested;
 		this.voidable = source.voidable;
 		this.tipAdjustable = source.tipAdjustable;
 		this.machineReference = source.machineReference;
