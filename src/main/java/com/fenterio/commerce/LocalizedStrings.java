@@ -203,16 +203,19 @@ class LocalizedStrings {
                 if (countryCode == ECLCountryCode.CA) {
                     return FRENCH_CANADA_LOCALE;
                 }
+                return getDefaultLocale();
 
             case SPANISH:
                 if (countryCode == ECLCountryCode.ES) {
                     return SPAIN_LOCALE;
                 }
+                return getDefaultLocale();
 
             case GERMAN:
                 if (countryCode == ECLCountryCode.DE) {
                     return GERMANY_LOCALE;
                 }
+                return getDefaultLocale();
 
             case POLISH:
                 if (countryCode == ECLCountryCode.PL) {
