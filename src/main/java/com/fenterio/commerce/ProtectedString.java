@@ -87,8 +87,10 @@ class ProtectedString {
     }
 
     private void storeBytes(final byte[] bytes) {
-        // Null or empty input stores nothing: key, data and length keep whatever they held before.
-        if (bytes != null && bytes.length != 0) {
+        // Null or empty input is stored as an encrypted empty value.
+        if (bytes == null || bytes.length == 0) {
+            initFromBuilder(new StringBuilder());
+        } else {
             // Generate a key to encrypt the info w/ and encrypt the bytes
             final byte[] newKey = buffer.generateSalt();
             key = newKey;
@@ -306,10 +308,10 @@ class ProtectedString {
             minXCount = dataLen;
         }
         if (leadingChars > dataLen) {
-            leadingChars = dataLen - 1;
+            leadingChars = Math.max(0, dataLen - 1);
         }
         if (trailingChars > dataLen) {
-            trailingChars = dataLen - 1;
+            trailingChars = Math.max(0, dataLen - 1);
         }
 
         // Adjust the lower & trailing characters# until we've met the minimum requirement for the # of chars [this is also ensured to NOT go
@@ -350,12 +352,20 @@ class ProtectedString {
         }
 
         final ProtectedString other = (ProtectedString) obj;
-        final byte[] otherData = other.data;
-        final byte[] currentData = data;
-        if (otherData.length != currentData.length) {
-            return false;
+        final StringBuilder otherB = other.toStringBuilder();
+        final StringBuilder currentB = toStringBuilder();
+        boolean same = otherB.length() == currentB.length();
+        for (int i = 0; same && i < currentB.length(); i++) {
+            same = otherB.charAt(i) == currentB.charAt(i);
         }
+        wipe(otherB);
+        wipe(currentB);
+        return same;
+    }
 
-        return Arrays.equals(otherData, currentData);
+    @Override
+    public int hashCode() {
+        // Equal values have equal lengths; the content itself is not hashed.
+        return length;
     }
 }
