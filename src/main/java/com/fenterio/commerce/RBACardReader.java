@@ -495,7 +495,7 @@ class RBACardReader extends CardReaderImplInterfaceDefaultImplementation {
                         transactionStateListener.progress(transactionProgress);
 
                     }
-                } else {
+                } else if (transactionStateListener != null && null != transactionProgress) {
                     transactionStateListener.progress(transactionProgress);
                 }
             }
@@ -1166,7 +1166,6 @@ class RBACardReader extends CardReaderImplInterfaceDefaultImplementation {
                     }
 
                     applyBypassSurcharge(transaction, authorizationRequest.getBypassSurcharge());
-                    transaction.getDetails().setBypassCreditSurcharge(authorizationRequest.getBypassSurcharge());
 
                     final StateMachineTransactionStateListener listener = transaction.getListener();
 
@@ -2029,7 +2028,7 @@ class RBACardReader extends CardReaderImplInterfaceDefaultImplementation {
     public void retrieveSignature(final CardReaderStateMachine.RetrieveSignatureStateListener stateListener) {
         commerceLogger.info("RBACardReader: retrieveSignatureOnCardReader");
 
-        operationsListener.addTransactionListener(new RBATransactionListener() {
+        final RBATransactionListener signatureListener = new RBATransactionListener() {
             @Override public void onSignatureCaptureDataAvailable(ECLSignatureData signature) {
                 stateListener.providedSignature(signature);
                 stateListener.completed();
@@ -2040,14 +2039,15 @@ class RBACardReader extends CardReaderImplInterfaceDefaultImplementation {
                 operationsListener.removeTransactionListener(this);
             }
             @Override public void onError(final ECLCommerceError error) { onSignatureCaptureFailure(error); }
-        });
+        };
+        operationsListener.addTransactionListener(signatureListener);
 
         dispatcher.postRunnable(() -> {
             // Needs cardReaderAttributes to be set already. The check runs on the dispatcher,
             // after the listener is registered.
             if (!cardReaderAttributes.isCapableOfSignature()) {
                 commerceLogger.error("RBACardReader: retrieve signature - Not Supported");
-                stateListener.failed(new ECLCommerceError(ECLCommerceError.Codes.ECLCardReaderUnsupportedFeature));
+                signatureListener.onSignatureCaptureFailure(new ECLCommerceError(ECLCommerceError.Codes.ECLCardReaderUnsupportedFeature));
                 return;
             }
 
@@ -2109,7 +2109,7 @@ class RBACardReader extends CardReaderImplInterfaceDefaultImplementation {
     @Override
     public void showForm(final StateMachineStateListener stateListener, final ECLCardReaderInterface.Form requestedForm_) {
         commerceLogger.info("RBACardReader: showFormOnCardReader, form = {}", requestedForm_.toString());
-        operationsListener.addTransactionListener(new RBATransactionListener() {
+        final RBATransactionListener formListener = new RBATransactionListener() {
             @Override public void onFormShown(ECLCardReaderInterface.Form form) {
                 stateListener.completed();
                 operationsListener.removeTransactionListener(this);
@@ -2119,13 +2119,14 @@ class RBACardReader extends CardReaderImplInterfaceDefaultImplementation {
                 operationsListener.removeTransactionListener(this);
             }
             @Override public void onError(final ECLCommerceError error) { onShowFormError(requestedForm_, error); }
-        });
+        };
+        operationsListener.addTransactionListener(formListener);
 
         dispatcher.postRunnable(() -> {
             final IngenicoPredefinedMessageType messageType = toPredefinedMessageType(requestedForm_);
             // Forms without a predefined message fail as unsupported, on the dispatcher.
             if (messageType == null) {
-                stateListener.failed(new ECLCommerceError(ECLCommerceError.Codes.ECLCardReaderUnsupportedFeature));
+                formListener.onShowFormError(requestedForm_, new ECLCommerceError(ECLCommerceError.Codes.ECLCardReaderUnsupportedFeature));
 
                 return;
             }
