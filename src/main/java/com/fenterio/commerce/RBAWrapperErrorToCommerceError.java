@@ -185,7 +185,7 @@ class RBAWrapperErrorToCommerceError {
                 code = ECLCommerceError.Codes.ECLCardReaderPinSessionKeyLoadFailure;
                 break;
             case PinSessionKeyNotLoaded:
-                code = ECLCommerceError.Codes.ECLCardReaderMacSessionKeyLoadFailure;
+                code = ECLCommerceError.Codes.ECLCardReaderPinSessionKeyLoadFailure;
                 break;
             case RefreshStatusNoAllowed:
                 code = ECLCommerceError.Codes.ECLCardReaderRefreshStatusNotAllowed;
