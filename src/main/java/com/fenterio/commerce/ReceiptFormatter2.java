@@ -181,7 +181,7 @@ abstract class ReceiptFormatter2 {
 	                    firstLine = false;
 	                } else {
 	                	// dump words plus invisible price inserter in subsequent lines
-		                printRow(line.toString(), " ", false); 
+		                printRow(line.toString(), INDENT, false); 
 	                }
 	
 	                // initialize a new wrappable line
