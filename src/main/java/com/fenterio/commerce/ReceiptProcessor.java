@@ -443,6 +443,7 @@ abstract class ReceiptProcessor implements ECLReceiptProcessorInterface
         else
         {
             commerceLogger.warn("Failed to create formatter");
+            contentListener.receiptDidFail(receipt, ECLReceiptOutputType.TEXT, new ECLCommerceError(ECLCommerceError.Codes.ECLTransactionReceiptFailure));
         }
     }
 
@@ -483,6 +484,7 @@ abstract class ReceiptProcessor implements ECLReceiptProcessorInterface
                 else
                 {
                     commerceLogger.warn("Failed to create formatter");
+                    outputError = new ECLCommerceError(ECLCommerceError.Codes.ECLTransactionReceiptNotSent);
                 }
             }
             catch(IOException e)
@@ -541,6 +543,7 @@ abstract class ReceiptProcessor implements ECLReceiptProcessorInterface
             if (formatter == null)
             {
                 commerceLogger.error("failed to create formatter");
+                returnValue = new ECLCommerceError(ECLCommerceError.Codes.ECLTransactionReceiptNotSent);
             }
             else
             {
