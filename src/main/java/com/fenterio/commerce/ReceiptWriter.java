@@ -110,6 +110,7 @@ class ReceiptWriter {
     byte[] bytes = " ".getBytes(charset);
     for (int i = 0; i < count; i++) {
       stream.write(bytes);
+      column += bytes.length;
     }
   }
   
