@@ -294,12 +294,13 @@ class RuaCardReader extends CardReaderImplInterfaceDefaultImplementation {
 
   @Override
   public void startTransaction(CardReader cardReader, StateMachineTransactionStateListener listener, ECLCardReaderTransactionDetails details) {
-    // Any exception while setting up is logged and not passed on. The listener gets no failure
-    // call from here.
+    // Any exception while setting up is logged, and the listener is failed and completed.
     try {
       this._startTransaction(cardReader, listener, details);
     } catch (Exception e) {
       logger.error("startTrans", e);
+      listener.transactionFailed(new RuaCardReaderTransaction(details), RuaWrapperErrorToCommerceError.convert(RuaWrapperError.GeneralError.GeneralError));
+      listener.completed();
     }
   }
 
