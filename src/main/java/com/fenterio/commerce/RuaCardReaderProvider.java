@@ -280,7 +280,10 @@ class RuaCardReaderProvider implements DeviceProvider<ECLCardReaderInterface>
 		public void notAcquired()
 		{
 			// Not acquired, so the limiter is dropped without release.
-			RuaCardReaderProvider.this.searchLimiter = null;
+			synchronized(RuaCardReaderProvider.this)
+			{
+				RuaCardReaderProvider.this.searchLimiter = null;
+			}
 			ruaDeviceSearchDone();
 		}
 
@@ -312,10 +315,12 @@ class RuaCardReaderProvider implements DeviceProvider<ECLCardReaderInterface>
 				// Clearing the listener under the lock makes repeat done calls and late found
 				// calls silent for the caller.
 				searchingListener = null;
-
-				// Releases whichever limiter the provider currently holds and clears it, so
-				// findDevice can start a new search.
-				if(RuaCardReaderProvider.this.searchLimiter != null)
+			}
+			synchronized(RuaCardReaderProvider.this)
+			{
+				// A normal search releases the limiter the provider currently holds and clears it,
+				// so findDevice can start a new search.
+				if(foundDevices == devicesFound && RuaCardReaderProvider.this.searchLimiter != null)
 				{
 					RuaCardReaderProvider.this.searchLimiter.release();
 					RuaCardReaderProvider.this.searchLimiter = null;
