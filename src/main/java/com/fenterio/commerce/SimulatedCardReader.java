@@ -1156,6 +1156,8 @@ public class SimulatedCardReader extends CardReaderImplInterfaceDefaultImplement
                 } else if (JsonToken.START_OBJECT == tok) {
                     if ("cardReaderPin".equalsIgnoreCase(fieldName)) {
                         readCardReaderPin(jsonParser, cardData);
+                    } else {
+                        jsonParser.skipChildren();
                     }
                 } else if (JsonToken.FIELD_NAME == tok) {
                 } else if (JsonToken.VALUE_NULL == tok) {
