@@ -37,13 +37,21 @@ class TaskCompletionSignal {
                     try {
                         logger.debug(taskName + " wait for signal to complete");
                         // A zero or negative timeout waits with no limit.
-                        if (timeoutInMilliseconds <= 0) {
-                            lock.wait();
-                        } else {
-                            lock.wait(timeoutInMilliseconds);
+                        long start = System.nanoTime();
+                        while (!signaled) {
+                            if (timeoutInMilliseconds <= 0) {
+                                lock.wait();
+                            } else {
+                                long remaining = timeoutInMilliseconds - (System.nanoTime() - start) / 1_000_000L;
+                                if (remaining <= 0) {
+                                    break;
+                                }
+                                lock.wait(remaining);
+                            }
                         }
                     } catch (InterruptedException e) {
-                        // Do nothing
+                        // Keep the interrupt status for the caller
+                        Thread.currentThread().interrupt();
                     }
                 }
             }
