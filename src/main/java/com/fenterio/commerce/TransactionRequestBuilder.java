@@ -649,7 +649,7 @@ class TransactionRequestBuilder {
                 // The parameter types must match the declared constructor exactly, or
                 // NoSuchMethodException is thrown. Any exception, including one thrown by the
                 // constructor itself, ends in a null request.
-                Constructor<?> constructor = c.getDeclaredConstructor(ECLTerminalConfiguration.class, MerchantCredentials.class, TransactionType.class, ECLMoney.class, ECLMoney.class, ECLMoney.class, ECLMoney.class, boolean.class, CardTender.class, ECLLanguageInformation.class);
+                Constructor<?> constructor = c.getDeclaredConstructor(ECLTerminalConfiguration.class, MerchantCredentials.class, TransactionType.class, ECLMoney.class, ECLMoney.class, Collection.class, ECLMoney.class, boolean.class, CardTender.class, ECLLanguageInformation.class);
                 request = (ConvergeTransactionRequest) constructor.newInstance(new Object[]{terminalConfiguration, merchantCredentials, type, amount, discount, taxes, gratuity, isTaxInclusive, tender, languageInformation});
             }
         } catch (Exception e) {
