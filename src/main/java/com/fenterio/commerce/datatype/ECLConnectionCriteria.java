@@ -147,6 +147,12 @@ public class ECLConnectionCriteria implements Serializable {
 
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(enabledDeviceProviderTypes, enabledConnectionTypes, enabledDeviceTypes,
+                inetAddress, connectionParameters);
+    }
+
     /**
      * Utility method to give you a byte array representation of this object.
      * @return a byte array of the class object
