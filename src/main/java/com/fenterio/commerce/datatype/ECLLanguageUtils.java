@@ -139,6 +139,11 @@ public class ECLLanguageUtils {
                 default:
                     // If the there is an unsupported language there may be
                     // a supported country.
+                    if (countryCode == null)
+                    {
+                        supportedLanguages = new ECLLanguageInformation(ECLLanguageCode.ENGLISH, ECLCountryCode.US);
+                        break;
+                    }
                     switch (countryCode)
                     {
                         case US:
