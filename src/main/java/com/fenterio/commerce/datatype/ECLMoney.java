@@ -113,6 +113,6 @@ public class ECLMoney implements Serializable {
 
     public String presentation() {
         // Produces the currency name and the minor amount, for example "<CURRENCY>, 1234".
-        return this.currencyCode.name() + ", " + this.amount;
+        return (this.currencyCode != null ? this.currencyCode.name() : "null") + ", " + this.amount;
     }
 }
