@@ -374,7 +374,8 @@ public class ECLMoneyUtil {
       // With factor 100, 123456 prints as "1234.56". A factor of 0 comes only from a null currency
       // code, and then the raw amount prints with no fraction part. Null arguments throw
       // NullPointerException on unboxing.
-      return String.format("%d.%02d", amount / currencyFactor, amount % currencyFactor);
+      int fractionDigits = Long.toString(Math.abs(currencyFactor)).length() - 1;
+      return BigDecimal.valueOf(amount, fractionDigits).toPlainString();
     } else {
       return String.format("%d", amount);
     }
