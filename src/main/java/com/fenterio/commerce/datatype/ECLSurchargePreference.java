@@ -89,8 +89,7 @@ public class ECLSurchargePreference {
         public Builder creditSurchargePercent(String creditSurchargePercentString) {
             if (creditSurchargePercentString != null && !creditSurchargePercentString.isEmpty()) {
                 try {
-                    double creditSurchargePercent = Double.parseDouble(creditSurchargePercentString);
-                    this.creditSurchargePercent = new BigDecimal(creditSurchargePercent);
+                    this.creditSurchargePercent = new BigDecimal(creditSurchargePercentString.trim());
                 } catch (Exception ex) {
                     // do nothing, could not convert amount to BigDecimal, so leaving creditSurchargePercent as originally specified
                 }
