@@ -48,6 +48,9 @@ public abstract class BaseResponse {
     public TriStateBoolean getSuccessState() {
         TriStateBoolean state = TriStateBoolean.UNKNOWN;
         ResponseCode responseCode = (ResponseCode) parameters.get(Parameter.ResponseCode);
+        if (responseCode == null) {
+            return state;
+        }
         // Any response code other than Success or Error leaves the state UNKNOWN.
         switch (responseCode) {
             case Success:
