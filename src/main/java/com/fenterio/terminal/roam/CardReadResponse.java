@@ -25,7 +25,7 @@ public class CardReadResponse extends BaseResponse {
 
             // The source is filled only when the converter could not determine it, so a detected
             // source is kept.
-            if (cardData.getCardReadSource() == RuaCardReadSource.UNKNOWN) {
+            if (cardData.getCardReadSource() == RuaCardReadSource.UNKNOWN && cardReadSource != null) {
                 cardData.setCardReadSource(cardReadSource);
             }
         }
