@@ -46,15 +46,17 @@ public class CommandDispatcher {
     }
 
     /**
-     * The worker reference is dropped only if still stopped, so a later start() creates a new
-     * thread.
+     * The worker reference is dropped; if no longer stopped a new thread is started at once,
+     * otherwise a later start() creates one.
      */
     private synchronized void onWorkerStopped() {
         this.log.debug("stopped");
         if (this.stopped) {
             this.worker = null;
         } else {
+            this.worker = null;
             this.start();
+            this.notifyWorker();
         }
 
     }
@@ -93,7 +95,10 @@ public class CommandDispatcher {
     }
 
     private void notifyWorker() {
-        this.worker.signal();
+        Worker current = this.worker;
+        if (current != null) {
+            current.signal();
+        }
     }
 
     public synchronized void stop() {
@@ -173,6 +178,9 @@ public class CommandDispatcher {
                 } catch (InterruptedException interrupted) {
                     // An interrupt is treated as a stop request and ends the loop.
                     CommandDispatcher.this.stopped = true;
+                } catch (RuntimeException failure) {
+                    CommandDispatcher.this.log.error("processing failed", failure);
+                    this.signal();
                 }
             }
 
