@@ -249,8 +249,9 @@ public class RuaDeviceManager {
                 if (this.isAudioConnection()) {
                     this.activateAudioDevice();
                 } else {
+                    Device previousDevice = this.activeDevice;
                     this.releaseDeviceManager();
-                    this.activateDevice(this.activeDevice);
+                    this.activateDevice(previousDevice);
                 }
 
                 return this.initializeManager(newStatusHandler, false);
