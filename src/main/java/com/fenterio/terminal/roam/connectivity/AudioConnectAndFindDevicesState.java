@@ -134,7 +134,9 @@ public class AudioConnectAndFindDevicesState implements ConnectivityState {
         synchronized (ruaConnectivityHelper.getFindDeviceState()) {
             // see if the find as already been stopped
             if (ruaConnectivityHelper.getFindDeviceState() == RuaConnectivityHelper.FIND_DEVICE_STATE.STOPPED) {
-                findListener.ruaDeviceSearchDone(); // notify that find is done
+                if (findListener != null) {
+                    findListener.ruaDeviceSearchDone(); // notify that find is done
+                }
                 return;
             } else {
                 ruaConnectivityHelper.setFindDeviceState(RuaConnectivityHelper.FIND_DEVICE_STATE.STOPPED);
