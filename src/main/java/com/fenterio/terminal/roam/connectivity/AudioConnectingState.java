@@ -102,6 +102,10 @@ public class AudioConnectingState implements ConnectivityState
 			public void ruaDeviceInformationRetrievalSucceeded(final RuaDeviceInformation ruaDeviceInformation)
 			{
 				helper.getHandler().post(() -> {
+					if (helper.getConnectivityState() != AudioConnectingState.this)
+					{
+						return;
+					}
 					ruaDeviceInformation.setDeviceName("RP457c Audio");
 					RuaDeviceInformationHolder.getInstance().setDeviceInformation(ruaDeviceInformation);
 					helper.getRoamConfiguration().onConnected(ruaDeviceInformation);
@@ -117,6 +121,10 @@ public class AudioConnectingState implements ConnectivityState
 			public void ruaDeviceInformationRetrievalFailed(final RuaWrapperError error)
 			{
 				helper.getHandler().post(() -> {
+					if (helper.getConnectivityState() != AudioConnectingState.this)
+					{
+						return;
+					}
 					helper.notifyConnectFailure(error);
 					helper.setConnectivityState(new DisconnectedState());
 				});
