@@ -169,7 +169,7 @@ public class BluetoothConnectedState extends BaseConnectivityState
 		if (deviceInfo == null)
 		{
 			waitForDeviceInformation(helper, 1);
-		} else if (deviceInfo.getDeviceName().equalsIgnoreCase(deviceName))
+		} else if (deviceInfo.getDeviceName() != null && deviceInfo.getDeviceName().equalsIgnoreCase(deviceName))
 		{
 			helper.notifyDeviceConnect(RuaDeviceInformationHolder.getInstance().getDeviceInformation());
 		} else
