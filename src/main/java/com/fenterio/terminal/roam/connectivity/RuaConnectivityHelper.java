@@ -168,8 +168,11 @@ public class RuaConnectivityHelper {
     }
 
     private RuaDeviceStatusHandler getActiveStatusHandler() {
-        // This chooses by the device manager's Bluetooth flag rather than by activeStatusHandler,
-        // so it returns only the Bluetooth or the audio handler.
+        // An active USB handler is returned as is. Otherwise this chooses by the device manager's
+        // Bluetooth flag between the Bluetooth and the audio handler.
+        if (activeStatusHandler == usbStatusHandler) {
+            return usbStatusHandler;
+        }
         return RuaDeviceManager.getInstance().isBluetoothConnection() ?
                 bluetoothStatusHandler :
                 audioStatusHandler;
