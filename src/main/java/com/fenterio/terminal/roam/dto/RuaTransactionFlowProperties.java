@@ -86,8 +86,10 @@ public class RuaTransactionFlowProperties {
   }
 
   public void setAllowedPaymentTypes(Set<RuaPaymentType> allowedPaymentTypes) {
-    // Adds to the current set instead of replacing it. Passing null throws NullPointerException.
-    this.allowedPaymentTypes.addAll(allowedPaymentTypes);
+    // Replaces the current set. Passing null throws NullPointerException.
+    Set<RuaPaymentType> types = new TreeSet<>(allowedPaymentTypes);
+    this.allowedPaymentTypes.clear();
+    this.allowedPaymentTypes.addAll(types);
   }
 
   public void setCashBackLimit(ECLMoney cashBackLimit) {
