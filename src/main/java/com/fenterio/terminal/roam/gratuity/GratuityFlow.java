@@ -102,17 +102,19 @@ public class GratuityFlow {
      * that it could not be started when a flow is already in progress.
      */
     public void start(final GratuityRequest request) {
-        // Each call registers a fresh dispatcher with the event handler. The not-started check
-        // runs inside the queued command, not at call time.
-        this.processor = new CommandDispatcher(new NoOpEventHandler());
-        this.eventHandler.addHandler(this.processor);
+        // A fresh dispatcher is registered with the event handler only when none is active. The
+        // not-started check runs inside the queued command, not at call time.
+        if (this.processor == null) {
+            this.processor = new CommandDispatcher(new NoOpEventHandler());
+            this.eventHandler.addHandler(this.processor);
+        }
 
         sendCommand(() -> {
             if (currentState.isNotStarted()) {
                 setRequest(request);
                 notifyStatus(RuaWrapperStatus.GRATUITY_ENTRY_STARTED);
                 startQuickValueSelection();
-            } else {
+            } else if (listener != null) {
                 listener.onNotStarted();
             }
         });
@@ -395,7 +397,7 @@ public class GratuityFlow {
                 this.setSelectedAmounts(
                         getQuickValueAmount(getSelection()),
                         getQuickValuePercentage(getSelection()));
-                gotoNextState();
+                finish();
                 break;
             // CUSTOM does not finish here; it switches to custom entry and waits for that
             // callback.
