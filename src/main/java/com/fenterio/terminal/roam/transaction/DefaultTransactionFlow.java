@@ -540,8 +540,8 @@ public class DefaultTransactionFlow extends PlaceholderState {
     authWaitingState.setEventCallbackHandler(eventCallbackHandler);
     authWaitingState.setConfiguration(roamConfiguration);
     authWaitingState.setConnectivityHelper(connectivityHelper);
-    authWaitingState.execute();
     setTransactionState(authWaitingState);
+    authWaitingState.execute();
   }
 
   /**
@@ -570,12 +570,13 @@ public class DefaultTransactionFlow extends PlaceholderState {
       transactionType = properties.getTransactionType();
       transactionAmount = properties.getTransactionBaseAmount();
 
-      // Payment types and signature rules are appended to the existing collections rather than
-      // replacing them.
+      // Payment types and signature rules replace those of any previous transaction.
+      allowedPaymentTypes.clear();
       allowedPaymentTypes.addAll(properties.getAllowedPaymentTypes());
       gratuityEnabled = properties.useGratuityFlow();
 
 
+      signatureRules.clear();
       signatureRules.addAll(properties.getTransactionFlowSignatureRules());
 
       applyCardReaderModes(properties.getSupportedCardReaderModes());
@@ -747,7 +748,7 @@ public class DefaultTransactionFlow extends PlaceholderState {
           break;
         }
       } else if (signatureRule.getRuleType() == RuaTransactionFlowSignatureRuleType.NON_EMV_NO_SIGNATURE_REQUIRED) {
-        requiredByTransactionProperties = true;
+        requiredByTransactionProperties = false;
         break;
       }
     }
