@@ -60,7 +60,7 @@ class EmvAuthConfirmationCallback implements EmvAuthConfirmationListener {
                 // Cardholder verification data is filled in here only when the request step left
                 // it null.
                 if (transactionFlow.cvmList == null) {
-                    String cvmRulesTagValue = emvAuthConfirmData.getTlvData().getEmvTagValue("9F34");
+                    String cvmRulesTagValue = emvAuthConfirmData.getTlvData().getEmvTagValue("8E");
                     transactionFlow.cvmList = new CardholderValidationList(CardholderValidationParser.parseCvmRules(cvmRulesTagValue));
                 }
                 if (transactionFlow.cvmResult == null) {
