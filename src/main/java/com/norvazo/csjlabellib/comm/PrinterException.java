@@ -17,7 +17,7 @@ public class PrinterException extends Exception {
     }
 
     public PrinterException(int errorCode, String message, Exception cause) {
-        super(message);
+        super(message, cause);
         this.errorCode = errorCode;
         this.cause = cause;
     }
