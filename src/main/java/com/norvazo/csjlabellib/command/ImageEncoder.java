@@ -75,11 +75,11 @@ public class ImageEncoder {
                             color = 0x00ffffff;
                         }
 
-                        byte r = (byte) ((color & 0xff0000) >> 16);
-                        byte g = (byte) ((color & 0x00ff00) >> 8);
-                        byte b = (byte) (color & 0x0000ff);
-                        // The weights sum to 1000. r, g and b are signed bytes here, so white (-1,
-                        // -1, -1) gives -1 and black gives 0.
+                        int r = (color & 0xff0000) >> 16;
+                        int g = (color & 0x00ff00) >> 8;
+                        int b = color & 0x0000ff;
+                        // The weights sum to 1000. r, g and b are 0 to 255 here, so white gives
+                        // 255, stored as byte -1, and black gives 0.
                         byte gray = (byte) ((222 * r + 707 * g + 71 * b) / 1000);
 
                         // binary stays true only if every gray byte is 0 or -1. encodeData then
@@ -172,7 +172,7 @@ public class ImageEncoder {
 
             // The width-based size wins unless its height exceeds a positive targetHeight. hBuffer
             // is 0 only when no targetWidth was given.
-            if ((hBuffer != 0) && ((targetHeight == 0) || (hBuffer <= targetHeight))) {
+            if ((hBuffer != 0) && ((targetHeight <= 0) || (hBuffer <= targetHeight))) {
                 newWidth[0] = wBuffer;
                 newHeight[0] = hBuffer;
             } else {
