@@ -808,7 +808,7 @@ class LabelPrinter2 {
                 }
             }//try
             //経過時間分、接続待ち時間を減らす
-            tryTime -= (int)(System.currentTimeMillis() - startTime);
+            tryTime = timeout == -1 ? 10000 : timeout - (int)(System.currentTimeMillis() - startTime);
             //指定ミリ秒後に諦める
         } while ((System.currentTimeMillis() - startTime < timeout) || (timeout == -1));
 
