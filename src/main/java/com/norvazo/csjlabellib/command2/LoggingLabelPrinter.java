@@ -493,7 +493,7 @@ public class LoggingLabelPrinter extends LabelPrinter {
 			if (searchcount[0] == 0) {
 				for (int i=0; i<printers.length; i++) {
 					// network printers show IP and MAC address, others device name and Bluetooth address
-					if (printers[i].ipAddress != "")
+					if (!"".equals(printers[i].ipAddress))
 						intfs += "\r\n " + String.format("%-15s", printers[i].ipAddress) + "  " + printers[i].macAddress;
 					else
 						intfs += "\r\n " + printers[i].deviceName + "  " + printers[i].bdAddress;
