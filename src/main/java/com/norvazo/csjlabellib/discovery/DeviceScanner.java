@@ -461,7 +461,7 @@ public class DeviceScanner {
      * status needs at least one element. An empty result gives 1500 when sending and receiving
      * both finished without error, and 2000 otherwise, which is also the value before any run.
      */
-    public String[] getHostAddresses(int[] status) {
+    public synchronized String[] getHostAddresses(int[] status) {
         status[0] = 0;
         if (hostAddresses == null || hostAddresses.size() == 0) {
             if (sendStatus == 0 && recvStatus == 0) {
@@ -480,7 +480,7 @@ public class DeviceScanner {
         return getDevices(status);
     }
 
-    public DeviceInfo2[] getDevices(int[] status) {
+    public synchronized DeviceInfo2[] getDevices(int[] status) {
         status[0] = 0;
         if (devices == null || devices.size() == 0) {
             if (sendStatus == 0 && recvStatus == 0) {
@@ -498,8 +498,8 @@ public class DeviceScanner {
         private void sendLoop(int port, byte[] requestPayload) {
             try {
                 // Sending only continues while the receiver is active, because replies sent with
-                // nobody listening are lost. start() sleeps briefly first so that recvActive is
-                // usually already set.
+                // nobody listening are lost. start() first waits until recvActive is set or the
+                // receiver has ended.
                 while (sendRunning && sockets != null && recvActive) {
                     for (MulticastSocket current : sockets) {
                         if (current != null) {
@@ -541,7 +541,15 @@ public class DeviceScanner {
             sendStatus = 0;
             sendActive = true;
             sendStarted = false;
-            sendLoop(port, buildRequestPacket());
+            try {
+                sendLoop(port, buildRequestPacket());
+            } catch (RuntimeException error) {
+                Log.e(logTag, "sendUDP RuntimeException:" + error.getMessage());
+                sendStatus = 2002;
+                sendStarted = true;
+                recvRunning = false;
+                sendRunning = false;
+            }
             sendActive = false;
         }
     }
@@ -577,18 +585,20 @@ public class DeviceScanner {
                                 String hostAddress = receivePacket.getAddress().getHostAddress();
                                 // Only the first valid reply from each source address is kept;
                                 // later replies from the same host are ignored.
-                                if (hostAddresses.isEmpty() || !hostAddresses.contains(hostAddress)) {
-                                    hostAddresses.add(hostAddress);
-                                    // Parsing has to happen before the next receive, because every
-                                    // packet reuses the same buffer.
-                                    DeviceInfo2 deviceInfo = parseDevice(hostAddress, receivePacket.getData());
-                                    NetworkInterface networkInterface = socket.getNetworkInterface();
-                                    String[] ipAddresses = getInterfaceIpv4Addresses(networkInterface);
-                                    if (ipAddresses != null && !ipAddresses[0].isEmpty()) {
-                                        deviceInfo.localIpAddress = ipAddresses[0];
-                                        Log.d(logTag, "LocalIPAddress:" + deviceInfo.localIpAddress);
+                                synchronized (DeviceScanner.this) {
+                                    if (hostAddresses.isEmpty() || !hostAddresses.contains(hostAddress)) {
+                                        hostAddresses.add(hostAddress);
+                                        // Parsing has to happen before the next receive, because every
+                                        // packet reuses the same buffer.
+                                        DeviceInfo2 deviceInfo = parseDevice(hostAddress, receivePacket.getData());
+                                        NetworkInterface networkInterface = socket.getNetworkInterface();
+                                        String[] ipAddresses = getInterfaceIpv4Addresses(networkInterface);
+                                        if (ipAddresses != null && ipAddresses.length > 0 && !ipAddresses[0].isEmpty()) {
+                                            deviceInfo.localIpAddress = ipAddresses[0];
+                                            Log.d(logTag, "LocalIPAddress:" + deviceInfo.localIpAddress);
+                                        }
+                                        devices.add(deviceInfo);
                                     }
-                                    devices.add(deviceInfo);
                                 }
                             }
                         }
@@ -631,8 +641,10 @@ public class DeviceScanner {
      * the ones still open if stop() has not closed them.
      */
     public int start() {
-        hostAddresses.clear();
-        devices.clear();
+        synchronized (this) {
+            hostAddresses.clear();
+            devices.clear();
+        }
 
         try {
             if (sockets == null || sockets[0] == null) {
@@ -670,6 +682,7 @@ public class DeviceScanner {
             }
         } catch (Exception error) {
             Log.e(logTag, "Socket:" + error.getMessage());
+            closeSockets();
             return 0;
         }
 
@@ -681,14 +694,17 @@ public class DeviceScanner {
         receiveThread.start();
 
         try {
-            // Gives the receiver time to set recvActive; the send loop exits at once if it is
-            // still false.
-            Thread.sleep(10);
+            // Waits until the receiver has set recvActive or ended; the send loop exits at once
+            // if it is false.
+            while (!recvActive && receiveThread.isAlive()) {
+                Thread.sleep(10);
+            }
         } catch (InterruptedException error) {
             Log.e(logTag, error.getMessage());
         }
 
         sendRunning = false;
+        sendStarted = false;
         sendThread = new Thread(new SendTask());
         sendRunning = true;
         sendThread.start();
