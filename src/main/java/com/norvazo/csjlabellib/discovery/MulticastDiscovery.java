@@ -13,6 +13,7 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 
 /**
@@ -346,7 +347,9 @@ public class MulticastDiscovery {
             return new String[]{};
         }
         // A copy is returned, so later discoveries do not change the caller's array.
-        stockDevices = foundIps.toArray(new String[0]);
+        synchronized (foundIps) {
+            stockDevices = foundIps.toArray(new String[0]);
+        }
         return stockDevices;
     }
 
@@ -400,7 +403,10 @@ public class MulticastDiscovery {
             }
             return new DeviceInfo[]{};
         }
-        DeviceInfo[] stockDevices = foundDevices.toArray(new DeviceInfo[0]);
+        DeviceInfo[] stockDevices;
+        synchronized (foundDevices) {
+            stockDevices = foundDevices.toArray(new DeviceInfo[0]);
+        }
         return stockDevices;
     }
 
@@ -418,8 +424,12 @@ public class MulticastDiscovery {
      * @return 送信ステータス (Socket準備失敗時は0)
      */
     public int start() {
-        foundIps.clear();
-        foundDevices.clear();
+        synchronized (foundIps) {
+            foundIps.clear();
+        }
+        synchronized (foundDevices) {
+            foundDevices.clear();
+        }
 
         try {
             // Existing sockets are reused. Only a missing array or a missing first socket triggers
@@ -458,15 +468,17 @@ public class MulticastDiscovery {
             }
         } catch (Exception e) {
             Log.e("IF1_ET01", "Socket:" + e.getMessage());
+            closeSockets();
             return 0;
         }
         recvRunning = false;
         recvThread = new Thread(new ReceiveTask());
         // Set before the thread starts, so the receiver's initial wait ends at once.
         recvRunning = true;
+        recvActive = true;
         recvThread.start();
         try {
-            // Gives the receiver time to set recvActive. The sender exits on its first check if
+            // Gives the receiver time to start. The sender exits on its first check if
             // recvActive is still false.
             Thread.sleep(10);
         } catch (InterruptedException e) {
@@ -476,6 +488,7 @@ public class MulticastDiscovery {
         sendRunning = false;
         sendThread = new Thread(new SendTask());
         sendRunning = true;
+        sendReady = false;
         sendThread.start();
 
         // The receive timeout is measured from here, after both threads are running.
@@ -596,18 +609,22 @@ public class MulticastDiscovery {
                                         // Only the first valid reply from each sender address is
                                         // kept.
                                         if ((foundIps.isEmpty() == true) || !foundIps.contains(addr)) {
-                                            foundIps.add(addr);
+                                            synchronized (foundIps) {
+                                                foundIps.add(addr);
+                                            }
                                             DeviceInfo di;
-                                            di = parseDevice(addr, packet.getData());
+                                            di = parseDevice(addr, Arrays.copyOf(packet.getData(), len));
 
                                             // The local address recorded is the first IPv4 address
                                             // of the interface this socket uses.
                                             String[] currentIps = getIpv4Addresses(sock.getNetworkInterface());
-                                            if ((currentIps != null) && !currentIps[0].isEmpty()) {
+                                            if ((currentIps != null) && (currentIps.length > 0) && !currentIps[0].isEmpty()) {
                                                 di.localIpAddress = currentIps[0];
                                                 Log.d("IF1_ET01", "LocalIPAddress:" + di.localIpAddress);
                                             }
-                                            foundDevices.add(di);
+                                            synchronized (foundDevices) {
+                                                foundDevices.add(di);
+                                            }
                                         }
                                     }
                                 }
