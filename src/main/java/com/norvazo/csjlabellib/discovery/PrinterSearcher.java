@@ -124,8 +124,8 @@ public class PrinterSearcher {
     }
 
     /**
-     * The caller's arrays are written by index without a bound check. From searchWithResult they
-     * hold 100 entries.
+     * The caller's arrays are written by index up to their length; further devices are skipped.
+     * From searchWithResult they hold 100 entries.
      */
     private int collectBluetoothDevices( String[] addresses, DeviceInfo3[] devices, int[] deviceCount){
         int result;
@@ -146,6 +146,9 @@ public class PrinterSearcher {
 
         int index = 0;
         for ( BluetoothDevice device : devs) {
+            if (index >= addresses.length || index >= devices.length) {
+                break;
+            }
             addresses[index] = device.getAddress();
             devices[index] = new DeviceInfo3();
             devices[index].ip = "";
@@ -476,8 +479,9 @@ public class PrinterSearcher {
         }
 
         Log.d("searchESCPOSPrinter", "Result:" + result[0]);
-        String[] lastdata = new String[receivedCount[0]];
-        int count = receivedCount[0];
+        // A count larger than the buffer means nothing was copied, so no entries are returned.
+        int count = (receivedCount[0] <= searches.length) ? receivedCount[0] : 0;
+        String[] lastdata = new String[count];
         System.arraycopy(searches,0,lastdata,0,count);
         // The static cache is replaced on every search with an array sized to the result count. It
         // is shared by every PrinterSearcher and returned by getDevices.
