@@ -9,6 +9,7 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
+import android.os.Build;
 
 import com.norvazo.csjlabellib.comm.BasePrinter;
 import com.norvazo.csjlabellib.comm.Pair;
@@ -81,10 +82,11 @@ public class UsbTransport extends BasePrinter {
      */
     private boolean ensurePermission(UsbDevice device) {
         if (!usbManager.hasPermission(device)) {
-            PendingIntent permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent("com.norvazo.port.android.USB_PERMISSION"), 0);
+            int piFlags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
+            PendingIntent permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent("com.norvazo.port.android.USB_PERMISSION").setPackage(context.getPackageName()), piFlags);
             IntentFilter filter = new IntentFilter("com.norvazo.port.android.USB_PERMISSION");
             // Registered before requestPermission so the result broadcast cannot arrive unheard.
-            context.registerReceiver(permissionReceiver, filter);
+            androidx.core.content.ContextCompat.registerReceiver(context, permissionReceiver, filter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
             usbManager.requestPermission(device, permissionIntent);
             long startTime = System.currentTimeMillis();
 
@@ -99,6 +101,10 @@ public class UsbTransport extends BasePrinter {
                 }
             }
 
+            try {
+                context.unregisterReceiver(permissionReceiver);
+            } catch (IllegalArgumentException ignored) {
+            }
             return usbManager.hasPermission(device);
         } else {
             return true;
