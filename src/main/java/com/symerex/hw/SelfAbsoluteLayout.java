@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import cn.braretra.client.waitab10anvs.R;
 
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -50,6 +51,7 @@ public class SelfAbsoluteLayout extends LinearLayout {
     public SelfAbsoluteLayout(Context context) {
         super(context);
         init();
+        hw_init();
     }
 
     public SelfAbsoluteLayout(Context context, AttributeSet attrs) {
@@ -194,11 +196,18 @@ public class SelfAbsoluteLayout extends LinearLayout {
     private float mX, mY;//临时点坐标
     private static final float TOUCH_TOLERANCE = 4;
 
+    private static void ensureTrackCapacity(int extra) {
+        if (mCount + extra > mTracks.length) {
+            mTracks = Arrays.copyOf(mTracks, Math.max(mTracks.length * 2, mCount + extra));
+        }
+    }
+
     private void touch_start(float x, float y) {
         mPath.moveTo(x, y); //将画笔移动到指定点
         mX = x;
         mY = y;
         // Coordinates are stored as shorts, so fractional pixels are cut off.
+        ensureTrackCapacity(2);
         mTracks[mCount++] = (short) x;
         mTracks[mCount++] = (short) y;
     }
@@ -213,6 +222,7 @@ public class SelfAbsoluteLayout extends LinearLayout {
         }
         // Every point is stored, even when the drawn path skips it for being under
         // TOUCH_TOLERANCE.
+        ensureTrackCapacity(2);
         mTracks[mCount++] = (short) x;
         mTracks[mCount++] = (short) y;
     }
@@ -220,6 +230,7 @@ public class SelfAbsoluteLayout extends LinearLayout {
     private void touch_up() {
         mPath.lineTo(mX, mY);
         // The pair (-1, 0) closes a stroke in the track buffer. mCounts counts finished strokes.
+        ensureTrackCapacity(2);
         mTracks[mCount++] = -1;
         mTracks[mCount++] = 0;
         mCounts++;
@@ -244,7 +255,7 @@ public class SelfAbsoluteLayout extends LinearLayout {
         int count = mCount;
         // The terminator goes into a copy, so mTracks can keep taking points. The pair (-1, -1)
         // ends the whole track after the (-1, 0) pairs that end each stroke.
-        short[] tracks = mTracks.clone();
+        short[] tracks = Arrays.copyOf(mTracks, Math.max(mTracks.length, count + 2));
         tracks[count++] = -1;
         tracks[count] = -1;
 
@@ -297,6 +308,7 @@ public class SelfAbsoluteLayout extends LinearLayout {
      * Clears stored points, the stroke count and the result, and erases the drawn path.
      */
     public void reset_recognize() {
+        isWrite = false;
         mCount = 0;
         mCounts = 0;
         mResult1 = new char[256];
@@ -328,7 +340,6 @@ public class SelfAbsoluteLayout extends LinearLayout {
                 getParent().requestDisallowInterceptTouchEvent(true);
                 float dx = Math.abs(event.getX() - xxx);
                 float dy = Math.abs(event.getY() - yyy);
-                touch_start(x, y);
                 touch_move(x, y);
                 // Moving past touch slop turns the gesture into writing and takes it from the
                 // child.

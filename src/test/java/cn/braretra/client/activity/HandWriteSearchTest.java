@@ -119,4 +119,18 @@ public class HandWriteSearchTest {
 		KioskPortraitOrderTest.idle(10);
 		assertEquals("$2.00", ((TextView) kiosk.findViewById(R.id.totalPay)).getText().toString());
 	}
+
+	/** A slow stroke gives the pad more points than its first track buffer holds (512); the letter is still read. */
+	@Test
+	public void aLongSlowStrokeIsStillRecognised() throws Exception {
+		HandWriteVerticalActivity screen = Robolectric.buildActivity(HandWriteVerticalActivity.class).setup().get();
+		Tablet.tap(screen.findViewById(R.id.hw_edit_button)); // show the writing pad
+		EditText text = screen.findViewById(R.id.input_typein_sauce);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		text.requestFocus();
+		int[][] stroke = new int[600][];
+		for (int i = 0; i < stroke.length; i++) stroke[i] = new int[]{200, 100 + i / 3};
+		write(screen.findViewById(R.id.costomsauce_self), new int[][][]{stroke});
+		assertEquals("I", text.getText().toString());
+	}
 }
