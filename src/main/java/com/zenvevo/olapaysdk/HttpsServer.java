@@ -26,12 +26,14 @@ public class HttpsServer extends Service {
 
     private final int PORT = 8000;
 
+    private WebServer server;
+
     public static final String API_PATH = "/api/";
     public static final String SALE_EMV = API_PATH + "sale/emv";
     public static final String SALE_MANUAL = API_PATH + "sale/manual";
     public static final String STATUS = API_PATH + "status";
     public static final String DEVICE = API_PATH + "device";
-    public static final String SET = API_PATH + "/api/device/set";
+    public static final String SET = API_PATH + "device/set";
     public static final String PRINT = API_PATH + "print";
     public static final String PRINT_STRING = API_PATH + "printString";
     public static final String SEARCH = API_PATH + "search";
@@ -42,7 +44,7 @@ public class HttpsServer extends Service {
     public static final String AUTHORIZE_MANUAL = API_PATH + "authorize/manual";
     public static final String GEN_KEY = API_PATH + "genKey";
     public static final String RETURN = API_PATH + "return";
-    public static final String REFERENCE = API_PATH + "/api/return/reference";
+    public static final String REFERENCE = API_PATH + "return/reference";
     public static final String REPORT = API_PATH + "report";
 
     private static final String PATH_TO_KEYS = "src/main/resources/";
@@ -61,7 +63,7 @@ public class HttpsServer extends Service {
     }
 
     public void createServer(Context context) {
-        WebServer server = new WebServer(context);
+        server = new WebServer(context);
 
         Log.i(TAG, "createServer called!");
         File www_dir = new File(PATH_TO_KEYS, KEY_FILE);
@@ -79,6 +81,7 @@ public class HttpsServer extends Service {
                     null));
         } catch (IOException e) {
             Log.e(TAG, "set server socket factory", e);
+            return;
         }
 
         try {
@@ -93,6 +96,15 @@ public class HttpsServer extends Service {
     public void onCreate() {
         super.onCreate();
         createServer(getApplicationContext());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        super.onDestroy();
     }
 
     public class WebServer extends NanoHTTPD {
@@ -129,10 +141,12 @@ public class HttpsServer extends Service {
                 }
             }
 
-            if (method.equals(Method.POST) && "application/json".equals(headers.get("content-type"))) {
+            if (method.equals(Method.POST) && headers.get("content-type") != null && headers.get("content-type").startsWith("application/json")) {
                 if (uri.equals(AUTHORIZE_MANUAL)) {
 
                     AuthorizeRequest authorizeRequest = (new Gson()).fromJson(postData.get(POST_DATA), AuthorizeRequest.class);
+                    if (authorizeRequest == null || authorizeRequest.Authorize == null)
+                        return newFixedLengthResponse(Response.Status.BAD_REQUEST, NanoHTTPD.MIME_PLAINTEXT, "Bad Request");
                     authorizeRequest.Authorize.cardDataSource = MANUAL;
 
                     return newFixedLengthResponse(Response.Status.OK, "application/json", (new Gson()).toJson(olaPay.authorize((new Gson()).toJson(authorizeRequest), true)));
@@ -140,8 +154,10 @@ public class HttpsServer extends Service {
                 } else if (uri.equals(AUTHORIZE_EMV)) {
 
                     AuthorizeRequest authorizeRequest = (new Gson()).fromJson(postData.get(POST_DATA), AuthorizeRequest.class);
+                    if (authorizeRequest == null || authorizeRequest.Authorize == null)
+                        return newFixedLengthResponse(Response.Status.BAD_REQUEST, NanoHTTPD.MIME_PLAINTEXT, "Bad Request");
                     authorizeRequest.Authorize.cardDataSource = EMV;
-                    OlaLog.i(TAG, "Https Auth EMV request: " + postData.get(POST_DATA) + "; Auth request now: \n" + (new Gson()).toJson(authorizeRequest));
+                    OlaLog.i(TAG, "Https Auth EMV request received");
 
                     return newFixedLengthResponse(Response.Status.OK, "application/json", (new Gson()).toJson(olaPay.authorize((new Gson()).toJson(authorizeRequest), true)));
 
@@ -165,14 +181,18 @@ public class HttpsServer extends Service {
                     return newFixedLengthResponse(Response.Status.OK, "application/json", (new Gson()).toJson(olaPay.void_(postData.get(POST_DATA))));
                 } else if (uri.equals(SALE_EMV)) {
                     SaleRequest saleRequest = (new Gson()).fromJson(postData.get(POST_DATA), SaleRequest.class);
+                    if (saleRequest == null || saleRequest.sale == null)
+                        return newFixedLengthResponse(Response.Status.BAD_REQUEST, NanoHTTPD.MIME_PLAINTEXT, "Bad Request");
                     saleRequest.sale.cardDataSource = EMV;
-                    OlaLog.i(TAG, "Https Sale EMV request: " + postData.get(POST_DATA) + "; sale request now: \n" + (new Gson()).toJson(saleRequest));
+                    OlaLog.i(TAG, "Https Sale EMV request received");
                     return newFixedLengthResponse(Response.Status.OK, "application/json", (new Gson()).toJson(olaPay.sale((new Gson()).toJson(saleRequest), true)));
 
                 } else if (uri.equals(SALE_MANUAL)) {
 
                     SaleRequest saleRequest = (new Gson()).fromJson(postData.get(POST_DATA), SaleRequest.class);
-                    Log.i(TAG, "serve (manual): " + postData.get(POST_DATA));
+                    if (saleRequest == null || saleRequest.sale == null)
+                        return newFixedLengthResponse(Response.Status.BAD_REQUEST, NanoHTTPD.MIME_PLAINTEXT, "Bad Request");
+                    Log.i(TAG, "serve (manual)");
                     saleRequest.sale.cardDataSource = MANUAL;
                     return newFixedLengthResponse(Response.Status.OK, "application/json", (new Gson()).toJson(olaPay.sale((new Gson()).toJson(saleRequest), true)));
                 } else if (uri.equals(GEN_KEY)) {
@@ -187,7 +207,7 @@ public class HttpsServer extends Service {
 
             }
 
-            return newFixedLengthResponse(Response.Status.OK, "application/json", "Not Found");
+            return newFixedLengthResponse(Response.Status.NOT_FOUND, NanoHTTPD.MIME_PLAINTEXT, "Not Found");
         }
     }
 
