@@ -35,9 +35,9 @@ public final class OlaPay implements OlaPaySDKMethods {
      * partly constructed object.
      */
     private volatile static OlaPay instance;
-    private NAB nab;
-    private TSYS tsys;
-    private boolean isInitialize;
+    private volatile NAB nab;
+    private volatile TSYS tsys;
+    private volatile boolean isInitialize;
 
     public OlaPayConfig config;
 
@@ -76,8 +76,8 @@ public final class OlaPay implements OlaPaySDKMethods {
             throw new RuntimeException("config should be not null, please use OlaPayConfigBuilder");
         }
 
-        isInitialize = true;
         config = olaPayConfig;
+        isInitialize = true;
 
         // The service is started only when the builder enabled it. Calling init again issues
         // another startService, and a running service only receives a new start command.
@@ -198,6 +198,7 @@ public final class OlaPay implements OlaPaySDKMethods {
 
     @Override
     public KeyResponse genKey(String cpcResponse) {
+        isInitOrThrow();
         return provideSDKProcessor().genKey(cpcResponse);
     }
 
