@@ -164,6 +164,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
             // LIMIT 0 returns no rows, but the cursor still lists the column names.
             Cursor cursor = database.rawQuery("SELECT * FROM " + tableName + " LIMIT 0", null);
             columnExists = cursor.getColumnIndex(columnName) != -1;
+            cursor.close();
         } catch (SQLiteException sqle) {
         }
 
