@@ -167,6 +167,11 @@ public class EMVManager {
      * 2.50 gives subtotal 10.00.
      */
     private void doTrade(String amount, String tipAmount) {
+        encryptedPin = "";
+        if (context == null) {
+            emvCallbackListener.returnFailureStatus("EMV core instance not available! Please try again or restart application.");
+            return;
+        }
         SoundManager.playSound(1, 2);
         emvCallbackListener.updateTextField(context.getResources().getString(R.string.tap_insert_swipe));
         transaction.setAmount(amount);
@@ -344,6 +349,7 @@ public class EMVManager {
                 t.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        t.cancel();
                         doTrade(transaction.getAmount(), transaction.getTipAmount());
                     }
                 }, 4000);
@@ -518,6 +524,7 @@ public class EMVManager {
         // A new latch is made for each online request. Both emvTransactionCallback paths count it
         // down, even when parsing the response throws.
         countDownLatch = new CountDownLatch(1);
+        onlineResult = null;
 
         //Dedicated File (DF) Name
         String tag84 = TransResult.getTagValue(0x84);
@@ -570,7 +577,7 @@ public class EMVManager {
                 tagStr = tag84 + tagStr;
             }
         }
-        Log.i(TAG, "processOnlineNewSDK: tagList before filter: " + tagStr);
+        Log.i(TAG, "processOnlineNewSDK: tagList length before filter: " + tagStr.length());
         // Filtering runs after tags 84 and 9F41 are added, so it applies to them too.
         tagStr = EMVConfiguration.filterEMVData(tagStr);
 
@@ -922,6 +929,7 @@ public class EMVManager {
                         emvCallbackListener.showTransactionResult(0, transaction);
                     } catch (Exception e) {
                         OlaLog.e(TAG, "Error handling fallback MSR response: " + response, e);
+                        emvCallbackListener.showTransactionResult(-55, transaction);
                     }
                 }
 
@@ -1109,7 +1117,9 @@ public class EMVManager {
                                     selectedIndex.set(which);
                                     dialog.dismiss();
                                     latch.countDown();
-                                }).show());
+                                })
+                                .setOnCancelListener(dialog -> latch.countDown())
+                                .show());
                 try {
                     // The kernel thread blocks until the user picks on the main thread. The index
                     // stays 0 if nothing else is set.
@@ -1322,6 +1332,11 @@ public class EMVManager {
                 }
             } catch (Exception e) {
                 OlaLog.e(TAG, "Error handling onSuccess trans response: " + response, e);
+                if (onlineResult == null) {
+                    onlineResult = new OnlineResult();
+                    onlineResult.setTransStatus(3);
+                    onlineResult.setDE39("05");
+                }
             }
 
             // The countdown sits after the try block, so processOnlineNewSDK is released even when
@@ -1380,6 +1395,11 @@ public class EMVManager {
 
             } catch (Exception e) {
                 OlaLog.e(TAG, "Error handling onError response: " + response, e);
+                if (onlineResult == null) {
+                    onlineResult = new OnlineResult();
+                    onlineResult.setTransStatus(3);
+                    onlineResult.setDE39("05");
+                }
             }
 
             // The countdown sits after the try block, so the waiting kernel thread is released on
