@@ -236,8 +236,8 @@ public class EMVManagerTSYS {
                 Log.e(TAG, "deleteEMVCoreInstances: mBankCard", e);
             }
         }
-        // After this the instance has no context, and doTrade uses it without a check. The manager
-        // must not be used for another trade.
+        // After this the instance has no context, and doTrade reports a failure instead of reading
+        // a card.
         if (context != null) {
             context = null;
         }
@@ -248,6 +248,11 @@ public class EMVManagerTSYS {
     private void doTrade(String amount,
                          String tipAmount,
                          String taxAmount) {
+        if (context == null) {
+            emvCallbackListener.returnFailureStatus(
+                    "EMV core instance not available! Please try again or restart application." );
+            return;
+        }
         SoundManager.playSound(1, 2);
         emvCallbackListener.updateTextField(context.getResources()
                 .getString(R.string.tap_insert_swipe));
@@ -346,19 +351,16 @@ public class EMVManagerTSYS {
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             doTrade(transaction.getAmount(),transaction.getTipAmount(), transaction.taxAmount);
                         }
                     }, 4000);
             } else {
-                // Only commands other than Debit and Debit Return are sent from this point.
-                if (!transactionType.equals("Debit") && !transactionType.equals("Debit Return")) {
-                    startMSROnlineRequest(trackData);
-                }
-            }
-        } else {
-            if (!transactionType.equals("Debit") && !transactionType.equals("Debit Return")) {
+                // Every command, including Debit and Debit Return, is sent from this point.
                 startMSROnlineRequest(trackData);
             }
+        } else {
+            startMSROnlineRequest(trackData);
         }
     }
 
@@ -763,6 +765,13 @@ public class EMVManagerTSYS {
                 onlineData = tsysAuthEMVRequest(pinBlock, encryptedTrack, data);
 
 
+                break;
+            case "Debit":
+                onlineData = tsysDebitEMVRequest(encryptedTrack, pinBlock, data);
+                break;
+            default:
+                emvCallbackListener.returnFailureStatus("Transaction type not supported for chip cards!");
+                countDownLatch.countDown();
                 break;
         }
 
@@ -1618,6 +1627,11 @@ public class EMVManagerTSYS {
         String stringResponse = emvInteraction.sendTSYSRequest(new Gson().toJson(jsonReturn));
 
         Log.d("return data", stringResponse);
+        if (stringResponse.equals(TIMEOUT_RESPONSE)) {
+            saveTransactionInfo(transaction);
+            emvCallbackListener.showTransactionResult(-55, transaction);
+            return;
+        }
         ReturnTSYSResponse returnTSYSResponse = new Gson().fromJson(stringResponse, ReturnTSYSResponse.class);
         transaction.setApproval(returnTSYSResponse.getAuthCode());
         if (!returnTSYSResponse.getStatus().equals("PASS")) {
@@ -1987,8 +2001,8 @@ public class EMVManagerTSYS {
         public int processMutilAID(String[] strings) {
             Log.i(TAG, "processMultiAID: " + Arrays.toString(strings));
             // With PIN disabled, the first AID is taken without asking. Otherwise a single-choice
-            // dialog is posted to the main thread, and this thread waits until an item is tapped.
-            // The index of the tapped item is returned.
+            // dialog is posted to the main thread, and this thread waits until an item is tapped or
+            // the dialog is cancelled. The index of the tapped item, or 0, is returned.
             if (!profile.featureSettings.disabledPIN) {
 
                 final CountDownLatch mutilAIDCountDown = new CountDownLatch(1);
@@ -2000,6 +2014,7 @@ public class EMVManagerTSYS {
                                 dialog.dismiss();
                                 mutilAIDCountDown.countDown();
                             })
+                            .setOnCancelListener(dialog -> mutilAIDCountDown.countDown())
                             .show();
                 });
 
