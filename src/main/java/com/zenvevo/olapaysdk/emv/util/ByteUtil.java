@@ -73,11 +73,11 @@ public class ByteUtil {
         return value;
     }
     /**
-     * Values from 257 up give two bytes, e.g. 300 gives "012C".
+     * Values from 256 up give two bytes, e.g. 300 gives "012C".
      */
     public static String intToHexLenString(int length) {
         String result;
-        if(length <= 256) {
+        if(length < 256) {
             result = String.format("%02X", length);
         }
         else {
