@@ -262,11 +262,6 @@ public class EMVToolsUtil {
                 sb.append(s25per);
             }
 
-            if (transaction.isPinEntered()) {
-                printer.printString("Pin: Verified\n\n", FONT_SIZE, Printer.Align.LEFT, false, false);
-                sb.append("Pin: Verified" + "\n\n\n");
-                printer.printString("\n", EMPTY_LINE_SIZE, Printer.Align.CENTER, false, false);
-            }
 
             if (isChip) {
                 printer.printString("\n", EMPTY_LINE_SIZE, Printer.Align.CENTER, false, false);
@@ -382,6 +377,7 @@ public class EMVToolsUtil {
         char[] cut = new char[]{0x1D, 0x56, 0x41, 0x00};
         // left align
         char[] left = new char[]{(char) 0x1B, (char) 0x61, (char) 0x00};
+        Socket sock = new Socket();
         try {
             // prepare receipt
             int index = 0;
@@ -396,7 +392,6 @@ public class EMVToolsUtil {
             printText = printText.replace("-----------------------------------------------", "------------------------------------------");
             printText = printText.replace("Powered by Sample Checkout", "        Powered by Sample Checkout");
             printText = printText.replace("___________________________", "____________________________________");
-            Socket sock = new Socket();
             int timeoutMs = EXT_PRINTER_TIMEOUT;
             // Raw print on port 9100. The same 10 s limit applies to connecting and to each
             // blocking read.
@@ -436,6 +431,11 @@ public class EMVToolsUtil {
             // gets the receipt text from print.
             showToastMessage(pakgContext, "Error printing receipt!" + e.getMessage());
             Log.e(TAG, "externalPrint: Error printing on external printer!", e);
+        } finally {
+            try {
+                sock.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
