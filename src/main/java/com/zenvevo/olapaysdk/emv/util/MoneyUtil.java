@@ -34,12 +34,12 @@ public class MoneyUtil {
 
     public static String formatCurrencyStrValue(String number) {
         double num = Double.parseDouble(number);
-        return doubleDF.format(num);
+        return formatDouble2Str4Money(num);
     }
 
     /**
      * Dollar string to cents, with ',' accepted as the decimal separator: "12.34" -> 1234, "12,5"
-     * -> 1250, "12" -> 1200. With no digits after the separator ("12.") or more than two, the
+     * -> 1250, "12" -> 1200, "12." -> 1200. With more than two digits after the separator, the
      * result is 0. Non-numeric text or values beyond int range throw NumberFormatException.
      */
     public static long reformatCurrencyToLong(String number) {
@@ -59,6 +59,7 @@ public class MoneyUtil {
                     break;
 
                 case 0:
+                    actualValue = Integer.valueOf(s) * 100;
                     break;
             }
         }
@@ -79,6 +80,7 @@ public class MoneyUtil {
                     break;
 
                 case 0:
+                    actualValue = Integer.valueOf(s) * 100;
                     break;
             }
         }
@@ -112,7 +114,7 @@ public class MoneyUtil {
         // Throws NumberFormatException on non-numeric input.
         double centValue = Double.parseDouble(cent);
         centValue = centValue / 100.0;
-        return doubleDF.format(centValue);
+        return formatDouble2Str4Money(centValue);
     }
 
     public static Double fenTrans2Yuan(Long fen) {
@@ -139,7 +141,7 @@ public class MoneyUtil {
             if (index >= 0) {
                 int pointLenth = amount.length() - index - 1;
                 if (pointLenth == 0) {
-                    value = amount + "00";
+                    value = amount.replace(".", "") + "00";
                 } else if (pointLenth == 1) {
                     value = amount.replace(".", "") + "0";
                 } else if (pointLenth == 2) {
