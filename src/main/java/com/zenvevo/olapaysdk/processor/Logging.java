@@ -255,10 +255,13 @@ public class Logging {
         DBHelper db = new DBHelper(context);
 
         try {
-            // With no batch row, latestBatch is null and the NullPointerException escapes.
+            // With no batch row, nothing is updated and 0 is returned.
             // Decrementing is not clamped, so the count can go below zero. A return of 0 also
             // covers SQL failure.
             Batch latestBatch = db.getLastRow(Batch.class);
+
+            if(latestBatch == null)
+                return 0;
 
             if(increment)
                 latestBatch.setTrans_count(latestBatch.getTrans_count() + 1);
@@ -291,6 +294,9 @@ public class Logging {
         try {
             Batch latestBatch = db.getLastRow(Batch.class);
 
+            if(latestBatch == null)
+                return;
+
             latestBatch.setAmount(newAmount);
             if(trCount != -1)
                 latestBatch.setTrans_count(trCount);
@@ -311,8 +317,10 @@ public class Logging {
 
             // The new batch is created only after the close is saved. If saving the closed batch
             // throws, the old batch stays the last row.
-            latestBatch.setStatus(0);
-            db.createOrUpdate(latestBatch);
+            if(latestBatch != null) {
+                latestBatch.setStatus(0);
+                db.createOrUpdate(latestBatch);
+            }
 
             createNewBatch(merchantId, context);
         } catch (SQLException e) {
