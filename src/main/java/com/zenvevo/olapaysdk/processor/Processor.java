@@ -58,8 +58,6 @@ public abstract class Processor implements OlaPayProcessorsMethods {
         olaPay.config.context.sendBroadcast(errorIntent);
     }
 
-    private Printer printer;
-
     /**
      * Only validates the print request; an empty response is returned when it can be parsed.
      *
@@ -110,7 +108,7 @@ public abstract class Processor implements OlaPayProcessorsMethods {
             printRequest = new Gson().fromJson(receiptRequest, PrintRequest.class);
 
             // Gson yields null for empty input rather than throwing.
-            if (printRequest == null) {
+            if (printRequest == null || printRequest.print == null) {
                 return new PrintResponse("1", "Invalid Parameter in PrinterRequest data!");
             }
         } catch (Exception e) {
@@ -126,11 +124,16 @@ public abstract class Processor implements OlaPayProcessorsMethods {
         Thread t = new Thread() {
             @Override
             public void run() {
-                // Each call creates a new Printer and replaces the one in the field.
-                printer = new Printer(context);
+                // Each call creates and uses its own Printer.
+                try {
+                    Printer printer = new Printer(context);
 
-                int printResult = ToolsUtil.printString(printRequest.print.receipt, context, printer);
-                result[0] = printResult;
+                    int printResult = ToolsUtil.printString(printRequest.print.receipt, context, printer);
+                    result[0] = printResult;
+                } catch (Exception e) {
+                    Log.e(TAG, "Error printing string!", e);
+                    result[0] = 2;
+                }
                 Log.i(TAG, "printString; Print status returned: " + result[0]);
             }
         };
@@ -206,9 +209,11 @@ public abstract class Processor implements OlaPayProcessorsMethods {
 
         StatusRequest requestData;
         try {
-            // Empty input parses to null, and requestData.request.ref below then throws
-            // NullPointerException outside this try.
+            // Empty input parses to null, which is reported as an invalid parameter.
             requestData = new Gson().fromJson(statusRequest, StatusRequest.class);
+            if (requestData == null || requestData.request == null) {
+                return new StatusResponse("1","Invalid Parameter");
+            }
         } catch (Exception e) {
             OlaLog.e(TAG, "Invalid parameter returned for status request!", e);
             return new StatusResponse("1","Invalid Parameter");
@@ -273,6 +278,9 @@ public abstract class Processor implements OlaPayProcessorsMethods {
 
         try {
             requestData = new Gson().fromJson(searchRequest, SearchRequest.class);
+            if (requestData == null || requestData.search == null) {
+                return new SearchResponse("1", "Invalid Parameter");
+            }
         }
         catch (Exception e)
         {
@@ -281,8 +289,7 @@ public abstract class Processor implements OlaPayProcessorsMethods {
         }
 
 
-        // The request must contain a search object; a null requestData or search throws
-        // NullPointerException here.
+        // The request must contain a search object; this was checked above.
         String trans_type = requestData.search.trans_type;
         String start_date = requestData.search.start_date;
         String end_date = requestData.search.end_date;
@@ -349,8 +356,9 @@ public abstract class Processor implements OlaPayProcessorsMethods {
                 }
 
             } catch (SQLException e) {
-                // On failure transactionList stays empty and an empty success is returned.
+                // On failure an error response is returned.
                 Log.e(TAG, "sql error", e);
+                return new SearchResponse("1", "Error getting transactions from db");
             }
 
             for (int i = transactionList.size() - 1; i > -1; i--)
