@@ -131,17 +131,17 @@ public class NAB extends Processor implements EMVInteraction {
     private AuthorizeResponse authorizeResponse = new AuthorizeResponse();
     private SaleRequest saleRequest = new SaleRequest();
     private SaleResponse saleResponse = new SaleResponse();
-    private AuthNABResponse authNABResponse = new AuthNABResponse();
-    private SaleNABResponse saleNABResponse = new SaleNABResponse();
-    private DebitNABResponse debitNABResponse = new DebitNABResponse();
-    private CaptureNABResponse captureNABResponse = new CaptureNABResponse();
-    private VoidNABResponse voidNABResponse = new VoidNABResponse();
-    private ReturnNABResponse returnNABResponse = new ReturnNABResponse();
-    private TipNABResponse tipNABResponse = new TipNABResponse();
+    private volatile AuthNABResponse authNABResponse = new AuthNABResponse();
+    private volatile SaleNABResponse saleNABResponse = new SaleNABResponse();
+    private volatile DebitNABResponse debitNABResponse = new DebitNABResponse();
+    private volatile CaptureNABResponse captureNABResponse = new CaptureNABResponse();
+    private volatile VoidNABResponse voidNABResponse = new VoidNABResponse();
+    private volatile ReturnNABResponse returnNABResponse = new ReturnNABResponse();
+    private volatile TipNABResponse tipNABResponse = new TipNABResponse();
     private DebitRequest debitRequest = new DebitRequest();
     private DebitResponse debitResponse = new DebitResponse();
-    private ReportNABResponse reportNABResponse = new ReportNABResponse();
-    private BatchCloseNABResponse batchCloseNABResponse = new BatchCloseNABResponse();
+    private volatile ReportNABResponse reportNABResponse = new ReportNABResponse();
+    private volatile BatchCloseNABResponse batchCloseNABResponse = new BatchCloseNABResponse();
     private AsyncTLSSocket clientSslSocket;
     private EMVManager emvManager;
     private String subtotal = "0", tax = "0";
@@ -170,12 +170,13 @@ public class NAB extends Processor implements EMVInteraction {
             return authorizeResponse;
         }
 
-        new Thread() {
+        Thread printerThread = new Thread() {
             @Override
             public void run() {
                 printer = new Printer(context);
             }
-        }.start();
+        };
+        printerThread.start();
 
         try {
             authorizeRequest = new Gson().fromJson(requestParam, AuthorizeRequest.class);
@@ -315,6 +316,11 @@ public class NAB extends Processor implements EMVInteraction {
                 }
 
                 if (authorizeRequest.getPrint().equals("Y")) {
+                    try {
+                        printerThread.join();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                     new PrintThread(respTransID[0], context, printer).start();
                 }
 
@@ -651,12 +657,13 @@ public class NAB extends Processor implements EMVInteraction {
             return saleResponse;
         }
 
-        new Thread() {
+        Thread printerThread = new Thread() {
             @Override
             public void run() {
                 printer = new Printer(context);
             }
-        }.start();
+        };
+        printerThread.start();
 
         try {
             saleRequest = new Gson().fromJson(requestParam, SaleRequest.class);
@@ -798,6 +805,11 @@ public class NAB extends Processor implements EMVInteraction {
                 }
 
                 if (saleRequest.getPrint().equals("Y")) {
+                    try {
+                        printerThread.join();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                     new PrintThread(respTransID[0], context, printer).start();
                 }
 
@@ -874,7 +886,9 @@ public class NAB extends Processor implements EMVInteraction {
                 if (transaction1.getPosInputType().equals("02")) {
                     isEMVChip = false;
                 }
-                transaction1.setOrderID(saleRequest.getOrderID());
+                if (!TextUtils.isEmpty(saleRequest.getOrderID())) {
+                    transaction1.setOrderID(saleRequest.getOrderID());
+                }
 
                 if (saleRequest.getPrint().equals("Y")) {
                     if (response == 0 || Settings.getProfileInstance(context).featureSettings.printDeclined) {
@@ -1036,10 +1050,11 @@ public class NAB extends Processor implements EMVInteraction {
                 String timeStamp = debitNABResponse.getAuthTranDateGMT();
                 String authCode2 = debitNABResponse.getAuthCode();
                 String authAmount2 = debitNABResponse.getAuthAmount();
+                authAmount2 = !TextUtils.isEmpty(authAmount2) ? authAmount2 : amount;
                 Double amountTipped = Double.parseDouble(authAmount2);
                 Double tippedAmount = Double.parseDouble(tip);
-                String cardBrand = saleNABResponse.getAuthCardType();
-                String cardType = saleNABResponse.getAuthMaskedAccountNBR();
+                String cardBrand = debitNABResponse.getAuthCardType();
+                String cardType = debitNABResponse.getAuthMaskedAccountNBR();
                 String cardToken = "Card Token";
                 return new DebitResponse(message, msgText, String.valueOf(respTransID),
                         ota, timeStamp, serviceResult, authCode2,
@@ -1657,7 +1672,7 @@ public class NAB extends Processor implements EMVInteraction {
                 url = Settings.getProfileInstance(olaPay.config.context).featureSettings.testEnv?TEST_URL:PROD_URL;
         clientSslSocket = new AsyncTLSSocket(context, new AsyncTLSSocketEvents() {
             private String ackData;
-            private boolean ackReceived = false, responseProcessed = false;
+            private boolean ackReceived = false, responseProcessed = false, responseDelivered = false;
             private ByteArrayOutputStream baos = new ByteArrayOutputStream();
             @Override
             public void onConnect() {
@@ -1667,6 +1682,7 @@ public class NAB extends Processor implements EMVInteraction {
             @Override
             public void onFailedToConnect(AsyncTLSSocket.SOCKET_STATUS status) {
                 OlaLog.e(TAG, "onFailedToConnect occured: "+status.name()+": Transaction completion continued with connection timeout/failure response!");
+                responseDelivered = true;
                 String responseStatus;
                 if(status == AsyncTLSSocket.SOCKET_STATUS.CONNECT_FAIL){
                     clientSslSocket.disconnect();
@@ -1693,6 +1709,19 @@ public class NAB extends Processor implements EMVInteraction {
             @Override
             public void onDisconnect() {
                 ccReaderInterface.log("onDisconnect", null);
+                if (!responseDelivered) {
+                    responseDelivered = true;
+                    String errorResponse = "{" +
+                            "\"AUTH_RESP\":\"Z3\"," +
+                            "\"AUTH_RESP_TEXT\":\"CONNECTION FAILED\"," +
+                            "\"AUTH_CARD_TYPE\":\"\"" +
+                            "}";
+                    try {
+                        ccReaderInterface.log(errorResponse, new JSONObject(errorResponse));
+                    } catch (JSONException e) {
+                        OlaLog.e(TAG, "onDisconnect: Error converting json string to json object", e);
+                    }
+                }
             }
 
             @Override
@@ -1711,6 +1740,9 @@ public class NAB extends Processor implements EMVInteraction {
                     }
 
                     for (i = 0; i < bData.length; i++) {
+                        if (ackReceived) {
+                            baos.write(bData[i]);
+                        }
                         switch (bData[i]) {
                             case STX:
                                 ccReaderInterface.log("STX RECEIVED", null);
@@ -1721,8 +1753,10 @@ public class NAB extends Processor implements EMVInteraction {
                                 break;
                             case EOT:
                                 ccReaderInterface.log("EOT RECEIVED", null);
+                                responseDelivered = true;
                                 clientSslSocket.disconnect();
 
+                                ackData = baos.toString();
                                 JSONObject resultXML = parseXMLToJson(ackData, context);
                                 if(resultXML != null){
                                     OlaLog.e(TAG, "Response received: "+resultXML.toString());
