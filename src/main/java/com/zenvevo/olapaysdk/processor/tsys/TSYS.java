@@ -380,9 +380,14 @@ public final class TSYS extends Processor implements EMVInteractionTSYS {
                         iDispatchTran.putExtra(REF, String.valueOf(key));
                         context.sendBroadcast(iDispatchTran);
                     }
-                    // A receipt is printed only on approval and only when print is "Y".
-                    // PrintThread receives whatever the printer field holds when it starts.
+                    // A receipt is printed only on approval and only when print is "Y", with
+                    // the printer made by printerThread.
                     if (authorizeRequest.getPrint().equals("Y")) {
+                        try {
+                            printerThread.join();
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
                         PrintThread print = new PrintThread(key, context, printer);
                         print.start();
                     }
@@ -565,7 +570,7 @@ public final class TSYS extends Processor implements EMVInteractionTSYS {
         String developer_id = Settings.getProfileInstance(context).device.deviceid;
         String trans_key = Settings.getProfileInstance(context).device.trans_key;
         if (trans_key == null || developer_id == null) {
-            return new CaptureResponse(apiErrorCode,
+            return new CaptureResponse(ERROR_CODE_901,
                     "The TransactionKey has not been generated, this is required to perform credit functions");
         }
 
@@ -651,7 +656,7 @@ public final class TSYS extends Processor implements EMVInteractionTSYS {
         String developer_id = Settings.getProfileInstance(context).device.deviceid;
         String trans_key = Settings.getProfileInstance(context).device.trans_key;
         if (trans_key == null || developer_id == null) {
-            return new VoidResponse(apiErrorCode,
+            return new VoidResponse(ERROR_CODE_901,
                     "The TransactionKey has not been generated, this is required to perform credit functions");
         }
 
@@ -723,7 +728,7 @@ public final class TSYS extends Processor implements EMVInteractionTSYS {
         String developer_id = Settings.getProfileInstance(context).device.deviceid;
         String trans_key = Settings.getProfileInstance(context).device.trans_key;
         if (trans_key == null || developer_id == null) {
-            return new SaleResponse(apiErrorCode,
+            return new SaleResponse(ERROR_CODE_901,
                     "The TransactionKey has not been generated, this is required to perform credit functions");
         }
 
@@ -870,6 +875,11 @@ public final class TSYS extends Processor implements EMVInteractionTSYS {
                     try {
                         config = db.getById(Configuration.class, 1);
                         if (saleRequest.getPrint().equals("Y")) {
+                            try {
+                                printerThread.join();
+                            } catch (InterruptedException e) {
+                                Thread.currentThread().interrupt();
+                            }
                             PrintThread print = new PrintThread(key, context, printer);
                             print.start();
                         }
@@ -1119,7 +1129,7 @@ public final class TSYS extends Processor implements EMVInteractionTSYS {
         String developer_id = Settings.getProfileInstance(context).device.deviceid;
         String trans_key = Settings.getProfileInstance(context).device.trans_key;
         if (trans_key == null || developer_id == null) {
-            return new ReturnResponse(apiErrorCode,
+            return new ReturnResponse(ERROR_CODE_901,
                     "The TransactionKey has not been generated, this is required to perform credit functions");
         }
 
@@ -1180,7 +1190,7 @@ public final class TSYS extends Processor implements EMVInteractionTSYS {
                             returnRequest.return_.cardNumber, returnRequest.return_.expirationDate,
                             returnRequest.return_.cvv2, TERMINAL_CAPABILITY,
                             TERMINAL_OPERATING_ENVIRONMENT, CARDHOLDER_AUTHENTICATION_METHOD,
-                            pinEntryCapability, TERMINAL_OPERATING_ENVIRONMENT, MAX_PIN_LENGTH, DEVELOPER_ID);
+                            pinEntryCapability, TERMINAL_OUTPUT_CAPABILITY, MAX_PIN_LENGTH, DEVELOPER_ID);
 
                     Gson gsonDevPOS = new GsonBuilder().registerTypeAdapter(ReturnTSYSRequest.class,
                             new ReturnJsonSerializer()).create();
@@ -1217,6 +1227,11 @@ public final class TSYS extends Processor implements EMVInteractionTSYS {
                         context.sendBroadcast(iDispatchTran);
                     }
                     if (returnRequest.getPrint().equals("Y")) {
+                        try {
+                            printerThread.join();
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
                         PrintThread print = new PrintThread(key, context, printer);
                         print.start();
                     }
@@ -1243,9 +1258,9 @@ public final class TSYS extends Processor implements EMVInteractionTSYS {
                 Gson returnRetResp = new Gson();
                 OlaLog.i(TAG, "Return response returned from SDK: " + returnRetResp.toJson(sdkReturnResponse));
                 return sdkReturnResponse;
-            // SWIPE answers with code "0" together with a refusal message.
+            // SWIPE answers with code "10" together with a refusal message.
             case "SWIPE":
-                return returnResponse = new ReturnResponse("0",
+                return returnResponse = new ReturnResponse("10",
                         "Direct SWIPE transaction can not be started! Card can be swiped on chip fallback only.");
         }
         // Any source other than MANUAL and SWIPE, EMV included, returns null here, so callers must
@@ -1369,8 +1384,11 @@ public final class TSYS extends Processor implements EMVInteractionTSYS {
         RequestBody requestBody = RequestBody.create(JSON, gsonDevPOS.toJson(reportTSYSRequest));
 
         // Unlike the other methods, this one does not swap the "Timeout" sentinel for a synthetic
-        // FAIL body, so it reaches Gson unchanged.
+        // FAIL body; it answers the sentinel directly with a Timeout response.
         String jsonResponse = post(requestBody);
+        if (jsonResponse.equals(TIMEOUT_RESPONSE)) {
+            return new ReportResponse(TIMEOUT_RESPONSE, TIMEOUT_RESPONSE, null);
+        }
 
         ReportTSYSResponse reportTSYSResponse = new ReportTSYSResponse();
         reportTSYSResponse = gsonDevPOS.fromJson(jsonResponse, ReportTSYSResponse.class);
@@ -1406,13 +1424,11 @@ public final class TSYS extends Processor implements EMVInteractionTSYS {
                     Date one = dateFormat.parse(startDate);
                     Date two = dateFormat.parse(endDate);
                     Date three = dateFormat.parse(date);
-                    // Both bounds are widened by 86,440,000 ms (one day plus 40 seconds) and
-                    // compared strictly, and each date parses to midnight. On 24-hour days
-                    // midnights are 86,400,000 ms apart, so the day before the start and the day
-                    // after the end also pass. Example: with start and end on the same day,
-                    // batches from that day and from both neighbouring days are kept.
-                    if (one.getTime() - 86440000L < three.getTime()
-                            && three.getTime() < two.getTime() + 86440000L) {
+                    // Each date parses to midnight, and a row is kept when its batch day lies
+                    // between the start and end days, both included. Example: with start and end
+                    // on the same day, only batches from that day are kept.
+                    if (one.getTime() <= three.getTime()
+                            && three.getTime() <= two.getTime()) {
                         reportItemsOutput.add(reportItems.get(i));
                     }
                 } catch (ParseException e) {
@@ -1509,8 +1525,8 @@ public final class TSYS extends Processor implements EMVInteractionTSYS {
 
     /**
      * Runs without the profile error or key checks, since it is what produces the key. The same
-     * Gson serializes the request and parses the response, and the timeout sentinel is not
-     * replaced.
+     * Gson serializes the request and parses the response, and the timeout sentinel is answered
+     * with a FAIL response instead of being parsed.
      */
     @Override
     public KeyResponse genKey(String requestData) {
@@ -1530,6 +1546,9 @@ public final class TSYS extends Processor implements EMVInteractionTSYS {
 
         OlaLog.i(TAG, "GenKey TSYS request sent");
         String json = post(body);
+        if (json.equals(TIMEOUT_RESPONSE)) {
+            return new KeyResponse("FAIL", "E0910", TIMEOUT_RESPONSE);
+        }
 
         KeyResponse keyResponse;
         keyResponse = gson.fromJson(json, KeyResponse.class);
