@@ -16,9 +16,9 @@ public class CodeScanner {
      */
     private static final int decodeTimeOut = 10 * 1000;
 
-    private Core mCore;
+    private volatile Core mCore;
 
-    private CodeScannerResult codeScannerResult;
+    private volatile CodeScannerResult codeScannerResult;
 
     private CodeScannerListener listener;
 
@@ -59,8 +59,8 @@ public class CodeScanner {
         new Thread() {
             @Override
             public void run() {
-                mCore = new Core(context);
                 codeScannerResult = new CodeScannerResult();
+                mCore = new Core(context);
             }
         }.start();
     }
@@ -71,6 +71,10 @@ public class CodeScanner {
     public void scanCode() {
         // Success is reported only through mdecodeCallback; every failure here goes to
         // onErrorDetected, whose text may be null when taken from an exception.
+        if (mCore == null) {
+            listener.onErrorDetected("Scanner is not ready. Please try again.");
+            return;
+        }
         try {
             // Initializes the scanner.
             if(mCore.decode_Init(mdecodeCallback) == 0) {
@@ -100,8 +104,8 @@ public class CodeScanner {
         } catch (RemoteException e) {
             Log.i(TAG, "onDestroy: error stop scanning!" + e);
         }
-        // After this, scanCode reports the caught NullPointerException through onErrorDetected,
-        // and a second onDestroy throws it uncaught.
+        // After this, scanCode reports that the scanner is not ready through onErrorDetected,
+        // and a second onDestroy throws a NullPointerException uncaught.
         mCore = null;
     }
 
