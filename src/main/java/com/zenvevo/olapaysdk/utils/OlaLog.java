@@ -22,38 +22,42 @@ public class OlaLog {
      */
     public static void i(String tag, String message, Throwable t) {
         Log.i(tag, message, t);
-        String time = timeFormat.format(Calendar.getInstance().getTime());
+        String time = formatTime();
         Utils.writeToLogFile(time + " Info " + tag + " : " + message + "\n Throwable: " + t.getMessage() + getStackTraceAsString(t));
     }
 
     public static void i(String tag, String message) {
         Log.i(tag, message);
-        String time = timeFormat.format(Calendar.getInstance().getTime());
+        String time = formatTime();
         Utils.writeToLogFile(time + " Info " + tag + ": " + message);
     }
 
     public static void d(String tag, String message, Throwable t) {
         Log.d(tag, message, t);
-        String time = timeFormat.format(Calendar.getInstance().getTime());
+        String time = formatTime();
         Utils.writeToLogFile(time + " Debug " + tag + ": " + message + "\n Throwable: " + t.getMessage() + getStackTraceAsString(t));
     }
 
     public static void d(String tag, String message) {
         Log.d(tag, message);
-        String time = timeFormat.format(Calendar.getInstance().getTime());
+        String time = formatTime();
         Utils.writeToLogFile(time + " Debug " + tag + ": " + message);
     }
 
     public static void e(String tag, String message, Throwable t) {
         Log.e(tag, message, t);
-        String time = timeFormat.format(Calendar.getInstance().getTime());
+        String time = formatTime();
         Utils.writeToLogFile(time + " Error " + tag + ": " + message + "\n Throwable: " + t.getMessage() + getStackTraceAsString(t));
     }
 
     public static void e(String tag, String message) {
         Log.e(tag, message);
-        String time = timeFormat.format(Calendar.getInstance().getTime());
+        String time = formatTime();
         Utils.writeToLogFile(time + " Error " + tag + ": " + message);
+    }
+
+    private static synchronized String formatTime() {
+        return timeFormat.format(Calendar.getInstance().getTime());
     }
 
     /**
