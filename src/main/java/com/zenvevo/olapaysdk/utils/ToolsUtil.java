@@ -209,7 +209,7 @@ public class ToolsUtil {
                 List<com.zenvevo.olapaysdk.database.Printer> validNetworkPrinters = Utils.getNetworkConnectedPrinters(printers);
                 if (validNetworkPrinters.size() == 1){
                     if (Utils.validIPAddress(validNetworkPrinters.get(0).printerName)){
-                        ToolsUtil.externalPrint(receipt.toString(), validNetworkPrinters.get(0).printerName,  context);
+                        return ToolsUtil.externalPrint(receipt.toString(), validNetworkPrinters.get(0).printerName,  context);
                     } else {
                         Log.i(TAG, "Wrong IP address for the printer: " + validNetworkPrinters.get(0).printerName);
                         return 6;
@@ -376,7 +376,7 @@ public class ToolsUtil {
             } catch (RemoteException e) {
                 Log.e(TAG, "print init", e);
             }
-            // Errors while filling are only logged, and control still reaches the final return 0.
+            // Errors while filling are logged and return 6.
             try {
                 printer.printString(profileResponse.merchant.name,
                         20, Printer.Align.CENTER, true, false);
@@ -409,6 +409,7 @@ public class ToolsUtil {
                 printer.printFinish();
             } catch (RemoteException e) {
                 Log.e(TAG, "error fill printer", e);
+                return 6;
             }
         } else {
 
@@ -446,6 +447,7 @@ public class ToolsUtil {
                 }
                 return 6;
             }
+            return 6;
         }
         return 0;
     }
@@ -552,8 +554,7 @@ public class ToolsUtil {
             int[] statusPrinter = new int[1];
 
             try {
-                // A failed status read leaves 0. Errors while filling are only logged, and the
-                // method then returns 0.
+                // A failed status read leaves 0. Errors while filling are logged and return 6.
                 printer.getPrinterStatus(statusPrinter);
             } catch (RemoteException e) {
                 Log.e(TAG, "get printer status", e);
@@ -583,6 +584,7 @@ public class ToolsUtil {
                 printer.printFinish();
             } catch (RemoteException e) {
                 Log.e(TAG, "error fill printer", e);
+                return 6;
             }
         } else {
             // External printer
@@ -619,7 +621,7 @@ public class ToolsUtil {
                 }
                 return 6;
             }
-
+            return 6;
         }
         return 0;
     }
@@ -639,6 +641,7 @@ public class ToolsUtil {
         // method returns.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
+        Socket socketForPrinting = new Socket();
         try {
             final char[] center_text = {0x1b, 0x61, 0x01};  // center align
             final char[] cut_text = {0x1d, 0x56, 0x41, 0x00};  // cut the paper
@@ -655,7 +658,6 @@ public class ToolsUtil {
             longString = longString.replace("-----------------------------------------------", "------------------------------------------");
 
 
-            Socket socketForPrinting = new Socket();
             socketForPrinting.connect(
                     new InetSocketAddress(printerIpAddress, printerConnectionPort),
                     printerConnectionTimeoutMilliseconds
@@ -691,6 +693,7 @@ public class ToolsUtil {
                         break;
                     case 16:
                         printWriter.write(left_text);
+                        printWriter.println(line);
                         break;
                     case 22:
                         printWriter.print("\n");
@@ -716,6 +719,11 @@ public class ToolsUtil {
         } catch (IOException e) {
             Log.e(TAG, "externalPrint: Error printing on external printer!", e);
             return 3;
+        } finally {
+            try {
+                socketForPrinting.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
