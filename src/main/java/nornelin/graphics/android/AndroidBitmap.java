@@ -85,6 +85,10 @@ public class AndroidBitmap extends Bitmap {
       }
     }
 
+    if (maxx < 0) {
+      return;
+    }
+
     // The crop is inclusive: minx 3 and maxx 10 give a width of 8.
     androidBitmap = android.graphics.Bitmap.createBitmap(androidBitmap, minx, miny, (maxx - minx) + 1, (maxy - miny) + 1);
   }
