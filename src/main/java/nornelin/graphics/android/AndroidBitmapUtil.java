@@ -15,7 +15,7 @@ public class AndroidBitmapUtil extends BitmapUtil {
 
     // No whitespace crop, so strokes keep their decoded coordinates on a canvas that spans from 0
     // to the rounded-up maximum.
-    SigPtData pointData = convertToPointData(sigData, sigData.length, false);
+    SigPtData pointData = convertToPointData(sigData, sigLength, false);
     int w = getSigPtDataWidth(pointData);
     int h = getSigPtDataHeight(pointData);
 
