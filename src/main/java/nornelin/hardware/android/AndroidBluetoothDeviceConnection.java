@@ -183,6 +183,9 @@ public class AndroidBluetoothDeviceConnection implements DeviceConnection {
 	public void switchBluetooth(boolean enable) {
 		final BluetoothAdapter mBluetoothAdapter = BluetoothAdapter
 				.getDefaultAdapter();
+		if (mBluetoothAdapter == null) {
+			return;
+		}
 		// Only asks for a change when the adapter is in the other state. A true return means the
 		// request started; completion arrives later as a STATE_CHANGED broadcast.
 		if (!enable && mBluetoothAdapter.isEnabled()) {
