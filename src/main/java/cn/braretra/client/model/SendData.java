@@ -6,6 +6,7 @@ import com.xuhao.didi.core.iocore.interfaces.ISendable;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Array;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -306,12 +307,11 @@ public class SendData implements ISendable {
         if (!aval.getClass().isArray()) {
             return;
         }
-        Object[] a = (Object[]) aval;
-        int i = a.length;
+        int i = Array.getLength(aval);
         writeCount(1);
         writeRange(0, i - 1);
         for (int i0 = 0; i0 < i; i0++) {
-            writeVariant(a[i0]);
+            writeVariant(Array.get(aval, i0));
         }
     }
 
