@@ -387,7 +387,7 @@ public class NewSettingActivity extends BaseFragmentActivity implements
 		
 		
 		String str = DiSettings.getString("pop_display_mode");
-		if(str!=""){
+		if(!"".equals(str)){
 			tv_pop_display_mode.setText(getString(R.string.pop_display_mode)+" (" + str+")");
 		}
 		
@@ -406,6 +406,7 @@ public class NewSettingActivity extends BaseFragmentActivity implements
 		// Always shown off. The stored setting is not read here.
 		guest_bigpic_show_dinatouch_info.setChecked(false);
 		guest_done_charge.setChecked(DiSettings.guest_done_charge);
+		guest_usb_print.setChecked(DiSettings.guest_usb_print);
 		guest_next_no_login.setChecked(DiSettings.guest_next_no_login);
 		guest_self_help_new_order.setChecked(DiSettings.guest_self_help_new_order);
 		guest_server_order_not_login.setChecked(DiSettings.guest_server_order_not_login);
@@ -1917,7 +1918,7 @@ public class NewSettingActivity extends BaseFragmentActivity implements
             @Override
             public void onClick(View view) {
                 blueItems = UsbUtil.getDevices(NewSettingActivity.this);
-                myArrayAdapter.notifyDataSetChanged();
+                lst.setAdapter(new DeviceListAdapter(NewSettingActivity.this, blueItems));
             }
         });
         final AlertDialog dialog = builder.create();
@@ -4482,6 +4483,7 @@ public class NewSettingActivity extends BaseFragmentActivity implements
             public void onClick(View v) {
                 if (DiSettings.reverse_portrait) {
 
+                    reverse_portrait.setChecked(false);
                     DiSettings.putBoolean("reverse_portrait", false);
                     DiSettings.reverse_portrait = false;
 
@@ -4493,6 +4495,7 @@ public class NewSettingActivity extends BaseFragmentActivity implements
 
                 } else {
 
+                    reverse_portrait.setChecked(true);
                     DiSettings.putBoolean("reverse_portrait", true);
                     DiSettings.reverse_portrait = true;
 
@@ -4634,6 +4637,8 @@ public class NewSettingActivity extends BaseFragmentActivity implements
 
                 DiSettings.putBoolean("pay_cash", false);
                 DiSettings.pay_cash = false;
+                guest_done_charge.setChecked(false);
+                pay_cash.setChecked(false);
 
                 prepare_order.setChecked(false);
 
@@ -4641,6 +4646,7 @@ public class NewSettingActivity extends BaseFragmentActivity implements
 
                 DiSettings.putBoolean("guest_usb_print", false);
                 DiSettings.guest_usb_print = false;
+                guest_usb_print.setChecked(false);
                 guest_print_togo_rec.setChecked(false);
                 guest_print_togo_packing_rec.setChecked(false);
 
@@ -5753,15 +5759,22 @@ public class NewSettingActivity extends BaseFragmentActivity implements
 			sb.append("','");
 			sb.append(hide ? "1" : "0");
 			sb.append("');");
-			// Failures are printed and swallowed. The preference can then say hidden while the
-			// table still holds the earlier value.
+			// Failures are printed and the user is told. The preference can then say hidden while
+			// the table still holds the earlier value.
 			try {
-				InformationDao.setSetting(sb.toString());
+				// setSetting returns null when the request fails.
+				return InformationDao.setSetting(sb.toString()) != null;
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
-			// The result is always null, and nothing here reads it.
-			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Boolean ok) {
+			if (!ok) {
+				ToastUtils.showFailure(NewSettingActivity.this, R.string.msg_have_no_connect);
+			}
 		}
 	}
 
@@ -6740,7 +6753,7 @@ public class NewSettingActivity extends BaseFragmentActivity implements
 				conn.setRequestProperty("Connection", "Keep-Alive");
 				conn.setUseCaches(false);
 				conn.setDoInput(true);
-				conn.setDoOutput(true);
+				conn.setDoOutput(false);
 				conn.connect();
 
 				// fall back to the default update server
@@ -6750,7 +6763,7 @@ public class NewSettingActivity extends BaseFragmentActivity implements
 					conn.setRequestProperty("Connection", "close");
 					conn.setUseCaches(false);
 					conn.setDoInput(true);
-					conn.setDoOutput(true);
+					conn.setDoOutput(false);
 					conn.connect();
 					if (HttpURLConnection.HTTP_OK != conn.getResponseCode()) {
 						return new BasicCallResult("Can not connect to the update Server! ", false);
@@ -6956,6 +6969,7 @@ public class NewSettingActivity extends BaseFragmentActivity implements
 
 	private class setSettingTask extends AsyncTask<String, ProgressValue, String> {
 		private LoadDialog loadDialog;
+		private boolean failed = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -6992,6 +7006,7 @@ public class NewSettingActivity extends BaseFragmentActivity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				failed = true;
 			}
 			return result;
 		}
@@ -6999,6 +7014,10 @@ public class NewSettingActivity extends BaseFragmentActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			loadDialog.dismiss();
+			if (failed) {
+				ToastUtils.showFailure(NewSettingActivity.this, R.string.msg_have_no_connect);
+				return;
+			}
 			showSaveSettingDia = false;
 			onBackPressed();
 		}
