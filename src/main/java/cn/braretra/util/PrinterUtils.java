@@ -288,7 +288,7 @@ public class PrinterUtils {
                 printPowerOn();
             }else if (android.os.Build.MODEL.equalsIgnoreCase("SU MID")) {
                 printPowerOn();
-            }else if (android.os.Build.MODEL.toLowerCase().contains("SU MID")) {
+            }else if (android.os.Build.MODEL.toLowerCase().contains("su mid")) {
                 printPowerOn();
             }
             printer.OpenPort(new File(port_num), baud_rate);
