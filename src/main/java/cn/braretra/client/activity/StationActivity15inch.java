@@ -455,7 +455,7 @@ public class StationActivity15inch extends BaseFragmentActivity implements
 		StationBusiness.backToTableActivityFlag = false;
 		backToTableActivityHandler.removeCallbacks(BackToTableActivityRun);
 		
-		if (model.equalsIgnoreCase("SU MID")||model.equalsIgnoreCase("SU MID")||model.toLowerCase().contains("SU MID")) {
+		if (model.equalsIgnoreCase("SU MID")||model.equalsIgnoreCase("SU MID")||model.toLowerCase().contains("su mid")) {
 			PrinterUtils.kexian("0.00");
 		}
 		// unregisterReceiver throws if the receiver is not registered, so the flag guards it.
