@@ -3887,7 +3887,7 @@ class SelectTableVerticalActivity : BasePayActivity() {
                         val name = Build.MODEL
                         if (!hasR) {
                             var ifLues = false
-                            if (!name.equals("SU MID", ignoreCase = true) && !name.equals("SU MID", ignoreCase = true) && !name.lowercase(Locale.getDefault()).contains("SU MID")) {
+                            if (!name.equals("SU MID", ignoreCase = true) && !name.equals("SU MID", ignoreCase = true) && !name.lowercase(Locale.getDefault()).contains("su mid")) {
                                 ifLues = true
 
                             }
@@ -3901,7 +3901,7 @@ class SelectTableVerticalActivity : BasePayActivity() {
                             }
                         }
                         if (!hasThree && !name.equals("SU MID", ignoreCase = true) && !name.equals("SU MID", ignoreCase = true)) {
-                            if (!name.lowercase(Locale.getDefault()).contains("SU MID")) {
+                            if (!name.lowercase(Locale.getDefault()).contains("su mid")) {
                                 infolg.addPrinter("3", "/dev/ttyAMA2", "19200", "", "1", lang.toString(), "0", "1", "1", "40", "0", "0")
                             }
                         }
