@@ -3626,7 +3626,7 @@ class SelectTableVerticalFragment : Fragment() {
                         if (!have_ParalleData) {
                             //有数据的时候就不添加打印机了
                             if (!(model.equals("SU MID", true) || model.equals("SU MID", true)
-                                        || model.lowercase(Locale.getDefault()).contains("SU MID"))
+                                        || model.lowercase(Locale.getDefault()).contains("su mid"))
                             ) {
                                 information_db.addPrinter(
                                     "R",
@@ -3666,7 +3666,7 @@ class SelectTableVerticalFragment : Fragment() {
 
                         if (!have_iPadPrinter) {
                             if (!(model.equals("SU MID", true) || model.equals("SU MID", true)
-                                        || model.lowercase(Locale.getDefault()).contains("SU MID"))
+                                        || model.lowercase(Locale.getDefault()).contains("su mid"))
                             ) {
                                 information_db.addPrinter(
                                     "3",
@@ -3901,7 +3901,7 @@ class SelectTableVerticalFragment : Fragment() {
                             if (model.equals("SU MID", ignoreCase = true) || model.equals(
                                     "SU MID",
                                     ignoreCase = true
-                                ) || model.lowercase(Locale.getDefault()).contains("SU MID")
+                                ) || model.lowercase(Locale.getDefault()).contains("su mid")
                             ) {
                                 printerHelper.addPrinter(
                                     "R",
@@ -3934,7 +3934,7 @@ class SelectTableVerticalFragment : Fragment() {
                             if (model.equals("SU MID", ignoreCase = true) || model.equals(
                                     "SU MID",
                                     ignoreCase = true
-                                ) || model.lowercase(Locale.getDefault()).contains("SU MID")
+                                ) || model.lowercase(Locale.getDefault()).contains("su mid")
                             ) {
                             } else {
                                 printerHelper.addPrinter(
