@@ -1507,6 +1507,8 @@ public class SetPrintData {
             tipParts = tipgude.split("%");
         }
 
+        // the guide needs three percentages; with fewer none is printed
+        if (tipParts.length >= 3) {
         String tipRate2 = tipParts[1].replaceAll("\r\n", "");
         String tipRate3 = tipParts[2].replaceAll("\r\n", "");
 
@@ -1514,6 +1516,7 @@ public class SetPrintData {
         tipgudeText += "\n( ) " + tipParts[0] + "%  +  " + StringUtils.formatv("#0.00", (total_AllPrice + StringUtils.txtToNum(taxValue)) * StringUtils.txtToNum(tipParts[0]) / 100) + "=" + StringUtils.formatv("#0.00", (total_AllPrice + StringUtils.txtToNum(taxValue)) * (StringUtils.txtToNum(tipParts[0]) / 100 + 1));
         tipgudeText += "\n( ) " + tipRate2 + "%  +  " + StringUtils.formatv("#0.00", (total_AllPrice + StringUtils.txtToNum(taxValue)) * StringUtils.txtToNum(tipRate2) / 100) + "=" + StringUtils.formatv("#0.00", (total_AllPrice + StringUtils.txtToNum(taxValue)) * (StringUtils.txtToNum(tipRate2) / 100 + 1));
         tipgudeText += "\n( ) " + tipRate3 + "%  +  " + StringUtils.formatv("#0.00", (total_AllPrice + StringUtils.txtToNum(taxValue)) * StringUtils.txtToNum(tipRate3) / 100) + "=" + StringUtils.formatv("#0.00", ((total_AllPrice + StringUtils.txtToNum(taxValue)) * (StringUtils.txtToNum(tipRate3) / 100 + 1)));
+        }
 
         String tip = tipgudeText + "\n"
                 + StringUtils.iif(Para_f.equals("1"), this.context.getString(R.string.print_bill_server), "Server") + ":"

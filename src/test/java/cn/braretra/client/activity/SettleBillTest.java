@@ -184,4 +184,20 @@ public class SettleBillTest {
 		assertTrue("printer received: " + printed(), receipt);
 		assertTrue(printed().contains(ord.substring(ord.length() - 4)));
 	}
+
+	@Test
+	public void openChecksBillPrintsWhenTheShopHasNoTipGuide() throws Exception {
+		receiptPrinter();
+		CallInformationActivityTest.sql("UPDATE table_information SET name = '' WHERE code = 'tipguide'");
+		ChangeTableActivityTest.firedOrderOnTable("2", "00000000-0000-0000-0000-000000000003");
+		server = loggedInHome();
+		bills = Robolectric.buildActivity(SearchBillActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SearchBillActivity.class)).setup().get();
+		tapBillOf(bills, "2", "");
+		Tablet.tap(bills.findViewById(R.id.btn_print_bills));
+		for (int i = 0; i < 100 && !printed().contains("13.01"); i++) idle(1);
+		// Beef Noodle Soup 11.95 and 8.875% tax, with no tip guide lines
+		assertTrue("printer received: " + printed(), printed().contains("Beef Noodle Soup") && printed().contains("13.01"));
+		assertFalse(printed().contains("Tip Guide"));
+	}
 }
