@@ -34,11 +34,11 @@ public class ConfirmDeletionOrderMultiPointLayout extends RelativeLayout {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN
                 && ev.getPointerCount() >= MyMultiPointLayout.POINTS && listener != null) {
             listener.mulitpointdiffView(true, String.valueOf(ev.getPointerCount()));
         }
-        return super.onInterceptTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 }
