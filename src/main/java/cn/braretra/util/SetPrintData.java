@@ -1509,13 +1509,13 @@ public class SetPrintData {
 
         // the guide needs three percentages; with fewer none is printed
         if (tipParts.length >= 3) {
-        String tipRate2 = tipParts[1].replaceAll("\r\n", "");
-        String tipRate3 = tipParts[2].replaceAll("\r\n", "");
+            String tipRate2 = tipParts[1].replaceAll("\r\n", "");
+            String tipRate3 = tipParts[2].replaceAll("\r\n", "");
 
-        tipgudeText += "\n" + "Tip Guide:";
-        tipgudeText += "\n( ) " + tipParts[0] + "%  +  " + StringUtils.formatv("#0.00", (total_AllPrice + StringUtils.txtToNum(taxValue)) * StringUtils.txtToNum(tipParts[0]) / 100) + "=" + StringUtils.formatv("#0.00", (total_AllPrice + StringUtils.txtToNum(taxValue)) * (StringUtils.txtToNum(tipParts[0]) / 100 + 1));
-        tipgudeText += "\n( ) " + tipRate2 + "%  +  " + StringUtils.formatv("#0.00", (total_AllPrice + StringUtils.txtToNum(taxValue)) * StringUtils.txtToNum(tipRate2) / 100) + "=" + StringUtils.formatv("#0.00", (total_AllPrice + StringUtils.txtToNum(taxValue)) * (StringUtils.txtToNum(tipRate2) / 100 + 1));
-        tipgudeText += "\n( ) " + tipRate3 + "%  +  " + StringUtils.formatv("#0.00", (total_AllPrice + StringUtils.txtToNum(taxValue)) * StringUtils.txtToNum(tipRate3) / 100) + "=" + StringUtils.formatv("#0.00", ((total_AllPrice + StringUtils.txtToNum(taxValue)) * (StringUtils.txtToNum(tipRate3) / 100 + 1)));
+            tipgudeText += "\n" + "Tip Guide:";
+            tipgudeText += "\n( ) " + tipParts[0] + "%  +  " + StringUtils.formatv("#0.00", (total_AllPrice + StringUtils.txtToNum(taxValue)) * StringUtils.txtToNum(tipParts[0]) / 100) + "=" + StringUtils.formatv("#0.00", (total_AllPrice + StringUtils.txtToNum(taxValue)) * (StringUtils.txtToNum(tipParts[0]) / 100 + 1));
+            tipgudeText += "\n( ) " + tipRate2 + "%  +  " + StringUtils.formatv("#0.00", (total_AllPrice + StringUtils.txtToNum(taxValue)) * StringUtils.txtToNum(tipRate2) / 100) + "=" + StringUtils.formatv("#0.00", (total_AllPrice + StringUtils.txtToNum(taxValue)) * (StringUtils.txtToNum(tipRate2) / 100 + 1));
+            tipgudeText += "\n( ) " + tipRate3 + "%  +  " + StringUtils.formatv("#0.00", (total_AllPrice + StringUtils.txtToNum(taxValue)) * StringUtils.txtToNum(tipRate3) / 100) + "=" + StringUtils.formatv("#0.00", ((total_AllPrice + StringUtils.txtToNum(taxValue)) * (StringUtils.txtToNum(tipRate3) / 100 + 1)));
         }
 
         String tip = tipgudeText + "\n"

@@ -44,9 +44,4 @@ public class MyMultiPointLayout extends RelativeLayout {
         }
         return super.dispatchTouchEvent(ev);
     }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return super.onInterceptTouchEvent(ev);
-    }
 }
