@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: guests' calls for a waiter reach the floor plan as a notification and as the call list; the waiter clears them. */
+/** Guests' calls for a waiter reach the floor plan as a notification and as the call list; the waiter clears them. */
 @RunWith(RobolectricTestRunner.class)
 public class CallInformationActivityTest {
 	private static final String DB = System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant");

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: an order already on table 1; from its order screen the waiter moves it to table 4. */
+/** An order already on table 1; from its order screen the waiter moves it to table 4. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeTableActivityTest {
 	private RestaurantServer server;

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J28: the time clock. Nothing in the app starts CheckInActivity (only the manifest names it), so the test opens it
+ * The time clock. Nothing in the app starts CheckInActivity (only the manifest names it), so the test opens it
  * itself on the connected tablet: an employee clocks in and out with the keypad, an unknown id is refused, and the
  * explicit clock-in button records once.
  */

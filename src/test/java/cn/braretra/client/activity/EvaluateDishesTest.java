@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the kiosk menu shows a dish's ratings; after paying the guest rates the dishes; a low score needs a comment; the ratings reach the server. */
+/** The kiosk menu shows a dish's ratings; after paying the guest rates the dishes; a low score needs a comment; the ratings reach the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi")
 public class EvaluateDishesTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J24: the portrait home's member button opens the points screen; a phone number is checked with the points host
+ * The portrait home's member button opens the points screen; a phone number is checked with the points host
  * (the app names it by host name: the JVM's proxy setting points that name at the gateway stand-in).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: in the kiosk cart the guest scans a gift card with the camera; the card's balance comes from the server. */
+/** In the kiosk cart the guest scans a gift card with the camera; the card's balance comes from the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi")
 public class GiftCardScanTest {
@@ -51,7 +51,7 @@ public class GiftCardScanTest {
 		SelectTableActivityTest.stop(server);
 		ShadowCamera.clearCameraInfo();
 		CallInformationActivityTest.sql("DELETE FROM table_nnnn WHERE ordnumid=?", ORDER);
-		CallInformationActivityTest.sql("DELETE FROM table_customer WHERE idnumber LIKE ?", "GC-J27-%");
+		CallInformationActivityTest.sql("DELETE FROM table_customer WHERE idnumber LIKE ?", "GC-SCAN-%");
 	}
 
 	private static void idle(int tenths) throws InterruptedException {
@@ -104,7 +104,7 @@ public class GiftCardScanTest {
 	@Test
 	public void scannedGiftCardsShowTheirBalance() throws Exception {
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
-		CallInformationActivityTest.sql("INSERT INTO table_customer (guid, idnumber, balance) VALUES (UUID(), ?, ?), (UUID(), ?, ?)", "GC-J27-1", "25.00", "GC-J27-2", "40.50");
+		CallInformationActivityTest.sql("INSERT INTO table_customer (guid, idnumber, balance) VALUES (UUID(), ?, ?), (UUID(), ?, ?)", "GC-SCAN-1", "25.00", "GC-SCAN-2", "40.50");
 		CallInformationActivityTest.sql("INSERT INTO table_nnnn (guid, ordnumid, tab_no, menuguid, desen, desch, qty, price, allprice, sortid, jobdate, createtime)"
 				+ " VALUES (UUID(), ?, '4', '00000000-0000-0000-0000-000000000004', 'Fried Rice', '炒饭', 2, 9.50, 19.00, '100', DATE_FORMAT(NOW(), '%Y%m%d'), NOW())", ORDER);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -136,9 +136,9 @@ public class GiftCardScanTest {
 		assertTrue(server.calls().stream().noneMatch(c -> c.contains("s_getcardinfo")));
 		assertEquals("", cart.etCardNum.getText().toString());
 
-		assertEquals("25.00", scan(kiosk, cart, "GC-J27-1"));
-		assertEquals("GC-J27-1", cart.etCardNum.getText().toString());
-		assertEquals("40.50", scan(kiosk, cart, "GC-J27-2"));
-		assertEquals("GC-J27-2", cart.etCardNum.getText().toString());
+		assertEquals("25.00", scan(kiosk, cart, "GC-SCAN-1"));
+		assertEquals("GC-SCAN-1", cart.etCardNum.getText().toString());
+		assertEquals("40.50", scan(kiosk, cart, "GC-SCAN-2"));
+		assertEquals("GC-SCAN-2", cart.etCardNum.getText().toString());
 	}
 }

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33: the offline kiosk's "Handwrite Input" tile opens the handwriting pad: written letters become the search text
+ * The offline kiosk's "Handwrite Input" tile opens the handwriting pad: written letters become the search text
  * handed back to the kiosk, whose menu then shows the dish found, ordered with a tap; a stroke that is no letter is refused.
  */
 @RunWith(RobolectricTestRunner.class)

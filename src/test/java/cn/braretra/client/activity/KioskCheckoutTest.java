@@ -48,9 +48,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: a kiosk guest pays the cart by card on the PAX terminal split two ways and signs; both payments reach the server's
+ * A kiosk guest pays the cart by card on the PAX terminal split two ways and signs; both payments reach the server's
  * tables and the after-pay screen shows; a discount code on the check lowers the total the check, the tip screen and the
- * card show. J24: a redeem code on the tip screen takes a member's points off the check.
+ * card show. A redeem code on the tip screen takes a member's points off the check.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi")

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J15: the landscape kiosk from the landscape home: take out, dishes and a drink sent to the server as taken out, the
+ * The landscape kiosk from the landscape home: take out, dishes and a drink sent to the server as taken out, the
  * order list with the total; paid by card on the PAX terminal, the payment row holds what the terminal answered, then
  * the after-pay reminder shows and the order clears.
  */
@@ -197,7 +197,7 @@ public class KioskLandscapeOrderTest {
 		GuestSelfHelpActivity guest = Robolectric.buildActivity(GuestSelfHelpActivity.class, intent).setup().get();
 		KioskPortraitOrderTest.idle(20);
 
-		// it opens on the menu page with the first category's dishes (issue 23 item 1)
+		// it opens on the menu page with the first category's dishes
 		android.widget.GridView menu = guest.findViewById(R.id.guest_self_help_menux_listview);
 		assertTrue(menu.isShown());
 		View first = menu.getChildAt(0);

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J16: the portrait kiosk from its home: dine in, a table, an empty cart refused, dishes and a drink sent to the server
+ * The portrait kiosk from its home: dine in, a table, an empty cart refused, dishes and a drink sent to the server
  * as eaten here, the cart with the total.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -175,14 +175,14 @@ public class KioskPortraitOrderTest {
 		TextView total = kiosk.findViewById(R.id.totalPay);
 		for (int i = 0; i < 100 && !"$18.40".contentEquals(total.getText()); i++) idle(1);
 		assertEquals("$18.40", total.getText().toString());
-		// the guest eats here: each line is written as such (issue 19 item 1)
+		// the guest eats here: each line is written as such
 		assertEquals("5 4 18.40 HERE", newestOrder());
 
 		// sent to the kitchen from the order's own screen, marked to eat here
 		Tablet.tap(kiosk.findViewById(R.id.fire));
 		TipCreditCardDialogFragment10 kitchen = KioskCheckoutTest.await((FragmentActivity) kiosk, TipCreditCardDialogFragment10.class);
 		assertNotNull("the order to send opens", kitchen);
-		// a dish's seat: the chooser's words read on its white box (issue 44 item 3)
+		// a dish's seat: the chooser's words read on its white box
 		ListView sent = kitchen.requireView().findViewById(R.id.listview);
 		Tablet.tap(sent.getChildAt(0).findViewById(R.id.rl_seat));
 		android.app.Dialog seats = ShadowDialog.getLatestDialog();
@@ -206,7 +206,7 @@ public class KioskPortraitOrderTest {
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < lines.getChildCount(); i++) names.add(((TextView) lines.getChildAt(i).findViewById(R.id.name)).getText().toString());
 		assertEquals(Arrays.asList("Spring Rolls", "Spring Rolls", "Dumplings", "Green Tea"), names);
-		// the total's row shows the item counts, and hides them when tapped (issue 23 item 4)
+		// the total's row shows the item counts, and hides them when tapped
 		assertTrue(dialog.findViewById(R.id.ll_count).isShown());
 		assertEquals("Food item:  4", ((TextView) dialog.findViewById(R.id.tvItem)).getText().toString());
 		Tablet.tap(dialog.findViewById(R.id.rlJiantou));

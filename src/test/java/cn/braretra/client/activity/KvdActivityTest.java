@@ -23,7 +23,7 @@ import stubs.restaurantserver.RestaurantServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J14: the standard kitchen display, opened from the home's kitchen button, reads the kitchen's open lines through the HTTP gateway, shows them, and finishes them on the server. */
+/** The standard kitchen display, opened from the home's kitchen button, reads the kitchen's open lines through the HTTP gateway, shows them, and finishes them on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class KvdActivityTest {
 	private RestaurantServer server;

@@ -26,7 +26,7 @@ import stubs.restaurantserver.RestaurantServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J14: the bill-mode kitchen display, opened from the home's kitchen button, shows a fired bill headed by its table, "clear all" bumps it on the server, and the kitchen report its report button opens lists the line. */
+/** The bill-mode kitchen display, opened from the home's kitchen button, shows a fired bill headed by its table, "clear all" bumps it on the server, and the kitchen report its report button opens lists the line. */
 @RunWith(RobolectricTestRunner.class)
 public class KvdBillModeTest {
 	private RestaurantServer server;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J14: an order held for a later pick-up waits behind the kitchen print mode's hold key (its lists leave it out) and shows on the hold screen the standard kitchen display opens, and a tap there releases it to the server as finished. */
+/** An order held for a later pick-up waits behind the kitchen print mode's hold key (its lists leave it out) and shows on the hold screen the standard kitchen display opens, and a tap there releases it to the server as finished. */
 @RunWith(RobolectricTestRunner.class)
 public class KvdHoldTest {
 	private RestaurantServer server;

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: an order fired on the order screen; the landscape home's kitchen display button opens the display that the set_kvd_mode setting names, and each mode's display shows the order with its option. */
+/** An order fired on the order screen; the landscape home's kitchen display button opens the display that the set_kvd_mode setting names, and each mode's display shows the order with its option. */
 @RunWith(RobolectricTestRunner.class)
 public class KvdModeRoutingTest {
 	private RestaurantServer server;

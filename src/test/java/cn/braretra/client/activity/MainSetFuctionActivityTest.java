@@ -20,7 +20,7 @@ import cn.braretra.client.waitab10anvs.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** J11: the settings hub opens the settings pages and the preferences; a change is saved and read back at the next start. */
+/** The settings hub opens the settings pages and the preferences; a change is saved and read back at the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainSetFuctionActivityTest {
 

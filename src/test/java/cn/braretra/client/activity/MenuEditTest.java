@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the settings hub's menu management adds a dish, changes a price, sells one out and deletes one on the server; a nameless dish is refused. */
+/** The settings hub's menu management adds a dish, changes a price, sells one out and deletes one on the server; a nameless dish is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuEditTest {
 	private RestaurantServer server;

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19: kiosk orders paid by card on the Converge reader path (the pay_way_moby setting), with the merchant's credentials
+ * Kiosk orders paid by card on the Converge reader path (the pay_way_moby setting), with the merchant's credentials
  * the shop's information gives: the card swiped on the reader stand-in (roam.reader.card) is approved by the Converge
  * host stand-in and the payment reaches the server's payment table; on the merchant's Moby screen the sale is found, its
  * receipt as the card SDK formats it saved, and the sale voided; an amount over what the card has left is declined, the
@@ -175,8 +175,8 @@ public class MobyCardPaymentTest {
 		assertEquals("none", payment(open));
 		assertTrue("no after-pay screen", declined.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof AfterPayFragment));
 
-		// J16: the portrait floor plan's Menu -> Charge a card, 1 2 3 4 on the keypad: the prompt and the sale sent to
-		// the host ask for the 12.34 the keypad shows (issue 35 item 1)
+		// the portrait floor plan's Menu -> Charge a card, 1 2 3 4 on the keypad: the prompt and the sale sent to
+		// the host ask for the 12.34 the keypad shows
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("plugged", 0));
 		SelectTableVerticalActivity floor = TestServer.open(SelectTableVerticalActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), SelectTableVerticalActivity.class).putExtra("showModel", false));

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: the number-calling screen speaks and clears order numbers; the take-a-number screen puts a guest on the waitlist. */
+/** The number-calling screen speaks and clears order numbers; the take-a-number screen puts a guest on the waitlist. */
 @RunWith(RobolectricTestRunner.class)
 public class NumberCallingTest {
 	private RestaurantServer server;

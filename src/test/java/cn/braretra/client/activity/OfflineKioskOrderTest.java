@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J22: the standalone kiosk from the portrait home: a table of the floor's second row, or take out, an empty cart refused,
+ * The standalone kiosk from the portrait home: a table of the floor's second row, or take out, an empty cart refused,
  * dishes of two categories from the stored menu, the cart and total, the order sent by the bar's key and printed; with the
  * table list and with the app's default check numbers.
  */

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: an OlaPay sale made on the settings' OlaPay screen is found by its search screen and voided on the void screen; a sale before a terminal is saved is declined. */
+/** An OlaPay sale made on the settings' OlaPay screen is found by its search screen and voided on the void screen; a sale before a terminal is saved is declined. */
 @RunWith(RobolectricTestRunner.class)
 public class OlapayTest {
 	private RestaurantServer server;

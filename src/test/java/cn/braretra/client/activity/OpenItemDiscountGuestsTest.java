@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: on the station screen the waiter adds an open item, discounts the bill, adds a service charge, sets the guest count and fires. */
+/** On the station screen the waiter adds an open item, discounts the bill, adds a service charge, sets the guest count and fires. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenItemDiscountGuestsTest {
 	private RestaurantServer server;
@@ -137,7 +137,7 @@ public class OpenItemDiscountGuestsTest {
 				"SELECT CONCAT(desen, '|', price) FROM table_nnnn WHERE tab_no = ? ORDER BY price DESC", "5"));
 	}
 
-	/** Issue 32.11: the "more" popup's Party line, typed in its dialog, is added to the order and fired. */
+	/** The "more" popup's Party line, typed in its dialog, is added to the order and fired. */
 	@Test
 	public void aPartyLineIsAddedAndFired() throws Exception {
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
@@ -159,7 +159,7 @@ public class OpenItemDiscountGuestsTest {
 				"SELECT CONCAT(desen, '|', price, '|', menuguid) FROM table_nnnn WHERE tab_no = ?", "6"));
 	}
 
-	/** Issue 49: a party line whose "Taxed" box is left unticked adds no tax to the total. */
+	/** A party line whose "Taxed" box is left unticked adds no tax to the total. */
 	@Test
 	public void anUntaxedPartyLineAddsNoTax() throws Exception {
 		// the clock shows today and the settings are read: the home loads the shop's tax rate

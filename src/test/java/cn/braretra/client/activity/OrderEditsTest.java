@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: on a fired order of table 1, the waiter voids a line, rushes a line to the kitchen, splits the bill and moves one check to another table. */
+/** On a fired order of table 1, the waiter voids a line, rushes a line to the kitchen, splits the bill and moves one check to another table. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderEditsTest {
 	private RestaurantServer server;

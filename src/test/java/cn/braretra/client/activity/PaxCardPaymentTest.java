@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J18: a waiter's open order, looked up at the kiosk, is paid by card on the PAX terminal (the stand-in answers at set_pax_ip,
+ * A waiter's open order, looked up at the kiosk, is paid by card on the PAX terminal (the stand-in answers at set_pax_ip,
  * the address the settings hub's PAX dialog takes):
  * the approved sale and the tip added to it reach the server's payment table; a declined amount shows the decline and
  * leaves the bill unpaid.
@@ -121,7 +121,7 @@ public class PaxCardPaymentTest {
 		assertNotNull("the after-pay screen shows", after);
 
 		// Add Tips -> Yes -> 3.50 on the keypad, which shows the extra tip typed and the total with it -> OK: an ADJUST
-		// of the sale on the terminal; the screen shows the tip it stores (issue 19 item 2)
+		// of the sale on the terminal; the screen shows the tip it stores
 		View screen = after.requireView();
 		Tablet.tap(screen.findViewById(R.id.btnAdjustTips));
 		Tablet.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_reconnect));
@@ -170,7 +170,7 @@ public class PaxCardPaymentTest {
 		assertTrue("no after-pay screen", kiosk.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof AfterPayFragment));
 	}
 
-	/** J26 with J18: on the landscape tablet a take-out order, tapped on the pick-up list, is paid by card on the terminal with a tip and the guest's signature. */
+	/** On the landscape tablet a take-out order, tapped on the pick-up list, is paid by card on the terminal with a tip and the guest's signature. */
 	@Test
 	@Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
 	public void pickUpOrderPaidByCardWithATipAndTheSignature() throws Exception {

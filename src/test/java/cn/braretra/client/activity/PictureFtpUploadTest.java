@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the picture host set in the landscape home's dialog; the hub's picture management puts a dish's picked picture on that FTP host under the dish's name and on the local menu. */
+/** The picture host set in the landscape home's dialog; the hub's picture management puts a dish's picked picture on that FTP host under the dish's name and on the local menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureFtpUploadTest {
 	private RestaurantServer server;
@@ -80,7 +80,7 @@ public class PictureFtpUploadTest {
 		Application app = RuntimeEnvironment.getApplication();
 
 		for (String ip : new String[]{"300.1.2.3", "127.0.0.1"}) {
-			// the home's layout is the homes' part of issue 17: its picture-host button is pressed as the app's own listener gets it
+			// the home's layout: its picture-host button is pressed as the app's own listener gets it
 			Tablet.tap(home.findViewById(R.id.main_guest_down_menupic2));
 			AlertDialog host = ShadowAlertDialog.getLatestAlertDialog();
 			((EditText) host.findViewById(R.id.ip_edi)).setText(ip);

@@ -21,7 +21,7 @@ import cn.braretra.client.waitab10anvs.Tablet;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the printer list's test print, the list opened from the printer settings, sends an ESC/POS page to the network printer the settings give. */
+/** The printer list's test print, the list opened from the printer settings, sends an ESC/POS page to the network printer the settings give. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterInfoActivityTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the receipt printer's IP, the POS ID list and the label location are saved and shown again, a check's printer picked from that list; a printer added on the printer list without an IP is refused, with one it is listed, with the default paper width. */
+/** The receipt printer's IP, the POS ID list and the label location are saved and shown again, a check's printer picked from that list; a printer added on the printer list without an IP is refused, with one it is listed, with the default paper width. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterSettingTest {
 

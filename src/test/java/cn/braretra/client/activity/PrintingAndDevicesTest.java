@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the printer test page, a fired order's kitchen ticket and its check on the receipt printer, the kitchen print screen's ticket, the cash drawer kick and the customer display with its tip and signature. */
+/** The printer test page, a fired order's kitchen ticket and its check on the receipt printer, the kitchen print screen's ticket, the cash drawer kick and the customer display with its tip and signature. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintingAndDevicesTest {
 	private RestaurantServer server;

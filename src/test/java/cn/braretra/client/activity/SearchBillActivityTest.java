@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the bill screen lists the open check of table 2; the manager voids it with a reason and it leaves the list and the server. */
+/** The bill screen lists the open check of table 2; the manager voids it with a reason and it leaves the list and the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchBillActivityTest {
 	private RestaurantServer server;

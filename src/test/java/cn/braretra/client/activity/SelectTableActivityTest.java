@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: from the landscape home, logged in, the floor plan shows the seeded tables inside the window; choosing one locks it and opens the order screen. */
+/** From the landscape home, logged in, the floor plan shows the seeded tables inside the window; choosing one locks it and opens the order screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectTableActivityTest {
 	private RestaurantServer server;

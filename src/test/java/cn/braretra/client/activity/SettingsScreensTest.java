@@ -54,7 +54,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10 (J11/J13): the settings hub's other screens and its table number dialog, a tab's button setting on the order screen, a kiosk choice on the kiosk's start, a setting written to the server. */
+/** The settings hub's other screens and its table number dialog, a tab's button setting on the order screen, a kiosk choice on the kiosk's start, a setting written to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 	private RestaurantServer server;

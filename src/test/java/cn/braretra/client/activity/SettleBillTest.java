@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: on the bill screen a waiter finds an open check and settles it in cash; the paid checks list it, and its receipt goes to the receipt printer. */
+/** On the bill screen a waiter finds an open check and settles it in cash; the paid checks list it, and its receipt goes to the receipt printer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettleBillTest {
 	private RestaurantServer server;

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J10: after a check is settled and one voided, the home's report button opens the day's report with the payments, the open and the voided check, prints it through the server, and ends the shift on the server once every check is paid; then the report of shift 2 lists only its checks, all shifts both. */
+/** After a check is settled and one voided, the home's report button opens the day's report with the payments, the open and the voided check, prints it through the server, and ends the shift on the server once every check is paid; then the report of shift 2 lists only its checks, all shifts both. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowReportActivityTest {
 	private RestaurantServer server;
@@ -84,7 +84,7 @@ public class ShowReportActivityTest {
 		String deleted = "#" + voided.substring(voided.length() - 4) + "  "
 				+ ChangeTableActivityTest.query("SELECT DATE_FORMAT(deletetime, '%H:%i') FROM table_nnnninvoice_void WHERE ordnumid = ?", voided) + "  3       Manager      14.15\n";
 
-		// the home's layout is the homes' part of issue 17: its report button is pressed as the app's own listener gets it
+		// the home's layout: its report button is pressed as the app's own listener gets it
 		Tablet.tap(SelectTableActivityTest.home.findViewById(R.id.btn_report));
 		Intent opened = SelectTableActivityTest.awaitStarted(SelectTableActivityTest.home, ShowReportActivity.class);
 		assertNotNull(String.valueOf(SelectTableActivityTest.seen), opened);

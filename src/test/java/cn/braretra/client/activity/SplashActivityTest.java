@@ -16,7 +16,7 @@ import cn.braretra.client.waitab10anvs.BrareTraClientVerticalActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the app's start routes to the home screen the settings choose; the boot receiver opens the landscape home. */
+/** The app's start routes to the home screen the settings choose; the boot receiver opens the landscape home. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

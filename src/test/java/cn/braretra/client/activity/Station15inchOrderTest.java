@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J6 on a 15-inch station: the floor plan opens the large order screen; two items are fired to the server and the kitchen printer. J9: the floor plan's Checks key lists the check just sent, and it can be chosen; cash settles the total it shows, its pay bar reading the screen's words alone. The check discount's OK adds its line; paid in cash, the server has the table paid and the check at the amount charged. */
+/** On a 15-inch station: the floor plan opens the large order screen; two items are fired to the server and the kitchen printer. The floor plan's Checks key lists the check just sent, and it can be chosen; cash settles the total it shows, its pay bar reading the screen's words alone. The check discount's OK adds its line; paid in cash, the server has the table paid and the check at the amount charged. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi") // about 13.8 inches at 160 dpi: the 15-inch size class
 public class Station15inchOrderTest {

@@ -22,7 +22,7 @@ import stubs.restaurantserver.RestaurantServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J6, J7: the order screen: take-away opens it in to-go mode; a table opens it with its panels hidden and its keys on the tablet. */
+/** The order screen: take-away opens it in to-go mode; a table opens it with its panels hidden and its keys on the tablet. */
 @RunWith(RobolectricTestRunner.class)
 public class StationActivityTest {
 	private RestaurantServer server;
@@ -44,7 +44,7 @@ public class StationActivityTest {
 		assertEquals(View.INVISIBLE, station.findViewById(R.id.fire_order_button).getVisibility());
 	}
 
-	/** Issue 17: the order screen opened from the floor plan opens as its code leaves it, its keys on the tablet. */
+	/** The order screen opened from the floor plan opens as its code leaves it, its keys on the tablet. */
 	@Test
 	public void theOrderScreenOpensWithItsPanelsHiddenAndItsKeysOnTheTablet() throws Exception {
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 on the station screen: a set dinner with its part picked from the list, and a line's quantity changed, reach the server when fired. */
+/** On the station screen: a set dinner with its part picked from the list, and a line's quantity changed, reach the server when fired. */
 @RunWith(RobolectricTestRunner.class)
 public class StationComboAndQtyTest {
 	private RestaurantServer server;

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J6: a waiter opens a table on the floor plan, orders on the station screen and fires the order to the kitchen. */
+/** A waiter opens a table on the floor plan, orders on the station screen and fires the order to the kitchen. */
 @RunWith(RobolectricTestRunner.class)
 public class StationOrderTest {
 	private RestaurantServer server;

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: from the floor plan's Take out a waiter orders a to-go order (name, phone) and a delivery (street look-up, then a driver). */
+/** From the floor plan's Take out a waiter orders a to-go order (name, phone) and a delivery (street look-up, then a driver). */
 @RunWith(RobolectricTestRunner.class)
 public class TakeawayDeliveryTest {
 	private RestaurantServer server;

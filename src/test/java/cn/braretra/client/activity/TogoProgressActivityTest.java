@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: the pick-up list shows the unpaid take-out orders; the progress board splits ready from cooking and calls the ready one aloud. */
+/** The pick-up list shows the unpaid take-out orders; the progress board splits ready from cooking and calls the ready one aloud. */
 @RunWith(RobolectricTestRunner.class)
 public class TogoProgressActivityTest {
 	private RestaurantServer server;
@@ -130,7 +130,7 @@ public class TogoProgressActivityTest {
 		kiosk.findViewById(R.id.tv_name).getLocationInWindow(heading);
 		kioskOrders.getLocationInWindow(rows);
 		assertTrue("the headings lie under the orders", heading[1] < rows[1]);
-		// the keyboard comes up for the search field: the key that hides it shows, and a tap hides it (issue 44 item 6)
+		// the keyboard comes up for the search field: the key that hides it shows, and a tap hides it
 		Tablet.tap(kiosk.findViewById(R.id.et_search));
 		keyboard(kiosk, 300);
 		Tablet.tap(kiosk.findViewById(R.id.iv_keydn));

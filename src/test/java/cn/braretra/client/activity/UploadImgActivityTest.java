@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the landscape home's upload button opens the picture upload; each picked picture reaches the server with its id. */
+/** The landscape home's upload button opens the picture upload; each picked picture reaches the server with its id. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadImgActivityTest {
 	private RestaurantServer server;

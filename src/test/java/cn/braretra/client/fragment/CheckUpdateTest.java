@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: the server names a newer build; from the landscape home the user opens the update choices, and the app downloads the APK from the update host and hands it to the system's installer. The same build prompts nothing. */
+/** The server names a newer build; from the landscape home the user opens the update choices, and the app downloads the APK from the update host and hands it to the system's installer. The same build prompts nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckUpdateTest {
 	@Rule

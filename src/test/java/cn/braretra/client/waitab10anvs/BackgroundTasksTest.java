@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: the landscape home's background work: Wi-Fi watch, scheduled close, marquee messages on the floor plan, the server's restart request (job clock). */
+/** The landscape home's background work: Wi-Fi watch, scheduled close, marquee messages on the floor plan, the server's restart request (job clock). */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTasksTest {
 	private static final String DB = System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant");

@@ -15,7 +15,7 @@ import stubs.restaurantserver.RestaurantServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J2, J3: the landscape home connects to the configured server at start and downloads the restaurant's data. */
+/** The landscape home connects to the configured server at start and downloads the restaurant's data. */
 @RunWith(RobolectricTestRunner.class)
 public class BrareTraClientActivityTest {
 	private RestaurantServer server;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 waiter login and rights (on both homes), J30 trial state and a refused registration, J31 language choice on the landscape home. */
+/** Waiter login and rights (on both homes), trial state and a refused registration, language choice on the landscape home. */
 @RunWith(RobolectricTestRunner.class)
 public class BrareTraClientLoginTest {
 	private static final String DB = System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant");

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the kiosk's pay model (the two Moby boxes) and landscape home, how it stands, its dine-in/take-out choice, its screen margins reset, and (J31) the language chosen in the settings are saved and survive a restart; No to clearing the local data keeps them. */
+/** The kiosk's pay model (the two Moby boxes) and landscape home, how it stands, its dine-in/take-out choice, its screen margins reset, and the language chosen in the settings are saved and survive a restart; No to clearing the local data keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSettingActivityTest {
 

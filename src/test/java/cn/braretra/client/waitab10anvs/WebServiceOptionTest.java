@@ -18,7 +18,7 @@ import stubs.restaurantserver.RestaurantServer;
 
 import static org.junit.Assert.assertTrue;
 
-/** J3 with the web service option, ticked in the home's server dialog: the home downloads the categories and reasons through the server's HTTP gateway. */
+/** With the web service option, ticked in the home's server dialog: the home downloads the categories and reasons through the server's HTTP gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class WebServiceOptionTest {
 	private RestaurantServer server;
