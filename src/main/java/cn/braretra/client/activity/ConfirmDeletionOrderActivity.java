@@ -100,7 +100,7 @@ public class ConfirmDeletionOrderActivity extends BaseFragmentActivity {
 		Intent data = new Intent(getApplicationContext(), DeleteOrderActivity.class);
 		// The same order and delete type received by this activity are passed on. Request code 3
 		// is used, and then this screen is left through back handling.
-		data.putExtra("order", (Order) order);/* 菜品属性 */
+		data.putExtra("order", order);/* 菜品属性 */
 		data.putExtra("deletetype", mDeleteType);/* 菜品删除方式 */
 		startActivityForResult(data, 3);
 		onBackPressed();

@@ -408,7 +408,7 @@ public class DiPreferenceActivity extends PreferenceActivity{
 		epr_open_wifi_connection.setTitle(getString(R.string.open_wifi_connection_number_title)+" ( "+DiSettings.open_wifi_connection_number+" ) ");
 		epr_open_wifi_connection.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
-				preference.setTitle((String) DiSettings.open_wifi_connection_number);
+				preference.setTitle(DiSettings.open_wifi_connection_number);
 				// An empty entry becomes "3". Any other non-number is refused by returning false,
 				// which keeps the old value.
 				if (StringUtils.isEmpty(newValue+"")) {
@@ -1162,7 +1162,7 @@ public class DiPreferenceActivity extends PreferenceActivity{
 			}
 		});
                 
-        Preference menupic = (Preference) findPreference("download_menu_image");
+        Preference menupic = findPreference("download_menu_image");
         menupic.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
     			@Override
     			public boolean onPreferenceClick(Preference preference) {
@@ -1171,7 +1171,7 @@ public class DiPreferenceActivity extends PreferenceActivity{
     			}
 	    });
         
-        Preference loadData = (Preference) findPreference("download_customer_info");
+        Preference loadData = findPreference("download_customer_info");
         loadData.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -1184,7 +1184,7 @@ public class DiPreferenceActivity extends PreferenceActivity{
 			}
 	    });
         
-        Preference uploadCustomerDataTask = (Preference) findPreference("upload_customer_info");
+        Preference uploadCustomerDataTask = findPreference("upload_customer_info");
         uploadCustomerDataTask.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -1194,7 +1194,7 @@ public class DiPreferenceActivity extends PreferenceActivity{
 			}
 	    });
         
-        Preference backup = (Preference) findPreference("set_dataBackup");
+        Preference backup = findPreference("set_dataBackup");
         backup.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -1203,7 +1203,7 @@ public class DiPreferenceActivity extends PreferenceActivity{
 			}
 	    });
         
-        Preference uploadFormData = (Preference) findPreference("upload_form_info");
+        Preference uploadFormData = findPreference("upload_form_info");
         uploadFormData.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -1213,7 +1213,7 @@ public class DiPreferenceActivity extends PreferenceActivity{
 			}
 	    });
 
-			Preference form = (Preference) findPreference("download_form_info");
+			Preference form = findPreference("download_form_info");
 			form.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(Preference preference) {
@@ -1222,7 +1222,7 @@ public class DiPreferenceActivity extends PreferenceActivity{
 				}
 			});
         
-			Preference download_invoice_info = (Preference) findPreference("download_invoice_info");
+			Preference download_invoice_info = findPreference("download_invoice_info");
 			download_invoice_info.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(Preference preference) {
@@ -1231,7 +1231,7 @@ public class DiPreferenceActivity extends PreferenceActivity{
 				}
 			});
 
-			Preference download_payment_info = (Preference) findPreference("download_payment_info");
+			Preference download_payment_info = findPreference("download_payment_info");
 			download_payment_info.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(Preference preference) {
@@ -1264,7 +1264,7 @@ public class DiPreferenceActivity extends PreferenceActivity{
 				}
 			});
 			
-			Preference goBack = (Preference) findPreference("go_back");
+			Preference goBack = findPreference("go_back");
 			goBack.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(Preference preference) {
@@ -1272,7 +1272,7 @@ public class DiPreferenceActivity extends PreferenceActivity{
 					return true;
 				}
 			});
-			Preference sync_setting = (Preference) findPreference("sync_setting");
+			Preference sync_setting = findPreference("sync_setting");
 			sync_setting.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(Preference preference) {

@@ -719,7 +719,7 @@ public class EditOrderActivity extends BaseFragmentActivity implements View.OnCl
 			intent.putExtra("tax", 0);
 			intent.putExtra("hasTax", 0);
 		} else {
-			intent.putExtra("tax", (double) (mPrice * mQty * mTaxrate / 100));
+			intent.putExtra("tax", mPrice * mQty * mTaxrate / 100);
 			intent.putExtra("hasTax", mTaxrate > 0 ? 1 : 0);
 		}
 		String unit0 = unit0Btn.getText() + "";

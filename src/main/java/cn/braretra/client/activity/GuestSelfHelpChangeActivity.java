@@ -545,21 +545,21 @@ public class GuestSelfHelpChangeActivity extends BaseFragmentActivity implements
         if (catx != null && !catx.equals("")) {
             if (mTmpMenus.size() > 0) {
                 galleryAdapter2 = new GalleryAdapter2(GuestSelfHelpChangeActivity.this,
-                        (List<Menux>) mBigMenus);
+                        mBigMenus);
             } else {
                 if (mBigMenus.size() > 0) {
                     galleryAdapter2 = new GalleryAdapter2(GuestSelfHelpChangeActivity.this,
-                            (List<Menux>) mBigMenus);
+                            mBigMenus);
                 }
             }
         } else {
             if (mBigMenus.size() > 0) {
                 galleryAdapter2 = new GalleryAdapter2(GuestSelfHelpChangeActivity.this,
-                        (List<Menux>) mBigMenus);
+                        mBigMenus);
             } else {
                 if (mBigMenus.size() > 0) {
                     galleryAdapter2 = new GalleryAdapter2(GuestSelfHelpChangeActivity.this,
-                            (List<Menux>) mBigMenus);
+                            mBigMenus);
                 }
             }
         }
@@ -3616,7 +3616,7 @@ private void updateView(List<Menux> serachResult) {
 		}
 		
 		public View getView(int position, View convertView, ViewGroup parent) {
-			Menux menux = (Menux) menuxs.get(position);
+			Menux menux = menuxs.get(position);
 			positions = position ;
 			
 			
@@ -5006,7 +5006,7 @@ private void updateView(List<Menux> serachResult) {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            final Catx catx = (Catx) list.get(position);
+            final Catx catx = list.get(position);
 
             holder.catxNameTextView.setText(catx.getTitlech());
 

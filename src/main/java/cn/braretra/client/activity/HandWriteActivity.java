@@ -182,11 +182,11 @@ public class HandWriteActivity extends Activity implements View.OnClickListener,
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         if (search_et.getText().toString().equals("")) {
-            search_et.setText(list.get((int) position));
+            search_et.setText(list.get(position));
         } else {
             String word=search_et.getText().toString();
             search_et.setText(word.substring(0, search_et.getText().length()-1)
-                    + list.get((int) position));
+                    + list.get(position));
         }
 
         search_et.setSelection(search_et.getText().length());

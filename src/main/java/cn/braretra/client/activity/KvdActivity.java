@@ -486,7 +486,7 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
                 }
                 Log.w("debug","slowView ItemClick1");
                 currentSelectKvdItem = new Kvd();
-                setKvdValue(currentSelectKvdItem, (Map<String, Object>) hereData.get(position));
+                setKvdValue(currentSelectKvdItem, hereData.get(position));
 
                 // autoid is a field shared with the quantity popup and updateCleanQty; each tap
                 // overwrites it, so the worker threads below use this tap's copy.
@@ -605,7 +605,7 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
                 autoid = "" + togoData.get(position).get("autoid");
                 final String tapAutoid = autoid;
                 currentSelectKvdItem = new Kvd();
-                setKvdValue(currentSelectKvdItem, (Map<String, Object>) togoData.get(position));
+                setKvdValue(currentSelectKvdItem, togoData.get(position));
 
                 if (history) {// 历史上的资料不可更改
                     return;
@@ -706,7 +706,7 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
                 autoid = "" + deliveryData.get(position).get("autoid");
                 final String tapAutoid = autoid;
                 currentSelectKvdItem = new Kvd();
-                setKvdValue(currentSelectKvdItem, (Map<String, Object>) deliveryData.get(position));
+                setKvdValue(currentSelectKvdItem, deliveryData.get(position));
 
                 if (history) {// 历史上的资料不可更改
                     return;
@@ -1594,7 +1594,7 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
                 }
                 String status = "" + hereListData.get(position).get("status");
                 String name2 = "";
-                String nameOutFor = generateName((List<Map<String, Object>>) hereListData, position);
+                String nameOutFor = generateName(hereListData, position);
                 // A yellow (-n) suffix shows how many were already cleaned. It is left off when
                 // none were cleaned, when the row is marked done, or when the cleaned text equals
                 // the shown quantity.

@@ -2231,7 +2231,7 @@ public class KvdHereTogoActivity extends BaseFragmentActivity implements OnClick
 
         @Override
         protected Boolean doInBackground(Map<String, Object>... params) {
-            Map<String, Object> map = (Map<String, Object>) params[0];
+            Map<String, Object> map = params[0];
 
             FinishItemTask finishItemTask = new FinishItemTask();
             // The local and server completion runs in FinishItemTask on its own; printing below
@@ -2300,7 +2300,7 @@ public class KvdHereTogoActivity extends BaseFragmentActivity implements OnClick
 
         @Override
         protected Boolean doInBackground(Map<String, Object>... params) {
-            Map<String, Object> map = (Map<String, Object>) params[0];
+            Map<String, Object> map = params[0];
             List<Kvd> list = new ArrayList<>();
             Kvd kvd = new Kvd();
             kvd.setGuid("" + map.get("guid"));
@@ -2618,7 +2618,7 @@ public class KvdHereTogoActivity extends BaseFragmentActivity implements OnClick
                     // The checkno and location of the bill's first row stand for the whole bill.
                     String checkno = kvdBill.getKvdList().get(0).get("checkno") + "";
                     String location = kvdBill.getKvdList().get(0).get("location") + "";
-                    List<Map<String, Object>> kvdList = (List<Map<String, Object>>) kvdBill.getKvdList();
+                    List<Map<String, Object>> kvdList = kvdBill.getKvdList();
                     List<String> autoidList = new ArrayList<>();
                     try {
                         for (Map<String, Object> m : kvdList) {
@@ -2941,7 +2941,7 @@ public class KvdHereTogoActivity extends BaseFragmentActivity implements OnClick
                     }
                     String checkno = kvdBill.getKvdList().get(0).get("checkno") + "";
                     String location = kvdBill.getKvdList().get(0).get("location") + "";
-                    List<Map<String, Object>> kvdList = (List<Map<String, Object>>) kvdBill.getKvdList();
+                    List<Map<String, Object>> kvdList = kvdBill.getKvdList();
                     List<String> autoidList = new ArrayList<>();
                     try {
                         for (Map<String, Object> m : kvdList) {

@@ -615,7 +615,7 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
                             }
                             fastupdate = false;
                             mProgressBar.setVisibility(View.VISIBLE);
-                            new SendDataToNetworkPackListTask().execute((List<Map<String, Object>>) fastData);
+                            new SendDataToNetworkPackListTask().execute(fastData);
                         }
                     }
                 }
@@ -627,7 +627,7 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
                         mProgressBar.setVisibility(View.VISIBLE);
                         status = "SLOWFAST";
                         slowfastupdate = false;
-                        new SendDataToNetworkPackListTask().execute((List<Map<String, Object>>) slowFastData);
+                        new SendDataToNetworkPackListTask().execute(slowFastData);
                     }
                 }
                 break;
@@ -642,7 +642,7 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
                     if (autoidList2.size() < 1 && slowData.size() > 0) {
                         mProgressBar.setVisibility(View.VISIBLE);
                         slowListPosition = slowData.size();
-                        new SendDataToAllPackListTask().execute((List<Map<String, Object>>) slowData);
+                        new SendDataToAllPackListTask().execute(slowData);
                     } else {
                         clearStatus = true;
                     }
@@ -654,7 +654,7 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
                     if (autoidList2.size() < 1 && slowFastData.size() > 0) {
                         mProgressBar.setVisibility(View.VISIBLE);
                         slowFastListPosition = slowFastData.size();
-                        new SendDataToAllPackListTask().execute((List<Map<String, Object>>) slowFastData);
+                        new SendDataToAllPackListTask().execute(slowFastData);
                     } else {
                         clearStatus = true;
                     }
@@ -666,7 +666,7 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
                     if (autoidList2.size() < 1 && fastData.size() > 0) {
                         mProgressBar.setVisibility(View.VISIBLE);
                         fastListPosition = fastData.size();
-                        new SendDataToAllPackListTask().execute((List<Map<String, Object>>) fastData);
+                        new SendDataToAllPackListTask().execute(fastData);
                     } else {
                         clearStatus = true;
                     }

@@ -2694,7 +2694,7 @@ public class KvdKitchen extends BaseFragmentActivity implements View.OnClickList
                     }
                     String s = DiSettings.kvdPrintLocationLeft + DiSettings.kvdPrintLocationRight;
                     if (DiSettings.Web_Service_Port) {
-                        kvdList = (List<Map<String, Object>>)KvdHttp.showOrderList(s, "KVD3", "0", "",false);
+                        kvdList = KvdHttp.showOrderList(s, "KVD3", "0", "",false);
                     } else {
                         kvdList = KvdDao.showOrderList(s, "KVD3", "0", "",false);
                     }

@@ -1498,7 +1498,7 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 				slowViewHolder.rl = (RelativeLayout) view
 						.findViewById(R.id.kvd_rl);
 			} else {
-				view = (View) convertView;
+				view = convertView;
 				slowViewHolder = (SlowViewHolder) view.getTag();
 			}
 
@@ -1625,7 +1625,7 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 				fastViewHolder.rl = (RelativeLayout) view
 						.findViewById(R.id.kvd_rl);
 			} else {
-				view = (View) convertView;
+				view = convertView;
 				fastViewHolder = (FastViewHolder) view.getTag();
 			}
 
@@ -1737,7 +1737,7 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 				fastSlowViewHolder.rl = (RelativeLayout) view
 						.findViewById(R.id.kvd_rl);
 			} else {
-				view = (View) convertView;
+				view = convertView;
 				fastSlowViewHolder = (FastSlowViewHolder) view.getTag();
 			}
 			String TimeConversion = "0";

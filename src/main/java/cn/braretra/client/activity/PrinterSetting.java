@@ -359,7 +359,7 @@ public class PrinterSetting extends BaseFragmentActivity implements
 
     private void showIpPortTipDia() {
         AlertDialog.Builder builder = new AlertDialog.Builder(PrinterSetting.this, R.style.Theme_Transparent);
-        View view = (View) getLayoutInflater().inflate(R.layout.ask_reset_margin_dialog, null);
+        View view = getLayoutInflater().inflate(R.layout.ask_reset_margin_dialog, null);
         builder.setView(view); // 设置弹出框
         final AlertDialog dialog = builder.show();
         // The dialog can only be closed with Save or Exit, so the user must make an explicit

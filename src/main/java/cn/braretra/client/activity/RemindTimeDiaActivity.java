@@ -111,7 +111,7 @@ public class RemindTimeDiaActivity extends BaseFragmentActivity {
 
 		}
 
-		v_jt = (View) this.findViewById(R.id.v_jt);
+		v_jt = this.findViewById(R.id.v_jt);
 		// The arrow is shown only when both coordinates are non-zero, so a point with x or y equal
 		// to 0 counts as no position.
 		if ((loc_x != 0) && (loc_y != 0)) {

@@ -3478,7 +3478,7 @@ public class SelectTableActivity2 extends BaseFragmentActivity
 
 				// Relies on the message format built at the end of doInBackground; rs[3] is the
 				// bill id and is empty for a new bill.
-				String[] rs = ((String) result.message).split(",");
+				String[] rs = result.message.split(",");
 				startTable(rs[0].trim(), rs[1].trim(), rs[2].trim(), rs[3].trim(),rs[4].trim());
 			} else {
 				// Without data the failure was a network error; with data the table is locked and
@@ -3488,7 +3488,7 @@ public class SelectTableActivity2 extends BaseFragmentActivity
 							.getApplicationContext(), getString(R.string.msg_network_err_please_try_again) + "\n" + result.message);
 					clickhandler.postDelayed(runableClick, 4000);
 				} else {// table locked
-					String t = (String) result.data;
+					String t = result.data;
 					String[] rs = t.split(",");
 					ToastUtils.showFailure(SelectTableActivity2.this
 							.getApplicationContext(), rs[0] + " " + SelectTableActivity2.this.getString(R.string.msg_tableislocked));

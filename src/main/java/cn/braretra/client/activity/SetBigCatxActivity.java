@@ -95,7 +95,7 @@ public class SetBigCatxActivity extends BaseFragmentActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				BigCatxAdapter adapter = (BigCatxAdapter) listView.getAdapter();
-				BigCatst bigCatst = (BigCatst) adapter.list.get(position);
+				BigCatst bigCatst = adapter.list.get(position);
 				if (currentType==0) {
 					bigCatst.setSelect( !bigCatst.getSelect());
 				}else {

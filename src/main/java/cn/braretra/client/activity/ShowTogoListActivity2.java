@@ -2331,7 +2331,7 @@ public class ShowTogoListActivity2 extends BaseFragmentActivity implements OnCli
 					int end = start+rString.length();
 					style.setSpan(new ForegroundColorSpan(Color.parseColor("#008B00")), start,end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					try {
-						style = (SpannableStringBuilder) style.replace(3, 6, "***");
+						style = style.replace(3, 6, "***");
 					} catch (Exception e) {
 					}
 					holder.tv_tel.setText(style);

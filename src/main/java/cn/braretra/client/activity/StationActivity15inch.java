@@ -1020,7 +1020,7 @@ public class StationActivity15inch extends BaseFragmentActivity implements
 		final int PadPixelBottom = 1;
 		String btnname = "";
 		// Each row is one twelfth of the screen height, e.g. 1200 px gives 100 px.
-		int menuType_btn_h = (int) ((myScreenInfo.pxH) / 12);
+		int menuType_btn_h = myScreenInfo.pxH / 12;
 		LinearLayout buttongroup = new LinearLayout(this);
 		buttongroup.setPadding(PadPixelLeft, PadPixelTop, PadPixelRight,
 				PadPixelBottom);
@@ -3966,7 +3966,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
 
         // A count of exactly 1 counts as success; the quantity then picks which message and button
         // label to show.
-        int count = ((MenuxCatxOpenHelper) mDb).guQingMenux(menux);
+        int count = mDb.guQingMenux(menux);
         if (count == 1) {
             if (menux.getQty() <= 0) {
                 ToastUtils.showSuccess(getApplicationContext(),
@@ -4058,7 +4058,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
             menux.setMenuguid(new String("" + UUID.randomUUID()));
             menux.setJianpin("");
             menux_addluo.add(menux);
-            ((MenuxCatxOpenHelper) mDb).addMenuxs(menux_addluo, this.getApplicationContext());
+            mDb.addMenuxs(menux_addluo, this.getApplicationContext());
             updateMenuBoxFromCache();
             cleanAllData();
             mDb.setMenuNeedSync(menux.getMenuguid(), "add",
@@ -4266,9 +4266,9 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                 // becomes "A12_". Without a comma, the whole trimmed code is used.
                 MenuxCode = item.getSelfcode().trim().substring(0, item.getSelfcode().trim().indexOf("_") + 1);
             }
-            all = ((MenuxCatxOpenHelper) mDb).findLikeSelfCode(MenuxCode, 0);
+            all = mDb.findLikeSelfCode(MenuxCode, 0);
         } else {
-            all = ((MenuxCatxOpenHelper) mDb).findLikeSelfCode(item.getSelfcode().trim(), 0);
+            all = mDb.findLikeSelfCode(item.getSelfcode().trim(), 0);
         }
         // The helper is closed right after each lookup.
         mDb.close();
@@ -4335,9 +4335,9 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                 } else {
                     MenuxCode = item.getSelfcode().trim().substring(0, item.getSelfcode().trim().indexOf("_") + 1);
                 }
-                all = ((MenuxCatxOpenHelper) mDb).findLikeSelfCode(MenuxCode, 0);
+                all = mDb.findLikeSelfCode(MenuxCode, 0);
             } else {
-                all = ((MenuxCatxOpenHelper) mDb).findLikeSelfCode(item.getSelfcode().trim(), 0);
+                all = mDb.findLikeSelfCode(item.getSelfcode().trim(), 0);
             }
             mDb.close();
             int num = 0;
@@ -5071,7 +5071,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
 		    popupView.findViewById(R.id.order_action_discount).setOnClickListener(this);
 		}
 		popupView.findViewById(R.id.order_action_type).setOnClickListener(this);
-		View lins=(View)popupView.findViewById(R.id.order_action_lins);
+		View lins=popupView.findViewById(R.id.order_action_lins);
 		TextView huacai=(TextView)popupView.findViewById(R.id.order_action_huacai);
 		TextView cui=(TextView)popupView.findViewById(R.id.order_action_cui);
 		cui.setOnClickListener(this);
@@ -8375,7 +8375,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
         // subK keeps the requested quantity even when the position is out of range and nothing
         // else changes.
         if (mOrders.size() > 0 && mLastEditOrderPosition >= 0 && mLastEditOrderPosition < mOrders.size()) {
-            mOrderToModify = (Order) mOrders.get(mLastEditOrderPosition);
+            mOrderToModify = mOrders.get(mLastEditOrderPosition);
             UpdateOrder uo = new UpdateOrder();
             // Lowering the quantity of a fired or checked item needs right 22 and goes through
             // DeleteOrderActivity; raising it, or keeping it equal, takes the increase path.
@@ -8806,7 +8806,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
             }
         }
 
-        return (View) mCatxFlipper.getChildAt(pageNumNow).findViewById(id);
+        return mCatxFlipper.getChildAt(pageNumNow).findViewById(id);
     }
 
     public void ResetViewLang() {//切换点餐语言
@@ -10905,7 +10905,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
             if ((pos < 0) || (this.mData.size() <= 0)) {
                 return view;
             }
-            Order order = (Order) this.mData.get(pos);
+            Order order = this.mData.get(pos);
 
             // The discount is computed before getDiscprice is read below. Moving this call later
             // would show the previous discount.
