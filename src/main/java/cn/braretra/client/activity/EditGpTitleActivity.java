@@ -15,6 +15,7 @@ import cn.braretra.client.db.GpTitleOpenHelper;
 import cn.braretra.client.model.GpTitle;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.R;
+import android.graphics.Color;
 
 public class EditGpTitleActivity extends BaseFragmentActivity {
     ImageView iv_save;
@@ -70,7 +71,7 @@ public class EditGpTitleActivity extends BaseFragmentActivity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ll_ml.setBackgroundColor(0);
+                ll_ml.setBackgroundColor(Color.TRANSPARENT);
                 hidekeyboard(v);
                 finish();
             }

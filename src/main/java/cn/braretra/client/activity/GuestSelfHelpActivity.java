@@ -75,6 +75,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import android.graphics.Typeface;
 
 public class GuestSelfHelpActivity extends BaseFragmentActivity implements
 		OnClickListener {
@@ -616,8 +617,7 @@ public class GuestSelfHelpActivity extends BaseFragmentActivity implements
 			tv.setText(DiApplication.prefOrderName(mOrders.get(i)));
 			tv.setTextSize(18);
 			tv.setTextColor(Color.WHITE);
-			// Style 3 is Typeface.BOLD_ITALIC, and style 1 below is BOLD.
-			tv.setTypeface(null, 3);
+			tv.setTypeface(null, Typeface.BOLD_ITALIC);
 
 			TextView tv1 = new TextView(this);
 			String fe = "";
@@ -628,7 +628,7 @@ public class GuestSelfHelpActivity extends BaseFragmentActivity implements
 			}
 			tv1.setText(fe);
 			tv1.setTextSize(18);
-			tv1.setTypeface(null, 1);
+			tv1.setTypeface(null, Typeface.BOLD);
 			tv1.setTextColor(Color.RED);
 
 			ll.addView(tv);
@@ -1620,7 +1620,7 @@ public class GuestSelfHelpActivity extends BaseFragmentActivity implements
 				h2.btn.setBackgroundResource(R.drawable.catx_btn_0_normol);
 				h2.btn.setSingleLine(true);
 				h2.btn.setTextSize(18);
-				h2.btn.setTypeface(null, 1);
+				h2.btn.setTypeface(null, Typeface.BOLD);
 				h2.btn.setGravity(Gravity.CENTER);
 				h2.btn.setPadding(2, 2, 2, 2);
 				h2.btn.setHeight(55);

@@ -336,10 +336,10 @@ public class HandWriteVerticalActivity extends Activity implements View.OnClickL
                 if (v.getId() == R.id.modify_button) {
                     intent.putExtra("goEditSauce", true);
                 }
-                // Mode 1 returns RESULT_OK (-1); any other mode returns result code 8. Both carry
+                // Mode 1 returns RESULT_OK; any other mode returns result code 8. Both carry
                 // the "result" and "mode" extras, and the modify button also adds "goEditSauce".
                 if(mode==1){
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                 }else{
                     setResult(8,intent);
                 }
@@ -378,11 +378,10 @@ public class HandWriteVerticalActivity extends Activity implements View.OnClickL
                 findViewById(R.id.rl_less).setFocusableInTouchMode(false);
                 findViewById(R.id.rl_special).setFocusable(false);
                 findViewById(R.id.rl_special).setFocusableInTouchMode(false);
-                // 0x00000001 is InputType.TYPE_CLASS_TEXT, which re-enables normal text entry
-                // through the soft keyboard.
-                search_et.setInputType(0x00000001);
-                search_et2.setInputType(0x00000001);
-                search_et3.setInputType(0x00000001);
+                // TYPE_CLASS_TEXT re-enables normal text entry through the soft keyboard.
+                search_et.setInputType(InputType.TYPE_CLASS_TEXT);
+                search_et2.setInputType(InputType.TYPE_CLASS_TEXT);
+                search_et3.setInputType(InputType.TYPE_CLASS_TEXT);
             } else {
                 closeInputKeybor();
                 if (bt.equals("HW")){
@@ -404,11 +403,11 @@ public class HandWriteVerticalActivity extends Activity implements View.OnClickL
                 findViewById(R.id.rl_less).setFocusableInTouchMode(true);
                 findViewById(R.id.rl_special).setFocusable(true);
                 findViewById(R.id.rl_special).setFocusableInTouchMode(true);
-                // Input type 0 (TYPE_NULL) keeps the soft keyboard from opening, so text comes
+                // TYPE_NULL keeps the soft keyboard from opening, so text comes
                 // only from handwriting candidates.
-                search_et.setInputType(0);
-                search_et2.setInputType(0);
-                search_et3.setInputType(0);
+                search_et.setInputType(InputType.TYPE_NULL);
+                search_et2.setInputType(InputType.TYPE_NULL);
+                search_et3.setInputType(InputType.TYPE_NULL);
             }
             break;
             default:
@@ -477,7 +476,7 @@ public class HandWriteVerticalActivity extends Activity implements View.OnClickL
             keyboard.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             delete.setVisibility(View.VISIBLE);
             cancel.setVisibility(View.VISIBLE);
-            search_et.setInputType(0);
+            search_et.setInputType(InputType.TYPE_NULL);
             search_et.setSingleLine(false); // 设置多行
             search_et.setSelection(search_et.getText().length());//move cursor to end
             search_et.setBackgroundResource(R.drawable.edit_background2);//set background

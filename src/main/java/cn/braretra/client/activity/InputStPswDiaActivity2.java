@@ -30,6 +30,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import android.text.InputType;
 
 public class InputStPswDiaActivity2 extends BaseFragmentActivity implements View.OnClickListener{
 
@@ -109,9 +110,9 @@ public class InputStPswDiaActivity2 extends BaseFragmentActivity implements View
         ll_pw = (LinearLayout) findViewById(R.id.ll_pw);
         ll_psd = (LinearLayout) findViewById(R.id.ll_psd);
 
-        et.setInputType(0);//等价于android:editable="false"
-        et_id.setInputType(0);
-        et_pw.setInputType(0);
+        et.setInputType(InputType.TYPE_NULL);//等价于android:editable="false"
+        et_id.setInputType(InputType.TYPE_NULL);
+        et_pw.setInputType(InputType.TYPE_NULL);
 
         initNumBtn();
 

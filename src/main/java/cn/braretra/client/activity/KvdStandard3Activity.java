@@ -734,22 +734,22 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
         this.kvd_hide_top = (ImageView) findViewById(R.id.kvd_hide_top);
         this.kvd_hide_top.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Visibility 0 is VISIBLE and 8 is GONE. The top layout and its four rows are
+                // The top layout and its four rows are
                 // shown or hidden together, and the arrow icon flips to match.
-                if (KvdStandard3Activity.this.rl_top_layout.getVisibility() == 0) {
-                    KvdStandard3Activity.this.rl_top_layout.setVisibility(8);
-                    KvdStandard3Activity.this.rl_top1.setVisibility(8);
-                    KvdStandard3Activity.this.rl_top2.setVisibility(8);
-                    KvdStandard3Activity.this.rl_top3.setVisibility(8);
-                    KvdStandard3Activity.this.rl_top4.setVisibility(8);
+                if (KvdStandard3Activity.this.rl_top_layout.getVisibility() == View.VISIBLE) {
+                    KvdStandard3Activity.this.rl_top_layout.setVisibility(View.GONE);
+                    KvdStandard3Activity.this.rl_top1.setVisibility(View.GONE);
+                    KvdStandard3Activity.this.rl_top2.setVisibility(View.GONE);
+                    KvdStandard3Activity.this.rl_top3.setVisibility(View.GONE);
+                    KvdStandard3Activity.this.rl_top4.setVisibility(View.GONE);
                     KvdStandard3Activity.this.kvd_hide_top.setImageResource(R.drawable.down_icon_big);
                     return;
                 }
-                KvdStandard3Activity.this.rl_top_layout.setVisibility(0);
-                KvdStandard3Activity.this.rl_top1.setVisibility(0);
-                KvdStandard3Activity.this.rl_top2.setVisibility(0);
-                KvdStandard3Activity.this.rl_top3.setVisibility(0);
-                KvdStandard3Activity.this.rl_top4.setVisibility(0);
+                KvdStandard3Activity.this.rl_top_layout.setVisibility(View.VISIBLE);
+                KvdStandard3Activity.this.rl_top1.setVisibility(View.VISIBLE);
+                KvdStandard3Activity.this.rl_top2.setVisibility(View.VISIBLE);
+                KvdStandard3Activity.this.rl_top3.setVisibility(View.VISIBLE);
+                KvdStandard3Activity.this.rl_top4.setVisibility(View.VISIBLE);
                 KvdStandard3Activity.this.kvd_hide_top.setImageResource(R.drawable.up_icon_big);
             }
         });
@@ -916,12 +916,12 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                             if (StringUtils.txtToInt(kvd_time_only.getText() + "") > StringUtils.txtToInt(DiSettings.set_kvd_timeout)) {
                                 kvd_name_only.setTextColor(Color.parseColor("#000000"));
                             } else {
-                                kvd_name_only.setTextColor(-16777216);
+                                kvd_name_only.setTextColor(Color.BLACK);
                             }
                             // Clearing the tag and hiding dtime returns the row to unmarked, so
                             // the next click with matching quantities marks it again.
                             kvd_name_only.setTag("");
-                            kvd_dtime_only.setVisibility(8);
+                            kvd_dtime_only.setVisibility(View.GONE);
                             // The cancel write runs on a new thread, so the database call stays
                             // off the main thread.
                             new Thread() {
@@ -933,12 +933,12 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                                 KvdStandard3Activity.this.showDetailPopuWindow(view, KvdStandard3Activity.this.currentSelectKvdItem, viewno, current_order_qty_value, KvdStandard3Activity.this.autoid);
                             }
                         } else {
-                            // -65536 is opaque red (0xFFFF0000). The red colour, the tag "1" and
+                            // The red colour, the tag "1" and
                             // the visible "00:00" dtime together record the mark, so the next
                             // click on this row takes the unmark path.
-                            kvd_name_only.setTextColor(-65536);
+                            kvd_name_only.setTextColor(Color.RED);
                             kvd_name_only.setTag("1");
-                            kvd_dtime_only.setVisibility(0);
+                            kvd_dtime_only.setVisibility(View.VISIBLE);
                             kvd_dtime_only.setText("00:00");
                             // Marking writes the status on a new thread. When
                             // show_orderlist_when_scan_barcode is on, it then reloads the item by
@@ -1014,10 +1014,10 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                             if (StringUtils.txtToInt(kvd_time_only.getText() + "") > StringUtils.txtToInt(DiSettings.set_kvd_timeout)) {
                                 kvd_name_only.setTextColor(Color.parseColor("#000000"));
                             } else {
-                                kvd_name_only.setTextColor(-16777216);
+                                kvd_name_only.setTextColor(Color.BLACK);
                             }
                             kvd_name_only.setTag("");
-                            kvd_dtime_only.setVisibility(8);
+                            kvd_dtime_only.setVisibility(View.GONE);
                             new Thread() {
                                 public void run() {
                                     KvdStandard3Activity.this.dboh.updateKvdOrderStatusCancel(tapAutoid);
@@ -1027,9 +1027,9 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                                 KvdStandard3Activity.this.showDetailPopuWindow(view, KvdStandard3Activity.this.currentSelectKvdItem, viewno, current_order_qty_value, KvdStandard3Activity.this.autoid);
                             }
                         } else {
-                            kvd_name_only.setTextColor(-65536);
+                            kvd_name_only.setTextColor(Color.RED);
                             kvd_name_only.setTag("1");
-                            kvd_dtime_only.setVisibility(0);
+                            kvd_dtime_only.setVisibility(View.VISIBLE);
                             kvd_dtime_only.setText("00:00");
                             new Thread() {
                                 public void run() {
@@ -1102,10 +1102,10 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                                     if (StringUtils.txtToInt(kvd_time_only.getText() + "") > StringUtils.txtToInt(DiSettings.set_kvd_timeout)) {
                                         kvd_name_only.setTextColor(Color.parseColor("#000000"));
                                     } else {
-                                        kvd_name_only.setTextColor(-16777216);
+                                        kvd_name_only.setTextColor(Color.BLACK);
                                     }
                                     kvd_name_only.setTag("");
-                                    kvd_dtime_only.setVisibility(8);
+                                    kvd_dtime_only.setVisibility(View.GONE);
                                     new Thread() {
                                         public void run() {
                                             KvdStandard3Activity.this.dboh.updateKvdOrderStatusCancel(tapAutoid);
@@ -1115,9 +1115,9 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                                         KvdStandard3Activity.this.showDetailPopuWindow(view, KvdStandard3Activity.this.currentSelectKvdItem, viewno, current_order_qty_value, KvdStandard3Activity.this.autoid);
                                     }
                                 } else {
-                                    kvd_name_only.setTextColor(-65536);
+                                    kvd_name_only.setTextColor(Color.RED);
                                     kvd_name_only.setTag("1");
-                                    kvd_dtime_only.setVisibility(0);
+                                    kvd_dtime_only.setVisibility(View.VISIBLE);
                                     kvd_dtime_only.setText("00:00");
                                     new Thread() {
                                         public void run() {
@@ -1189,10 +1189,10 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                                     if (StringUtils.txtToInt(kvd_time_only.getText() + "") > StringUtils.txtToInt(DiSettings.set_kvd_timeout)) {
                                         kvd_name_only.setTextColor(Color.parseColor("#000000"));
                                     } else {
-                                        kvd_name_only.setTextColor(-16777216);
+                                        kvd_name_only.setTextColor(Color.BLACK);
                                     }
                                     kvd_name_only.setTag("");
-                                    kvd_dtime_only.setVisibility(8);
+                                    kvd_dtime_only.setVisibility(View.GONE);
                                     new Thread() {
                                         public void run() {
                                             KvdStandard3Activity.this.dboh.updateKvdOrderStatusCancel(tapAutoid);
@@ -1202,9 +1202,9 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                                         KvdStandard3Activity.this.showDetailPopuWindow(view, KvdStandard3Activity.this.currentSelectKvdItem, viewno, current_order_qty_value, KvdStandard3Activity.this.autoid);
                                     }
                                 } else {
-                                    kvd_name_only.setTextColor(-65536);
+                                    kvd_name_only.setTextColor(Color.RED);
                                     kvd_name_only.setTag("1");
-                                    kvd_dtime_only.setVisibility(0);
+                                    kvd_dtime_only.setVisibility(View.VISIBLE);
                                     kvd_dtime_only.setText("00:00");
                                     new Thread() {
                                         public void run() {
@@ -1230,20 +1230,20 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
         });
         // A true setting shows the three all-clean buttons; false hides them.
         if (DiSettings.set_kvd_hide_allcleanbutton) {
-            this.kvd_slow_all_btn.setVisibility(0);
-            this.kvd_slowfast_all_btn.setVisibility(0);
-            this.kvd_fast_all_btn.setVisibility(0);
+            this.kvd_slow_all_btn.setVisibility(View.VISIBLE);
+            this.kvd_slowfast_all_btn.setVisibility(View.VISIBLE);
+            this.kvd_fast_all_btn.setVisibility(View.VISIBLE);
         } else {
-            this.kvd_slow_all_btn.setVisibility(8);
-            this.kvd_slowfast_all_btn.setVisibility(8);
-            this.kvd_fast_all_btn.setVisibility(8);
+            this.kvd_slow_all_btn.setVisibility(View.GONE);
+            this.kvd_slowfast_all_btn.setVisibility(View.GONE);
+            this.kvd_fast_all_btn.setVisibility(View.GONE);
         }
         this.barCodeEditText.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                // 66 is KEYCODE_ENTER and 160 is KEYCODE_NUMPAD_ENTER. Only their ACTION_DOWN (0)
-                // is handled, so the matching key-up does not submit the barcode a second time.
+                // Only ACTION_DOWN of either Enter key is handled, so the matching key-up does not
+                // submit the barcode a second time.
                 // Other keys return false and reach the field as typed input.
-                if ((66 != keyCode && 160 != keyCode) || keyEvent.getAction() != 0) {
+                if ((KeyEvent.KEYCODE_ENTER != keyCode && KeyEvent.KEYCODE_NUMPAD_ENTER != keyCode) || keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
                 String barcode = KvdStandard3Activity.this.barCodeEditText.getText().toString().trim();
@@ -1733,9 +1733,8 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                 break;
             case R.id.kvd_order_exit:
                 mOrderActionPopupWindow.dismiss();
-                // A colour value of 0 is fully transparent, which clears the highlight left by the
-                // selected row.
-                mlayout.setBackgroundColor(0);
+                // Transparent clears the highlight left by the selected row.
+                mlayout.setBackgroundColor(Color.TRANSPARENT);
                 handler.postDelayed(runnable, StringUtils.txtToInt(DiSettings.set_kvd_refresh_time) * 1000);//propagation and update
                 break;
             // 慢全出(侍者级)

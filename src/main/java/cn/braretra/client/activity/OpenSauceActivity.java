@@ -43,6 +43,7 @@ import cn.braretra.util.StringUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import android.graphics.Typeface;
 
 public class OpenSauceActivity extends BaseFragmentActivity implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener, TextWatcher {
@@ -453,7 +454,7 @@ public class OpenSauceActivity extends BaseFragmentActivity implements View.OnCl
                 tv.setBackgroundResource(R.drawable.catx_btn_0_normol);
                 tv.setSingleLine(true);
                 tv.setTextSize(18);
-                tv.setTypeface(null, 1);
+                tv.setTypeface(null, Typeface.BOLD);
                 tv.setGravity(Gravity.CENTER);
                 tv.setPadding(2, 2, 2, 2);
                 tv.setHeight(50);

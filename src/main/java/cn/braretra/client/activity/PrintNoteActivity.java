@@ -179,7 +179,7 @@ public class PrintNoteActivity extends BaseFragmentActivity implements View.OnCl
                             DiSettings.putString("help_print_note", "");
                             DiSettings.help_print_note = "";
                         }
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     }
                     return;

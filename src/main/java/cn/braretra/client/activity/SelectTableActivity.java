@@ -575,7 +575,7 @@ public class SelectTableActivity extends BaseFragmentActivity implements View.On
 
                     Log.e("key test", "key=" + keyCode);
                     // 42：数字键,  66：回车键,  59：字母键  ,  43：符号键     67:删除键
-                    if (keyCode == 66) {
+                    if (keyCode == KeyEvent.KEYCODE_ENTER) {
                         ordnumid = ordnumidEdit.getText().toString().trim();
                         ordnumidEdit.setText("");
                         new FindBillById().execute(ordnumid);

@@ -970,7 +970,7 @@ public class SelectTableActivity2 extends BaseFragmentActivity
 				Log.e("key test","key="+keyCode);
 				// Enter key: the trimmed text is looked up as a bill id and the field cleared.
 				// Returning false lets the key be handled further.
-				if (keyCode == 66){
+				if (keyCode == KeyEvent.KEYCODE_ENTER){
 					ordnumid=ordnumidEdit.getText().toString().trim();
 					ordnumidEdit.setText("");
 					new FindBillById().execute(ordnumid);

@@ -2213,9 +2213,8 @@ class SelectTableVerticalActivity : BasePayActivity() {
                                     holder.tvSymbol.setTextSize(
                                         if (DiSettings.table_size == 0) 26f else if (DiSettings.table_size == 1) 22f else 20f
                                     )
-                                    // Style 0 is Typeface.NORMAL. It clears any bold left on a
-                                    // recycled row by the branch above.
-                                    val typeface = Typeface.create(Typeface.DEFAULT, 0)
+                                    // NORMAL clears any bold left on a recycled row by the branch above.
+                                    val typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
                                     holder.tvSymbol.setTypeface(typeface)
                                     holder.tvSymbol.visibility = View.VISIBLE
                                 } else {

@@ -324,7 +324,7 @@ public class SelectTableVerticalActivity2 extends BaseFragmentActivity {
 		msg2.setVisibility(View.VISIBLE);
 		rl_up = (RelativeLayout) findViewById(R.id.rl_up);
 		if (language.equals("english")) {
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					DensityUtil.dip2px(getApplicationContext(), 150));
 			rl_up.setLayoutParams(params);
 			msg1.setText("Touch & hold table will print");
@@ -335,7 +335,7 @@ public class SelectTableVerticalActivity2 extends BaseFragmentActivity {
 				DiApplication.getInstance(getApplicationContext()).playSoundByIndex(R.raw.select_table);
 			}
 		} else {
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					DensityUtil.dip2px(getApplicationContext(), 110));
 			rl_up.setLayoutParams(params);
 			msg1.setText("长按桌子会打印二维码");
@@ -345,7 +345,7 @@ public class SelectTableVerticalActivity2 extends BaseFragmentActivity {
 				msg2.setTextSize(26f);
 				msg1.setText("长按桌子会打印二维码\nnhấn và giữ bàn bạn muốn trong 3 giây in mã QR code");
 				msg2.setText("您可以坐下来手机点餐\nBạn có thể ngồi xuống và\u00a0chọn món của bạn trên điện thoại di động của bạn.");
-				LinearLayout.LayoutParams params_1 = new LinearLayout.LayoutParams(-1,
+				LinearLayout.LayoutParams params_1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 						DensityUtil.dip2px(getApplicationContext(), 165));
 				rl_up.setLayoutParams(params_1);
 			} else {
@@ -952,7 +952,7 @@ public class SelectTableVerticalActivity2 extends BaseFragmentActivity {
 
 		}
 
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, Math.min(dipHeight, maxHeight));
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.min(dipHeight, maxHeight));
 		ll_two.setLayoutParams(params);
 
 		ll_main.setVisibility(View.GONE);
@@ -1024,7 +1024,7 @@ public class SelectTableVerticalActivity2 extends BaseFragmentActivity {
 			ll_floor.addView(g);
 		}
 
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, Math.min(dipHeight, maxHeight));
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.min(dipHeight, maxHeight));
 		ll_main.setLayoutParams(params);
 
 		ll_two.setVisibility(View.GONE);

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.braretra.client.waitab10anvs.R;
+import android.graphics.Color;
 
 /**
  * Dialog that shows a message and an optional title. Close returns result 718.
@@ -77,7 +78,7 @@ public class ShowMsgDiaActivity extends BaseFragmentActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				ll_ml.setBackgroundColor(0);
+				ll_ml.setBackgroundColor(Color.TRANSPARENT);
 				Intent intent = new Intent();
 				// Result code 718 with an empty intent tells the caller the dialog was closed.
 				setResult(718, intent);

@@ -94,7 +94,7 @@ public class ShowTogoListActivity extends BaseFragmentActivity implements View.O
 			setRequestedOrientation(DiSettings.request_orientation);
 		} else {
 			if (DiSettings.pay_way_moby) {//mobi 横屏
-				setRequestedOrientation(0);
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			} else {
 				if (DiSettings.guest_self_help_vertical) {//摆摊机竖屏
 					setRequestedOrientation(DiSettings.request_orientation);
@@ -102,7 +102,7 @@ public class ShowTogoListActivity extends BaseFragmentActivity implements View.O
 					if (DiSettings.reverse_landscape) {
 						setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 					} else {
-						setRequestedOrientation(0);
+						setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 					}
 				}
 			}

@@ -7125,12 +7125,12 @@ public class StationActivity extends BasePayActivity implements
 		// Clears the shared search number before a panel opens.
 		menuNum = "";
 		
-		SharedPreferences settings = getSharedPreferences("Search_panel", 0);
+		SharedPreferences settings = getSharedPreferences("Search_panel", Context.MODE_PRIVATE);
 		
-		// A visibility of 8 is View.GONE. When nothing is shown, the last-used panel is restored
+		// When nothing is shown, the last-used panel is restored
 		// from the preference. Otherwise it toggles: an empty layout opens menu search and stores
 		// false, and anything else opens the 26-key panel and stores true.
-		if(ClientStationBottonLayout.getChildCount()==0 && mMenuSearchBox.getVisibility()==8){
+		if(ClientStationBottonLayout.getChildCount()==0 && mMenuSearchBox.getVisibility()==View.GONE){
 			if (!settings.getBoolean("SearchPanel_falg", false)){
 				showSearchMenu();
 			} else {
@@ -9042,8 +9042,7 @@ public class StationActivity extends BasePayActivity implements
 					holder.name.setText(DiApplication.prefOrderName(order));
 					// 显示折扣金额
 					if (order.getDiscprice() > 0) {
-						// 0 is View.VISIBLE.
-						holder.disc.setVisibility(0);
+						holder.disc.setVisibility(View.VISIBLE);
 						holder.disc.setText("-"
 								+ StringUtils.formatv("#0.00",
 										order.getDiscprice()));

@@ -144,6 +144,7 @@ import cn.braretra.client.dao.MenuxDao;
 import cn.braretra.client.dao.SignatureDao;
 import cn.braretra.util.SetZRCardPrint;
 import cn.braretra.client.dao.InformationDao;
+import android.graphics.Paint;
 
 /**
  * 商品项目面板
@@ -7203,9 +7204,8 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
             case R.id.search_keyboard_layout_close:
                 mMenuSearchBox.setVisibility(View.VISIBLE);
                 showSearchMenu();
-                // Mode 0 is MODE_PRIVATE. commit writes synchronously before the bottom layout is
-                // emptied.
-                SharedPreferences.Editor editor = getSharedPreferences("Search_panel", 0).edit();
+                // commit writes synchronously before the bottom layout is emptied.
+                SharedPreferences.Editor editor = getSharedPreferences("Search_panel", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("SearchPanel_falg", true);
                 editor.commit();
                 ClientStationBottonLayout.removeAllViews();
@@ -7500,7 +7500,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
             case R.id.table_search_menu_close://关闭键盘
                 menuNum = "";
                 menuNumEdit.setText(menuNum);
-                SharedPreferences.Editor editor2 = getSharedPreferences("Search_panel", 0).edit();
+                SharedPreferences.Editor editor2 = getSharedPreferences("Search_panel", Context.MODE_PRIVATE).edit();
                 editor2.putBoolean("SearchPanel_falg", false);
                 editor2.commit();
                 break;
@@ -7522,7 +7522,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                 closeHandWrite();
                 break;
             case R.id.table_search_menu_abc://字母搜索切换
-                SharedPreferences.Editor editor3 = getSharedPreferences("Search_panel", 0).edit();
+                SharedPreferences.Editor editor3 = getSharedPreferences("Search_panel", Context.MODE_PRIVATE).edit();
                 editor3.putBoolean("SearchPanel_falg", true);
                 editor3.commit();
                 showSearch26Key();
@@ -7531,7 +7531,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
             // the same call.
             case R.id.search_keyboard_layout_123://切换数字键
                 showSearchMenu();
-                SharedPreferences.Editor editor4 = getSharedPreferences("Search_panel", 0).edit();
+                SharedPreferences.Editor editor4 = getSharedPreferences("Search_panel", Context.MODE_PRIVATE).edit();
                 editor4.putBoolean("SearchPanel_falg", false);
                 editor4.commit();
                 showSearch26Key();
@@ -9544,7 +9544,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
 		Intent intent = new Intent(this, SitemlistActivity.class);
 		Bundle bu = new Bundle();
 		bu.putParcelable("menux", paramMenux);
-		intent.addFlags(603979776);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtras(bu);
 		startActivityForResult(intent, 31);
 	}
@@ -10836,7 +10836,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                             StationActivity15inch.this.mLastEditOrderView = ((View) view
                                     .getParent().getParent());
                             StationActivity15inch.this.mLastEditOrderView
-                                    .setBackgroundColor(-65536);
+                                    .setBackgroundColor(Color.RED);
                             StationActivity15inch.this.mLastEditOrderPosition = o.position;
                             StationActivity15inch.this.mOrderToModify = o;
                             return true;
@@ -10940,7 +10940,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                             order.getKitfromtime(), StationActivity15inch.this.time)
                             + "''");
                 }
-                holder.name.setTextColor(-65536);
+                holder.name.setTextColor(Color.RED);
 
                 if (order.hasSauce()) {
                     holder.name.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fired_sauce, 0,
@@ -10956,28 +10956,26 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                 }
                 if (iskitprint.toUpperCase().contains("V")) {
                     holder.name.setText("   " + DiApplication.prefOrderName(order) + "   ");
-                    // Flag 17 is STRIKE_THRU_TEXT_FLAG (16) plus ANTI_ALIAS_FLAG (1). Items marked
-                    // "V" are drawn struck through.
-                    holder.name.getPaint().setFlags(17);
+                    // Items marked "V" are drawn struck through.
+                    holder.name.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
                     holder.hs.setBackgroundResource(R.drawable.ellipse_hui);
                 } else {
                     holder.name.setText(DiApplication.prefOrderName(order));
-                    // Flag 1 keeps anti-aliasing but clears any strike-through left on a recycled
-                    // row. The setTypeface style 1 makes the name bold.
-                    holder.name.getPaint().setFlags(1);
-                    holder.name.setTypeface(null, 1);
+                    // ANTI_ALIAS_FLAG alone clears any strike-through left on a recycled row.
+                    holder.name.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
+                    holder.name.setTypeface(null, Typeface.BOLD);
 
                     holder.hs.setBackgroundResource(R.drawable.ellipse_bai);
                 }
             } else {
                 // Unfired rows are reset in the same way, because a recycled view may still carry
                 // a fired item's strike-through and background.
-                holder.name.getPaint().setFlags(1);
+                holder.name.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
 
                 holder.hs.setBackgroundResource(R.drawable.ellipse_bai);
 
-                holder.name.setTextColor(-16777216);
+                holder.name.setTextColor(Color.BLACK);
                 if (order.hasSauce())
                     holder.name.setCompoundDrawablesWithIntrinsicBounds(R.drawable.has_sauce, 0, 0,
                             0);
@@ -11001,9 +10999,9 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
             // colour it had before. "no" gives green and any other value gives white.
             if (order.getDisctype() != null) {
                 if (order.getDisctype().toLowerCase().equals("no")) {
-                    holder.price.setTextColor(-16711936);
+                    holder.price.setTextColor(Color.GREEN);
                 } else {
-                    holder.price.setTextColor(-1);
+                    holder.price.setTextColor(Color.WHITE);
                 }
             }
             // mNeedHighlight is one-shot. Whichever row is bound next gets the highlight, the edit
@@ -11025,7 +11023,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                 StationActivity15inch.this.mLastEditOrderView = view;
 
                 if (StationActivity15inch.this.isReplace)
-                    StationActivity15inch.this.mLastEditOrderView.setBackgroundColor(-65536);
+                    StationActivity15inch.this.mLastEditOrderView.setBackgroundColor(Color.RED);
                 else
                     StationActivity15inch.this.mLastEditOrderView.setBackgroundColor(Color
                             .parseColor("#36648B"));
