@@ -4624,7 +4624,7 @@ public class WaiterOrderActivity extends BaseFragmentActivity implements View.On
         }
         // The control point sits 100 px left of the midpoint and 200 px above the start, giving an
         // upward arc; e.g. start (100,500) and end (700,300) give control (300,300).
-        Point controlP = new Point((int) ((startP.x + endP.x) / 2) - 100, (int) startP.y - 200);
+        Point controlP = new Point((startP.x + endP.x) / 2 - 100, startP.y - 200);
         BizierEvaluator2 evaluator = new BizierEvaluator2(controlP);
         ValueAnimator animator = ValueAnimator.ofObject(evaluator, startP, endP);
         animator.setDuration(500);
