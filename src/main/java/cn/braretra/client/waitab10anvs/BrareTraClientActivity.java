@@ -1990,7 +1990,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 1 && resultCode == RESULT_OK && null != data) {
+        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK && null != data) {
             //图片来自相册的时候
             Uri uri = data.getData();
             ContentResolver cr = getContentResolver();
@@ -5047,8 +5047,8 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                     Intent intent;
                     intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
-                    // Request code 1 tags the result of the image pick.
-                    startActivityForResult(intent, 1);
+                    // Request code RESULT_LOAD_IMAGE tags the result of the image pick.
+                    startActivityForResult(intent, RESULT_LOAD_IMAGE);
                 }
             }
         });

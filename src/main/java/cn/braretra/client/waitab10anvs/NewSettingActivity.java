@@ -4487,10 +4487,10 @@ public class NewSettingActivity extends BaseFragmentActivity implements
                     DiSettings.putBoolean("reverse_portrait", false);
                     DiSettings.reverse_portrait = false;
 
-                    // 1 and 9 match the Android ActivityInfo orientation constants, portrait and
+                    // The saved values are the Android ActivityInfo orientation constants, portrait and
                     // reverse portrait. The saved value must stay in step with the
                     // reverse_portrait flag.
-                    DiSettings.putInt("requested_orientation", 1);
+                    DiSettings.putInt("requested_orientation", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     cb_rotate.setChecked(false);
 
                 } else {
@@ -4499,7 +4499,7 @@ public class NewSettingActivity extends BaseFragmentActivity implements
                     DiSettings.putBoolean("reverse_portrait", true);
                     DiSettings.reverse_portrait = true;
 
-                    DiSettings.putInt("requested_orientation", 9);
+                    DiSettings.putInt("requested_orientation", ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                     cb_rotate.setChecked(true);
                 }
 
@@ -5889,7 +5889,7 @@ public class NewSettingActivity extends BaseFragmentActivity implements
 
 		tipDialog.setEditText(DiSettings.take_out_password);
 		tipDialog.editText.setSelection(tipDialog.editText.getText().toString().length());
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 150);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 150);
 		params.setMargins(20, 0, 20, 0);
 		tipDialog.editText.setGravity(Gravity.LEFT);
 		tipDialog.editText.setLayoutParams(params);
@@ -5931,7 +5931,7 @@ public class NewSettingActivity extends BaseFragmentActivity implements
 		final TipDialog tipDialog = new TipDialog(NewSettingActivity.this, "主页底部信息",
 				getResources().getString(R.string.cancel), getResources().getString(R.string.save), getResources().getString(R.string.clear));
 		tipDialog.setEditText(DiSettings.bottom_msg);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 150);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 150);
 		params.setMargins(20, 0, 20, 0);
 		tipDialog.editText.setGravity(Gravity.LEFT);
 		tipDialog.editText.setLayoutParams(params);

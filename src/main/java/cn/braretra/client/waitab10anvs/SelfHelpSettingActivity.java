@@ -3091,11 +3091,11 @@ public class SelfHelpSettingActivity extends BaseFragmentActivity implements Vie
 				if (DiSettings.reverse_portrait) {
 					DiSettings.putBoolean("reverse_portrait", false);
 					DiSettings.reverse_portrait = false;
-					DiSettings.putInt("requested_orientation", 1);
+					DiSettings.putInt("requested_orientation", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				} else {
 					DiSettings.putBoolean("reverse_portrait", true);
 					DiSettings.reverse_portrait = true;
-					DiSettings.putInt("requested_orientation", 9);
+					DiSettings.putInt("requested_orientation", ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
 				}
 				DiSettings.putBoolean("reverse_landscape", false);
 				DiSettings.reverse_landscape = false;
