@@ -4565,7 +4565,7 @@ public class SelfHelpSettingActivity extends BaseFragmentActivity implements Vie
 
         @Override
         protected String doInBackground(String... newmjson) {
-            String rainforhell = null;
+            String result = null;
             try {
                 String mResultMsg = InformationDao.setSetting(newmjson[0]);
                 return mResultMsg;
@@ -4574,7 +4574,7 @@ public class SelfHelpSettingActivity extends BaseFragmentActivity implements Vie
             }
             // Null means the save failed. onPostExecute then reports the failure and stays on the
             // screen.
-            return rainforhell;
+            return result;
         }
 
         @Override
@@ -4606,15 +4606,15 @@ public class SelfHelpSettingActivity extends BaseFragmentActivity implements Vie
         @Override
         protected Boolean doInBackground(String... value) {
             boolean rz = true;
-            String rainforhell = "";
+            String status = "";
             try {
-                rainforhell = InformationDao.alterTip(value[0]);
+                status = InformationDao.alterTip(value[0]);
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
             }
             // A null reply counts as failure, the same as an exception.
-            if (rainforhell == null) {
+            if (status == null) {
                 return false;
             }
             return rz;
