@@ -2294,7 +2294,7 @@ public class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.MyViewHolder
         // 一级时同时取消其二级子项
         if (selected!=0||(menux.getPinyin()!=null&&menux.getPinyin().contains("/"))){
         }	else	{
-            List<Menux> list = (List<Menux>) mData.get(p);
+            List<Menux> list = mData.get(p);
             int cut=0;
             for (Menux ma : list) {
                 if	(ma.getPinyin()!=null&&ma.getPinyin().contains("/")){

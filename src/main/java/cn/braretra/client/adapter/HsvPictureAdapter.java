@@ -123,7 +123,7 @@ public class HsvPictureAdapter extends RecyclerView.Adapter<HsvPictureAdapter.My
                     View firstItemView = manager.findViewByPosition(firstItemPosition);
                     // Integer division gives the page under the scroll offset. For example, first
                     // visible item 2 with left -100 and sub 554 gives (1108 + 100) / 554 = 2.
-                    int pst = (int) ((firstItemPosition * sub - firstItemView.getLeft()) / sub);
+                    int pst = (firstItemPosition * sub - firstItemView.getLeft()) / sub;
                     Log.i("test", "h pst:" + pst);
 
                     Map<Integer, List<Menux>> datas = comboAdapter.getData();

@@ -154,7 +154,7 @@ public class OrderComboAdapter extends RecyclerView.Adapter<OrderComboAdapter.My
 
             // The page travels in the tag so the long-click reports the page this view was last
             // bound to. Returning false leaves the long-click unconsumed.
-            holder.tip.setTag((int) position);
+            holder.tip.setTag(position);
             holder.tip.setOnLongClickListener((v) -> {
                 tipOnLongClickListener.imageTouch(menux, (int) v.getTag());
                 return false;

@@ -440,7 +440,7 @@ public class PcComboAdapter extends RecyclerView.Adapter<PcComboAdapter.MyViewHo
         String mguid = m.getMenuguid();
         int index = 0;
         for (int i = 0; i < mlist.size(); i++) {
-            Menux py = (Menux) mlist.get(i);
+            Menux py = mlist.get(i);
             if (py.getPinyin() != null) {
                 if (py.getPinyin().contains("/"))
                     continue;

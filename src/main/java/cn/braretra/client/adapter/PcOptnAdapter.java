@@ -390,7 +390,7 @@ public class PcOptnAdapter extends RecyclerView.Adapter<PcOptnAdapter.MyViewHold
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 // Fits four square tiles and three 6dp gaps between 23dp margins on each side. For
                 // example, on a 1080px screen at density 3: (1080 - 2*69 - 3*18) / 4 = 222px.
-                layoutParams.width = layoutParams.height = (int) ((ScreenUtils.getScreenWidth(mContext) - DensityUtil.dip2px(mContext, 23) * 2 - DensityUtil.dip2px(mContext, 6) * 3) / 4);
+                layoutParams.width = layoutParams.height = (ScreenUtils.getScreenWidth(mContext) - DensityUtil.dip2px(mContext, 23) * 2 - DensityUtil.dip2px(mContext, 6) * 3) / 4;
                 view.setLayoutParams(layoutParams);
                 linearLayout.addView(view);
 

@@ -592,7 +592,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
 		cash_pay_ch = (Button) view.findViewById(R.id.cash_pay_ch);
 		btn_back = (Button) view.findViewById(R.id.btn_back);
 		languageBt = (ImageButton) view.findViewById(R.id.language);
-		v_btm = (View) view.findViewById(R.id.v_btm);
+		v_btm = view.findViewById(R.id.v_btm);
 		pay_later_btn = (Button) view.findViewById(R.id.pay_later_btn);
 		pay_later_btn.setOnClickListener(this);
 		// The two-language layout is used when the main language is forced on or the app language
@@ -705,10 +705,10 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
 		tv_count = (TextView) view.findViewById(R.id.tv_count);
 		tv_here = (TextView) view.findViewById(R.id.tv_here);
 		tv_togo = (TextView) view.findViewById(R.id.tv_togo);
-		v_l1 = (View) view.findViewById(R.id.v_l1);
-		v_l2 = (View) view.findViewById(R.id.v_l2);
-		v_l3 = (View) view.findViewById(R.id.v_l3);
-		v_l4 = (View) view.findViewById(R.id.v_l4);
+		v_l1 = view.findViewById(R.id.v_l1);
+		v_l2 = view.findViewById(R.id.v_l2);
+		v_l3 = view.findViewById(R.id.v_l3);
+		v_l4 = view.findViewById(R.id.v_l4);
 		tv_here.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -4501,7 +4501,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                 holder.iv_m_dinein = (ImageView) view.findViewById(R.id.iv_m_dinein);
                 holder.iv_m_togo = (ImageView) view.findViewById(R.id.iv_m_togo);
                 holder.iv_type = (ImageView) view.findViewById(R.id.iv_type);
-                holder.rootView = (View) view.findViewById(R.id.v_80);
+                holder.rootView = view.findViewById(R.id.v_80);
                 view.setTag(holder);
             } else {
                 view = convertView;

@@ -80,7 +80,7 @@ public class KvdUnFireKitchenDialogFragment extends DialogFragment2 {
 		Window dialogWindow = dialog.getWindow();
 		WindowManager.LayoutParams wl = dialogWindow.getAttributes();
 		wl.gravity = Gravity.CENTER;
-		dialogWindow.setAttributes((android.view.WindowManager.LayoutParams) wl);
+		dialogWindow.setAttributes(wl);
 		return dialog;
 	}
 

@@ -164,7 +164,7 @@ public class LoginAlertDialogFragment extends DialogFragment2 implements View.On
 		Window dialogWindow = dialog.getWindow();
 		WindowManager.LayoutParams wl = dialogWindow.getAttributes();
 		wl.gravity = Gravity.CENTER;
-		dialogWindow.setAttributes((android.view.WindowManager.LayoutParams) wl);
+		dialogWindow.setAttributes(wl);
 		return dialog;
 	}
 

@@ -1290,7 +1290,7 @@ public class ReconnectAlertDialogFragment extends DialogFragment2 implements Vie
 
                 holder = (ViewHolder) convertView.getTag();
             }
-            String ssid = (String) codeMap.get("SSID").toString();
+            String ssid = codeMap.get("SSID").toString();
             // The saved WiFi name is highlighted. The network currently connected gets a check
             // mark.
             if (ssid.equals(DiSettings.wifi_name)) {

@@ -1024,13 +1024,13 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
             if (oAdapter.getSelectMenuxes().isEmpty()) return;
             // The first selected row is cached for the editor. "multiple" tells the editor that
             // several rows are being edited.
-            DiApplication.setCachedCurrentOrder((Order) oAdapter.getSelectMenuxes().get(0));
+            DiApplication.setCachedCurrentOrder(oAdapter.getSelectMenuxes().get(0));
             Intent intent = new Intent(getContext(), EditSauceActivity.class);
             intent.putExtra("isBatch", false);
             intent.putExtra("useAdd", true);
             intent.putExtra("yuy", isEnglish);
             intent.putExtra("multiple", oAdapter.getSelectMenuxes().size() > 1);
-            intent.putExtra("title", isEnglish ? ((Order) oAdapter.getSelectMenuxes().get(0)).prefEn() : ((Order) oAdapter.getSelectMenuxes().get(0)).prefCh());
+            intent.putExtra("title", isEnglish ? oAdapter.getSelectMenuxes().get(0).prefEn() : oAdapter.getSelectMenuxes().get(0).prefCh());
             intent.putParcelableArrayListExtra("orders", oAdapter.getSelectMenuxes());
             startActivityForResult(intent, 7);
         });
@@ -1907,7 +1907,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                     // Server updates are skipped only when both upload_data_at_end and
                     // prepare_order are set outside TAKE_OUT. Then the change stays local.
                     if (!DiSettings.upload_data_at_end || !DiSettings.prepare_order || model_string.equals("TAKE_OUT")) {
-                        Integer mqty = (Integer) oAdapter.getSauceMap().get(order);
+                        Integer mqty = oAdapter.getSauceMap().get(order);
                         if (DiSettings.modify_multiple_choice) {
                             // With multiple choice, sauceMap holds how many units should carry the
                             // new modifier. When that is positive and less than the row quantity,
@@ -1962,7 +1962,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                 // Keeps only the selected rows that the editor returned, matched by guid, and
                 // makes them the new selection.
                 for (int i = 0; i < oAdapter.getSelectMenuxes().size(); i++) {
-                    Order order1 = (Order) oAdapter.getSelectMenuxes().get(i);
+                    Order order1 = oAdapter.getSelectMenuxes().get(i);
                     for (int j = 0; j < gds.size(); j++) {
                         Order order2 = gds.get(j);
                         if (order1.getGuid().equals(order2.getGuid())) {
@@ -2011,7 +2011,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                     order.StringToSacue();
                     order.setDiscprice(StringUtils.txtToNum(discountValue));
                     if (!DiSettings.upload_data_at_end || !DiSettings.prepare_order || model_string.equals("TAKE_OUT")) {
-                        Integer mqty = (Integer) oAdapter.getSauceMap().get(order);
+                        Integer mqty = oAdapter.getSauceMap().get(order);
                         if (DiSettings.modify_multiple_choice) {
                             if (mqty != null && mqty > 0 && mqty != order.getQty()) {
                                 if (mDb == null)
@@ -2098,7 +2098,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
             cacheOrder.StringToSacue();
             cacheOrder.setDiscprice(StringUtils.txtToNum(discountValue));
             if (!DiSettings.upload_data_at_end || !DiSettings.prepare_order || model_string.equals("TAKE_OUT")) {
-                Integer mqty = (Integer) oAdapter.getSauceMap().get(cacheOrder);
+                Integer mqty = oAdapter.getSauceMap().get(cacheOrder);
                 if (DiSettings.modify_multiple_choice) {
                     if (mqty != null && mqty > 0 && mqty != cacheOrder.getQty()) {
                         if (mDb == null)

@@ -282,7 +282,7 @@ public class TipCreditCardDialogFragment4 extends DialogFragment2 implements OnC
         if(bitmap.getWidth()>size||bitmap.getHeight()>size){//超出限制则缩放
             Matrix matrix = new Matrix();
             float a=(float) (size/bitmap.getWidth()),b=(float) (size/bitmap.getHeight());
-            float scale = (float) Math.max(a,b);
+            float scale = Math.max(a,b);
             matrix.postScale(scale, scale); //长宽放大缩小比例
             bitmap =Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);// 产生缩放后的Bitmap对象
         }

@@ -5779,8 +5779,8 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
                     GuestSelfHelpChangeActivityForVertical.mNoTouchTime = 0;
                     int index = (Integer) v.getTag();
                     menu.setCurrentOp(index);
-                    String menuName = yuy ? StringUtils.ifNull(items.get((int) index).get("ename").toString(), items.get((int) index).get("cname").toString())
-                            : StringUtils.ifNull(items.get((int) index).get("cname").toString(), items.get((int) index).get("ename").toString());
+                    String menuName = yuy ? StringUtils.ifNull(items.get(index).get("ename").toString(), items.get(index).get("cname").toString())
+                            : StringUtils.ifNull(items.get(index).get("cname").toString(), items.get(index).get("ename").toString());
                     menuName = menuName.replace("(", "").replace(")", "").replace(",", "").replace("=", "").replace(">", "");
                     String menuName0 = menuName.substring(0, 1).equals("/") ? menuName.substring(1,menuName.length()):menuName;
                     // The "price" entry must hold a Double for this cast.
