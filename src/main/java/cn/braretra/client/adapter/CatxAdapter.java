@@ -152,7 +152,7 @@ public class CatxAdapter extends BaseAdapter {
             // A recycled view may still show a category's name and background, so both are cleared
             // here.
             holder.name.setText("");
-            holder.ll_bg.setBackgroundColor(0);
+            holder.ll_bg.setBackgroundColor(Color.TRANSPARENT);
             holder.ll_bg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -268,9 +268,9 @@ public class CatxAdapter extends BaseAdapter {
                 } else {
                     // With no background image, the selected row gets the highlight colour, the
                     // count in iv_right and a 20dp left margin on the name. Other rows get grey
-                    // text on opaque black (-16777216 is 0xFF000000), and -1 is opaque white.
+                    // text on opaque black.
                     if(catxselectPosition == position){
-                        holder.name.setTextColor(-1);
+                        holder.name.setTextColor(Color.WHITE);
                         holder.ll_bg.setBackgroundColor(Color.parseColor("#ff089163"));
                         holder.iv_right.setVisibility(View.VISIBLE);
                         if(catx.getMenuCount() > 0){
@@ -283,7 +283,7 @@ public class CatxAdapter extends BaseAdapter {
                         holder.name.setLayoutParams(layoutParams);
                     } else {
                         holder.name.setTextColor(Color.parseColor("#ff9a9a9a"));
-                        holder.ll_bg.setBackgroundColor(-16777216);
+                        holder.ll_bg.setBackgroundColor(Color.BLACK);
                         holder.iv_right.setVisibility(View.GONE);
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         layoutParams.setMargins(0, 0, 0, 0);
@@ -312,7 +312,7 @@ public class CatxAdapter extends BaseAdapter {
                         holder.ll_bg.setBackgroundDrawable(to);
                     } else {
                         if (catxselectPosition == position) {
-                            holder.name.setTextColor(-1);
+                            holder.name.setTextColor(Color.WHITE);
                             holder.ll_bg.setBackgroundColor(Color.parseColor("#ff089163"));
                             holder.iv_right.setVisibility(View.VISIBLE);
                             if(catx.getMenuCount() > 0){
@@ -325,7 +325,7 @@ public class CatxAdapter extends BaseAdapter {
                             holder.name.setLayoutParams(layoutParams);
                         } else {
                             holder.name.setTextColor(Color.parseColor("#ff9a9a9a"));
-                            holder.ll_bg.setBackgroundColor(-16777216);
+                            holder.ll_bg.setBackgroundColor(Color.BLACK);
                             holder.iv_right.setVisibility(View.GONE);
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                             layoutParams.setMargins(0, 0, 0, 0);
@@ -336,7 +336,7 @@ public class CatxAdapter extends BaseAdapter {
                     // In this cached path, a selected HotMenu or RecommendMenu row shows no count
                     // badge and keeps its name unindented.
                     if (catxselectPosition == position) {
-                        holder.name.setTextColor(-1);
+                        holder.name.setTextColor(Color.WHITE);
                         holder.ll_bg.setBackgroundColor(Color.parseColor("#ff089163"));
                         if (catx.getMenutype().equals("HotMenu") || catx.getMenutype().equals("RecommendMenu")) {
                             holder.iv_right.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ public class CatxAdapter extends BaseAdapter {
                         }
                     } else {
                         holder.name.setTextColor(Color.parseColor("#ff9a9a9a"));
-                        holder.ll_bg.setBackgroundColor(-16777216);
+                        holder.ll_bg.setBackgroundColor(Color.BLACK);
                         holder.iv_right.setVisibility(View.GONE);
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         layoutParams.setMargins(0, 0, 0, 0);
@@ -402,7 +402,7 @@ public class CatxAdapter extends BaseAdapter {
                         holder.name.setTextColor(Color.WHITE);
                         holder.ll_bg.setBackgroundColor(Color.parseColor("#ff089163"));
                     } else {
-                        holder.ll_bg.setBackgroundColor(-16777216);
+                        holder.ll_bg.setBackgroundColor(Color.BLACK);
                         holder.name.setTextColor(Color.parseColor("#ff9a9a9a"));
                     }
                     holder.iv_image.setVisibility(View.VISIBLE);

@@ -733,12 +733,12 @@ public class ComboForSetDinGpAdapter extends RecyclerView.Adapter<ComboForSetDin
         holder.tv_only.setTag(false);
         holder.tv_only.getPaint().setFakeBoldText(false);
         //去掉背景
-        holder.tv_no.setBackgroundColor(0);
-        holder.tv_add.setBackgroundColor(0);
-        holder.tv_less.setBackgroundColor(0);
-        holder.tv_extra.setBackgroundColor(0);
-        holder.tv_change.setBackgroundColor(0);
-        holder.tv_only.setBackgroundColor(0);
+        holder.tv_no.setBackgroundColor(Color.TRANSPARENT);
+        holder.tv_add.setBackgroundColor(Color.TRANSPARENT);
+        holder.tv_less.setBackgroundColor(Color.TRANSPARENT);
+        holder.tv_extra.setBackgroundColor(Color.TRANSPARENT);
+        holder.tv_change.setBackgroundColor(Color.TRANSPARENT);
+        holder.tv_only.setBackgroundColor(Color.TRANSPARENT);
     }
 
     private void changeMenux2(Menux m, MyViewHolder holder) {

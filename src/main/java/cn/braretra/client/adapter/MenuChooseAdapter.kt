@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.Paint
 import android.os.Build
 import android.view.LayoutInflater
@@ -357,11 +358,11 @@ class MenuChooseAdapter(
                         holder.name3.setTextColor(-0x12c000)
                     } else {
                         holder.name.append("")
-                        holder.name.setTextColor(-0x1000000)
+                        holder.name.setTextColor(Color.BLACK)
                         holder.name2.append("")
-                        holder.name2.setTextColor(-0x1000000)
+                        holder.name2.setTextColor(Color.BLACK)
                         holder.name3.append("")
-                        holder.name3.setTextColor(-0x1000000)
+                        holder.name3.setTextColor(Color.BLACK)
                     }
 
                     // No price text is shown for a price of 0 or below, or for items with options
@@ -566,7 +567,7 @@ class MenuChooseAdapter(
                         if(StringUtils.isNotEmpty(url)
                             && url != holder.image.getTag(R.id.imageUri)) {
                             Glide.with(context)
-                                .load(if (Build.VERSION.SDK_INT >= 29) BitMapUtils2.getMenuPicUrl3(menux) else url)//android10
+                                .load(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) BitMapUtils2.getMenuPicUrl3(menux) else url)//android10
                                 .skipMemoryCache(false).dontAnimate()
                                 .into(holder.image)
                             holder.image.setTag(R.id.imageUri, url)

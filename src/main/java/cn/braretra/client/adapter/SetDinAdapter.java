@@ -77,8 +77,8 @@ public class SetDinAdapter extends RecyclerView.Adapter<SetDinAdapter.MyViewHold
         itemWith += x;
         View v = LayoutInflater.from(mContext).inflate(R.layout.combo_item, parent, false);
         v.getLayoutParams().width = itemWith;
-        // -1 is MATCH_PARENT, so each page fills the RecyclerView's height.
-        v.getLayoutParams().height = -1;
+        // Each page fills the RecyclerView's height.
+        v.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         return new MyViewHolder(v);
     }
 

@@ -1539,9 +1539,9 @@ class BillPayFragment : DialogFragment2(), View.OnClickListener {
     ) {
         ettip.text = ""
         ettip2.text = ""
-        // -1 is the ARGB int for opaque white. It clears the highlight from the no-tip button,
+        // Opaque white clears the highlight from the no-tip button,
         // which otherwise keeps its green background.
-        tipsnotip.setBackgroundColor(-1)
+        tipsnotip.setBackgroundColor(Color.WHITE)
         tip15.setBackgroundResource(R.drawable.shape_tip_bg)
         tip18.setBackgroundResource(R.drawable.shape_tip_bg)
         tip20.setBackgroundResource(R.drawable.shape_tip_bg)
@@ -1593,7 +1593,7 @@ class BillPayFragment : DialogFragment2(), View.OnClickListener {
     ) {
         ettip.text = ""
         ettip2.text = ""
-        tipsnotip.setBackgroundColor(-1)
+        tipsnotip.setBackgroundColor(Color.WHITE)
         tip15.setBackgroundResource(R.drawable.shape_tip_bg)
         tip18.setBackgroundResource(R.drawable.shape_tip_bg)
         tip20.setBackgroundResource(R.drawable.shape_tip_bg)

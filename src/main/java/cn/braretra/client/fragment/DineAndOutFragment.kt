@@ -411,7 +411,7 @@ class DineAndOutFragment : DialogFragment2(), View.OnClickListener {
     private fun marquee() {
         binding.marquee.setAct(requireActivity() as Activity)
         binding.marquee.setColor(Color.parseColor("#595959"))
-        binding.marquee.setBackgroundColor(0)
+        binding.marquee.setBackgroundColor(Color.TRANSPARENT)
         binding.marquee.setText("Welcome to " + Information.getInstance()
             .getCompany() + "           Powered by Tablewave               ")
         binding.marquee.setTextSize(35)

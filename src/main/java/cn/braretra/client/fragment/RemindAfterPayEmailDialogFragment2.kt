@@ -247,12 +247,12 @@ class RemindAfterPayEmailDialogFragment2 : DialogFragment2(),  View.OnClickListe
         val layoutParams = when {
             itemCount <= 6 -> {
                 totalHeight = lineHeight * itemCount
-                // -1 is MATCH_PARENT, so the list keeps the full width.
-                LinearLayout.LayoutParams(-1, totalHeight)
+                // MATCH_PARENT keeps the list at full width.
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, totalHeight)
             }
             else -> {
                 totalHeight = lineHeight * 6
-                LinearLayout.LayoutParams(-1, totalHeight)
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, totalHeight)
             }
         }
         listView.layoutParams = layoutParams

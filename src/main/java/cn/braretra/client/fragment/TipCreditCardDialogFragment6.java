@@ -939,7 +939,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
 
 	private void showKeyBoard(View view) {
 		InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(getLifecycleActivity().INPUT_METHOD_SERVICE);
-		imm.showSoftInput(view, 2);
+		imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
 	}
 
     /**

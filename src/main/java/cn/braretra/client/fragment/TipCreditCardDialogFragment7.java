@@ -989,7 +989,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 
 	private void showKeyBoard(View paramView) {
 		((InputMethodManager) this.getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).
-		showSoftInput(paramView, 2);
+		showSoftInput(paramView, InputMethodManager.SHOW_FORCED);
 	}
 
 	public void hidekeyboard(View paramView) {
