@@ -23,8 +23,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import cn.braretra.client.activity.PrinterInfoActivity;
 import cn.braretra.client.db.MenuxCatxOpenHelper;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.model.Menux;
 import cn.braretra.client.service.BasicCallResult;
+import cn.braretra.client.service.Code;
 import cn.braretra.client.service.DiApplication;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.service.IpValue;
@@ -75,7 +77,7 @@ public class NetworkFragemnt extends Fragment implements View.OnClickListener, C
 	private int index;
 	
 	/**
-	 * Set to 1 once the app language is changed here. showDialog(44) reads it to decide which
+	 * Set to 1 once the app language is changed here. showDialog(DialogUtil.DIALOG_SELECT_MENUX_LANGUAGE) reads it to decide which
 	 * result code to send.
 	 */
 	private int setNewLangFlag = 0;
@@ -336,7 +338,7 @@ public class NetworkFragemnt extends Fragment implements View.OnClickListener, C
 			break;	
 		case R.id.tv_pref_menu_languages:
 			Log.d(TAG, "点击了tv_pref_menu_languages");
-			showDialog(44);
+			showDialog(DialogUtil.DIALOG_SELECT_MENUX_LANGUAGE);
 			break;
 		case R.id.tv_pref_app_languages:
 			Log.d(TAG, "点击了语言设置按钮");
@@ -366,10 +368,10 @@ public class NetworkFragemnt extends Fragment implements View.OnClickListener, C
 					setNewLangFlag = 1;
 					Intent edit_menupic_ip = new Intent();
 					edit_menupic_ip.putExtra("setNewLangFlag", "1");
-					getLifecycleActivity().setResult(16, edit_menupic_ip);
+					getLifecycleActivity().setResult(Code.CHANGE_APP_LANG_RESULT, edit_menupic_ip);
 					Log.d(TAG, "b的值为" + b);
 					if(b){
-						showDialog(44);
+						showDialog(DialogUtil.DIALOG_SELECT_MENUX_LANGUAGE);
 					}
 				}
 			}).setNegativeButton(com.zenvevo.olapaysdk.R.string.cancel, null).show();
@@ -403,7 +405,7 @@ public class NetworkFragemnt extends Fragment implements View.OnClickListener, C
 						ip = value.host;
 						requestFileInfo.fileParentUrl = "http://" + ip + ":8181/menupic";
 						requestFileInfo.saveFilePath = downloadPath.returnPicDownloadPath(getLifecycleActivity().getApplicationContext());
-						showDialog(16);
+						showDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
 		    			new DownlaodUpdateTask().execute(requestFileInfo);
 					}
 				}
@@ -428,7 +430,7 @@ public class NetworkFragemnt extends Fragment implements View.OnClickListener, C
 			        		requestFileInfo.fileParentUrl = "http://" + ip + "/menupic";
 			        		requestFileInfo.saveFilePath = downloadPath.returnPicDownloadPath(getLifecycleActivity().getApplicationContext());
 			        		Log.d(TAG, "测试对话框是否弹出");
-			        		showDialog(16);
+			        		showDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
 			        		new DownlaodUpdateTask().execute(requestFileInfo);
 						}else{
 							showToast();
@@ -442,7 +444,7 @@ public class NetworkFragemnt extends Fragment implements View.OnClickListener, C
 						DiSettings.putString("set_menupic_ip", ip);
 						requestFileInfo.fileParentUrl = "http://" + value.host + ":8181/menupic";
 						requestFileInfo.saveFilePath = downloadPath.returnPicDownloadPath(getLifecycleActivity().getApplicationContext());
-						showDialog(16);
+						showDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
 						new DownlaodUpdateTask().execute(requestFileInfo);
 					}else if (StringUtils.isIpv4(ip)) {
 						DiSettings.set_menupic_ip = edit.getText().toString();
@@ -451,7 +453,7 @@ public class NetworkFragemnt extends Fragment implements View.OnClickListener, C
 						requestFileInfo.saveFilePath = downloadPath.returnPicDownloadPath(getLifecycleActivity().getApplicationContext());
 						Log.d(TAG, "弹出下载对话框");
 						Log.d(TAG, "测试对话框是否弹出2");
-						showDialog(16);
+						showDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
 						new DownlaodUpdateTask().execute(requestFileInfo);
 					}else {
 						showToast();
@@ -466,10 +468,10 @@ public class NetworkFragemnt extends Fragment implements View.OnClickListener, C
     	ToastUtils.show(getLifecycleActivity().getApplicationContext(), msg, 0);
     }
 		
-	// 44: menu language selection, 16: image download progress
+	// Menu language selection or image download progress
 	private void showDialog(int dialog){
 		switch (dialog) {
-		case 44:
+		case DialogUtil.DIALOG_SELECT_MENUX_LANGUAGE:
 			Log.d(TAG, "弹出DialogUtil.DIALOG_SELECT_MENUX_LANGUAGE");
 			// The stored menu language "1" or "2" maps to item 0 or 1 in the list below.
 			int eng_btn_menu_lang = StringUtils.txtToInt(DiSettings.pref_menu_language) - 1;
@@ -500,16 +502,16 @@ public class NetworkFragemnt extends Fragment implements View.OnClickListener, C
 					tv_pref_menu_languages.setText(getString(R.string.title_pref_menu_lanugage) + StringUtils.iif("".equals(menu_lang.toString().toUpperCase()), "", " (" + menu_lang.toString().toUpperCase()+")"));
 					setNewMenuLangFlag = 1;
 					// setResult overwrites any earlier result, so only the last call counts. If
-					// the app language was also changed in this fragment, code 16 with
-					// setNewLangFlag is reported; otherwise code 20 with setNewMenuLangFlag.
+					// the app language was also changed in this fragment, Code.CHANGE_APP_LANG_RESULT with
+					// setNewLangFlag is reported; otherwise Code.CHANGE_MENU_LANG_RESULT with setNewMenuLangFlag.
 					if(setNewLangFlag == 1){
 						Intent edit_menupic_ip = new Intent();
 						edit_menupic_ip.putExtra("setNewLangFlag", "1");
-						getLifecycleActivity().setResult(16, edit_menupic_ip);
+						getLifecycleActivity().setResult(Code.CHANGE_APP_LANG_RESULT, edit_menupic_ip);
 					}else{
 						Intent edit_menupic_ip = new Intent();
 						edit_menupic_ip.putExtra("setNewMenuLangFlag", "1");
-						getLifecycleActivity().setResult(20, edit_menupic_ip);
+						getLifecycleActivity().setResult(Code.CHANGE_MENU_LANG_RESULT, edit_menupic_ip);
 					}
 					dialog.dismiss();
 				}
@@ -518,7 +520,7 @@ public class NetworkFragemnt extends Fragment implements View.OnClickListener, C
 			dialog3.setCanceledOnTouchOutside(false);
             dialog3.show();
 			break;
-		case 16:
+		case DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS:
 			Log.d(TAG, "start create dialog!");
 			mProgressDialog = new ProgressDialog(getLifecycleActivity());
 			mProgressDialog.setMessage("Downloading image...");
@@ -548,7 +550,7 @@ public class NetworkFragemnt extends Fragment implements View.OnClickListener, C
 	
 	private void dismissDialog(int dialog){
 		switch (dialog) {
-		case 16:
+		case DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS:
 			mProgressDialog.dismiss();
 			break;
 		default:
@@ -575,13 +577,13 @@ public class NetworkFragemnt extends Fragment implements View.OnClickListener, C
 				}
 				off = true;
 			}else{
-				dismissDialog(16);
+				dismissDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
 				Log.d("NetworkFragemnt", "download menu image failed!");
 				ToastUtils.showFailure(getLifecycleActivity().getApplicationContext(), result.message);
 			}
 			// The download_menu_image flag is cleared whether the run succeeded or failed.
 			DiSettings.putBoolean("download_menu_image", false);
-			dismissDialog(16);
+			dismissDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
 		}
 
 		/**
@@ -604,7 +606,7 @@ public class NetworkFragemnt extends Fragment implements View.OnClickListener, C
 			publishProgress(epcProgress);
             List<Menux> menux = updateMenux();//从本地获取菜谱文件
             if(null == menux){
-            	dismissDialog(16);
+            	dismissDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
            		return new BasicCallResult("Can not get menu data! ", false);
             }
 

@@ -20,6 +20,7 @@ import cn.braretra.client.model.Order
 import cn.braretra.client.model.PayPrice
 import cn.braretra.client.model.Payment
 import cn.braretra.client.model.Table
+import cn.braretra.client.service.Code
 import cn.braretra.client.service.DiApplication
 import cn.braretra.client.service.DiSettings
 import cn.braretra.client.waitab10anvs.databinding.FrgOrderDetailBinding
@@ -249,7 +250,7 @@ class OrderDetailFragment : DialogFragment2() {
                         intent.putExtra("order", order)
                         intent.putExtra("isBatch", false)
                         intent.putExtra("useAdd", true)
-                        startActivityForResult(intent, 7)
+                        startActivityForResult(intent, Code.EDIT_SAUCE_REQUEST)
                     }
 
                     override fun hold(order: Order?) {

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import cn.braretra.client.activity.BaseFragmentActivity;
+import cn.braretra.client.service.Code;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.util.BuildDate;
@@ -135,8 +136,8 @@ public class OrderViewSettingDialogFragment extends BaseFragmentActivity impleme
 				}
 				
 				saveBtnColor();
-				// setResult must come before the close below for code 66 to reach the caller.
-				setResult(66, intent);
+				// setResult must come before the close below for the result code to reach the caller.
+				setResult(Code.ORDER_LIST_SETTING_RESULT, intent);
 				// falls through: close after saving
 			case R.id.btn_order_setting_cancel:
 				super.onBackPressed();

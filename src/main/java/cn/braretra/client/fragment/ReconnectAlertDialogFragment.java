@@ -44,6 +44,7 @@ import android.widget.TextView;
 import cn.braretra.client.activity.BaseFragmentActivity;
 import cn.braretra.client.activity.ChooseDemoServerActivity;
 import cn.braretra.client.activity.SplashActivity;
+import cn.braretra.client.service.Code;
 import cn.braretra.client.service.DbService;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.service.IpValue;
@@ -171,7 +172,7 @@ public class ReconnectAlertDialogFragment extends DialogFragment2 implements Vie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 13 is the request code sent by onChooseDemoClick. Only result 14 carries the host, port,
         // name and label extras that are trimmed here.
-        if (requestCode == 13 && resultCode == 14) {
+        if (requestCode == Code.CHANGE_DEMO_SERVER_REQUEST && resultCode == Code.CHANGE_DEMO_SERVER_RESULT) {
             mHost = data.getStringExtra("host").trim();
             mPort = data.getStringExtra("port").trim();
             String label_demo_server = data.getStringExtra("label_demo_server").trim();
@@ -852,7 +853,7 @@ public class ReconnectAlertDialogFragment extends DialogFragment2 implements Vie
     }
 
     void onChooseDemoClick() {
-        startActivityForResult(new Intent(getLifecycleActivity(), ChooseDemoServerActivity.class), 13);
+        startActivityForResult(new Intent(getLifecycleActivity(), ChooseDemoServerActivity.class), Code.CHANGE_DEMO_SERVER_REQUEST);
     }
 
     private void init() {

@@ -51,6 +51,7 @@ import cn.braretra.client.model.RefreshOrderEvent
 import cn.braretra.client.model.RefreshPicModeEvent
 import cn.braretra.client.model.ServiceMsg
 import cn.braretra.client.model.UpdateMenuEvent
+import cn.braretra.client.service.Code
 import cn.braretra.client.service.DbService
 import cn.braretra.client.service.DiApplication
 import cn.braretra.client.service.DiSettings
@@ -665,7 +666,7 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
                     intent.putExtra("order", order)
                     intent.putExtra("isBatch", false)
                     intent.putExtra("useAdd", true)
-                    startActivityForResult(intent, 7)
+                    startActivityForResult(intent, Code.EDIT_SAUCE_REQUEST)
                 }
 
                 override fun editCount(order: Order?) {
@@ -961,7 +962,7 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
             myBundle.putBoolean("timeout", true)
             (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(73, myBundle)
             dismissAllowingStateLoss()
-        } else if (requestCode == 7 && resultCode == 76) {
+        } else if (requestCode == Code.EDIT_SAUCE_REQUEST && resultCode == Code.EDIT_SAUCE_RESULT2) {
             val order = data!!.getStringExtra("result")
             val desch = if (data!!.hasExtra("resultCh")) data!!.getStringExtra("resultCh") else ""
             val desen = if (data!!.hasExtra("resultEn")) data!!.getStringExtra("resultEn") else ""

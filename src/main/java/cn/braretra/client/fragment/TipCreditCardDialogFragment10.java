@@ -47,6 +47,7 @@ import cn.braretra.client.model.Ques;
 import cn.braretra.client.model.RefreshOrderEvent;
 import cn.braretra.client.model.RefreshPicModeEvent;
 import cn.braretra.client.model.UpdateMenuEvent;
+import cn.braretra.client.service.Code;
 import cn.braretra.client.service.DbService;
 import cn.braretra.client.service.DiApplication;
 import cn.braretra.client.service.DiSettings;
@@ -1032,7 +1033,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
             intent.putExtra("multiple", oAdapter.getSelectMenuxes().size() > 1);
             intent.putExtra("title", isEnglish ? oAdapter.getSelectMenuxes().get(0).prefEn() : oAdapter.getSelectMenuxes().get(0).prefCh());
             intent.putParcelableArrayListExtra("orders", oAdapter.getSelectMenuxes());
-            startActivityForResult(intent, 7);
+            startActivityForResult(intent, Code.EDIT_SAUCE_REQUEST);
         });
         // Clears the take-out marker from the selected rows in both languages, matched to the
         // adapter's data by guid.
@@ -1859,8 +1860,8 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                 timerHanlder.postDelayed(timerRunnable, userTouch ? 2 * 60 * 1000L : 30 * 1000L);
                 new FindOrderListDataTask().executeOnExecutor(ThreadUtil.getThreadPoolExecutor());
             }
-        } else if (requestCode == 7) {
-            if (resultCode == 0x4C) {
+        } else if (requestCode == Code.EDIT_SAUCE_REQUEST) {
+            if (resultCode == Code.EDIT_SAUCE_RESULT2) {
                 for (Order order : oAdapter.getSelectMenuxes()) {
                     String discount = data.getStringExtra("result");
                     String discountValue = "";
@@ -1955,7 +1956,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                         }
                     }
                 }
-            } else if (resultCode == 0x4D) {
+            } else if (resultCode == Code.EDIT_SAUCE_RESULT3) {
                 ArrayList<Order> gds = data.getParcelableArrayListExtra("orders");
                 if (gds == null) return;
                 ArrayList<Order> orderArrayList = new ArrayList<>();

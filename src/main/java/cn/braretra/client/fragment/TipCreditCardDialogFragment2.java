@@ -53,6 +53,7 @@ import cn.braretra.client.model.Menux;
 import cn.braretra.client.model.Order;
 import cn.braretra.client.model.Payment;
 import cn.braretra.client.model.Ques;
+import cn.braretra.client.service.Code;
 import cn.braretra.client.service.DbService;
 import cn.braretra.client.service.DiApplication;
 import cn.braretra.client.service.DiSettings;
@@ -447,7 +448,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
                     intent.putExtra("order", order);
                     intent.putExtra("isBatch", false);
                     intent.putExtra("useAdd", true);
-                    startActivityForResult(intent, 7);
+                    startActivityForResult(intent, Code.EDIT_SAUCE_REQUEST);
                 }
             });
             listView.setAdapter(oAdapter);
@@ -2289,7 +2290,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
         if (requestCode == 2333 && resultCode == 2334) {
             double discount = data.getDoubleExtra("value", 0);
             new DiscountTask().execute("" + discount, discount + " Discount");
-        } else if (requestCode == 7 && resultCode == 76) {
+        } else if (requestCode == Code.EDIT_SAUCE_REQUEST && resultCode == Code.EDIT_SAUCE_RESULT2) {
             String result = data.getStringExtra("result");
             String resultCh = (data.hasExtra("resultCh") ? data.getStringExtra("resultCh") : "");
             String resultEn = (data.hasExtra("resultEn") ? data.getStringExtra("resultEn") : "");
