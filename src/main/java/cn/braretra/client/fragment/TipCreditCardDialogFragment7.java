@@ -983,8 +983,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 	public byte[] bitmap2Bytes(Bitmap bm) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-		byte[] u = baos.toByteArray();
-		return u;
+		return baos.toByteArray();
 	}
 
 	private void showKeyBoard(View paramView) {
@@ -5664,8 +5663,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 							discountPrice = -Math.abs(dscPrice);
 							if(totpric<-discountPrice) {
 								OrderDao.DelDiscount(currOrderId,"0", "Discount code");
-								List<Order> lss = OrderDao.findById(currOrderId);
-								return lss;
+								return OrderDao.findById(currOrderId);
 							}
 						}
 						discountPrice = Math.round(discountPrice * 100.00) / 100.00;
