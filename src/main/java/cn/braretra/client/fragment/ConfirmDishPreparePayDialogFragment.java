@@ -1,5 +1,6 @@
 package cn.braretra.client.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -43,7 +44,7 @@ public class ConfirmDishPreparePayDialogFragment extends DialogFragment2 impleme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ConfirmDishPrepareToPayBinding binding = ConfirmDishPrepareToPayBinding.inflate(inflater, container, false);
         flag = StringUtils.ifNull(getArguments().getString("flag"), "1");
         boolean yuy = getArguments().getBoolean("language");

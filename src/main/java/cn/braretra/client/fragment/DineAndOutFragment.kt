@@ -259,7 +259,7 @@ class DineAndOutFragment : DialogFragment2(), View.OnClickListener {
             val params: WindowManager.LayoutParams = dialog!!.window!!.attributes
             params.gravity = Gravity.CENTER
             params.dimAmount = 0.8f
-            dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+            dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog!!.window!!.attributes = params
         }
 

@@ -1,6 +1,7 @@
 package cn.braretra.client.fragment;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -53,7 +54,7 @@ public class RemindAfterClickMoreDialogFragment extends DialogFragment2 implemen
 		// happened yet at this point.
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Colour 0 is fully transparent, so only the layout's own background shows.
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		flag = getArguments().getInt("flag");
 		View inflate = inflater.inflate(R.layout.remind_after_pay_dialog, null);
 		initView(inflate);

@@ -1,6 +1,7 @@
 package cn.braretra.client.fragment;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -76,7 +77,7 @@ public class RemindAfterFireDialogFragment extends DialogFragment2 implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		View inflate = inflater.inflate(cn.braretra.client.waitab10anvs.R.layout.remindafterfire_layout, null);
 		initView(inflate);
 		// 15.5 s with 1 s ticks. The extra 500 ms makes the first tick read 15 s (15499/1000)

@@ -1,6 +1,7 @@
 package cn.braretra.client.fragment;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -124,7 +125,7 @@ public class RemindAfterPayDialogFragment2 extends DialogFragment2 implements On
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0)); // 这句设置控件的背景为透明色，这样在设置控件的圆角就不会有白色外框
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 这句设置控件的背景为透明色，这样在设置控件的圆角就不会有白色外框
 		
 		flag = getArguments().getInt("flag");
 		Log.i("test", "flag:"+flag);

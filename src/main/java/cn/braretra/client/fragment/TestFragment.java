@@ -78,7 +78,7 @@ public class TestFragment extends DialogFragment2 implements View.OnClickListene
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// 去掉在dialog中以下默认效果
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		View view = inflater.inflate(R.layout.test_fragment_layout, null);
 		mDb = new MenuxCatxOpenHelper(getLifecycleActivity());

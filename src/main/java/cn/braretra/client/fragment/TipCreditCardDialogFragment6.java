@@ -4248,7 +4248,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
             // Focusable, wrap-content popup anchored under the option button.
             final PopupWindow popWindow = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             // A non-null background is set so that touches outside the popup dismiss it.
-            popWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popWindow.setOutsideTouchable(true);
             popWindow.setTouchable(true);
             popWindow.showAsDropDown(v);
