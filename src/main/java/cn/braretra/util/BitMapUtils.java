@@ -148,8 +148,8 @@ public final class BitMapUtils
     {
         // Throws if the name list is empty. A repeated name whose map entry is already gone only
         // shrinks the list.
-        String name = (String)mBitmapNames.removeFirst();
-        Bitmap bitmap = (Bitmap)mBitmaps.remove(name);
+        String name = mBitmapNames.removeFirst();
+        Bitmap bitmap = mBitmaps.remove(name);
         if (bitmap != null)
             if (!bitmap.isRecycled())
             {

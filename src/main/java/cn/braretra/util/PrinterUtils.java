@@ -968,13 +968,13 @@ public class PrinterUtils {
 
     }
     public static String Waitab10a() {
-        int nWidth = (int) (46);
+        int nWidth = 46;
         if (DiSettings.guest_snbc_usb_print
         ){
-                nWidth = (int) (40);
+                nWidth = 40;
         }
         if (DiSettings.paperwidth40)
-        nWidth = (int) (40);
+        nWidth = 40;
 
         StringBuilder msgObj = new StringBuilder("");
         msgObj.append(setWHFont(0)+

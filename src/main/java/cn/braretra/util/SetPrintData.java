@@ -2818,7 +2818,7 @@ public class SetPrintData {
 					StringUtils.printFormatStr(DiApplication.prefOrderName(od, false), "L", DiSettings.guest_snbc_usb_print ? 28 : 30, 1, true) + PrinterUtils.setWFont(0) +
 					StringUtils.iif(bpm == 0, "", StringUtils.right(StringUtils.getSpace(10) + StringUtils.formatv("#0.00", bpm), ipWit - 5 - (DiSettings.guest_snbc_usb_print ? 28 : 30))) +
 					addOrderc +
-					StringUtils.iif(od.getDiscprice() > 0, PrinterUtils.setPrinterLF() + StringUtils.printFormatStr((double) Math.floor(od.getDiscprice() / od.getPrice()) + "/OFF -" + od.getDiscprice(), "R", ipWit, 1, false), "") +
+					StringUtils.iif(od.getDiscprice() > 0, PrinterUtils.setPrinterLF() + StringUtils.printFormatStr(Math.floor(od.getDiscprice() / od.getPrice()) + "/OFF -" + od.getDiscprice(), "R", ipWit, 1, false), "") +
 					StringUtils.iif(BuildDate.DeviceType() == 15,
 							StringUtils.iif(StringUtils.isEmpty(od.getAddSauceEn()), "", "\n" + StringUtils.printFormatStr("", "L", 3, 1, false)) +
 									changeName(DiApplication.prefSauceName(od)) +
@@ -2964,7 +2964,7 @@ public class SetPrintData {
 			}
 		} else {// 没有tax的情况
 			if (StringUtils.txtToNum(odob.getDeliveryfee()) == 0) {
-				cout = StringUtils.iif(price == price + (double) StringUtils.txtToNum("0.00"), "", StringUtils.printFormatStr(StringUtils.iif(lang.equals("1"), context.getString(R.string.print_bill_subtotal), "Sub Total") + ":", "R", ipWit - 20, 1, false) + StringUtils.printFormatStr(StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff(price + "", DiSettings.AmountRoundType))), "R", 20, 1, false) + PrinterUtils.setPrinterLF())
+				cout = StringUtils.iif(price == price + StringUtils.txtToNum("0.00"), "", StringUtils.printFormatStr(StringUtils.iif(lang.equals("1"), context.getString(R.string.print_bill_subtotal), "Sub Total") + ":", "R", ipWit - 20, 1, false) + StringUtils.printFormatStr(StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff(price + "", DiSettings.AmountRoundType))), "R", 20, 1, false) + PrinterUtils.setPrinterLF())
 						+ StringUtils.iif(crv == 0, "", StringUtils.printFormatStr("CRV:", "R", ipWit - 20, 1, false) + StringUtils.printFormatStr(StringUtils.formatv("#0.00", crv), "R", 20, 1, false) + PrinterUtils.setPrinterLF())
 						+ PrinterUtils.setWFont(1)
 						+ StringUtils.iif(StringUtils.isEmpty(odob.getDiscount()), "", StringUtils.printFormatStr(StringUtils.iif(lang.equals("1"), context.getString(R.string.edit_disc_num2), "Disc") + ":", "R", ipWit - 20, 1, false) + StringUtils.printFormatStr(StringUtils.formatv("#0.00", StringUtils.txtToNum(odob.getDiscount())), "R", 20, 1, false) + PrinterUtils.setPrinterLF())
@@ -2976,7 +2976,7 @@ public class SetPrintData {
 						+ PrinterUtils.setPrinterLF()
 						+ "" + PrinterUtils.setWFont(0);
 			} else {
-				cout = StringUtils.iif(price == (double) StringUtils.txtToNum("0.00") + price, "", StringUtils.printFormatStr(StringUtils.iif(lang.equals("1"), context.getString(R.string.print_bill_subtotal), "Sub Total") + ":", "R", ipWit - 20, 1, false) + StringUtils.printFormatStr(StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff(price + "", DiSettings.AmountRoundType))), "R", 20, 1, false) + PrinterUtils.setPrinterLF())
+				cout = StringUtils.iif(price == StringUtils.txtToNum("0.00") + price, "", StringUtils.printFormatStr(StringUtils.iif(lang.equals("1"), context.getString(R.string.print_bill_subtotal), "Sub Total") + ":", "R", ipWit - 20, 1, false) + StringUtils.printFormatStr(StringUtils.formatv("#0.00", StringUtils.txtToNum(StringUtils.roundingOff(price + "", DiSettings.AmountRoundType))), "R", 20, 1, false) + PrinterUtils.setPrinterLF())
 						+ StringUtils.iif(StringUtils.isEmpty(odob.getDiscount()), "", StringUtils.printFormatStr(StringUtils.iif(lang.equals("1"), context.getString(R.string.edit_disc_num2), "Disc") + ":", "R", ipWit - 20, 1, false) + StringUtils.printFormatStr(StringUtils.formatv("#0.00", StringUtils.txtToNum(odob.getDiscount())), "R", 20, 1, false) + PrinterUtils.setPrinterLF())
 						+ StringUtils.iif(crv == 0, "", StringUtils.printFormatStr("CRV:", "R", ipWit - 20, 1, false) + StringUtils.printFormatStr(StringUtils.formatv("#0.00", crv), "R", 20, 1, false) + PrinterUtils.setPrinterLF())
 						+ PrinterUtils.setWFont(1)
@@ -6104,8 +6104,8 @@ public class SetPrintData {
 			// The first name prefers the English text and the second is the Chinese text. The
 			// second name is dropped when it equals the first, or when it starts with "," and is
 			// contained in the first.
-			String p3name=StringUtils.iif(!ordlist.get((int)i).prefEn().trim().equals(""),ordlist.get((int)i).prefEn(),ordlist.get((int)i).prefCh());
-			String p3name2=StringUtils.iif(!ordlist.get((int)i).prefCh().trim().equals(""),ordlist.get((int)i).prefCh(),"");
+			String p3name=StringUtils.iif(!ordlist.get(i).prefEn().trim().equals(""),ordlist.get(i).prefEn(),ordlist.get(i).prefCh());
+			String p3name2=StringUtils.iif(!ordlist.get(i).prefCh().trim().equals(""),ordlist.get(i).prefCh(),"");
 			if(p3name.equals(p3name2)){p3name2="";}
 			if(p3name2!=null&&p3name2.length()>0&&p3name2.substring(0, 1).equals(",")){
 				if(p3name.contains(p3name2)){
@@ -8614,23 +8614,23 @@ public String[] PrintOrderDataPayCashier23330519(SetPrintDataUtils.PrinterSelect
 		double detail_total = 0, needpay_total = 0;
 		for (Order item : orderInfoList) {
 			// 如果主煮法包含Auto 無論這個主煮法所包含的子煮發包含多少條，只打印這一個主煮法的贈送金額。
-			if (((Order) item).getBoxeng().contains(",,,Auto")) {
+			if (item.getBoxeng().contains(",,,Auto")) {
 				if (item.getDesen() == null || item.getDesen().length()<=18) {
-					auto_prefs_detail += StringUtils.printFormatStr(((Order) item).getDesen() + ":", "R", length_setting-20, 1, false)
+					auto_prefs_detail += StringUtils.printFormatStr(item.getDesen() + ":", "R", length_setting-20, 1, false)
 							+ StringUtils.printFormatStr(
-									StringUtils.formatv("#0.00", ((Order) item).getAllprice()), "R", 20, 1, false)
+									StringUtils.formatv("#0.00", item.getAllprice()), "R", 20, 1, false)
 							+ PrinterUtils.setPrinterLF();
 				} else {
-					auto_prefs_detail += StringUtils.printFormatStr(((Order) item).getDesen() + ":", "R", length_setting - 8, 1, false)
+					auto_prefs_detail += StringUtils.printFormatStr(item.getDesen() + ":", "R", length_setting - 8, 1, false)
 							+ StringUtils.printFormatStr(
-							StringUtils.formatv("#0.00", ((Order) item).getAllprice()), "R", 8, 1, false)
+							StringUtils.formatv("#0.00", item.getAllprice()), "R", 8, 1, false)
 							+ PrinterUtils.setPrinterLF();
 				}
-			} else if (!StringUtils.ifNull(((Order) item).getDesen(), "").toLowerCase()
+			} else if (!StringUtils.ifNull(item.getDesen(), "").toLowerCase()
 					.contains("upgrade drink".toLowerCase()) || item.getMenuguid() == null||item.getMenuguid().equals("discount")) {
 				// Items with zero or negative quantity are neither printed nor counted in
 				// detail_total or needpay_total.
-				if ( ((Order) item).getQty()<=0 ) {
+				if ( item.getQty()<=0 ) {
 					continue;
 				}
 				double beiFen_price = 0;
@@ -8643,10 +8643,10 @@ public String[] PrintOrderDataPayCashier23330519(SetPrintDataUtils.PrinterSelect
 					beiFen_price = item.getAllprice();
 				}
 
-					String prefEn = ((StringUtils.iif(!((Order) item).prefEn().trim().equals(""),
-							((Order)item).prefEn(), ((Order)item).prefCh())));
+					String prefEn = ((StringUtils.iif(!item.prefEn().trim().equals(""),
+							item.prefEn(), item.prefCh())));
 
-					String prefCh = StringUtils.iif(!((Order) item).prefCh().trim().equals(""), ((Order)item).prefCh(), "");
+					String prefCh = StringUtils.iif(!item.prefCh().trim().equals(""), item.prefCh(), "");
 
 					// The Chinese line is dropped when it repeats the English text, or when it
 					// starts with a comma and is already contained in the English.
@@ -8696,9 +8696,9 @@ public String[] PrintOrderDataPayCashier23330519(SetPrintDataUtils.PrinterSelect
 
 					// Child items (fatherguid set) with quantity 1 show a blank quantity so they
 					// read as part of the parent.
-					String arr_qty = StringUtils.iif(StringUtils.isEmpty(((Order) item).getFatherguid()),
-							StringUtils.formatv("#0.#", ((Order) item).getQty()),
-							 ((Order) item).getQty() == 1 ? " " : StringUtils.formatv("#0.#", ((Order) item).getQty()));
+					String arr_qty = StringUtils.iif(StringUtils.isEmpty(item.getFatherguid()),
+							StringUtils.formatv("#0.#", item.getQty()),
+							 item.getQty() == 1 ? " " : StringUtils.formatv("#0.#", item.getQty()));
 							
 					String tmp_details = StringUtils.printFormatStr(arr_qty, "L", 4, 1, false)
 							+ StringUtils.printFormatStr(noweng,
@@ -8720,7 +8720,7 @@ public String[] PrintOrderDataPayCashier23330519(SetPrintDataUtils.PrinterSelect
 					// there is no positive discprice, and the code is "discount". Such discount
 					// lines lower detail_total but not the tax computed at 299.
 					if(!"0".equals(DiSettings.getInfo("discaftertax"))||
-							StringUtils.txtToNum(StringUtils.ifNull("" + ((Order) item).getDiscprice(),"0"))>0 || !StringUtils.ifNull(((Order) item).getCode(),"").equals("discount")){
+							StringUtils.txtToNum(StringUtils.ifNull("" + item.getDiscprice(),"0"))>0 || !StringUtils.ifNull(item.getCode(),"").equals("discount")){
 						needpay_total += beiFen_0_price;
 					}
 					detail_total += beiFen_0_price;
