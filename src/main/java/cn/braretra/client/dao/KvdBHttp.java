@@ -117,7 +117,7 @@ public class KvdBHttp {
 			throws TcpException {
 		StringBuffer sqlBuffer = new StringBuffer();
 		for (Iterator<String> it = orderguids.iterator(); it.hasNext();) {
-			String orderid = (String) it.next();
+			String orderid = it.next();
 			sqlBuffer
 					.append("call s_SetOrderItemFinishStatus("
 							+ StringUtils.quote(orderid)

@@ -217,7 +217,7 @@ public class TransactionDialog extends Dialog implements android.widget.Compound
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         // Choosing a recent transaction fills the associated id, masked PAN, OAR
                         // and PS2000 fields that follow-up transactions read on continue.
-                        ECLCardTransactionOutcome transactionOutcome = (ECLCardTransactionOutcome)TransactionSavedState.INSTANCE.recentSuccessfulTransactionOutcomes.get(position);
+                        ECLCardTransactionOutcome transactionOutcome = TransactionSavedState.INSTANCE.recentSuccessfulTransactionOutcomes.get(position);
                         TextView am = (TextView) findViewById(R.id.associatedtxnmaskedpan_editText);
                         am.setText(transactionOutcome.getMaskPan());
                         TextView at = (TextView) findViewById(R.id.associatedTxnId_editText);
