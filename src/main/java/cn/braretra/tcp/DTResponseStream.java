@@ -170,7 +170,7 @@ public class DTResponseStream {
         statusText = readString(vaLString);//响应提示语
 
         internalCode = (int)readInteger(flag); //响应内部代码
-        token = (String)readString(vaLString); //响应标识
+        token = readString(vaLString); //响应标识
         stateId = (int)readInteger(flag); //响应状态
         data = readVariant();
         if(version.compareTo("200")>=0)
@@ -196,7 +196,7 @@ public class DTResponseStream {
             return;
         attributes = new String[amount];
         for (int i = 0; i < amount; i++) {
-            attributes[i] = (String)readString(vaLString);
+            attributes[i] = readString(vaLString);
         }
     }
 
@@ -468,13 +468,13 @@ public class DTResponseStream {
      */
     public String decodeDateFully(int delt)
     {
-        int Result = (int)delt + (int)DateDelta;
+        int Result = delt + DateDelta;
         int Y, MM, D;
         if(Result > 0)
         {
             int M;
             int dayOfWeek = Result % 7;
-            Result = (int)delt + (int)(DateDelta - 1);
+            Result = delt + DateDelta - 1;
             int Y2004 = 1;
             while (Result >= D400)
             {
@@ -843,11 +843,11 @@ public class DTResponseStream {
             int i  = inputStream.read(data, 0, 4);
             if(i < 4)
                 throw new IOException("Too few bytes read for an integer");
-            return (int)((data[0] & 0xff) + ((data[1] & 0xff)<<8) + ((data[2] & 0xff)<< 16) + ((data[3]& 0xff)<<24));
+            return (data[0] & 0xff) + ((data[1] & 0xff)<<8) + ((data[2] & 0xff)<< 16) + ((data[3]& 0xff)<<24);
         }else
         {
             inputStream.read(data, 0, 1);
-            return (int)(data[0] & 0xff);
+            return data[0] & 0xff;
         }
     }
 
@@ -865,7 +865,7 @@ public class DTResponseStream {
             int i = inputStream.read(data, 0, 4);
             if(i<4)
                 throw new IOException("Too few bytes read for an integer");
-            long b = (int)((data[0] & 0xff) + ((data[1] & 0xff)<<8) + ((data[2] & 0xff)<<16) + ((data[3]& 0xff)<<24));
+            long b = (data[0] & 0xff) + ((data[1] & 0xff)<<8) + ((data[2] & 0xff)<<16) + ((data[3]& 0xff)<<24);
             code = (b == 0x01);
         }else
         {

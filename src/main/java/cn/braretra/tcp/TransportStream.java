@@ -639,7 +639,7 @@ public class TransportStream {
         int m = 0;
         int b;
         int type;
-        type = (int) readType(false);
+        type = readType(false);
 
         switch (type) {
             case vaInt8:
@@ -720,7 +720,7 @@ public class TransportStream {
     }
 
     public boolean tryReadBoolean() throws IOException {
-        int m = (int) readType(false);
+        int m = readType(false);
 
         return (m == vaTrue);
     }
@@ -728,7 +728,7 @@ public class TransportStream {
     public boolean tryReadListBegin() throws IOException {
         boolean result = false;
         GlobalParams.instream.mark(2);
-        int m = (int) readType(Boolean.valueOf(false));
+        int m = readType(Boolean.valueOf(false));
 
         if (m == vaList) {
             result = true;
@@ -896,7 +896,7 @@ public class TransportStream {
         int vType;
         byte[] buf;
         GlobalParams.instream.mark(2);
-        vType = (int) readType(false);
+        vType = readType(false);
 
         switch (vType) {
             case vaExtended:
