@@ -189,7 +189,7 @@ public class TouchView extends ImageView {
 			stop_y = (int) event.getRawY();
 			
 			start_x = (int) event.getX();
-			start_y = (int) ( stop_y - getTop());
+			start_y = stop_y - getTop();
 			
 			if (event.getPointerCount() == 2) {
 				beforeLenght = spacing(event);

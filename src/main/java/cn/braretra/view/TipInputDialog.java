@@ -51,9 +51,9 @@ public class TipInputDialog {
         cancel.setVisibility(View.GONE);
         bt = (Button) view.findViewById(R.id.bt);
         bt.setVisibility(View.GONE);
-        line1 = (View) view.findViewById(R.id.line1);
+        line1 = view.findViewById(R.id.line1);
         line1.setVisibility(View.GONE);
-        line2 = (View) view.findViewById(R.id.line2);
+        line2 = view.findViewById(R.id.line2);
         line2.setVisibility(View.GONE);
     }
     public TipInputDialog(Context context, String title, String ok) {
