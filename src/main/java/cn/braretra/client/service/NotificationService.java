@@ -111,7 +111,7 @@ public class NotificationService extends Service {
 
             // Vibrate pattern {0, 300, 500, 700} means no delay, 300 ms on, 500 ms off, then 700
             // ms on.
-            if (android.os.Build.VERSION.SDK_INT >= 26) // 通知渠道
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) // 通知渠道
                 messageNotificatioManager.createNotificationChannel(new android.app.NotificationChannel("" + messageNotificationID, "呼叫服务员", NotificationManager.IMPORTANCE_DEFAULT));
             mBuilder   .setChannelId("" + messageNotificationID).setContentTitle("呼叫服务员")//设置通知栏标题
                     .setContentText("桌号:"+callInformation.getTabno()+"  "+callInformation.getTime()) //设置通知栏显示内容
