@@ -270,17 +270,17 @@ public final class BitMapUtils
             Hashtable hints = new Hashtable();
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             BitMatrix bitMatrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 150, 150, hints);
-            // 150 × 150 pixels in row-major order, with a stride of 150. -16777216 is opaque black
-            // and -1 is opaque white, so RGB_565 loses nothing.
+            // 150 × 150 pixels in row-major order, with a stride of 150. Color.BLACK is opaque black
+            // and Color.WHITE is opaque white, so RGB_565 loses nothing.
             int[] pixels = new int[22500];
             for (int y = 0; y < 150; y++)
             {
                 for (int x = 0; x < 150; x++)
                 {
                     if (bitMatrix.get(x, y))
-                        pixels[(y * 150 + x)] = -16777216;
+                        pixels[(y * 150 + x)] = Color.BLACK;
                     else
-                        pixels[(y * 150 + x)] = -1;
+                        pixels[(y * 150 + x)] = Color.WHITE;
                 }
             }
             Bitmap bitmap = Bitmap.createBitmap(150, 150, Bitmap.Config.RGB_565);
