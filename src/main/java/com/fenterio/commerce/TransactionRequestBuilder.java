@@ -717,7 +717,7 @@ class TransactionRequestBuilder {
         convergeTransactionRequest.ssl_bypass_credit_surcharge = currencyTransaction.getBypassCreditSurcharge();
         applyCreditSurchargeBypass(convergeTransactionRequest);
 
-		applyHealthcareAmounts(convergeTransactionRequest, (CurrencyTransaction)currencyTransaction);
+		applyHealthcareAmounts(convergeTransactionRequest, currencyTransaction);
 
 	}
 
