@@ -413,7 +413,7 @@ public class RuaOperation
     public void waitForCardRemoval(final CardRemovalCallback cardRemovalCallback, final TransactionStatusListener transactionStatusListener) {
         // CardRemovalHandler calls this again on each timeout, so a card left in keeps this loop
         // running.
-        RuaDeviceManager.getInstance().getDeviceManager().getTransactionManager().waitForCardRemoval(3, new CardRemovalHandler(this, cardRemovalCallback, transactionStatusListener));
+        RuaDeviceManager.getInstance().getDeviceManager().getTransactionManager().waitForCardRemoval(CARD_REMOVAL_TIMEOUT, new CardRemovalHandler(this, cardRemovalCallback, transactionStatusListener));
     }
     
     static {
