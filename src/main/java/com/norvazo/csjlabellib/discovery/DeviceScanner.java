@@ -282,7 +282,7 @@ public class DeviceScanner {
         } catch (Exception error) {
             Log.e("getLocalIpv4Address", error.getMessage());
         }
-        return (String[]) ipAddresses.toArray(new String[0]);
+        return ipAddresses.toArray(new String[0]);
     }
 
     public static String[] getLocalIpv4Addresses() {
@@ -303,7 +303,7 @@ public class DeviceScanner {
         } catch (SocketException error) {
             Log.e("getLocalIpv4Address", error.getMessage());
         }
-        return (String[]) ipAddresses.toArray(new String[0]);
+        return ipAddresses.toArray(new String[0]);
     }
 
     private String[] getBroadcastAddresses() {

@@ -351,8 +351,8 @@ public class ByteUtil {
         byte[] bcd = new byte[(asc_len + 1) / 2];
         int j = 0;
         for (int i = 0; i < (asc_len + 1) / 2; i++) {
-            bcd[i] = asc_to_bcd((byte) ascii[j++]);
-            bcd[i] = (byte) (((j >= asc_len) ? 0x00 : asc_to_bcd((byte) ascii[j++])) + (bcd[i] << 4));
+            bcd[i] = asc_to_bcd(ascii[j++]);
+            bcd[i] = (byte) (((j >= asc_len) ? 0x00 : asc_to_bcd(ascii[j++])) + (bcd[i] << 4));
         }
         return bcd;
     }
