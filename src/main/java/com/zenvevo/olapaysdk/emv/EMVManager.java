@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -1180,7 +1181,7 @@ public class EMVManager {
                 pinPadConfig.btnclean = (Button) view.findViewById(R.id.btn_clean);
                 mTvPwd = (TextView) view.findViewById(R.id.tv_pwd);
                 Window window = pinPadDialog.getWindow();
-                window.setGravity(17); // center
+                window.setGravity(Gravity.CENTER);
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.x = 0;
                 attributes.y = 0;
