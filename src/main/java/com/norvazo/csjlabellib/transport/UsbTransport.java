@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
@@ -82,7 +83,7 @@ public class UsbTransport extends BasePrinter {
      */
     private boolean ensurePermission(UsbDevice device) {
         if (!usbManager.hasPermission(device)) {
-            int piFlags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
+            int piFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
             PendingIntent permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent("com.norvazo.port.android.USB_PERMISSION").setPackage(context.getPackageName()), piFlags);
             IntentFilter filter = new IntentFilter("com.norvazo.port.android.USB_PERMISSION");
             // Registered before requestPermission so the result broadcast cannot arrive unheard.
@@ -185,12 +186,12 @@ public class UsbTransport extends BasePrinter {
                 throw new PrinterException("Can not open the device");
             }
 
-            // bulk endpoints: direction 128 is device-to-host
+            // bulk endpoints: USB_DIR_IN is device-to-host
             for(int i = 0; i < usbInterface.getEndpointCount(); ++i) {
                 UsbEndpoint ep = usbInterface.getEndpoint(i);
                 // When several bulk endpoints share a direction, the last one wins.
-                if (ep.getType() == 2) {
-                    if (ep.getDirection() == 128) {
+                if (ep.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK) {
+                    if (ep.getDirection() == UsbConstants.USB_DIR_IN) {
                         inEndpoint = ep;
                     } else {
                         outEndpoint = ep;
