@@ -557,9 +557,9 @@ public class EMVManagerTSYS {
         if (outComeData != null) {
 
             if (outComeData.getDF8129_Value() != null && outComeData.getDF8129_Value().length() > 0) {
-                String str8129 = outComeData.getDF8129_Msg();
-                if (!TextUtils.isEmpty(str8129)) {
-                    sb.append(str8129).append(",");
+                String df8129Msg = outComeData.getDF8129_Msg();
+                if (!TextUtils.isEmpty(df8129Msg)) {
+                    sb.append(df8129Msg).append(",");
                 }
                 String tag8129Value = outComeData.getDF8129_Value();
                 if (tag8129Value != null && !TextUtils.isEmpty(tag8129Value)
@@ -585,14 +585,14 @@ public class EMVManagerTSYS {
             }
 
             if (outComeData.getDF8116_Value() != null && outComeData.getDF8116_Value().length() > 0) {
-                String str8116 = outComeData.getDF8116_Msg();
-                if (!TextUtils.isEmpty(str8116)) {
-                    sb.append(str8116).append(",");
+                String df8116Msg = outComeData.getDF8116_Msg();
+                if (!TextUtils.isEmpty(df8116Msg)) {
+                    sb.append(df8116Msg).append(",");
                 }
             }
-            String str8115 = outComeData.getDF8115_Msg();
-            if (!TextUtils.isEmpty(str8115)) {
-                sb.append(str8115);
+            String df8115Msg = outComeData.getDF8115_Msg();
+            if (!TextUtils.isEmpty(df8115Msg)) {
+                sb.append(df8115Msg);
             }
         }
         String result = sb.toString();
