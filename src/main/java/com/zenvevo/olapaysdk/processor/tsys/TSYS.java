@@ -1519,8 +1519,7 @@ public final class TSYS extends Processor implements EMVInteractionTSYS {
         OlaLog.i(TAG, "Sending TSYS request");
         RequestBody body = RequestBody.create(JSON, json);
         Gson gson = new Gson();
-        String json2 = post(body);
-        return json2;
+        return post(body);
     }
 
     /**
