@@ -366,9 +366,9 @@ public class NetworkFragemnt extends Fragment implements View.OnClickListener, C
 					DiApplication.setPrefAppLang(lang);
 					tv_pref_app_languages.setText(getString(R.string.title_choose_language) + StringUtils.iif("".equals(lang.toString().toUpperCase()), "", " (" + lang.toString().toUpperCase()+")"));
 					setNewLangFlag = 1;
-					Intent edit_menupic_ip = new Intent();
-					edit_menupic_ip.putExtra("setNewLangFlag", "1");
-					getLifecycleActivity().setResult(Code.CHANGE_APP_LANG_RESULT, edit_menupic_ip);
+					Intent intent = new Intent();
+					intent.putExtra("setNewLangFlag", "1");
+					getLifecycleActivity().setResult(Code.CHANGE_APP_LANG_RESULT, intent);
 					Log.d(TAG, "b的值为" + b);
 					if(b){
 						showDialog(DialogUtil.DIALOG_SELECT_MENUX_LANGUAGE);
@@ -505,13 +505,13 @@ public class NetworkFragemnt extends Fragment implements View.OnClickListener, C
 					// the app language was also changed in this fragment, Code.CHANGE_APP_LANG_RESULT with
 					// setNewLangFlag is reported; otherwise Code.CHANGE_MENU_LANG_RESULT with setNewMenuLangFlag.
 					if(setNewLangFlag == 1){
-						Intent edit_menupic_ip = new Intent();
-						edit_menupic_ip.putExtra("setNewLangFlag", "1");
-						getLifecycleActivity().setResult(Code.CHANGE_APP_LANG_RESULT, edit_menupic_ip);
+						Intent intent = new Intent();
+						intent.putExtra("setNewLangFlag", "1");
+						getLifecycleActivity().setResult(Code.CHANGE_APP_LANG_RESULT, intent);
 					}else{
-						Intent edit_menupic_ip = new Intent();
-						edit_menupic_ip.putExtra("setNewMenuLangFlag", "1");
-						getLifecycleActivity().setResult(Code.CHANGE_MENU_LANG_RESULT, edit_menupic_ip);
+						Intent intent = new Intent();
+						intent.putExtra("setNewMenuLangFlag", "1");
+						getLifecycleActivity().setResult(Code.CHANGE_MENU_LANG_RESULT, intent);
 					}
 					dialog.dismiss();
 				}
