@@ -1178,7 +1178,7 @@ public class ShowComboOrderActivity extends BaseFragmentActivity{
                 // The popup is focusable and has a transparent background, so a touch outside it
                 // dismisses it.
                 PopupWindow mPop = new PopupWindow(itemView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-                mPop.setBackgroundDrawable(new ColorDrawable(0));
+                mPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 mPop.setOutsideTouchable(true);
                 mPop.setTouchable(true);
                 //3.设置PopupWindow的显示位置

@@ -1359,11 +1359,11 @@ class MenuChooseAdapter(
             for (y in 0 until 150) {
                 for (x in 0 until 150) {
                     // The bit matrix is indexed [x, y], while pixels are laid out row by row at
-                    // y*150+x. -0x1000000 is opaque black and -0x1 is opaque white in ARGB.
+                    // y*150+x, black or white.
                     if (bitMatrix[x, y]) {
-                        pixels[y * 150 + x] = -0x1000000
+                        pixels[y * 150 + x] = Color.BLACK
                     } else {
-                        pixels[y * 150 + x] = -0x1
+                        pixels[y * 150 + x] = Color.WHITE
                     }
                 }
             }

@@ -1363,7 +1363,7 @@ public class WaiterOrderActivity extends BaseFragmentActivity implements View.On
 
         mdialog = builder.create();
         mdialog.setCanceledOnTouchOutside(true);//点对话框以外，对话框消失
-        mdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));//透明背景
+        mdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//透明背景
         mdialog.show();
 
         // 根据菜单列表大小设置dialog大小
