@@ -1735,7 +1735,7 @@ class SelectTableVerticalActivity : BasePayActivity() {
         val buyRunnable: Runnable = object : Runnable {
             override fun run() {
                 if (count[0] < 0) {
-                    if (buyDialog != null && !buyDialog.isShowing) {
+                    if (!buyDialog.isShowing) {
                         buyDialog.dismiss()
                     }
                     tipHandler.removeCallbacks(this)
@@ -1744,7 +1744,7 @@ class SelectTableVerticalActivity : BasePayActivity() {
 
                 count[0]++
                 if (count[0] >= 5) {
-                    if (buyDialog != null && buyDialog.isShowing) {
+                    if (buyDialog.isShowing) {
                         buyDialog.dismiss()
                     }
                     tipHandler.removeCallbacks(this)
@@ -1763,7 +1763,7 @@ class SelectTableVerticalActivity : BasePayActivity() {
         btnOk.text = "OK"
         btnOk.clickWithTrigger {
             tipHandler.removeCallbacks(buyRunnable)
-            if (buyDialog != null && buyDialog.isShowing) {
+            if (buyDialog.isShowing) {
                 buyDialog.dismiss()
             }
         }
