@@ -37,6 +37,7 @@ import cn.braretra.client.activity.TogoProgressActivity;
 import cn.braretra.client.dao.TempRollInfoDao;
 import cn.braretra.client.db.DoBusinessOpenHelper;
 import cn.braretra.client.db.MenuxCatxOpenHelper;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.model.Catx;
 import cn.braretra.client.model.Menux;
 import cn.braretra.client.model.TempRollInfo;
@@ -2074,7 +2075,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                 setNullLoginListAutoLogin();//设置Login
                 // A login with a non-empty userid goes straight to table selection. Otherwise, if
                 // a host is configured, the takeaway flags are reset and the login is cleared
-                // before dialog 9 opens. With no host at all, a server connection is attempted.
+                // before DIALOG_LOGIN opens. With no host at all, a server connection is attempted.
                 if (DiApplication.getLogin() != null && !DiApplication.getLogin().userid.equals("")) {
                     startActivity(new Intent(this, SelectTableActivity2.class));
 
@@ -2088,7 +2089,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                     Bundle bundle = new Bundle();
                     bundle.putString("rightId", "25");
                     bundle.putString("openType", "newTable2");
-                    showFragmentDialog(9, bundle);
+                    showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
                     RefreshWaiterButtonInfo();
 
                 } else {
@@ -2109,7 +2110,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                 changeWaiter();
                 break;
             case R.id.reconnect_server_button://Search for servers
-                showFragmentDialog(1);
+                showFragmentDialog(DialogUtil.DIALOG_RECONNECT_SERVER);
                 break;
             case R.id.exit_system_button://logout
                 exitSystem();
@@ -2117,7 +2118,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
             case R.id.main_guest_settings_tabno:
                 Bundle bundle = new Bundle();
                 bundle.putString("get", "get");
-                showFragmentDialog(50, bundle);
+                showFragmentDialog(DialogUtil.DIALOG_SETTING_GUEST_TABNO, bundle);
                 break;
             case R.id.btn_settings://Settings
                 btnStatr = "openSettings";
@@ -2273,9 +2274,9 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                 // number is typed into the inline table layout.
                 if (DiSettings.choose_table) {//choose table
                     mNoTouchTime = 0;
-                    showFragmentDialog(69, new Bundle());
+                    showFragmentDialog(DialogUtil.DIALOG_ENTER_NUMBER, new Bundle());
                 } else if (DiSettings.card_table) {//card number
-                    showFragmentDialog(71, new Bundle());
+                    showFragmentDialog(DialogUtil.DIALOG_CARD_TABLE, new Bundle());
                 } else {
                     model = "DINE_IN";
                     table_layout.setVisibility(View.VISIBLE);
@@ -2329,7 +2330,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
             case R.id.btn_update_check:
                 Bundle bundle5 = new Bundle();
                 bundle5.putString("version", version);
-                showFragmentDialog(36, bundle5);
+                showFragmentDialog(DialogUtil.DIALOG_CHECK_UPDATE, bundle5);
                 break;
             case R.id.main_guest_self_help_btn:
                 if (DiApplication.getLogin() != null) {
@@ -2361,9 +2362,9 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                     break;
                 }
                 if (DiSettings.set_guest_self_help_model && StringUtils.isNotEmpty(DiSettings.set_guest_tabno)) {
-                    // Unlike main_guest_self_help_btn, this button opens dialog 51 instead of
+                    // Unlike main_guest_self_help_btn, this button opens DIALOG_GUEST_SELECT_BIGCATST instead of
                     // locking the table directly.
-                    showFragmentDialog(51, new Bundle());
+                    showFragmentDialog(DialogUtil.DIALOG_GUEST_SELECT_BIGCATST, new Bundle());
                 } else {
                     toGuestSelfHelpActivity();
                 }
@@ -2644,7 +2645,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                         Bundle args = new Bundle();
                         args.putString("rightId", rightId);
                         args.putString("openType", "takeaway");
-                        showFragmentDialog(9, args);
+                        showFragmentDialog(DialogUtil.DIALOG_LOGIN, args);
                     }
                 } else {
                     doTakeAway();
@@ -2662,13 +2663,13 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                     args.putString("openType", "takeaway");
                     DiApplication.setLogin(null);
                     RefreshWaiterButtonInfo();
-                    showFragmentDialog(9, args);
+                    showFragmentDialog(DialogUtil.DIALOG_LOGIN, args);
                 }
             } else {
                 Bundle args = new Bundle();
                 args.putString("rightId", rightId);
                 args.putString("openType", "takeaway");
-                showFragmentDialog(9, args);
+                showFragmentDialog(DialogUtil.DIALOG_LOGIN, args);
             }
         } else {
             conectServer();
@@ -2712,7 +2713,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                         Bundle args = new Bundle();
                         args.putString("openType", "newTable");
                         args.putString("rightId", rightId);
-                        showFragmentDialog(9, args);
+                        showFragmentDialog(DialogUtil.DIALOG_LOGIN, args);
                     }
                 } else {
                     toStationTakeaway();
@@ -2730,13 +2731,13 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                     args.putString("rightId", rightId);
                     DiApplication.setLogin(null);
                     RefreshWaiterButtonInfo();
-                    showFragmentDialog(9, args);
+                    showFragmentDialog(DialogUtil.DIALOG_LOGIN, args);
                 }
             } else {
                 Bundle args = new Bundle();
                 args.putString("openType", "newTable");
                 args.putString("rightId", "25");
-                showFragmentDialog(9, args);
+                showFragmentDialog(DialogUtil.DIALOG_LOGIN, args);
             }
         } else {
             conectServer();
@@ -2765,7 +2766,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
         IpValue value = DiSettings.getIpValue(getApplicationContext());
         if (value.host == null) {
             Log.d("BrareTraClient", "settings no port !");
-            showFragmentDialog(1);
+            showFragmentDialog(DialogUtil.DIALOG_RECONNECT_SERVER);
         } else {
             connect(value.host, value.port);
         }
@@ -2821,7 +2822,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                 dialog.dismiss();
                 Bundle args = new Bundle();
                 args.putString("version", version);
-                showFragmentDialog(36, args);
+                showFragmentDialog(DialogUtil.DIALOG_CHECK_UPDATE, args);
             }
         });
         builder.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -3023,7 +3024,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                     args.putString("rightId", rightId);
                     DiApplication.setLogin(null);
                     RefreshWaiterButtonInfo();
-                    showFragmentDialog(9, args);
+                    showFragmentDialog(DialogUtil.DIALOG_LOGIN, args);
                     showToast(rightId);
                 } else {
                     tmpType = true;
@@ -3039,7 +3040,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                 Bundle args = new Bundle();
                 args.putString("openType", btnStatr);
                 args.putString("rightId", rightId);
-                showFragmentDialog(9, args);
+                showFragmentDialog(DialogUtil.DIALOG_LOGIN, args);
             }
         } else if (isTrialVersionNeedLogin()) {
             if (DiApplication.getLogin() != null && !StringUtils.isEmpty(DiApplication.getLogin().userid) || value.host == null || !isNotOfflineMode()) {//未登录 或 不是零售用户，不可以下单
@@ -3059,7 +3060,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                 Bundle args = new Bundle();
                 args.putString("openType", btnStatr);
                 args.putString("rightId", rightId);
-                showFragmentDialog(9, args);
+                showFragmentDialog(DialogUtil.DIALOG_LOGIN, args);
             }
         } else {
             Intent intent = new Intent(this, MainSetFuctionActivity.class);
@@ -3174,7 +3175,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                         Bundle params = new Bundle();
                         params.putString("openType", "openReport");
                         params.putString("rightId", rightId);
-                        showFragmentDialog(9, params);
+                        showFragmentDialog(DialogUtil.DIALOG_LOGIN, params);
                     }
                 } else
                 {
@@ -3202,13 +3203,13 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                         param.putString("rightId", rightId);
                         DiApplication.setLogin(null);
                         RefreshWaiterButtonInfo();
-                        showFragmentDialog(9, param);
+                        showFragmentDialog(DialogUtil.DIALOG_LOGIN, param);
                     }
                 } else{
                     Bundle params = new Bundle();
                     params.putString("openType", "openReport");
                     params.putString("rightId", rightId);
-                    showFragmentDialog(9, params);
+                    showFragmentDialog(DialogUtil.DIALOG_LOGIN, params);
                 }
             }
         } else
@@ -3283,7 +3284,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                         Bundle params = new Bundle();
                         params.putString("openType", "openBill");
                         params.putString("rightId", rightId);
-                        showFragmentDialog(9, params);
+                        showFragmentDialog(DialogUtil.DIALOG_LOGIN, params);
                     }
                 } else
                 {
@@ -3330,14 +3331,14 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                         param.putString("rightId", rightId);
                         DiApplication.setLogin(null);
                         RefreshWaiterButtonInfo();
-                        showFragmentDialog(9, param);
+                        showFragmentDialog(DialogUtil.DIALOG_LOGIN, param);
                     }
                 } else
                 {
                     Bundle params = new Bundle();
                     params.putString("openType", "openBill");
                     params.putString("rightId", rightId);
-                    showFragmentDialog(9, params);
+                    showFragmentDialog(DialogUtil.DIALOG_LOGIN, params);
                 }
             }
         } else
@@ -3405,7 +3406,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                         Bundle params = new Bundle();
                         params.putString("openType", "newTable");
                         params.putString("rightId", rightId);
-                        showFragmentDialog(9, params);
+                        showFragmentDialog(DialogUtil.DIALOG_LOGIN, params);
                     }
                 } else
                 {
@@ -3430,13 +3431,13 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                         param.putString("rightId", rightId);
                         DiApplication.setLogin(null);
                         RefreshWaiterButtonInfo();
-                        showFragmentDialog(9, param);
+                        showFragmentDialog(DialogUtil.DIALOG_LOGIN, param);
                     }
                 } else{
                     Bundle params = new Bundle();
                     params.putString("openType", "newTable");
                     params.putString("rightId", "26");
-                    showFragmentDialog(9, params);
+                    showFragmentDialog(DialogUtil.DIALOG_LOGIN, params);
                 }
             }
         } else
@@ -3502,7 +3503,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                         Bundle params = new Bundle();
                         params.putString("openType", "newTable");
                         params.putString("rightId", rightId);
-                        showFragmentDialog(9, params);
+                        showFragmentDialog(DialogUtil.DIALOG_LOGIN, params);
                     }
                 } else
                 {
@@ -3528,13 +3529,13 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                         param.putString("rightId", rightId);
                         DiApplication.setLogin(null);
                         RefreshWaiterButtonInfo();
-                        showFragmentDialog(9, param);
+                        showFragmentDialog(DialogUtil.DIALOG_LOGIN, param);
                     }
                 } else{
                     Bundle params = new Bundle();
                     params.putString("openType", "newTable");
                     params.putString("rightId", "26");
-                    showFragmentDialog(9, params);
+                    showFragmentDialog(DialogUtil.DIALOG_LOGIN, params);
                 }
             }
         } else
@@ -3595,7 +3596,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
             tmpType = false;
             DiApplication.setLogin(null);
             DiSettings.saveLogin(getApplicationContext(), null);
-            showFragmentDialog(9);// 员工切换(人员切换)
+            showFragmentDialog(DialogUtil.DIALOG_LOGIN);// 员工切换(人员切换)
             RefreshWaiterButtonInfo();
         } else
         {
@@ -3605,7 +3606,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 
     protected void exitSystem() // 退出系统
     {
-        showFragmentDialog(0);
+        showFragmentDialog(DialogUtil.DIALOG_EXIT_SYSTEM);
     }
 
     public class RequestFileInfo
@@ -3832,10 +3833,10 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
     { /* 退出系统 */
         switch (which)
         {
-            case 0:
+            case DialogUtil.DIALOG_EXIT_SYSTEM:
                 doExit();
                 break;
-            case 2:
+            case DialogUtil.DIALOG_SET_NETWORK:
                 // 打开无线网络设置
                 startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                 break;
@@ -3879,7 +3880,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
             Bundle bundle = new Bundle();
             bundle.putString("title", "");
             bundle.putString("no_goto", "no_goto");
-            showFragmentDialog(58, bundle);
+            showFragmentDialog(DialogUtil.DIALOG_SELECT_TABLES2, bundle);
             if (mProgressDialog != null)
                 mProgressDialog.dismiss();
         }
@@ -3898,10 +3899,10 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
     @Override
     public void doPositiveClick(int DialogId, Bundle bundle) {
         switch (DialogId) {
-            case 1:
+            case DialogUtil.DIALOG_RECONNECT_SERVER:
                 doReconnectServerWith(bundle);
                 break;
-            case 69:
+            case DialogUtil.DIALOG_ENTER_NUMBER:
                 guestNum = bundle.getString("guestNum");
                 mProgressDialog = new ProgressDialog(BrareTraClientActivity.this);
                 mProgressDialog.setMessage(getString(R.string.op_now_please_waite));
@@ -3912,7 +3913,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 
                 new DownloadFloorDataTask().execute("");
                 break;
-            case 71:
+            case DialogUtil.DIALOG_CARD_TABLE:
                 String tabNo = bundle.getString("table");
                 if (viewFlipper.getDisplayedChild() == 1) {
                     viewFlipper.showPrevious();
@@ -3924,7 +3925,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                 DiSettings.set_guest_tabno = tabNo;
                 toGuestSelfHelpActivity();
                 break;
-            case 58:
+            case DialogUtil.DIALOG_SELECT_TABLES2:
                 Table table = bundle.getParcelable("table");
                 String tabid = table.getTabid();
                 if (!tabid.trim().equals("")) {
@@ -3940,7 +3941,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                     toGuestSelfHelpActivity();
                 }
                 break;
-            case 9:
+            case DialogUtil.DIALOG_LOGIN:
                 /**
                  * 登陆
                  */
@@ -3953,7 +3954,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
             case 14:
                 checkInputRegCode(bundle.getCharSequence("reg_code").toString());
                 break;
-            case 36:
+            case DialogUtil.DIALOG_CHECK_UPDATE:
                 //版本更新
                 String downtyp = bundle.getString("downloadType");
                 String ip = bundle.getString("ip");
@@ -3974,13 +3975,13 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                     checkUpdate(downtyp);
                 }
                 break;
-            case 50:
+            case DialogUtil.DIALOG_SETTING_GUEST_TABNO:
                 String host = bundle.getString("get");
                 if (StringUtils.isNotEmpty(host)) {
                     initViews();
                 }
                 break;
-            case 51:
+            case DialogUtil.DIALOG_GUEST_SELECT_BIGCATST:
                 menutype = bundle.getString("menutype");
                 LockTableTask lockTask = new LockTableTask();
                 lockTask.execute(new String[]{"", DiSettings.set_guest_tabno + "", "", "", ""});
@@ -4227,7 +4228,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 
                                     requestFileInfo2.fileParentUrl = ip;
                                     requestFileInfo2.saveFilePath = downloadPath.returnPicDownloadPath(getApplicationContext());
-                                    showDialog(16);
+                                    showDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
                                     // 下载 :
                                     DownlaodMenuUpdateTask2 asyn = new DownlaodMenuUpdateTask2();
                                     asyn.execute(requestFileInfo2);
@@ -4243,7 +4244,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                                 DiSettings.putString("set_menupic_ip", ip);
                                 requestFileInfo2.fileParentUrl = ipValue.host;
                                 requestFileInfo2.saveFilePath = downloadPath.returnPicDownloadPath(getApplicationContext());
-                                showDialog(16);
+                                showDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
                                 // 下载 :
                                 DownlaodMenuUpdateTask2 asyn = new DownlaodMenuUpdateTask2();
                                 asyn.execute(requestFileInfo2);
@@ -4253,7 +4254,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                                 DiSettings.putString("set_menupic_ip", ip);
                                 requestFileInfo2.fileParentUrl = ip;
                                 requestFileInfo2.saveFilePath = downloadPath.returnPicDownloadPath(getApplicationContext());
-                                showDialog(16);
+                                showDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
                                 // 下载 :
                                 DownlaodMenuUpdateTask2 asyn = new DownlaodMenuUpdateTask2();
                                 asyn.execute(requestFileInfo2);
@@ -4296,7 +4297,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                                 ip = ipValue.host;
                                 requestFileInfo2.fileParentUrl = ip;
                                 requestFileInfo2.saveFilePath = downloadPath.returnPicDownloadPath(getApplicationContext());
-                                showDialog(16);
+                                showDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
                                 // 下载 :
                                 DownlaodMenuUpdateTask2 asyn = new DownlaodMenuUpdateTask2();
                                 asyn.execute(requestFileInfo2);
@@ -4365,7 +4366,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 								+ ":8181/menupic";
 						requestFileInfo2.saveFilePath = downloadPath
 								.returnPicDownloadPath(getApplicationContext());
-						showDialog(16);
+						showDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
 						new DownlaodMenuUpdateTask().execute(requestFileInfo2);
 					}
 				}
@@ -4406,7 +4407,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 									+ "/menupic";
 							requestFileInfo2.saveFilePath = downloadPath
 									.returnPicDownloadPath(getApplicationContext());
-							showDialog(16);
+							showDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
 							new DownlaodMenuUpdateTask()
 									.execute(requestFileInfo2);
 
@@ -4422,7 +4423,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 								+ ipValue2.host + ":8181/menupic";
 						requestFileInfo2.saveFilePath = downloadPath
 								.returnPicDownloadPath(getApplicationContext());
-						showDialog(16);
+						showDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
 						new DownlaodMenuUpdateTask().execute(requestFileInfo2);
 					} else  {
 						if(StringUtils.isIpv4(ip)){
@@ -4431,7 +4432,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 							requestFileInfo2.fileParentUrl = "http://" + ip
 									+ ":8181/menupic";
 							requestFileInfo2.saveFilePath = downloadPath.returnPicDownloadPath(getApplicationContext());
-							showDialog(16);
+							showDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
 							new DownlaodMenuUpdateTask().execute(requestFileInfo2);
 						}else{
 							showToast();
@@ -4746,7 +4747,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                         Bundle args = new Bundle();
                         args.putString("version", version);
                         showImg = false;
-                        showFragmentDialog(36, args);
+                        showFragmentDialog(DialogUtil.DIALOG_CHECK_UPDATE, args);
                         break;
                     case 3:
                         copyright.setVisibility(View.GONE);
@@ -4754,7 +4755,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                         listViewVisible = false;
                         showImg = false;
 
-                        showFragmentDialog(1);
+                        showFragmentDialog(DialogUtil.DIALOG_RECONNECT_SERVER);
                         break;
                     case 4:
                         copyright.setVisibility(View.GONE);
@@ -5530,7 +5531,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 				ToastUtils.showFailure(getApplicationContext(), R.string.msg_can_not_connect_to_server);
 				hideBottomUIMenu();
 				try{
-					showFragmentDialog(1);
+					showFragmentDialog(DialogUtil.DIALOG_RECONNECT_SERVER);
 				}catch (Exception e){
 				}
 			}
@@ -5852,7 +5853,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                 if (mScreenInfo.pxW < 800 || mScreenInfo.pxH < 480 || mScreenInfo.dpW < 800 || mScreenInfo.dpH < 480) {
                     Bundle screenBundle = new Bundle();
                     screenBundle.putDouble("size", size);
-                    showFragmentDialog(45,screenBundle);
+                    showFragmentDialog(DialogUtil.DIALOG_DETECTION_SCREEN_SIZE,screenBundle);
                 }
             }
 
@@ -6394,7 +6395,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
             // message.
             List<Menux> remoteMenuxes = updateMenux();
             if (remoteMenuxes == null) {
-                dismissDialog(16);
+                dismissDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
                 String msg = getString(R.string.can_not_menu_data);
                 return new BasicCallResult(msg, false /* not ok */);
             }
@@ -6550,13 +6551,13 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                     ToastUtils.showLong(getApplicationContext(), msg);
                 }
             } else {
-                dismissDialog(16);
+                dismissDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
                 ToastUtils.showFailure(getApplicationContext(), result.message);
             }
 
             // The download request flag is cleared whether the task succeeded or failed.
             DiSettings.putBoolean("download_menu_image", false);
-            dismissDialog(16);
+            dismissDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
         }
 
         @Override
@@ -6736,7 +6737,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
             publishProgress(progress);
             List<Menux> listMenux = updateMenux();
             if (listMenux == null) {
-                dismissDialog(16);
+                dismissDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
                 return new BasicCallResult("Can not get menu data! ", false);
             }
             File file = new File(fileInfo.saveFilePath);
@@ -6879,13 +6880,13 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                 }
                 off = true;
             } else {
-                dismissDialog(16);
+                dismissDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
                 Log.d("BrareTraClient", "download menu image failed!");
                 ToastUtils.showFailure(getApplicationContext(), result.message);
             }
             // The flag is cleared whether the download succeeded or failed.
             DiSettings.putBoolean("download_menu_image", false);
-            dismissDialog(16);
+            dismissDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
         }
     }
 
