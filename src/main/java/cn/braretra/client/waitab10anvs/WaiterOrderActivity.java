@@ -38,6 +38,7 @@ import cn.braretra.client.activity.BaseFragmentActivity;
 import cn.braretra.client.db.DoBusinessOpenHelper;
 import cn.braretra.client.db.MenuxCatxOpenHelper;
 import cn.braretra.client.db.ModifyPriceOpenHelper;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.model.Catx;
 import cn.braretra.client.model.Menux;
 import cn.braretra.client.model.Order;
@@ -3561,12 +3562,12 @@ public class WaiterOrderActivity extends BaseFragmentActivity implements View.On
     public void doPositiveClick(int DialogID, Bundle args) {
         int act;
         switch (DialogID) {
-            case 9:
+            case DialogUtil.DIALOG_LOGIN:
                 login(args.getString("userId"), args.getString("passWord"));
                 break;
 
 
-            case 58:
+            case DialogUtil.DIALOG_SELECT_TABLES2:
                 Table table = args.getParcelable("table");
                 String tabid = table.getTabid();
                 if (!tabid.trim().equals("")) {
@@ -3581,16 +3582,16 @@ public class WaiterOrderActivity extends BaseFragmentActivity implements View.On
 
 
                 break;
-            case 61:
+            case DialogUtil.DIALOG_REMIND_AFTER_PAY:
                 finish();
                 break;
 
-            case 62:
+            case DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY:
                 UPdateList();
                 mNoTouchTime = 0;
                 String type = args.getString("flag");
                 // Flag values: 0 pay, 1 turn the temporary order id into a real one, 2 fire, 4
-                // submit preorder, 5 confirm fire-all through dialog 64, 7 fire preorder.
+                // submit preorder, 5 confirm fire-all through DIALOG_CODE_FOR_FIRE, 7 fire preorder.
                 if (type.equals("0")) {
                     boolean cash = args.getBoolean("cash");
                     if (cash) {
@@ -3620,7 +3621,7 @@ public class WaiterOrderActivity extends BaseFragmentActivity implements View.On
                         Bundle bundle = new Bundle();
                         bundle.putString("openType", "newTable");
                         bundle.putString("rightId", "25");
-                        showFragmentDialog(9, bundle);
+                        showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
                     } else {
                         // When tables are shared, only the orders in mOrders2 are fired, by guid;
                         // an empty list sends nothing.
@@ -3643,7 +3644,7 @@ public class WaiterOrderActivity extends BaseFragmentActivity implements View.On
                     submitPreorder();
                 } else if (type.equals("5")) {
                     showImg = false;
-                    showFragmentDialog(64, new Bundle());
+                    showFragmentDialog(DialogUtil.DIALOG_CODE_FOR_FIRE, new Bundle());
                 } else if (type.equals("7")) {
                     new PreOrderFireTask().execute("");
                 }
@@ -3652,7 +3653,7 @@ public class WaiterOrderActivity extends BaseFragmentActivity implements View.On
                 menuChooseAdapter.notifyDataSetChanged();
                 break;
 
-            case 66:
+            case DialogUtil.DIALOG_TEST:
 
                 myDialog = null;
                 args.getString("options");
@@ -3678,7 +3679,7 @@ public class WaiterOrderActivity extends BaseFragmentActivity implements View.On
 
                 }
                 break;
-            case 63:
+            case DialogUtil.DIALOG_GOTO_CHOOSE_DRINK:
                 go = args.getBoolean("go");
                 goPosition = args.getInt("positon");
                 String flag = args.getString("flag");
@@ -3701,11 +3702,11 @@ public class WaiterOrderActivity extends BaseFragmentActivity implements View.On
                 }
 
                 break;
-            case 64:
+            case DialogUtil.DIALOG_CODE_FOR_FIRE:
                 new FireAllOrderTask().execute();
                 break;
 
-            case 67:
+            case DialogUtil.DIALOG_REMIND_GUEST:
                 boolean doExit = args.getBoolean("do");
                 // Declining to keep the order deletes it on the server, then the screen closes
                 // once the delete succeeds.
@@ -3715,7 +3716,7 @@ public class WaiterOrderActivity extends BaseFragmentActivity implements View.On
                 mNoTouchTime = 0;
                 break;
 
-            case 68:
+            case DialogUtil.DIALOG_SETTING_GUEST_TABNO2:
                 String userno = "";
                 if (StringUtils.isNotEmpty(DiSettings.set_guest_tabno)) {
                     userno = DiSettings.set_guest_tabno + "";
@@ -3727,14 +3728,14 @@ public class WaiterOrderActivity extends BaseFragmentActivity implements View.On
                 }
                 break;
 
-            case 70:
+            case DialogUtil.DIALOG_REMIND_AFTER_FIRE:
                 mNoTouchTime = 0;
                 boolean isExit = args.getBoolean("flag");
                 if (isExit) {
                     finish();
                 }
                 break;
-            case 73:
+            case DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL:
                 mNoTouchTime = 0;
                 act = args.getInt("act");
                 // Any act other than 1 removes the discount, and only when some line's English
@@ -3758,7 +3759,7 @@ public class WaiterOrderActivity extends BaseFragmentActivity implements View.On
                 break;
 
 
-            case 75:
+            case DialogUtil.DIALOG_ORDERED_QRCODE:
                 act = args.getInt("act");
                 if (act == 1) {
                     new OrderQRCodeDemoTask().execute(printContent);
@@ -4004,7 +4005,7 @@ public class WaiterOrderActivity extends BaseFragmentActivity implements View.On
 			} else if (flag.equals("7")) {
 				bundle.putString("flag", "7");
 			}
-			showFragmentDialog(62,
+			showFragmentDialog(DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY,
 					bundle);
 		}
 	}
@@ -4032,7 +4033,7 @@ public class WaiterOrderActivity extends BaseFragmentActivity implements View.On
 	public void remindAfterPay(int flag) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("flag", flag);
-		showFragmentDialog(61, bundle);
+		showFragmentDialog(DialogUtil.DIALOG_REMIND_AFTER_PAY, bundle);
 	}
 
 	public void carInit() {
@@ -4249,7 +4250,7 @@ public class WaiterOrderActivity extends BaseFragmentActivity implements View.On
 		bundle.putString("flag", flag);
 		bundle.putString("catxName", catxName);
 		bundle.putInt("positon", catx.getPosition());
-		showFragmentDialog(63,
+		showFragmentDialog(DialogUtil.DIALOG_GOTO_CHOOSE_DRINK,
 				bundle);
 	}
 
@@ -4271,7 +4272,7 @@ public class WaiterOrderActivity extends BaseFragmentActivity implements View.On
 		}
 		showImg = false;
 		mNoTouchTime = 0;
-		showFragmentDialog(73,
+		showFragmentDialog(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL,
 				bundle);
 	}
 
@@ -4786,7 +4787,7 @@ public class WaiterOrderActivity extends BaseFragmentActivity implements View.On
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "");
                 bundle.putString("no_goto", "no_goto");
-                showFragmentDialog(58, bundle);
+                showFragmentDialog(DialogUtil.DIALOG_SELECT_TABLES2, bundle);
                 tipDialog.dismiss();
 
             }
@@ -5061,7 +5062,7 @@ public class WaiterOrderActivity extends BaseFragmentActivity implements View.On
 			Bundle dialogParams = new Bundle();
 			dialogParams.putString("title", "");
 			dialogParams.putString("no_goto", "no_goto");
-			showFragmentDialog(58, dialogParams);
+			showFragmentDialog(DialogUtil.DIALOG_SELECT_TABLES2, dialogParams);
 
 			if (mProgressDialog != null) {
 				mProgressDialog.dismiss();
@@ -7725,14 +7726,14 @@ public class WaiterOrderActivity extends BaseFragmentActivity implements View.On
 
         @Override
         protected void onPostExecute(PrintContent print) {
-            // With ordered QR codes on, the image flag is turned off and dialog 75 opens with the
+            // With ordered QR codes on, the image flag is turned off and DIALOG_ORDERED_QRCODE opens with the
             // real order id. The returned print content is not used here.
             if (DiSettings.ordered_qrcode) {
                 showImg = false;
                 Bundle bundle = new Bundle();
                 bundle.putString("orderId", currOrderId);
                 bundle.putInt("act", 1);
-                showFragmentDialog(75, bundle);
+                showFragmentDialog(DialogUtil.DIALOG_ORDERED_QRCODE, bundle);
             }
             if (mProgressDialog != null) {
                 mProgressDialog.dismiss();
@@ -9569,13 +9570,13 @@ public class WaiterOrderActivity extends BaseFragmentActivity implements View.On
 		@Override
 		protected void onPostExecute(Boolean result) {
 			if (DiSettings.ordered_qrcode) {
-				// The static showImg is cleared before dialog 75 opens. Dialog 75 only opens when
+				// The static showImg is cleared before DIALOG_ORDERED_QRCODE opens. It only opens when
 				// ordered_qrcode is on.
 				showImg = false;
 				Bundle bundle = new Bundle();
 				bundle.putString("orderId", currOrderId);
 				bundle.putInt("act", 2);
-				showFragmentDialog(75, bundle);
+				showFragmentDialog(DialogUtil.DIALOG_ORDERED_QRCODE, bundle);
 			}
 		}
 	}
