@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import cn.braretra.client.activity.BaseFragmentActivity;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.service.DbService;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.keyboard.KeyBoardDialogUtils;
@@ -1493,7 +1494,7 @@ public class NewSettingActivity extends BaseFragmentActivity implements
                 break;
             case R.id.rl_pax_ip:
                 // fragment dialog id for the PAX IP setting
-                showFragmentDialog(57, new Bundle());
+                showFragmentDialog(DialogUtil.DIALOG_SETTING_PAX_IP, new Bundle());
                 break;
             case R.id.rl_end_tip:
                 startActivity(new Intent(this, SetDineInTipActivity.class));
@@ -1852,7 +1853,7 @@ public class NewSettingActivity extends BaseFragmentActivity implements
 
             case R.id.rl_pos_id:
                 // fragment dialog id for the POS id setting
-                showFragmentDialog(79, new Bundle());
+                showFragmentDialog(DialogUtil.DIALOG_SETTING_POS_ID, new Bundle());
                 break;
 
             case R.id.rl_default_tip_collection:

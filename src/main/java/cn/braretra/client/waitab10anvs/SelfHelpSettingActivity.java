@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import cn.braretra.client.activity.BaseFragmentActivity;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.view.SwitchButton;
 import cn.braretra.client.service.DiApplication;
@@ -1199,11 +1200,11 @@ public class SelfHelpSettingActivity extends BaseFragmentActivity implements Vie
                 break;
 
             case R.id.rl_pax_ip:
-                // The number picks which fragment dialog to show. The Bundle passed is empty.
-                showFragmentDialog(57, new Bundle());
+                // The id picks which fragment dialog to show. The Bundle passed is empty.
+                showFragmentDialog(DialogUtil.DIALOG_SETTING_PAX_IP, new Bundle());
                 break;
             case R.id.rl_pos_id:
-                showFragmentDialog(79, new Bundle());
+                showFragmentDialog(DialogUtil.DIALOG_SETTING_POS_ID, new Bundle());
                 break;
             case R.id.clear:
                 askClearDia();
