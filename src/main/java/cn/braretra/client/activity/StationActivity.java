@@ -88,6 +88,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.fragment.OrderViewSettingDialogFragment;
 import android.app.Activity;
 import cn.braretra.client.fragment.PaybyCashChangInfoDialog;
@@ -1493,7 +1494,7 @@ public class StationActivity extends BasePayActivity implements
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// On a reserved table with auto-connect, a menu tap opens dialog 39 with floor,
+				// On a reserved table with auto-connect, a menu tap opens the pre-order info dialog with floor,
 				// table and item instead of adding the item.
 				if (tableStatus.equals("RESERVATION")&& DiSettings.Auto_Connect_Server) {
 					Menux menux = (Menux) parent.getAdapter().getItem(position);
@@ -1501,7 +1502,7 @@ public class StationActivity extends BasePayActivity implements
 					data.putString("floorid", floorNum);
 					data.putString("tableid", tableNo);
 					data.putParcelable("menux", menux);
-					showFragmentDialog(39, data);
+					showFragmentDialog(DialogUtil.DIALOG_PREORDER_INFO_SHOW, data);
 				} else {
 					onMenuClick(parent.getAdapter().getItem(position));
 				}
@@ -1896,7 +1897,7 @@ public class StationActivity extends BasePayActivity implements
 			// ask whether to check out while some orders are not fired yet
 			Bundle data = new Bundle();
 			data.putString("message", getString(R.string.msg_sure_check_some_order_non_fired, notFiredCount));
-			showFragmentDialog(8, data);
+			showFragmentDialog(DialogUtil.DIALOG_CHECK_WHEN_HAVE_NON_FIRED, data);
 		} else {
 			doTmpToRealOrder();
 		}
@@ -4032,7 +4033,7 @@ public class StationActivity extends BasePayActivity implements
 	private void typeinOrderSauce() {
 		Bundle bundle = new Bundle();
 		bundle.putString("title", DiApplication.prefOrderName(mOrderToModify));
-		showFragmentDialog(12, bundle);
+		showFragmentDialog(DialogUtil.DIALOG_TYPEIN_SAUCE, bundle);
 	}
 
 	private void askServeraboutOrderSauce() {
@@ -4097,10 +4098,10 @@ public class StationActivity extends BasePayActivity implements
 					userid = DiApplication.getLogin().userid;
 				}
 
-				// With no login, dialog 9 asks for credentials. A logged-in user without the right
+				// With no login, the login dialog asks for credentials. A logged-in user without the right
 				// gets a toast and the same dialog.
 				if (userid.equals("")) {
-					showFragmentDialog(9, bundle);
+					showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
 				} else {
 					if (userHaveRight(userid, "22")) {
 						intent.putExtra("deletedype", "allqty");
@@ -4108,7 +4109,7 @@ public class StationActivity extends BasePayActivity implements
 						startActivityForResult(intent, 3);
 					} else {
 						showToast("22");
-						showFragmentDialog(9,
+						showFragmentDialog(DialogUtil.DIALOG_LOGIN,
 								bundle);
 					}
 				}
@@ -4121,7 +4122,7 @@ public class StationActivity extends BasePayActivity implements
 					// 非已发或已打印订单，直接删除即可
 					bundle = new Bundle();
 					bundle.putString("message", DiApplication.prefOrderName(selectedOrder));
-					showFragmentDialog(4, bundle);
+					showFragmentDialog(DialogUtil.DIALOG_DELETE_ORDER_NON_FIRED, bundle);
 				} else {
 					// 已发送到服务中的订单，是否可删除需要用户登录，验证是否有此权利等
 					bundle = new Bundle();
@@ -4133,7 +4134,7 @@ public class StationActivity extends BasePayActivity implements
 						userid = DiApplication.getLogin().userid;
 					}
 					if (userid.equals("")) {
-						showFragmentDialog(9, bundle);
+						showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
 					} else {
 						if (userHaveRight(userid, "22")) {
 							intent.putExtra("order", selectedOrder);
@@ -4141,7 +4142,7 @@ public class StationActivity extends BasePayActivity implements
 							startActivityForResult(intent, 3);
 						} else {
 							showToast("22");
-							showFragmentDialog(9, bundle);
+							showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
 						}
 					}
 				}
@@ -6599,7 +6600,7 @@ public class StationActivity extends BasePayActivity implements
                 // The sum is rounded with DiSettings.AmountRoundType before it is passed on.
                 // haveDiscPrice is always sent as "0".
                 bundle.putDouble("totalPrice", StringUtils.txtToNum(StringUtils.roundingOff(haveDiscAmount + "", DiSettings.AmountRoundType)));
-                showFragmentDialog(31, bundle);
+                showFragmentDialog(DialogUtil.DIALOG_DISC_SHOW, bundle);
                 break;
             case R.id.btn_payinfo_3_4://整单菜式修改
                 // Removes the pending BackToTableActivityRun so it cannot fire while the
@@ -6609,7 +6610,7 @@ public class StationActivity extends BasePayActivity implements
                 BaseFragmentActivity.ScreenInfo screenInfo = this.getScreenInfo();
                 bundle = new Bundle();
                 bundle.putInt("pxH", screenInfo.pxH);
-                showFragmentDialog(48, bundle);
+                showFragmentDialog(DialogUtil.DIALOG_CALCULATOR, bundle);
                 break;
             case R.id.btn_payinfo_3_5:
                 // Set in both branches, so a charge always also gives the bill.
@@ -6625,7 +6626,7 @@ public class StationActivity extends BasePayActivity implements
                     } else {
                         bundle.putString("tel", bDb.selectOrder(currOrderId).getCrtel());
                     }
-                    showFragmentDialog(29, bundle);
+                    showFragmentDialog(DialogUtil.DIALOG_CREDIT_SHOW, bundle);
                 } else {
                     mCommandStr = "PAY";
                     mPayby = "CHARGE";
@@ -7174,7 +7175,7 @@ public class StationActivity extends BasePayActivity implements
 		}
 		bundle.putString("haveDiscPrice", "0");
 		bundle.putDouble("totalPrice", StringUtils.txtToNum(StringUtils.roundingOff(""+discTotalprice, DiSettings.AmountRoundType)));
-		showFragmentDialog(31, bundle);
+		showFragmentDialog(DialogUtil.DIALOG_DISC_SHOW, bundle);
 		
 		}else{
 			double discTotalprice = 0;
@@ -7201,7 +7202,7 @@ public class StationActivity extends BasePayActivity implements
 			}
 				bundle.putDouble("totalPrice", StringUtils.txtToNum(StringUtils.roundingOff(""+discTotalprice, DiSettings.AmountRoundType)));
 				bundle.putString("haveDiscPrice",havePrice);
-				showFragmentDialog(31, bundle);
+				showFragmentDialog(DialogUtil.DIALOG_DISC_SHOW, bundle);
 			
 		}
 		}
@@ -7222,13 +7223,13 @@ public class StationActivity extends BasePayActivity implements
 			bundle.putDouble("totalPrice", StringUtils.txtToNum(StringUtils.iif("0".equals(DiSettings.getInfo("discaftertax")),"" + mOrderToModify.getAllprice(),
 					StringUtils.roundingOff("" + NubmerUtils.add(mOrderToModify.getAllprice(), NubmerUtils.mul(mOrderToModify.getAllprice(), 
 							NubmerUtils.mul(mOrderToModify.getTaxrate(), 0.01))),DiSettings.AmountRoundType))));
-			showFragmentDialog(31, bundle);
+			showFragmentDialog(DialogUtil.DIALOG_DISC_SHOW, bundle);
 		}
 
 	private void sauceForCui(boolean isBatch) {
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("isbatch", isBatch);
-		showFragmentDialog(35, bundle);
+		showFragmentDialog(DialogUtil.DIALOG_SAUCE_FOR_CUI, bundle);
 	}
 
 	private void toSplitBill() {
@@ -7257,7 +7258,7 @@ public class StationActivity extends BasePayActivity implements
 			 totalPrice = NubmerUtils.add(order.getPrice(), totalPrice);
 		}
 		bundle.putDouble("totalPrice", totalPrice);
-		showFragmentDialog(40, bundle);
+		showFragmentDialog(DialogUtil.DIALOG_REMAINDER_SHOW, bundle);
 	}
 
 	private void toService() {
@@ -7280,7 +7281,7 @@ public class StationActivity extends BasePayActivity implements
 		bundle.putString("type", "all");
 		bundle.putString("currOrderId", currOrderId);
 		bundle.putDouble("totalPrice", totalPrice);
-		showFragmentDialog(33, bundle);
+		showFragmentDialog(DialogUtil.DIALOG_SERVICE_CHARGE, bundle);
 
 	}
 
@@ -7300,7 +7301,7 @@ public class StationActivity extends BasePayActivity implements
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("party", party);
 		bundle.putParcelable("order", partyorder);
-		showFragmentDialog(41, bundle);
+		showFragmentDialog(DialogUtil.DIALOG_PARTY, bundle);
 	}
 
 	private void editOrderQtyInPop(int qty) {
@@ -7309,7 +7310,7 @@ public class StationActivity extends BasePayActivity implements
 			mOrderToModify = mOrders.get(mLastEditOrderPosition);
 
 			UpdateOrder upOrder = new UpdateOrder();
-			// Lowering a fired or checked line needs right "22". With no logged-in user, dialog 9
+			// Lowering a fired or checked line needs right "22". With no logged-in user, the login dialog
 			// is shown. With the right, the difference (5 to 3 gives 2) is handed to
 			// DeleteOrderActivity.
 			if (qty < mOrderToModify.getQty()) {
@@ -7322,7 +7323,7 @@ public class StationActivity extends BasePayActivity implements
 					  empno = DiApplication.getLogin().userid;
 					}
 					if(empno.equals("")){		
-					  showFragmentDialog(9, bundle);
+					  showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
 					} else if(userHaveRight(empno, "22")){
 						mDeleteType = "" + NubmerUtils.sub(mOrderToModify.getQty(), qty);
 						Intent intent = new Intent(this, DeleteOrderActivity.class);
@@ -7331,7 +7332,7 @@ public class StationActivity extends BasePayActivity implements
 						startActivityForResult(intent, 3);
 					} else {
 						showToast("22");
-						showFragmentDialog(9, bundle);
+						showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
 					}
 				} else {
 					upOrder.order = mOrderToModify;
@@ -7827,27 +7828,27 @@ public class StationActivity extends BasePayActivity implements
     public void doPositiveClick(int what) {
         DiApplication.getInstance(getApplicationContext()).playClickSound();
         switch (what) {
-            case 10:
+            case DialogUtil.DIALOG_GIVE_BILL:
                 doGiveBill();
                 break;
-            case 8:
+            case DialogUtil.DIALOG_CHECK_WHEN_HAVE_NON_FIRED:
                 doTmpToRealOrder();
                 break;
-            case 4:
+            case DialogUtil.DIALOG_DELETE_ORDER_NON_FIRED:
                 doDeleteNonFiredOrder();
                 break;
-            case 6:
+            case DialogUtil.DIALOG_FIRE_ALL_ORDER:
                 doFireAllOrder();
                 break;
-            case 5:
+            case DialogUtil.DIALOG_FIRE_PART_ORDER:
                 doFirePartOrder();
                 break;
 
-            case 18:
+            case DialogUtil.DIALOG_PAY_FOR_CHANGE:
                 mGivePayinfoBill = true;
                 giveBill();
                 break;
-            case 19:
+            case DialogUtil.DIALOG_WAIT_FOR_CLOSEDRAWER:
                 if (!mIsTakeaway)
                     goBackPreviousActivity();
                 if (mIsTakeaway) {
@@ -7874,7 +7875,7 @@ public class StationActivity extends BasePayActivity implements
     @Override
     public void doPositiveClick(int what, Bundle data) {
         switch (what) {
-            case 39: {
+            case DialogUtil.DIALOG_PREORDER_INFO_SHOW: {
                 if (!data.getBoolean("state")) {
                     super.onBackPressed();
                     break;
@@ -7887,7 +7888,7 @@ public class StationActivity extends BasePayActivity implements
                 }
             }
             break;
-            case 41: {
+            case DialogUtil.DIALOG_PARTY: {
                 Order order = data.getParcelable("order");
                 if (order != null) {
                     mordersAdd(order);
@@ -7895,7 +7896,7 @@ public class StationActivity extends BasePayActivity implements
                 party_flag = true;
             }
             break;
-            case 31: {
+            case DialogUtil.DIALOG_DISC_SHOW: {
                 Order order = data.getParcelable("disorder");
                 mordersAdd(order);
                 if (mChooseAllCheckbox.isChecked()) {
@@ -7908,7 +7909,7 @@ public class StationActivity extends BasePayActivity implements
                 updateTableOrderSummaryLabel();
             }
             break;
-            case 33: {
+            case DialogUtil.DIALOG_SERVICE_CHARGE: {
                 Order order = data.getParcelable("disorder");
                 double oldprice = order.getPrice();
                 if (StringUtils.txtToInt(DiSettings.getInfo("ServiceNeedTax")) == 1) {
@@ -7930,7 +7931,7 @@ public class StationActivity extends BasePayActivity implements
                 mordersAdd(order);
             }
             break;
-            case 9:
+            case DialogUtil.DIALOG_LOGIN:
                 String userId = data.getString("userId");
                 String rightId = data.getString("rightId");
                 String passWord = data.getString("passWord");
@@ -7961,7 +7962,7 @@ public class StationActivity extends BasePayActivity implements
 
                 }
                 break;
-            case 49:
+            case DialogUtil.DIALOG_SELECT_PRINT_PAY:
                 payState = data.getString("payState");
                 if (payState.equals("1")) {
                     //总帐结帐
@@ -7973,10 +7974,10 @@ public class StationActivity extends BasePayActivity implements
                     payforBill();
                 }
                 break;
-            case 48:
+            case DialogUtil.DIALOG_CALCULATOR:
                 backToTableActivityHandler.postDelayed(BackToTableActivityRun, 1000);
                 break;
-            case 29:
+            case DialogUtil.DIALOG_CREDIT_SHOW:
                 String card = data.getString("card");
                 String expire = data.getString("expire");
                 String cvv = data.getString("cvv");
@@ -7991,11 +7992,11 @@ public class StationActivity extends BasePayActivity implements
                 updateTableOrderSummaryLabel();
                 select_print_pay();
                 break;
-            case 12:
+            case DialogUtil.DIALOG_TYPEIN_SAUCE:
                 String sauce = data.getString("sauce");
                 doTypeinSauce(sauce);
                 break;
-            case 35:
+            case DialogUtil.DIALOG_SAUCE_FOR_CUI:
                 String sauceTypeIn = data.getString("sauce");
                 boolean isBatch = data.getBoolean("isbatch", true);
                 if (isBatch) {
@@ -8014,14 +8015,14 @@ public class StationActivity extends BasePayActivity implements
                     doTypeinSauce(sauceTypeIn);
                 }
                 break;
-            case 40: {
+            case DialogUtil.DIALOG_REMAINDER_SHOW: {
 
                 Order order = data.getParcelable("disorder");
                 order.setAllprice(order.getPrice());
                 mordersAdd(order);
             }
             break;
-            case 34: {
+            case DialogUtil.DIALOG_DISC_SHOW_ALLORDER: {
 
                 double discAll = data.getDouble("discAll");
                 String distype = data.getString("distype");
@@ -8056,7 +8057,7 @@ public class StationActivity extends BasePayActivity implements
                 new updateAllDiscPrice().execute(parm.get(0), parm.get(1));
             }
             break;
-            case 32: {
+            case DialogUtil.DIALOG_DISC_SHOW_SINGULAR: {
                 double Tip = data.getDouble("totalPrice");
 
                 this.mOrderToModify.setDiscprice(Tip);
@@ -8066,7 +8067,7 @@ public class StationActivity extends BasePayActivity implements
             }
             break;
 
-            case 46: {
+            case DialogUtil.DIALOG_ORDER_LIST_STTING: {
                 String size = data.getString("size");
                 DiSettings.putString("set_order_list_font_size", size);
                 DiSettings.set_order_list_font_size = size;
@@ -8083,17 +8084,17 @@ public class StationActivity extends BasePayActivity implements
     public void doNegativeClick(int what) {
         DiApplication.getInstance(getApplicationContext()).playClickSound();
         switch (what) {
-            case 8:
+            case DialogUtil.DIALOG_CHECK_WHEN_HAVE_NON_FIRED:
                 setMpaied0();
                 updateLabelPayCASH();
                 break;
-            case 34:
+            case DialogUtil.DIALOG_DISC_SHOW_ALLORDER:
                 affterOrdersManageBox();
                 break;
-            case 35:
+            case DialogUtil.DIALOG_SAUCE_FOR_CUI:
                 affterOrdersManageBox();
                 break;
-            case 18:
+            case DialogUtil.DIALOG_PAY_FOR_CHANGE:
                 setMpaied0();
                 updateLabelPayCASH();
                 break;
@@ -8106,7 +8107,7 @@ public class StationActivity extends BasePayActivity implements
     @Override
     public void doNegativeClick(int what, Bundle data) {
         switch (what) {
-            case 12:
+            case DialogUtil.DIALOG_TYPEIN_SAUCE:
                 String sauceTypeIn = data.getString("sauce");
                 doTypeinSauce(sauceTypeIn);
                 break;
@@ -8586,7 +8587,7 @@ public class StationActivity extends BasePayActivity implements
 			backToTableActivityHandler.removeCallbacks(BackToTableActivityRun);
 			Bundle bund = new Bundle();
 			bund.putInt("pxH", getScreenInfo().pxH);
-			showFragmentDialog(49, bund);
+			showFragmentDialog(DialogUtil.DIALOG_SELECT_PRINT_PAY, bund);
 		} else {
 			payforBill();
 		}

@@ -112,6 +112,7 @@ import com.pax.poslink.ProcessTransResult;
 import com.pax.poslink.SettingINI;
 import com.pax.poslink.poslink.POSLinkCreator;
 import android.content.SharedPreferences;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.fragment.OrderViewSettingDialogFragment;
 import cn.braretra.util.ToastUtil;
 import com.pax.poslink.AsyncPosLinkTask;
@@ -1501,7 +1502,7 @@ public class StationActivity15inch extends BaseFragmentActivity implements
             @Override
             public boolean onLongClick(View v) {
                 Bundle args = new Bundle();
-                showFragmentDialog(55, args);
+                showFragmentDialog(DialogUtil.DIALOG_A_B_TYPE_MENU, args);
                 return true;
             }
         });
@@ -1912,7 +1913,7 @@ public class StationActivity15inch extends BaseFragmentActivity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 closeHandWrite();
-                // Tapping a dish on a RESERVATION table with auto-connect opens dialog 39 instead
+                // Tapping a dish on a RESERVATION table with auto-connect opens the pre-order info dialog instead
                 // of adding the dish. tableStatus must not be null here.
                 if (tableStatus.equals("RESERVATION") && DiSettings.Auto_Connect_Server) {
                     Menux selectedMenuToAppend = (Menux) parent.getAdapter().getItem(position);
@@ -1920,7 +1921,7 @@ public class StationActivity15inch extends BaseFragmentActivity implements
                     data.putString("floorid", floorNum);
                     data.putString("tableid", tableNo);
                     data.putParcelable("menux", selectedMenuToAppend);
-                    showFragmentDialog(39, data);
+                    showFragmentDialog(DialogUtil.DIALOG_PREORDER_INFO_SHOW, data);
                 } else {
                     mMenuxToModify = (Menux) parent.getAdapter().getItem(position);
                     mMenuxAdapter = (MenuxAdapter) parent.getAdapter();
@@ -2383,14 +2384,14 @@ public class StationActivity15inch extends BaseFragmentActivity implements
                 nonFiredCount += 1;
             }
         }
-        // Confirmation dialog 8 appears only for a dine-in table with unfired items, when the
+        // The non-fired confirmation dialog appears only for a dine-in table with unfired items, when the
         // command is not PAY and the table is not already GETCHECK. Otherwise the temporary order
         // becomes a real order directly.
         if (nonFiredCount > 0 && !mIsTakeaway && !mCommandStr.equalsIgnoreCase("PAY")
                 && !tableStatus.equalsIgnoreCase("GETCHECK")) {
             Bundle data = new Bundle();
             data.putString("message", getString(R.string.msg_sure_check_some_order_non_fired, nonFiredCount));
-            showFragmentDialog(8, data);
+            showFragmentDialog(DialogUtil.DIALOG_CHECK_WHEN_HAVE_NON_FIRED, data);
         } else {
             doTmpToRealOrder();
         }
@@ -5168,14 +5169,14 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
 	}
 
 	/**
-	 * Editing goes through dialog 9 with right "88", the same dialog the delete flow uses for
+	 * Editing goes through the login dialog with right "88", the same dialog the delete flow uses for
 	 * right 22.
 	 */
 	private void editOrder() {
 		Bundle bundle = new Bundle();
 		bundle.putString("openType", "editOrder");
 		bundle.putString("rightId", "88");
-		showFragmentDialog(9, bundle);
+		showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
 	}
 
 	private void editNewOrder() {
@@ -5200,7 +5201,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
     private void typeinOrderSauce() {
 	Bundle bundle = new Bundle();
 	bundle.putString("title", DiApplication.prefOrderName(mOrderToModify));
-	showFragmentDialog(12, bundle);
+	showFragmentDialog(DialogUtil.DIALOG_TYPEIN_SAUCE, bundle);
     }
 
     private void askServeraboutOrderSauce() {
@@ -5266,17 +5267,17 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
 			    			if(DiApplication.getLogin() != null){
 			    				auth = DiApplication.getLogin().userid;
 			    			}
-			    			// With no login, dialog 9 is shown. Without right 22, a toast is shown
-			    			// and then dialog 9. DeleteOrderActivity starts only when right 22 is
+			    			// With no login, the login dialog is shown. Without right 22, a toast is shown
+			    			// and then the login dialog. DeleteOrderActivity starts only when right 22 is
 			    			// held.
 			    			if (auth.equals("")) {				
-			    				showFragmentDialog(9, bundle);
+			    				showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
 			    			} else {											
 			    				if(userHaveRight(auth, "22")){									
 			    					result = true;							
 			    				}else{
 			    					showToast("22");
-			    					showFragmentDialog(9, bundle);
+			    					showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
 			    				}
 			    			}
 			    			if(result){
@@ -5299,7 +5300,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
     				if (order.isFired()  || order.isGetChecked()) {
     					Bundle bundle = new Bundle();
     					bundle.putString("message", DiApplication.prefOrderName(order));
-    					showFragmentDialog(4, bundle);
+    					showFragmentDialog(DialogUtil.DIALOG_DELETE_ORDER_NON_FIRED, bundle);
     				}else{
     					doDeleteNonFiredOrder();
     				}
@@ -5321,13 +5322,13 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
 					
 					
 					if (auth.equals("")) {
-						showFragmentDialog(9, bundle);
+						showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
 					} else {											
 						if(userHaveRight(auth, "22")){
 							result = true;							
 						}else{
 							showToast("22");
-							showFragmentDialog(9, bundle);
+							showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
 						}
 					}
 					if(result){
@@ -7831,11 +7832,11 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                 }
 
                 bundle45.putString("haveDiscPrice", "0");
-                // The sum is rounded by AmountRoundType as text before dialog 31 gets it.
+                // The sum is rounded by AmountRoundType as text before the discount dialog gets it.
                 // haveDiscPrice goes out as "0" because already-discounted dishes were left out of
                 // the sum.
                 bundle45.putDouble("totalPrice", StringUtils.txtToNum(StringUtils.roundingOff("" + totalPrice0, DiSettings.AmountRoundType)));
-                showFragmentDialog(31, bundle45);
+                showFragmentDialog(DialogUtil.DIALOG_DISC_SHOW, bundle45);
                 break;
             case R.id.btn_payinfo_1116:
                 if (mOrders.size() < 1) {
@@ -7988,14 +7989,14 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                 cleanAllData();
                 break;
             case R.id.edit_menux_btn_delete:// 删除数据
-                // Delete requires a selected dish and confirms through dialog 54 with its name.
+                // Delete requires a selected dish and confirms through the delete-dish dialog with its name.
                 if (mMenuxToModify == null) {
                     ToastUtils.showFailure(getApplicationContext(), R.string.not_select_menux);
                     return;
                 }
                 Bundle args = new Bundle();
                 args.putString("message", DiApplication.prefMenuName(mMenuxToModify));
-                showFragmentDialog(54, args);
+                showFragmentDialog(DialogUtil.DIALOG_DELETE_ONE_MENUX, args);
                 break;
             case R.id.edit_menux_btn_add:// 添加菜品
                 addMenux(mMenuxToModify);
@@ -8055,7 +8056,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                     mGivePayinfoBill = true;
                     payinfoView.setVisibility(View.GONE);
                     submenuInfoView.setVisibility(View.VISIBLE);
-                    // Takeaways show dialog 29 unless set_togo_charge_not_dialog is set. The phone
+                    // Takeaways show the credit dialog unless set_togo_charge_not_dialog is set. The phone
                     // comes from billDelivery when it has one, otherwise from the stored order for
                     // currOrderId.
                     if (mIsTakeaway && (!DiSettings.set_togo_charge_not_dialog)) {
@@ -8065,7 +8066,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                         } else {
                             bundle4.putString("tel", bDb.selectOrder(currOrderId).getCrtel());
                         }
-                        showFragmentDialog(29, bundle4);
+                        showFragmentDialog(DialogUtil.DIALOG_CREDIT_SHOW, bundle4);
                     } else {
                         mCommandStr = "PAY";
                         mPayby = "CHARGE";
@@ -8089,14 +8090,14 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                 bundle.putString("rightId", "11");
                 bundle.putString("openType", "disc");
                 String userid = "";
-                // A missing login leaves userid empty and opens dialog 9 asking for right 11.
+                // A missing login leaves userid empty and opens the login dialog asking for right 11.
                 if (DiApplication.getLogin() != null)
                     userid = DiApplication.getLogin().userid;
                 if (userid.equals("")) {
-                    showFragmentDialog(9, bundle);
+                    showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
                     return;
                 }
-                // A user without right 11 gets a toast and the same dialog 9.
+                // A user without right 11 gets a toast and the same login dialog.
                 if (userHaveRight(userid, "11")) {
                     // Passes for any count of zero or more, so batchDiscount runs whenever the
                     // user holds right 11. checkOrdersBox may run twice here.
@@ -8104,7 +8105,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                         batchDiscount();
                 } else {
                     showToast("11");
-                    showFragmentDialog(9, bundle);
+                    showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
                 }
                 break;
             case R.id.order_action_guest_self_help:
@@ -8224,7 +8225,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
             bundle.putDouble("totalPrice", StringUtils.txtToNum(StringUtils.roundingOff(price + "", DiSettings.AmountRoundType)));
             bundle.putString("haveDiscPrice", haveDiscPrice);
         }
-        showFragmentDialog(31, bundle);
+        showFragmentDialog(DialogUtil.DIALOG_DISC_SHOW, bundle);
     }
 
     private void Adiscount() {
@@ -8242,13 +8243,13 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
         // rounded, e.g. 10 at 8% gives 10.8. mOrderToModify must be set before this runs.
         double v = StringUtils.txtToNum(StringUtils.iif("0".equals(DiSettings.getInfo("discaftertax")), mOrderToModify.getAllprice() + "", StringUtils.roundingOff(NubmerUtils.add(mOrderToModify.getAllprice(), NubmerUtils.mul(mOrderToModify.getAllprice(), NubmerUtils.mul(mOrderToModify.getTaxrate(), 0.01))) + "", DiSettings.AmountRoundType)));
         bundle.putDouble("totalPrice", v);
-        showFragmentDialog(31, bundle);
+        showFragmentDialog(DialogUtil.DIALOG_DISC_SHOW, bundle);
     }
 
     private void sauceForCui(boolean isbatch) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isbatch", isbatch);
-        showFragmentDialog(35, bundle);
+        showFragmentDialog(DialogUtil.DIALOG_SAUCE_FOR_CUI, bundle);
     }
 
     private void toSplitBill() {
@@ -8278,7 +8279,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
             v = NubmerUtils.add(order.getPrice(), v);
         }
         bundle.putDouble("totalPrice", v);
-        showFragmentDialog(40, bundle);
+        showFragmentDialog(DialogUtil.DIALOG_REMAINDER_SHOW, bundle);
     }
 
     private void toService() {
@@ -8333,7 +8334,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
         bundle.putString("type", "all");
         bundle.putString("currOrderId", currOrderId);
         bundle.putDouble("totalPrice", v);
-        showFragmentDialog(33, bundle);
+        showFragmentDialog(DialogUtil.DIALOG_SERVICE_CHARGE, bundle);
     }
 
     private void toPartyDialog() {
@@ -8355,18 +8356,18 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
         bundle.putString("rightId", "151");
         bundle.putString("openType", "party");
         String userId = DiApplication.getLogin() != null ? DiApplication.getLogin().userid : "";
-        // Without a logged-in user, or without right 151, dialog 9 gets the right id and open type
+        // Without a logged-in user, or without right 151, the login dialog gets the right id and open type
         // instead of the party dialog.
         if (userId.equals("")) {
-            showFragmentDialog(9, bundle);
+            showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
         } else if (userHaveRight(userId, "151")) {
             bundle = new Bundle();
             bundle.putBoolean("party", isParty);
             bundle.putParcelable("order", party);
-            showFragmentDialog(41, bundle);
+            showFragmentDialog(DialogUtil.DIALOG_PARTY, bundle);
         } else {
             showToast("151");
-            showFragmentDialog(9, bundle);
+            showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
         }
     }
 
@@ -8386,7 +8387,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                     bundle.putString("openType", "delete");
                     String userId = DiApplication.getLogin() != null ? DiApplication.getLogin().userid : "";
                     if (userId.equals("")) {
-                        showFragmentDialog(9, bundle);
+                        showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
                     } else if (userHaveRight(userId, "22")) {
                         // The delete type carries the removed quantity, so going from 5 to 3
                         // passes 2.
@@ -8397,7 +8398,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                         startActivityForResult(intent, 3);
                     } else {
                         showToast("22");
-                        showFragmentDialog(9, bundle);
+                        showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
                     }
                 } else {
                     // mOrderToModify is the list element itself, so these setters change mOrders
@@ -9092,23 +9093,23 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
     public void doPositiveClick(int id) {
         DiApplication.getInstance(getApplicationContext()).playClickSound();
         switch (id) {
-            case 4:
+            case DialogUtil.DIALOG_DELETE_ORDER_NON_FIRED:
                 doDeleteNonFiredOrder();
                 break;
-            case 10:
+            case DialogUtil.DIALOG_GIVE_BILL:
                 doGiveBill();
                 break;
-            case 5:
+            case DialogUtil.DIALOG_FIRE_PART_ORDER:
                 doFirePartOrder();
                 break;
-            case 6:
+            case DialogUtil.DIALOG_FIRE_ALL_ORDER:
                 doFireAllOrder();
                 break;
-            case 18:
+            case DialogUtil.DIALOG_PAY_FOR_CHANGE:
                 mGivePayinfoBill = true;
                 giveBill();
                 break;
-            case 19:
+            case DialogUtil.DIALOG_WAIT_FOR_CLOSEDRAWER:
                 // A table bill returns to the previous screen. A takeaway bill instead resets in
                 // place for a new order, on the temporary table "XX" with one guest and tax on.
                 if (!mIsTakeaway) {
@@ -9131,13 +9132,13 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
 
 
                 break;
-            case 8:
+            case DialogUtil.DIALOG_CHECK_WHEN_HAVE_NON_FIRED:
                 doTmpToRealOrder();
                 break;
 
             // The menu item is deleted first, then the cached menu box is refreshed, and only then
             // is the working data cleared.
-            case 54:
+            case DialogUtil.DIALOG_DELETE_ONE_MENUX:
                 deleteOneMenux(mMenuxToModify);
                 updateMenuBoxFromCache();
                 cleanAllData();
@@ -9155,7 +9156,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
     @Override
     public void doPositiveClick(int what, Bundle data) {
         switch (what) {
-            case 39: {
+            case DialogUtil.DIALOG_PREORDER_INFO_SHOW: {
                 if (!data.getBoolean("state")) {
                     super.onBackPressed();
                     break;
@@ -9168,7 +9169,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                 }
             }
             break;
-            case 41: {
+            case DialogUtil.DIALOG_PARTY: {
                 Order order = data.getParcelable("order");
                 if (order != null) {
                     mordersAdd(order);
@@ -9176,7 +9177,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                 party_flag = true;
             }
             break;
-            case 31: {
+            case DialogUtil.DIALOG_DISC_SHOW: {
                 Order order = data.getParcelable("disorder");
                 mordersAdd(order);
                 if (mChooseAllCheckbox.isChecked()) {
@@ -9188,7 +9189,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                 updateTableOrderSummaryLabel();
             }
             break;
-            case 33: {
+            case DialogUtil.DIALOG_SERVICE_CHARGE: {
                 Order order = data.getParcelable("disorder");
                 double oldprice = order.getPrice();
                 if (StringUtils.txtToInt(DiSettings.getInfo("ServiceNeedTax")) == 1) {
@@ -9203,7 +9204,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                 mordersAdd(order);
             }
             break;
-            case 9: {
+            case DialogUtil.DIALOG_LOGIN: {
                 // The login dialog stands in for a user without the right: once the typed user
                 // holds it, the action that asked for it goes on.
                 String userId = data.getString("userId");
@@ -9229,7 +9230,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                 }
             }
             break;
-            case 49:
+            case DialogUtil.DIALOG_SELECT_PRINT_PAY:
                 payState = data.getString("payState");
                 if (payState.equals("1")) {
                     payforBill();
@@ -9240,7 +9241,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                     payforBill();
                 }
                 break;
-            case 29:
+            case DialogUtil.DIALOG_CREDIT_SHOW:
                 tmpCustomer.setCreditcard(StringUtils.ifNull(data.getString("card"), ""));
                 tmpCustomer.setCreditexpire(StringUtils.ifNull(data.getString("expire"), ""));
                 tmpCustomer.setCreditcvv(StringUtils.ifNull(data.getString("cvv"), ""));
@@ -9252,10 +9253,10 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                 updateTableOrderSummaryLabel();
                 select_print_pay();
                 break;
-            case 12:
+            case DialogUtil.DIALOG_TYPEIN_SAUCE:
                 doTypeinSauce(data.getString("sauce"));
                 break;
-            case 35:
+            case DialogUtil.DIALOG_SAUCE_FOR_CUI:
                 String sauceTypeIn = data.getString("sauce");
                 if (data.getBoolean("isbatch", true)) {
                     Sauce mSauceTemp = new Sauce();
@@ -9271,7 +9272,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                     doTypeinSauce(sauceTypeIn);
                 }
                 break;
-            case 34: {
+            case DialogUtil.DIALOG_DISC_SHOW_ALLORDER: {
                 double discAll = data.getDouble("discAll");
                 String distype = data.getString("distype");
                 for (Order order : mOrders) {
@@ -9291,7 +9292,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                 new updateAllDiscPrice().execute(discAll + "", distype);
             }
             break;
-            case 55:
+            case DialogUtil.DIALOG_A_B_TYPE_MENU:
                 // The A/B menu password dialog (long press on the advanced key) flips the menu set.
                 a_b_type_menu = a_b_type_menu == data.getBoolean("abtype") ? !a_b_type_menu : data.getBoolean("abtype");
                 updateABTypeMenu();
@@ -9508,7 +9509,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
 		}
 		if (userid.equals("")) {
 			// login
-			showFragmentDialog(9, paramBundle);
+			showFragmentDialog(DialogUtil.DIALOG_LOGIN, paramBundle);
 		} else {
 			boolean b = userHaveRight(userid, "46");
 			if (b) {
@@ -9516,7 +9517,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
 						26);
 			} else {
 				showToast("46");
-				showFragmentDialog(9, paramBundle);
+				showFragmentDialog(DialogUtil.DIALOG_LOGIN, paramBundle);
 			}
 		}
 	}
@@ -10078,14 +10079,14 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
 	}
 
 	/**
-	 * Cancels the pending return to the table screen so it cannot fire while dialog 49 is open.
+	 * Cancels the pending return to the table screen so it cannot fire while the print/pay dialog is open.
 	 */
 	public void select_print_pay() {
 		if(DiSettings.set_select_print_pay){
 			backToTableActivityHandler.removeCallbacks(BackToTableActivityRun);
 			Bundle paramBundle = new Bundle();
 			paramBundle.putInt("pxH", getScreenInfo().pxH);
-			showFragmentDialog(49, paramBundle);
+			showFragmentDialog(DialogUtil.DIALOG_SELECT_PRINT_PAY, paramBundle);
 		}else{
 			payforBill();
 		}
