@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.braretra.client.db.InformationLoginOpenHelper;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.model.Login;
 import cn.braretra.client.model.Order;
 import cn.braretra.client.service.DiApplication;
@@ -465,7 +466,7 @@ public class EditOrderActivity extends BaseFragmentActivity implements View.OnCl
 				break;
 			case R.id.btn_order_unit0:
 				Bundle pr = new Bundle();
-				showFragmentDialog(38, pr);
+				showFragmentDialog(DialogUtil.DIALOG_UNIT0_SHOW, pr);
 				break;
 			default:
 				break;
@@ -493,7 +494,7 @@ public class EditOrderActivity extends BaseFragmentActivity implements View.OnCl
 			pr.putString("rightId", "19");
 			pr.putString("openType", "free");
 			showToast("19");
-			showFragmentDialog(9, pr);
+			showFragmentDialog(DialogUtil.DIALOG_LOGIN, pr);
 		}
 	}
 
@@ -651,7 +652,7 @@ public class EditOrderActivity extends BaseFragmentActivity implements View.OnCl
 				pr.putString("rightId", "23");
 				pr.putString("openType", "onefire");
 				showToast("23");
-				showFragmentDialog(9, pr);
+				showFragmentDialog(DialogUtil.DIALOG_LOGIN, pr);
 			}
 		}
 		else if (mPrice < order.getPrice() ) {
@@ -666,7 +667,7 @@ public class EditOrderActivity extends BaseFragmentActivity implements View.OnCl
 				myparam.putString("rightId", "10");
 				myparam.putString("openType", "price");
 				showToast("10");
-				showFragmentDialog(9,myparam);
+				showFragmentDialog(DialogUtil.DIALOG_LOGIN,myparam);
 			}
 		} else {
 			doEditOrder();
@@ -687,7 +688,7 @@ public class EditOrderActivity extends BaseFragmentActivity implements View.OnCl
 					myparam.putString("rightId", "10");
 					myparam.putString("openType", "price");
 					showToast("10");
-					showFragmentDialog(9, myparam);
+					showFragmentDialog(DialogUtil.DIALOG_LOGIN, myparam);
 				} else {
 					doEditOrder();
 				}
@@ -740,7 +741,7 @@ public class EditOrderActivity extends BaseFragmentActivity implements View.OnCl
 
 	@Override
 	public void doPositiveClick(int fragmentId, Bundle pr) {
-		if (fragmentId == 9) {
+		if (fragmentId == DialogUtil.DIALOG_LOGIN) {
 			String user = pr.getString("userId");
 			String rightId = pr.getString("rightId");
 			String passWord = pr.getString("passWord");
@@ -771,7 +772,7 @@ public class EditOrderActivity extends BaseFragmentActivity implements View.OnCl
 			}
 
 		}
-		else if (fragmentId == 38) {
+		else if (fragmentId == DialogUtil.DIALOG_UNIT0_SHOW) {
 			String unit = pr.getString("unit");
 			if(StringUtils.isNotEmpty(unit)){
 				unit0Btn.setText(unit);

@@ -45,6 +45,7 @@ import cn.braretra.client.dao.MenuxDao;
 import cn.braretra.client.dao.OrderDao;
 import cn.braretra.client.db.DoBusinessOpenHelper;
 import cn.braretra.client.db.MenuxCatxOpenHelper;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.model.Catx;
 import cn.braretra.client.model.Menux;
 import cn.braretra.client.model.Order;
@@ -1218,20 +1219,20 @@ public class EditSauceActivity extends BaseFragmentActivity implements View.OnCl
 
     @Override
     public void doPositiveClick(int requestCode, Bundle bundle) {
-        // Dialog request codes: 12 and 35 return typed text under "sauce", 32 a discounted total,
-        // and 9 a login check. In that check the key "btnStatr" is read as spelled.
+        // Dialogs: typed sauce and sauce-for-cui return typed text under "sauce", single-item discount
+        // a discounted total, and login a login check. In that check the key "btnStatr" is read as spelled.
         switch (requestCode) {
-            case 12:
-            case 35: {
+            case DialogUtil.DIALOG_TYPEIN_SAUCE:
+            case DialogUtil.DIALOG_SAUCE_FOR_CUI: {
                 addModifyResultButton(bundle.getString("sauce"));
                 break;
             }
-            case 32: {
+            case DialogUtil.DIALOG_DISC_SHOW_SINGULAR: {
                 double totalPrice = bundle.getDouble("totalPrice");
                 mEditSauceBusiness.getCurrentOrder().setDiscprice(totalPrice);
                 break;
             }
-            case 9: {
+            case DialogUtil.DIALOG_LOGIN: {
                 Bundle bundle1 = checkRight(bundle);
                 String btnStr = bundle1.getString("btnStatr");
                 if (bundle1.getBoolean("checkRight")) {
@@ -1251,8 +1252,8 @@ public class EditSauceActivity extends BaseFragmentActivity implements View.OnCl
 
     @Override
     public void doPositiveClick(int requestCode) {
-        // Code 4 is the confirmation opened by deleteOrder for unsent orders.
-        if (requestCode == 4) exitDeleteAction();
+        // DIALOG_DELETE_ORDER_NON_FIRED is the confirmation opened by deleteOrder for unsent orders.
+        if (requestCode == DialogUtil.DIALOG_DELETE_ORDER_NON_FIRED) exitDeleteAction();
     }
 
     @Override
@@ -1297,7 +1298,7 @@ public class EditSauceActivity extends BaseFragmentActivity implements View.OnCl
                 // unsent order: ask for confirmation first
                 Bundle bundle = new Bundle();
                 bundle.putString("message", DiApplication.prefOrderName(order));
-                showFragmentDialog(4, bundle);
+                showFragmentDialog(DialogUtil.DIALOG_DELETE_ORDER_NON_FIRED, bundle);
             }
         }
     }
@@ -1311,7 +1312,7 @@ public class EditSauceActivity extends BaseFragmentActivity implements View.OnCl
     private void toNotice() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isbatch", mEditSauceBusiness.isBatch());
-        showFragmentDialog(35, bundle);
+        showFragmentDialog(DialogUtil.DIALOG_SAUCE_FOR_CUI, bundle);
     }
 
     private void addModifyResultButton(String string) {
@@ -1333,7 +1334,7 @@ public class EditSauceActivity extends BaseFragmentActivity implements View.OnCl
     private void typeinOrderSauce() {
         Bundle bundle = new Bundle();
         bundle.putString("title", "");
-        showFragmentDialog(12, bundle);
+        showFragmentDialog(DialogUtil.DIALOG_TYPEIN_SAUCE, bundle);
     }
 
     //绘图
@@ -1770,7 +1771,7 @@ public class EditSauceActivity extends BaseFragmentActivity implements View.OnCl
         bundle.putDouble("totalPrice", StringUtils.txtToNum(StringUtils.iif("0".equals(DiSettings.getInfo("discaftertax")),
                 "" + order.getPrice(),
                 StringUtils.roundingOff("" + NubmerUtils.add(order.getPrice(), NubmerUtils.mul(order.getPrice(), NubmerUtils.mul(order.getTaxrate(), 0.01))), DiSettings.AmountRoundType))));
-        showFragmentDialog(31, bundle);
+        showFragmentDialog(DialogUtil.DIALOG_DISC_SHOW, bundle);
     }
 
     @Override
