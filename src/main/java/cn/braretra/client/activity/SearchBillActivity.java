@@ -31,6 +31,7 @@ import cn.braretra.client.dao.TableDao;
 import cn.braretra.client.db.CustomerOpenHelper;
 import cn.braretra.client.db.DoBusinessOpenHelper;
 import cn.braretra.client.db.InformationLoginOpenHelper;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.model.Bill;
 import cn.braretra.client.model.Customer;
 import cn.braretra.client.model.Information;
@@ -888,7 +889,7 @@ public class SearchBillActivity extends BaseFragmentActivity implements
 			hm = "# "+mOrdnumid.substring(mOrdnumid.length()-4);
 		}
 		args.putString("message", hm);
-		showFragmentDialog(20, args);
+		showFragmentDialog(DialogUtil.DIALOG_DELETE_BILL_UNPAID, args);
 	}
 
 	private void doDeleteUnpaid() {
@@ -904,7 +905,7 @@ public class SearchBillActivity extends BaseFragmentActivity implements
 					Bundle showFRIA = new Bundle();
 					showFRIA.putString("openType", "delbill");
 					showFRIA.putString("rightId", "23");
-					showFragmentDialog(9, showFRIA);
+					showFragmentDialog(DialogUtil.DIALOG_LOGIN, showFRIA);
 				} else {
 					Intent intent = new Intent(this,DeleteBillListActivity.class);
 					intent.putExtra("mBillnumid", mOrdnumid);
@@ -951,7 +952,7 @@ public class SearchBillActivity extends BaseFragmentActivity implements
 				Bundle showFRIA = new Bundle();
 				showFRIA.putString("openType", "delbill");
 				showFRIA.putString("rightId", "23");
-				showFragmentDialog(9, showFRIA);
+				showFragmentDialog(DialogUtil.DIALOG_LOGIN, showFRIA);
 			}
 			
 			new DelRightData().execute(new Integer[]{result1});;
@@ -1536,7 +1537,7 @@ public class SearchBillActivity extends BaseFragmentActivity implements
 	public void doPositiveClick(int fragmentId) {
 		DiApplication.getInstance(getApplicationContext()).playClickSound();
 		Log.d(TAG, "dialog id:" +fragmentId);
-			if (fragmentId == 20){
+			if (fragmentId == DialogUtil.DIALOG_DELETE_BILL_UNPAID){
 				doDeleteUnpaid();
 				
 				}
@@ -1549,7 +1550,7 @@ public class SearchBillActivity extends BaseFragmentActivity implements
 		DiApplication.getInstance(getApplicationContext()).playClickSound();
 			// 取消
 			
-			if (fragmentId == 20) {
+			if (fragmentId == DialogUtil.DIALOG_DELETE_BILL_UNPAID) {
 				if (mBillItemActionPopwindow.isShowing()) {
 					mBillItemActionPopwindow.dismiss();
 				}
@@ -1560,7 +1561,7 @@ public class SearchBillActivity extends BaseFragmentActivity implements
 	
 	@Override
 	public void doPositiveClick(int fragmentId, Bundle args) {
-		if (fragmentId == 9) {
+		if (fragmentId == DialogUtil.DIALOG_LOGIN) {
 
 			String user = args.getString("userId");
 			String fnon = args.getString("rightId");

@@ -33,6 +33,7 @@ import cn.braretra.client.dao.TableDao;
 import cn.braretra.client.db.CustomerOpenHelper;
 import cn.braretra.client.db.DoBusinessOpenHelper;
 import cn.braretra.client.db.InformationLoginOpenHelper;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.model.Bill;
 import cn.braretra.client.model.Customer;
 import cn.braretra.client.model.Information;
@@ -639,8 +640,8 @@ public class SearchBillActivity15inch extends BaseFragmentActivity implements Vi
 		}
 		Bundle args = new Bundle();
 		args.putString("message", s);
-		// The positive button of dialog 20 reaches doDeleteUnpaid through doPositiveClick.
-		this.showFragmentDialog(20, args);
+		// The positive button of the unpaid-bill delete dialog reaches doDeleteUnpaid through doPositiveClick.
+		this.showFragmentDialog(DialogUtil.DIALOG_DELETE_BILL_UNPAID, args);
 	}
 
 	private void doDeleteUnpaid() {
@@ -659,7 +660,7 @@ public class SearchBillActivity15inch extends BaseFragmentActivity implements Vi
 				Bundle args = new Bundle();
 				args.putString("openType", "delbill");
 				args.putString("rightId", "23");
-				showFragmentDialog(9, args);
+				showFragmentDialog(DialogUtil.DIALOG_LOGIN, args);
 			} else {
 				Intent intent = new Intent(this, DeleteBillListActivity.class);
 				intent.putExtra("mBillnumid", mOrdnumid);
@@ -675,7 +676,7 @@ public class SearchBillActivity15inch extends BaseFragmentActivity implements Vi
 				Bundle args = new Bundle();
 				args.putString("openType", "delbill");
 				args.putString("rightId", "23");
-				showFragmentDialog(9, args);
+				showFragmentDialog(DialogUtil.DIALOG_LOGIN, args);
 			} else {
 				Intent intent = new Intent(this, DeleteBillListActivity.class);
 				intent.putExtra("mBillnumid", mOrdnumid);
@@ -794,9 +795,9 @@ public class SearchBillActivity15inch extends BaseFragmentActivity implements Vi
 	public void doPositiveClick(int position) {
 		DiApplication.getInstance(getApplicationContext()).playClickSound();
 		Log.d(TAG, "dialog id:" + position);
-		// Only dialog 20 has an action, and every dialog is removed afterwards.
+		// Only the unpaid-bill delete dialog has an action, and every dialog is removed afterwards.
 		switch (position) {
-			case 20:
+			case DialogUtil.DIALOG_DELETE_BILL_UNPAID:
 				doDeleteUnpaid();
 				break;
 		}
@@ -1019,7 +1020,7 @@ public class SearchBillActivity15inch extends BaseFragmentActivity implements Vi
 
 	@Override
 	public void doPositiveClick(int dialogId, Bundle args) {
-		if (dialogId == 9) {
+		if (dialogId == DialogUtil.DIALOG_LOGIN) {
 			String uid = args.getString("userId");
 			String rightId = args.getString("rightId");
 			String password = args.getString("passWord");
@@ -1277,7 +1278,7 @@ public class SearchBillActivity15inch extends BaseFragmentActivity implements Vi
 				Bundle args = new Bundle();
 				args.putString("openType", "delbill");
 				args.putString("rightId", "23");
-				showFragmentDialog(9, args);
+				showFragmentDialog(DialogUtil.DIALOG_LOGIN, args);
 			} else {
 				new DelRightData().execute(status);
 			}
