@@ -21,6 +21,7 @@ import android.widget.TextView;
 import cn.braretra.client.business.ShowReportBusiness;
 import cn.braretra.client.dao.OrderDao;
 import cn.braretra.client.db.DoBusinessOpenHelper;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.model.Bill;
 import cn.braretra.client.model.Information;
 import cn.braretra.client.model.ItemizedReportData;
@@ -180,7 +181,7 @@ public class ShowReportActivity extends BaseFragmentActivity implements View.OnC
     
     @Override
     protected void onDestroy(){
-        // The helper opened in onCreate is closed here. Leaving through dialog 25 or the back
+        // The helper opened in onCreate is closed here. Leaving through the print-report dialog or the back
         // button closes it earlier.
         if(bDb != null) bDb.close();
         super.onDestroy();
@@ -558,8 +559,8 @@ public class ShowReportActivity extends BaseFragmentActivity implements View.OnC
     }
     
     private void showDialogRemoveReports() {
-        // Confirmed through doPositiveClick case 37, which calls deleteSelectedReport.
-        showFragmentDialog(37);
+        // Confirmed through doPositiveClick case DIALOG_REMOVE_REPORTS, which calls deleteSelectedReport.
+        showFragmentDialog(DialogUtil.DIALOG_REMOVE_REPORTS);
     }
     
     /**
@@ -677,7 +678,7 @@ public class ShowReportActivity extends BaseFragmentActivity implements View.OnC
     }
     
     /**
-     * Builds the confirmation text for dialog 26. Shifts 7, 8 and 9 get an extra warning line.
+     * Builds the confirmation text for the end-shift dialog. Shifts 7, 8 and 9 get an extra warning line.
      * Above 9, currentShift is also capped to 9 before the dialog shows.
      */
     private void endShift() {
@@ -691,7 +692,7 @@ public class ShowReportActivity extends BaseFragmentActivity implements View.OnC
             currentShift = 9;
         }
         bundle.putString("message", sb.toString());
-        showFragmentDialog(26, bundle);
+        showFragmentDialog(DialogUtil.DIALOG_END_SHIFT, bundle);
     }
 
     private void doEndShift() {
@@ -741,7 +742,7 @@ public class ShowReportActivity extends BaseFragmentActivity implements View.OnC
     /**
      * Lists the selected reports as "#title" entries in the order of the common list, not the
      * order they were picked. The message starts with a space, so it is never empty even with
-     * nothing selected. Dialog 25 then asks whether to print.
+     * nothing selected. The print-report dialog then asks whether to print.
      */
     private void showPrintReport() {
         Bundle bundle = new Bundle();
@@ -757,7 +758,7 @@ public class ShowReportActivity extends BaseFragmentActivity implements View.OnC
             }
         }
         bundle.putString("message", sb.toString());
-        showFragmentDialog(25, bundle);
+        showFragmentDialog(DialogUtil.DIALOG_PRINTER_REPORT, bundle);
     }
     
     private String doShowPrintReport(String reportName) {
@@ -1217,18 +1218,18 @@ public class ShowReportActivity extends BaseFragmentActivity implements View.OnC
         DiApplication.getInstance(getApplicationContext()).playClickSound();
         Log.d(TAG, "dialog id:"+dialogId);
         switch (dialogId) {
-            case 26:
+            case DialogUtil.DIALOG_END_SHIFT:
                 doEndShift();
                 break;
             // Sent after the user confirms the dialog raised when the server answered "2".
-            case 27:
+            case DialogUtil.DIALOG_FORCE_END_SHIFT:
                 // 连接服务器关闭班次
                 new CloseShiftTask().execute("1");
                 break;
             // printSwitch stops a second print job from starting while one is still running. After
             // this the helper is closed and the activity leaves with result 27. Printing goes on
             // in the background task.
-            case 25:
+            case DialogUtil.DIALOG_PRINTER_REPORT:
                 try { 
                     if (printSwitch) {
                         printSwitch=false; 
@@ -1246,7 +1247,7 @@ public class ShowReportActivity extends BaseFragmentActivity implements View.OnC
                 onBackPressed();
                 removeFragmentDialog();
                 break;
-            case 37:
+            case DialogUtil.DIALOG_REMOVE_REPORTS:
                 deleteSelectedReport();
                 break;
             default:
@@ -1257,7 +1258,7 @@ public class ShowReportActivity extends BaseFragmentActivity implements View.OnC
     public void doNegativeClick(int dialogId) {
         DiApplication.getInstance(getApplicationContext()).playClickSound();
         switch (dialogId) {
-        case 25:
+        case DialogUtil.DIALOG_PRINTER_REPORT:
             if(bDb != null) bDb.close();
             setResult(27, new Intent());
             onBackPressed();
@@ -1322,7 +1323,7 @@ public class ShowReportActivity extends BaseFragmentActivity implements View.OnC
             }
             break;
         case R.id.select_report_date:
-            showFragmentDialog(52, new Bundle());
+            showFragmentDialog(DialogUtil.DIALOG_DATE_TIME_REQUEST, new Bundle());
             break;
         case R.id.select_shift_all:
             selectAll(v);
@@ -1396,14 +1397,14 @@ public class ShowReportActivity extends BaseFragmentActivity implements View.OnC
     }
     
     /**
-     * Dialog 53 returns a date and clock times. mMonth is zero-based and only the month is
+     * The date-time result dialog returns a date and clock times. mMonth is zero-based and only the month is
      * zero-padded. For example, mMonth 2, mDay 5 and "08:30" give "-03-5 08:30:00" after the year.
      * These time bounds are used only by the local summary queries.
      */
     @Override
     public void doPositiveClick(int dialogId, Bundle extras) {
         // 选择班次日期窗口
-        if (dialogId == 53) {
+        if (dialogId == DialogUtil.DIALOG_DATE_TIME_RESULT) {
             mMonth = extras.getInt("date_m");
             mYear = extras.getInt("date_y");
             mDay = extras.getInt("date_d");
@@ -1448,7 +1449,7 @@ public class ShowReportActivity extends BaseFragmentActivity implements View.OnC
             } else if ("2".equals(result)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("message", getString(R.string.msg_bill_unpaid));
-                showFragmentDialog(27, bundle);
+                showFragmentDialog(DialogUtil.DIALOG_FORCE_END_SHIFT, bundle);
             }
         }
     }
