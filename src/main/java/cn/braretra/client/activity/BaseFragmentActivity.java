@@ -55,6 +55,7 @@ import cn.braretra.client.fragment.CreditDialogFragment;
 import cn.braretra.client.fragment.DateTimeDialogFragment;
 import cn.braretra.client.fragment.DescriptionFragment;
 import cn.braretra.client.fragment.DialogFragment2;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.fragment.DineAndOutFragment;
 import cn.braretra.client.fragment.DineAndOutWithDishFragment;
 import cn.braretra.client.fragment.DiscDialogFragment;
@@ -219,10 +220,10 @@ public class BaseFragmentActivity extends FragmentActivity implements Runnable {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 23:
-                    showDialog(21);
+                    showDialog(DialogUtil.DIALOG_DATE);
                     break;
                 case 24:
-                    showDialog(22);
+                    showDialog(DialogUtil.DIALOG_TIME);
                     break;
             }
         }
@@ -487,10 +488,10 @@ public class BaseFragmentActivity extends FragmentActivity implements Runnable {
     @Override
     protected Dialog onCreateDialog(int id) {
         switch (id) {
-            case 21:
+            case DialogUtil.DIALOG_DATE:
                 return new DatePickerDialog(this, mDateSetListener, mYear,
                         mMonth, mDay);
-            case 22:
+            case DialogUtil.DIALOG_TIME:
                 return new TimePickerDialog(this, mTimeSetListener, mHour,
                         mMinute, true);
         }
@@ -500,10 +501,10 @@ public class BaseFragmentActivity extends FragmentActivity implements Runnable {
     @Override
     protected void onPrepareDialog(int id, Dialog dialog) {
         switch (id) {
-            case 21:
+            case DialogUtil.DIALOG_DATE:
                 ((DatePickerDialog) dialog).updateDate(mYear, mMonth, mDay);
                 break;
-            case 22:
+            case DialogUtil.DIALOG_TIME:
                 ((TimePickerDialog) dialog).updateTime(mHour, mMinute);
                 break;
         }
@@ -541,28 +542,28 @@ public class BaseFragmentActivity extends FragmentActivity implements Runnable {
     protected void showFragmentDialog(int id, String tag) {
         DialogFragment dialogFragment = null;
         switch (id) {
-            case 0:
+            case DialogUtil.DIALOG_EXIT_SYSTEM:
                 dialogFragment = ConfirmFragmentDialog.newInstance(id, R.string.title_warn, getString(R.string.msg_sure_to_exit_system));
                 break;
-            case 7:
+            case DialogUtil.DIALOG_UPDATE_TABLE_PROGRESS:
                 dialogFragment = HorizontalProgressDialogFragment.newInstance(R.string.title_wait, getString(R.string.msg_loading_floor_data));
                 break;
-            case 2:
+            case DialogUtil.DIALOG_SET_NETWORK:
                 dialogFragment = ConfirmFragmentDialog.newInstance(id, R.string.title_caution, getString(R.string.msg_no_network));
                 break;
-            case 9:
+            case DialogUtil.DIALOG_LOGIN:
                 dialogFragment = LoginAlertDialogFragment.newInstance(R.string.title_please_login);
                 break;
-            case 1:
+            case DialogUtil.DIALOG_RECONNECT_SERVER:
                 dialogFragment = ReconnectAlertDialogFragment.newInstance(R.string.reconnect_title);
                 break;
-            case 29:
+            case DialogUtil.DIALOG_CREDIT_SHOW:
                 dialogFragment = CreditDialogFragment.newInstance(R.string.credit_dialog_title);
                 break;
-            case 11:
+            case DialogUtil.DIALOG_GIVE_BILL_PROGRESS:
                 dialogFragment = SpinnerProgressDialogFragment.newInstance(R.string.title_wait, getString(R.string.msg_checking));
                 break;
-            case 37:
+            case DialogUtil.DIALOG_REMOVE_REPORTS:
                 dialogFragment = ConfirmFragmentDialog.newInstance(id, R.string.title_caution, getString(R.string.msg_sure_to_remove_reports));
                 break;
             case 14:
@@ -577,254 +578,254 @@ public class BaseFragmentActivity extends FragmentActivity implements Runnable {
 
     public void showFragmentDialog(int id, Bundle bundle) {
         switch (id) {
-            case 5:
-            case 6:
-            case 8:
-            case 10:
-            case 18:
+            case DialogUtil.DIALOG_FIRE_PART_ORDER:
+            case DialogUtil.DIALOG_FIRE_ALL_ORDER:
+            case DialogUtil.DIALOG_CHECK_WHEN_HAVE_NON_FIRED:
+            case DialogUtil.DIALOG_GIVE_BILL:
+            case DialogUtil.DIALOG_PAY_FOR_CHANGE:
                 dialog = ConfirmFragmentDialog.newInstance(id, R.string.title_caution, bundle.getString("message"));
                 break;
-            case 9: //登录弹框
+            case DialogUtil.DIALOG_LOGIN: //登录弹框
                 dialog = LoginAlertDialogFragment.newInstance2(bundle);
                 break;
-            case 12:
+            case DialogUtil.DIALOG_TYPEIN_SAUCE:
                 dialog = TypeinSauceAlertDialogFragment.newInstance(bundle.getString("title"));
                 break;
-            case 20:
+            case DialogUtil.DIALOG_DELETE_BILL_UNPAID:
                 dialog = ConfirmFragmentDialog.newInstance(id, R.string.title_sure_to_delete_this_bill, bundle.getString("message"));
                 break;
-            case 4:
-            case 54:
+            case DialogUtil.DIALOG_DELETE_ORDER_NON_FIRED:
+            case DialogUtil.DIALOG_DELETE_ONE_MENUX:
                 dialog = ConfirmFragmentDialog.newInstance(id, R.string.title_sure_to_delete_this_menu, bundle.getString("message"));
                 break;
-            case 25:
+            case DialogUtil.DIALOG_PRINTER_REPORT:
                 dialog = ConfirmFragmentDialog.newInstance(id, R.string.title_sure_to_print_report, bundle.getString("message"));
                 break;
-            case 26:
+            case DialogUtil.DIALOG_END_SHIFT:
                 dialog = ConfirmFragmentDialog.newInstance(id, R.string.title_sure_to_end_shift, bundle.getString("message"));
                 break;
-            case 27:
+            case DialogUtil.DIALOG_FORCE_END_SHIFT:
                 dialog = ConfirmFragmentDialog.newInstance(id, R.string.title_sure_to_force_end_shift, bundle.getString("message"));
                 break;
-            case 29:
+            case DialogUtil.DIALOG_CREDIT_SHOW:
                 dialog = CreditDialogFragment.newInstance2(bundle);
                 break;
-            case 35:
+            case DialogUtil.DIALOG_SAUCE_FOR_CUI:
                 dialog = SuaceForCuiDialogFragment.newInstance2(bundle);
                 break;
-            case 31:
+            case DialogUtil.DIALOG_DISC_SHOW:
                 dialog = DiscDialogFragment.newInstance2(bundle);
                 break;
-            case 33:
+            case DialogUtil.DIALOG_SERVICE_CHARGE:
                 dialog = ServiceChargeDialog.newInstance2(bundle);
                 break;
-            case 36:
+            case DialogUtil.DIALOG_CHECK_UPDATE:
                 dialog = CheckUpdate.newInstance2(bundle);
                 break;
-            case 38:
+            case DialogUtil.DIALOG_UNIT0_SHOW:
                 dialog = Unit0DialogFragment.newInstance2(1);
                 break;
-            case 39:
+            case DialogUtil.DIALOG_PREORDER_INFO_SHOW:
                 dialog = PreOrederInfoDialogFargment.newInstance2(bundle);
                 break;
-            case 40:
+            case DialogUtil.DIALOG_REMAINDER_SHOW:
                 dialog = RemainderFragmentDialog.newInstance2(bundle);
                 break;
-            case 41:
+            case DialogUtil.DIALOG_PARTY:
                 dialog = PartyDilogFragment.newInstance2(bundle);
                 break;
-            case 42:
+            case DialogUtil.DIALOG_KVD_SETTING:
                 dialog = KvdSettingFragment.newInstance2(bundle);
                 break;
-            case 43:
+            case DialogUtil.DIALOG_SELECT_TABLES:
                 dialog = SelectTablesDialogFragment.newInstance2(bundle);
                 break;
-            case 45:
+            case DialogUtil.DIALOG_DETECTION_SCREEN_SIZE:
                 dialog = ScreenSizeDetectionFragment.newInstance2(bundle);
                 break;
-            case 47:
+            case DialogUtil.DIALOG_SETTING_CTAX_BTN_COLOR:
                 dialog = SettingCatxBtnColorDialogFragment.newInstance2(bundle);
                 break;
-            case 48:
+            case DialogUtil.DIALOG_CALCULATOR:
                 dialog = Calculator.newInstance2(bundle);
                 break;
-            case 49:
+            case DialogUtil.DIALOG_SELECT_PRINT_PAY:
                 dialog = SelectPrintPayDialogFragment.newInstance2(bundle);
                 break;
-            case 50:
+            case DialogUtil.DIALOG_SETTING_GUEST_TABNO:
                 dialog = SettingGuestTabnoDialogFragment.newInstance2(bundle);
                 break;
-            case 51:
+            case DialogUtil.DIALOG_GUEST_SELECT_BIGCATST:
                 dialog = GuestSelfHelpSelectCastsDialogFragment.newInstance2(bundle);
                 break;
-            case 52:
+            case DialogUtil.DIALOG_DATE_TIME_REQUEST:
                 dialog = DateTimeDialogFragment.newInstance2(bundle);
                 break;
-            case 57:
+            case DialogUtil.DIALOG_SETTING_PAX_IP:
                 dialog = SettingPAXIpDialogFragment.newInstance2(bundle);
                 break;
-            case 55:
+            case DialogUtil.DIALOG_A_B_TYPE_MENU:
                 dialog = ABTypeMenuDialog.newInstance2(bundle);
                 break;
-            case 58:
+            case DialogUtil.DIALOG_SELECT_TABLES2:
                 dialog = SelectTablesDialogFragment3.newInstance2(bundle);
                 break;
-            case 59:
+            case DialogUtil.DIALOG_TIP_CREDIT_CARD:
                 dialog = TipCreditCardDialogFragment.newInstance2(bundle);
 
                 break;
-            case 60:
+            case DialogUtil.DIALOG_KVD_UNFIRE_KITCHEN:
                 dialog = KvdUnFireKitchenDialogFragment.newInstance2(bundle);
                 break;
-            case 61:
+            case DialogUtil.DIALOG_REMIND_AFTER_PAY:
                 dialog = RemindAfterPayDialogFragment.newInstance2(bundle);
                 break;
-            case 62:
+            case DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY:
                 dialog = ConfirmDishPreparePayDialogFragment.newInstance2(bundle);
                 break;
-            case 63:
+            case DialogUtil.DIALOG_GOTO_CHOOSE_DRINK:
                 dialog = GotoChooseDrinkDialogFragment.newInstance2(bundle);
                 break;
-            case 64:
+            case DialogUtil.DIALOG_CODE_FOR_FIRE:
                 dialog = GetCodeForFire.newInstance2(bundle);
                 break;
-            case 65:
+            case DialogUtil.DIALOG_ALL_DISH:
                 dialog = AllDishDialogFragment.newInstance2(bundle);
                 break;
-            case 66:
+            case DialogUtil.DIALOG_TEST:
                 if (myDialog == null) {
                     myDialog = TestFragment.newInstance2(bundle);
                     myDialog.show(getSupportFragmentManager(), "dialog");
                 }
                 dialog = null;
                 break;
-            case 67:
+            case DialogUtil.DIALOG_REMIND_GUEST:
                 dialog = RemindGuestDialogFragment.newInstance2(bundle);
                 break;
-            case 68:
+            case DialogUtil.DIALOG_SETTING_GUEST_TABNO2:
                 dialog = SettingGuestTabnoDialogFragment2.newInstance2(bundle);
                 break;
-            case 69: //根据数量点餐
+            case DialogUtil.DIALOG_ENTER_NUMBER: //根据数量点餐
                 dialog = EnterNumberDialogFragment.newInstance2(bundle);
                 break;
-            case 70:
+            case DialogUtil.DIALOG_REMIND_AFTER_FIRE:
                 dialog = RemindAfterFireDialogFragment.newInstance2(bundle);
                 break;
-            case 71:
+            case DialogUtil.DIALOG_CARD_TABLE:
                 dialog = SwipeCardEnterTable.newInstance2(bundle);
                 break;
-            case 72:
+            case DialogUtil.DIALOG_PRE_ORDER_SEAT:
                 dialog = PreOrderSeatDialogFragment.newInstance2(bundle);
                 break;
-            case 73:
+            case DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL:
                 dialog = TipCreditCardDialogFragment2.newInstance2(bundle);
                 break;
-            case 74: //打开钱箱
+            case DialogUtil.DIALOG_OPEN_DRAWER: //打开钱箱
                 dialog = OpenDrawerDialogFragment.newInstance2(bundle);
                 break;
-            case 75: //点餐二维码
+            case DialogUtil.DIALOG_ORDERED_QRCODE: //点餐二维码
                 dialog = OrderQRCodeDialogFragment.newInstance2(bundle);
                 break;
-            case 76:
+            case DialogUtil.DIALOG_TABLE_DETAIL:
                 dialog = TableDetailDialogFragment.newInstance2(bundle);
                 break;
-            case 77:
+            case DialogUtil.DIALOG_OPEN_ITEM:
                 dialog = OpenItemDialogFragment.newInstance2(bundle);
                 break;
-            case 78:
+            case DialogUtil.DIALOG_REMIND_SCAN_ID_CARD:
                 dialog = RemindAfterClickMoreDialogFragment.newInstance2(bundle);
                 break;
-            case 79:
+            case DialogUtil.DIALOG_SETTING_POS_ID:
                 dialog = SettingPosIdDialogFragment.newInstance2(bundle);
                 break;
             case 80:
                 dialog = RegistDialogFragment.newInstance2(bundle);
                 break;
-            case 81:
+            case DialogUtil.DIALOG_SET_TIP:
                 dialog = SetTipFragment.newInstance2(bundle);
                 break;
-            case 82:
+            case DialogUtil.DIALOG_TIP_CREDIT_CARD_N:
                 dialog = TipCreditCardDialogFragment3.newInstance2(bundle);
                 break;
-            case 84:
+            case DialogUtil.DIALOG_TIP_CREDIT_CARD_DIA4:
                 dialog = TipCreditCardDialogFragment4.newInstance2(bundle);
                 break;
-            case 85:
+            case DialogUtil.DIALOG_TIP_CREDIT_CARD_H:
                 dialog = TipCreditCardDialogFragment_h.newInstance2(bundle);
                 break;
-            case 86:
+            case DialogUtil.DIALOG_REMIND_AFTER_PAY2:
                 dialog = RemindAfterPayDialogFragment2.newInstance2(bundle);
                 break;
-            case 87:
+            case DialogUtil.DIALOG_TIP_CREDIT_CARD_OLAY:
                 dialog = TipCreditCardDialogFragment5.newInstance2(bundle);
                 break;
-            case 88:
+            case DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY_MOBY:
                 dialog = ConfirmDishPreparePayDialogFragment2.newInstance2(bundle);
                 break;
-            case 89:
+            case DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY:
                 dialog = TipCreditCardDialogFragment6.newInstance2(bundle);
                 break;
-            case 90:
+            case DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7:
                 dialog = BillPayFragment.newInstance2(bundle);
                 break;
-            case 91:
+            case DialogUtil.DIALOG_REMIND_AFTER_PAY_EMAIL:
                 dialog = RemindAfterPayEmailDialogFragment.newInstance2(bundle);
                 break;
-            case 93:
+            case DialogUtil.DIALOG_BLANK:
                 //空一个应用于占位使用
                 dialog = new BlankFragment2();
                 break;
-            case 94:
+            case DialogUtil.DIALOG_SHOPPING_CAR_VERTICAL_MOBY:
                 dialog = ShoppingCartPayFragment.newInstance2(bundle);
                 break;
-            case 95:
+            case DialogUtil.DIALOG_TIP_VERTICAL_MOBY:
                 dialog = TipCreditCardDialogFragment7.newInstance2(bundle);
                 break;
-            case 96:
+            case DialogUtil.DIALOG_KITCHEN_VERTICAL:
                 dialog = TipCreditCardDialogFragment10.newInstance2(bundle);
                 break;
-            case 97:
+            case DialogUtil.DIALOG_CALL_SERVICE:
                 dialog = ServiceFragment.Companion.newInstance2(bundle);
                 break;
-            case 98:
+            case DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_SIGN:
                 dialog = SignFragment.newInstance2(bundle);
                 break;
-            case 99:
+            case DialogUtil.DIALOG_4_BUTTON:
                 dialog = DineAndOutFragment.newInstance2(bundle);
                 dialog.setCancelable(false);
                 break;
-            case 100:
+            case DialogUtil.DIALOG_4_BUTTON2:
                 dialog = DineAndOutWithDishFragment.newInstance2(bundle);
                 dialog.setCancelable(false);
                 break;
-            case 101:
+            case DialogUtil.DIALOG_SERVICE2:
                 dialog = ServiceFragment2.newInstance2(bundle);
                 break;
-            case 102:
+            case DialogUtil.DIALOG_EVALUATE:
                 dialog = EvaluateDishesFragment.newInstance2(bundle);
                 break;
-            case 103:
+            case DialogUtil.DIALOG_RATING:
                 dialog = RatingFragment.newInstance2(bundle);
                 break;
-            case 104:// 更改客人数量框
+            case DialogUtil.DIALOG_GUESTNUM:// 更改客人数量框
                 dialog = GuestNumberFragment.newInstance2(bundle);
                 break;
-            case 105:
+            case DialogUtil.DIALOG_DRINK:
                 dialog = DrinkFragment.newInstance2(bundle);
                 break;
-            case 106:
+            case DialogUtil.DIALOG_AAPAY:
                 dialog = AAPayFragment.newInstance2(bundle);
                 break;
-            case 108:
+            case DialogUtil.DIALOG_ORDER_DETAIL:
                 dialog = OrderDetailFragment.newInstance2(bundle);
                 break;
-            case 109:
+            case DialogUtil.DIALOG_DESCRIPTION:
                 dialog = DescriptionFragment.newInstance2(bundle);
                 break;
-            case 111:
+            case DialogUtil.DIALOG_AFTER_PAY:
                 dialog = AfterPayFragment.newInstance2(bundle);
                 break;
-            case 113:
+            case DialogUtil.DIALOG_REMIND_AFTER_PAY_EMAIL2:
                 dialog = RemindAfterPayEmailDialogFragment2.newInstance2(bundle);
                 break;
             default:
@@ -950,7 +951,7 @@ public class BaseFragmentActivity extends FragmentActivity implements Runnable {
             Bundle bundle = new Bundle();
             bundle.putString("openType", openType);
             bundle.putString("rightId", rightId);
-            showFragmentDialog(9, bundle);
+            showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
             return false;
         }
 
@@ -1041,13 +1042,13 @@ public class BaseFragmentActivity extends FragmentActivity implements Runnable {
             currrentUserId = DiApplication.getLogin().userid;
         }
         if (currrentUserId.equals("")) {  //判断用户是否登陆
-            showFragmentDialog(9, bundle);
+            showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
             return false;
         } else {                      //用户登陆后判断是否有权限
             if (userHaveRight(currrentUserId, rightId)) return true;
             else {
                 showToast(rightId);
-                showFragmentDialog(9, bundle);
+                showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
                 return false;
             }
         }

@@ -41,6 +41,7 @@ import cn.braretra.client.fragment.ConfirmFragmentDialog;
 import cn.braretra.client.fragment.ConfirmOKFragmentDialog;
 import cn.braretra.client.fragment.CreditDialogFragment;
 import cn.braretra.client.fragment.DateTimeDialogFragment;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.fragment.DiscDialogFragment;
 import cn.braretra.client.fragment.DownloadTableDataProgressDialog;
 import cn.braretra.client.fragment.EnterNumberDialogFragment;
@@ -572,14 +573,14 @@ public class BaseFragmentActivity2 extends FragmentActivity implements Runnable,
 		String userId = DiApplication.getLogin() != null ? DiApplication
 				.getLogin().userid : "";
 		if (userId.equals("")) {
-			showFragmentDialog(9, bundle);
+			showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
 			return false;
 		} else {
 			if (userHaveRight(userId, rightId)) {
 				return true;
 			} else {
 				showToast(rightId);
-				showFragmentDialog(9, bundle);
+				showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
 				return false;
 			}
 		}
@@ -687,7 +688,7 @@ public class BaseFragmentActivity2 extends FragmentActivity implements Runnable,
 			Bundle bundle = new Bundle();
 			bundle.putString("openType", type);
 			bundle.putString("rightId", pgprg);
-			showFragmentDialog(9, bundle);
+			showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
 			return false;
 		}
 	}
@@ -753,11 +754,11 @@ public class BaseFragmentActivity2 extends FragmentActivity implements Runnable,
 			switch (msg.what) {
 				//日期对话框 
 				case 23:
-					showDialog(21);
+					showDialog(DialogUtil.DIALOG_DATE);
 					break;
 				//时间对话框
 				case 24:
-					showDialog(22);
+					showDialog(DialogUtil.DIALOG_TIME);
 					break;
 				default:
 					break;
@@ -773,12 +774,12 @@ public class BaseFragmentActivity2 extends FragmentActivity implements Runnable,
 
 		switch (id) {
 			// 对话框为日期对话框 
-			case 21:
+			case DialogUtil.DIALOG_DATE:
 				dialog = new DatePickerDialog(BaseFragmentActivity2.this, mDateSetListener, mYear, mMonth, mDay);
 				break;
 				
 				// 对话框为时间对话框
-			case 22:
+			case DialogUtil.DIALOG_TIME:
 				dialog = new TimePickerDialog(BaseFragmentActivity2.this, mTimeSetListener, mHour, mMinute, true);
 				break;
 				
@@ -792,12 +793,12 @@ public class BaseFragmentActivity2 extends FragmentActivity implements Runnable,
 	protected void onPrepareDialog(int id, Dialog dialog) {	
 		switch (id) {
 			// 时间选择
-			case 22:
+			case DialogUtil.DIALOG_TIME:
 				((TimePickerDialog) dialog).updateTime(mHour, mMinute);
 				break;
 			
 				// 日期选择
-			case 21:
+			case DialogUtil.DIALOG_DATE:
 				((DatePickerDialog) dialog).updateDate(mYear, mMonth, mDay);
 				break;
 			default:
@@ -818,20 +819,20 @@ public class BaseFragmentActivity2 extends FragmentActivity implements Runnable,
 	protected void showFragmentDialog(int id, String tag) {
 		DialogFragment df = null;
 		switch (id) {
-			case 0://退出系統
+			case DialogUtil.DIALOG_EXIT_SYSTEM://退出系統
 				df = ConfirmFragmentDialog.newInstance(id, R.string.title_warn, getString(R.string.msg_sure_to_exit_system));
 				break;
 				
-			case 1://重新連接伺服器
+			case DialogUtil.DIALOG_RECONNECT_SERVER://重新連接伺服器
 				Log.d(TAG, "DIALOG_RECONNECT_SERVER!");
 				df = ReconnectAlertDialogFragment.newInstance(R.string.reconnect_title);
 				break;
 				
-			case 7://進度條
+			case DialogUtil.DIALOG_UPDATE_TABLE_PROGRESS://進度條
 				df = HorizontalProgressDialogFragment.newInstance(R.string.title_wait, getString(R.string.msg_loading_floor_data));
 				break;
 				
-			case 9://請登入
+			case DialogUtil.DIALOG_LOGIN://請登入
 				df = LoginAlertDialogFragment.newInstance(R.string.title_please_login);
 				break;
 				
@@ -839,19 +840,19 @@ public class BaseFragmentActivity2 extends FragmentActivity implements Runnable,
 				df = AppRegDialogFragment.newInstance(R.string.welcome_to_reg);
 				break;
 				
-			case 11:
+			case DialogUtil.DIALOG_GIVE_BILL_PROGRESS:
 				df = SpinnerProgressDialogFragment.newInstance(R.string.title_wait, getString(R.string.msg_checking));
 				break;			
 				
-			case 2:
+			case DialogUtil.DIALOG_SET_NETWORK:
 				df = ConfirmFragmentDialog.newInstance(id, R.string.title_caution, getString(R.string.msg_no_network));
 				break;
 				
-			case 29:
+			case DialogUtil.DIALOG_CREDIT_SHOW:
 				df = CreditDialogFragment.newInstance(R.string.credit_dialog_title);
 				break;
 				
-			case 37:
+			case DialogUtil.DIALOG_REMOVE_REPORTS:
 				df = ConfirmFragmentDialog.newInstance(id, R.string.title_caution, getString(R.string.msg_sure_to_remove_reports));
 				break;
 								
@@ -867,219 +868,219 @@ public class BaseFragmentActivity2 extends FragmentActivity implements Runnable,
 		DialogFragment df = null;
 
 		switch (id) {
-			case 4://刪除單
+			case DialogUtil.DIALOG_DELETE_ORDER_NON_FIRED://刪除單
 				df = ConfirmFragmentDialog.newInstance(id, R.string.title_sure_to_delete_this_menu, b.getString("message"));
 				break;
 
-			case 5:
-			case 6:
+			case DialogUtil.DIALOG_FIRE_PART_ORDER:
+			case DialogUtil.DIALOG_FIRE_ALL_ORDER:
 				df = ConfirmFragmentDialog.newInstance(id, R.string.title_caution, b.getString("message"));
 				break;
 
-			case 8:
+			case DialogUtil.DIALOG_CHECK_WHEN_HAVE_NON_FIRED:
 				df = ConfirmFragmentDialog.newInstance(id, R.string.title_caution, b.getString("message"));
 				break;
 
-			case 9:
+			case DialogUtil.DIALOG_LOGIN:
 				df = LoginAlertDialogFragment.newInstance2(b);
 				break;
 
-			case 10:
+			case DialogUtil.DIALOG_GIVE_BILL:
 				df = ConfirmFragmentDialog.newInstance(id, R.string.title_caution, b.getString("message"));
 				break;
 
-			case 12: // 選擇餐點二級菜單	
+			case DialogUtil.DIALOG_TYPEIN_SAUCE: // 選擇餐點二級菜單	
 				df = TypeinSauceAlertDialogFragment.newInstance(b.getString("title"));
 				break;
 
-			case 18:
+			case DialogUtil.DIALOG_PAY_FOR_CHANGE:
 				df = ConfirmFragmentDialog.newInstance(id, R.string.title_caution, b.getString("message"));
 				break;
 				
-			case 20://刪除帳單
+			case DialogUtil.DIALOG_DELETE_BILL_UNPAID://刪除帳單
 				df = ConfirmFragmentDialog.newInstance(id, R.string.title_sure_to_delete_this_bill, b.getString("message"));
 				break;
 
-			case 25:
+			case DialogUtil.DIALOG_PRINTER_REPORT:
 				df = ConfirmFragmentDialog.newInstance(id, R.string.title_sure_to_print_report, b.getString("message"));
 				break;
 				
-			case 26:
+			case DialogUtil.DIALOG_END_SHIFT:
 				df = ConfirmFragmentDialog.newInstance(id, R.string.title_sure_to_end_shift, b.getString("message"));
 				break;
 				
-			case 27:
+			case DialogUtil.DIALOG_FORCE_END_SHIFT:
 				df = ConfirmFragmentDialog.newInstance(id, R.string.title_sure_to_force_end_shift, b.getString("message"));
 				break;
 
-			case 29://信用卡
+			case DialogUtil.DIALOG_CREDIT_SHOW://信用卡
 				df = CreditDialogFragment.newInstance2(b);
 				break;
 				
-			case 31:
+			case DialogUtil.DIALOG_DISC_SHOW:
 				df = DiscDialogFragment.newInstance2(b);
 				break;
 				
-			case 33:
+			case DialogUtil.DIALOG_SERVICE_CHARGE:
 				df = ServiceChargeDialog.newInstance2(b);			
 				break;
 
-			case 35:
+			case DialogUtil.DIALOG_SAUCE_FOR_CUI:
 				df = SuaceForCuiDialogFragment.newInstance2(b);
 				break;
 				
-			case 36:
+			case DialogUtil.DIALOG_CHECK_UPDATE:
 				df = CheckUpdate.newInstance2(b);
 				break;
 			
-			case 38:
+			case DialogUtil.DIALOG_UNIT0_SHOW:
 				df = Unit0DialogFragment.newInstance2(1);
 				break;
 
-			case 39:
+			case DialogUtil.DIALOG_PREORDER_INFO_SHOW:
 				df = PreOrederInfoDialogFargment.newInstance2(b);
 				break;		
 				
-			case 40:
+			case DialogUtil.DIALOG_REMAINDER_SHOW:
 				df = RemainderFragmentDialog.newInstance2(b);
 				break;
 				
-			case 41:
+			case DialogUtil.DIALOG_PARTY:
 				df = PartyDilogFragment.newInstance2(b);
 				break;
 				
-			case 42:
+			case DialogUtil.DIALOG_KVD_SETTING:
 				df = KvdSettingFragment.newInstance2(b);
 				break;
 
-			case 43:
+			case DialogUtil.DIALOG_SELECT_TABLES:
 				df = SelectTablesDialogFragment.newInstance2(b);
 				break;
 
-			case 45:
+			case DialogUtil.DIALOG_DETECTION_SCREEN_SIZE:
 				df = ScreenSizeDetectionFragment.newInstance2(b);
 				break;
 
 			//分類按鈕顏色設置
-			case 47:
+			case DialogUtil.DIALOG_SETTING_CTAX_BTN_COLOR:
 				df = SettingCatxBtnColorDialogFragment.newInstance2(b);
 				break;
 			// 計算機
-			case 48:
+			case DialogUtil.DIALOG_CALCULATOR:
 				df = Calculator.newInstance2(b);
 				break;
 			// 點餐 支付完成後打印帳單
-			case 49:
+			case DialogUtil.DIALOG_SELECT_PRINT_PAY:
 				df = SelectPrintPayDialogFragment.newInstance2(b);
 				break;
 
-			case 50:
+			case DialogUtil.DIALOG_SETTING_GUEST_TABNO:
 				df = SettingGuestTabnoDialogFragment.newInstance2(b);
 				break;
 
 			// 自助点餐模式搜索座位选择
-			case 51:
+			case DialogUtil.DIALOG_GUEST_SELECT_BIGCATST:
 				df = GuestSelfHelpSelectCastsDialogFragment.newInstance2(b);
 				break;
 
-			case 52:
+			case DialogUtil.DIALOG_DATE_TIME_REQUEST:
 				df = DateTimeDialogFragment.newInstance2(b);
 				break;
 
-			case 54:
+			case DialogUtil.DIALOG_DELETE_ONE_MENUX:
 				df = ConfirmFragmentDialog.newInstance(id, R.string.title_sure_to_delete_this_menu, b.getString("message"));
 				break;
 				
-			case 55:
+			case DialogUtil.DIALOG_A_B_TYPE_MENU:
 				df = ABTypeMenuDialog.newInstance2(b);
 				break;
-			case 56:
+			case DialogUtil.DIALOG_KVD_SCAN_SHOW:
 				df = KvdScanOrderListDialogFragment.newInstance2(b);
 				break;	
-			case 57:
+			case DialogUtil.DIALOG_SETTING_PAX_IP:
 				df = SettingPAXIpDialogFragment.newInstance2(b);
 				break;	
-			case 58:
+			case DialogUtil.DIALOG_SELECT_TABLES2:
 				df = SelectTablesDialogFragment3.newInstance2(b);
 				break;
 
-			case 59:
+			case DialogUtil.DIALOG_TIP_CREDIT_CARD:
 				df = TipCreditCardDialogFragment.newInstance2(b);
 				break;
-			case 60:
+			case DialogUtil.DIALOG_KVD_UNFIRE_KITCHEN:
 				df = KvdUnFireKitchenDialogFragment.newInstance2(b);
 				break;
-			case 61:
+			case DialogUtil.DIALOG_REMIND_AFTER_PAY:
 				df = RemindAfterPayDialogFragment.newInstance2(b);
 				break;
-			case 62:
+			case DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY:
 				df = ConfirmDishPreparePayDialogFragment.newInstance2(b);
 				break;
-			case 63:
+			case DialogUtil.DIALOG_GOTO_CHOOSE_DRINK:
 				df = GotoChooseDrinkDialogFragment.newInstance2(b);
 				break;
-			case 64:
+			case DialogUtil.DIALOG_CODE_FOR_FIRE:
 				df = GetCodeForFire.newInstance2(b);
 				break;
-			case 65:
+			case DialogUtil.DIALOG_ALL_DISH:
 				df = AllDishDialogFragment.newInstance2(b);
 				break;
 			// 自定义的母单
-			case 66:
+			case DialogUtil.DIALOG_TEST:
 				if (myDialog == null) {
 					myDialog = TestFragment.newInstance2(b);
 					myDialog.show(getSupportFragmentManager(), "dialog");
 				}
 				break;
-			case 67:
+			case DialogUtil.DIALOG_REMIND_GUEST:
 				df = RemindGuestDialogFragment.newInstance2(b);
 				break;
 
-			case 68:
+			case DialogUtil.DIALOG_SETTING_GUEST_TABNO2:
 				df = SettingGuestTabnoDialogFragment2.newInstance2(b);
 				break;
 
-			case 69:
+			case DialogUtil.DIALOG_ENTER_NUMBER:
 				df = EnterNumberDialogFragment.newInstance2(b);
 				break;
 
-			case 70:
+			case DialogUtil.DIALOG_REMIND_AFTER_FIRE:
 				df = RemindAfterFireDialogFragment.newInstance2(b);
 				break;
 
-			case 71:
+			case DialogUtil.DIALOG_CARD_TABLE:
 				df = SwipeCardEnterTable.newInstance2(b);
 				break;
 
-			case 72:
+			case DialogUtil.DIALOG_PRE_ORDER_SEAT:
 				df = PreOrderSeatDialogFragment.newInstance2(b);
 				break;
 
-			case 73:
+			case DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL:
 				df = TipCreditCardDialogFragment2.newInstance2(b);
 				break;
 
-			case 74:
+			case DialogUtil.DIALOG_OPEN_DRAWER:
 				df = OpenDrawerDialogFragment.newInstance2(b);
 				break;
 
-			case 75:
+			case DialogUtil.DIALOG_ORDERED_QRCODE:
 				df = OrderQRCodeDialogFragment.newInstance2(b);
 				break;
 
-			case 76:
+			case DialogUtil.DIALOG_TABLE_DETAIL:
 				df = TableDetailDialogFragment.newInstance2(b);
 				break;
 
-			case 77:
+			case DialogUtil.DIALOG_OPEN_ITEM:
 				df = OpenItemDialogFragment.newInstance2(b);
 				break;
 
-			case 78:
+			case DialogUtil.DIALOG_REMIND_SCAN_ID_CARD:
 				df = RemindAfterClickMoreDialogFragment.newInstance2(b);
 				break;
 
-			case 79:
+			case DialogUtil.DIALOG_SETTING_POS_ID:
 				df = SettingPosIdDialogFragment.newInstance2(b);
 				break;
 
@@ -1087,7 +1088,7 @@ public class BaseFragmentActivity2 extends FragmentActivity implements Runnable,
 				df = RegistDialogFragment.newInstance2(b);
 				break;
 
-			case 81:
+			case DialogUtil.DIALOG_SET_TIP:
 				df = SetTipFragment.newInstance2(b);
 				break;
 
@@ -1145,7 +1146,7 @@ public class BaseFragmentActivity2 extends FragmentActivity implements Runnable,
 		DialogFragment df = null;
 		//确认对话框
 		switch (id) {
-			case 18:
+			case DialogUtil.DIALOG_PAY_FOR_CHANGE:
 				df = ConfirmOKFragmentDialog.newInstance(id, R.string.title_caution, b.getString("message"));
 				break;
 				
