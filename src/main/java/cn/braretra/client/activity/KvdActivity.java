@@ -40,6 +40,7 @@ import android.widget.TextView;
 import cn.braretra.client.dao.KvdDao;
 import cn.braretra.client.dao.KvdSHttp;
 import cn.braretra.client.db.DoBusinessOpenHelper;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.fragment.OrientationSensorListener;
 import cn.braretra.client.model.Kvd;
 import cn.braretra.client.service.DbService;
@@ -557,7 +558,7 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
                         textView.setTag("1");
                         // With standard click the row is finished on the server and its list is
                         // cleared at once. Otherwise it is only marked locally, and the bill
-                        // dialog (id 56) may open for its check number.
+                        // dialog (DIALOG_KVD_SCAN_SHOW) may open for its check number.
                         if (DiSettings.kvd_standard_click) {
                             new ClearSingleKvdTaskex().execute(autoid, currentList);
                         } else {
@@ -571,7 +572,7 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
                                         if(kvd22!=null){
                                             Bundle b = new Bundle();
                                             b.putString("checkno", kvd22.getCheckno());
-                                            showFragmentDialog(56, b);
+                                            showFragmentDialog(DialogUtil.DIALOG_KVD_SCAN_SHOW, b);
                                         }
                                     }
                                 }
@@ -673,7 +674,7 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
                                         if(kvd22!=null){
                                             Bundle b = new Bundle();
                                             b.putString("checkno", kvd22.getCheckno());
-                                            showFragmentDialog(56, b);
+                                            showFragmentDialog(DialogUtil.DIALOG_KVD_SCAN_SHOW, b);
                                         }
                                     }
                                 }
@@ -774,7 +775,7 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
                                         if(kvd22!=null){
                                             Bundle b = new Bundle();
                                             b.putString("checkno", kvd22.getCheckno());
-                                            showFragmentDialog(56, b);
+                                            showFragmentDialog(DialogUtil.DIALOG_KVD_SCAN_SHOW, b);
                                         }
                                     }
                                 }
@@ -1020,10 +1021,10 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
                 startActivity(kvd_print_open_report);
                 break;
             case R.id.btn_kvd_text_size:
-                // Settings (dialog 42) open only when no timer refresh is running.
+                // Settings (DIALOG_KVD_SETTING) open only when no timer refresh is running.
                 if(historyStatus){
                     Bundle b = new Bundle();
-                    showFragmentDialog(42, b);
+                    showFragmentDialog(DialogUtil.DIALOG_KVD_SETTING, b);
                 }
                 break;
             case R.id.kvd_slow_btn:
@@ -1487,7 +1488,7 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
     }
 
     /**
-     * Looks up the open check number for a tab number and opens the bill dialog (id 56) for it.
+     * Looks up the open check number for a tab number and opens the bill dialog (DIALOG_KVD_SCAN_SHOW) for it.
      * Any exception yields an empty result, which is shown as not found.
      */
     class FindCheckNumTask extends AsyncTask<String, Void, String> {
@@ -1517,7 +1518,7 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
                 removeFragmentDialog();
                 Bundle b = new Bundle();
                 b.putString("checkno", checkNo);
-                showFragmentDialog(56, b);
+                showFragmentDialog(DialogUtil.DIALOG_KVD_SCAN_SHOW, b);
             }
         }
     }
@@ -1769,7 +1770,7 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
                     removeFragmentDialog();
                     Bundle b = new Bundle();
                     b.putString("checkno", result.getCheckno());
-                    showFragmentDialog(56, b);
+                    showFragmentDialog(DialogUtil.DIALOG_KVD_SCAN_SHOW, b);
                 }
             }else{
                 ToastUtils.showFailure(getApplicationContext(),R.string.operate_failure);
@@ -2199,7 +2200,7 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
     @Override
     public void doPositiveClick(int id, Bundle b) {
         switch (id) {
-            case 42: //应用新的字体大小
+            case DialogUtil.DIALOG_KVD_SETTING: //应用新的字体大小
                 String size = b.getString("size");
                 String l = b.getString("l");
                 String m = b.getString("m");
@@ -2354,7 +2355,7 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
                     new SendDataToNetworkOrderTask().execute("");
                 }
                 break;
-            case 56: //新的单据列表
+            case DialogUtil.DIALOG_KVD_SCAN_SHOW: //新的单据列表
                 // Reload only when the dialog reports cleared rows.
                 int clearItem = b.getInt("clearitem");
                 if (clearItem > 0) {
@@ -3523,7 +3524,7 @@ public class KvdActivity extends BaseFragmentActivity implements View.OnClickLis
                     removeFragmentDialog();
                     Bundle b = new Bundle();
                     b.putString("checkno", kvd22.getCheckno());
-                    showFragmentDialog(56, b);
+                    showFragmentDialog(DialogUtil.DIALOG_KVD_SCAN_SHOW, b);
                 }
             }
         }

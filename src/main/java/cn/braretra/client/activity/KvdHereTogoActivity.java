@@ -38,6 +38,7 @@ import android.widget.Toast;
 import cn.braretra.client.dao.KvdBHttp;
 import cn.braretra.client.dao.KvdDao;
 import cn.braretra.client.db.DoBusinessOpenHelper;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.model.Kvd;
 import cn.braretra.client.model.Order;
 import cn.braretra.client.service.DbService;
@@ -573,10 +574,10 @@ public class KvdHereTogoActivity extends BaseFragmentActivity implements OnClick
                 break;
             case R.id.btn_kvd_text_size:
                 // The settings dialog requires limitright 5 or higher, or the user id "server";
-                // its result comes back through doPositiveClick with id 42.
+                // its result comes back through doPositiveClick with DIALOG_KVD_SETTING.
                 if ((DiApplication.getLogin().limitright >= 5) || DiApplication.getLogin().userid.equals("server")) {
                     if (historyStatus) {
-                        showFragmentDialog(42, new Bundle());
+                        showFragmentDialog(DialogUtil.DIALOG_KVD_SETTING, new Bundle());
                     }
                 } else {
                     ToastUtils.show(getApplicationContext(), R.string.text_dialog_right, Toast.LENGTH_SHORT);
@@ -968,7 +969,7 @@ public class KvdHereTogoActivity extends BaseFragmentActivity implements OnClick
     // Saves the KVD settings returned by the settings dialog
     @Override
     public void doPositiveClick(int k, Bundle bundle) {
-        if (k == 42) {
+        if (k == DialogUtil.DIALOG_KVD_SETTING) {
 
             String textSize = bundle.getString("size");
             String ll_size = bundle.getString("ll_size");

@@ -40,6 +40,7 @@ import android.widget.Toast;
 import cn.braretra.client.dao.KvdBHttp;
 import cn.braretra.client.dao.KvdDao;
 import cn.braretra.client.db.DoBusinessOpenHelper;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.model.Kvd;
 import cn.braretra.client.model.Order;
 import cn.braretra.client.service.DbService;
@@ -580,7 +581,7 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
                 } else {
                     if (historyStatus) {
                         // 42 is the id doPositiveClick checks for the settings dialog.
-                        showFragmentDialog(42, new Bundle());
+                        showFragmentDialog(DialogUtil.DIALOG_KVD_SETTING, new Bundle());
                     }
                 }
                 break;
@@ -908,7 +909,7 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
     public void doPositiveClick(int id, Bundle data) {
         // Applies the settings dialog. Each value is saved with DiSettings.putX and also mirrored
         // into the static field, so the stored and in-memory settings stay in step.
-        if (id == 42) {
+        if (id == DialogUtil.DIALOG_KVD_SETTING) {
             String textSize = data.getString("size");
             String llSize = data.getString("ll_size");
             String l = data.getString("l");

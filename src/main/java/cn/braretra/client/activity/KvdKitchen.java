@@ -44,6 +44,7 @@ import cn.braretra.client.dao.MessageDao;
 import cn.braretra.client.db.DoBusinessOpenHelper;
 import cn.braretra.client.db.FloorTableOpenHelper;
 import cn.braretra.client.db.InformationLoginOpenHelper;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.fragment.KvdFunCallServer;
 import cn.braretra.client.model.Catx;
 import cn.braretra.client.model.Kvd;
@@ -2857,18 +2858,18 @@ public class KvdKitchen extends BaseFragmentActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        // Back opens login dialog 9. The screen closes only after LoginTask accepts the login.
+        // Back opens the login dialog DIALOG_LOGIN. The screen closes only after LoginTask accepts the login.
         Bundle bundle = new Bundle();
         bundle.putString("openType", "back");
         bundle.putString("rightId", "29");
-        showFragmentDialog(9, bundle);
+        showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
     }
 
     @Override
     public void doPositiveClick(int position, Bundle bundle) {
         super.doPositiveClick(position);
         switch (position) {
-            case 9:
+            case DialogUtil.DIALOG_LOGIN:
                 String userid = bundle.getString("userId");
                 String password = bundle.getString("passWord");
                 new LoginTask().execute(userid, password);

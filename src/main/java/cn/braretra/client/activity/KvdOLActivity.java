@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import cn.braretra.client.dao.KvdDao;
 import cn.braretra.client.db.DoBusinessOpenHelper;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.fragment.OrientationSensorListener;
 import cn.braretra.client.model.Kvd;
 import cn.braretra.client.service.DiApplication;
@@ -385,7 +386,7 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 			if (!historyStatus)
 				return;
 			Bundle args = new Bundle();
-			showFragmentDialog(42, args);
+			showFragmentDialog(DialogUtil.DIALOG_KVD_SETTING, args);
 			break;
 		case R.id.btn_kvd_history:
 			if (historyStatus) {
@@ -1879,7 +1880,7 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 	@Override
 	public void doPositiveClick(int dialogId, Bundle args) {
 		switch (dialogId) {
-		case 42:
+		case DialogUtil.DIALOG_KVD_SETTING:
 			String size = args.getString("size");
 			String l = args.getString("l");
 			String m = args.getString("m");

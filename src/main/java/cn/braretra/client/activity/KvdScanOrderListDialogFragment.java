@@ -26,6 +26,7 @@ import cn.braretra.client.dao.KvdDao;
 import cn.braretra.client.db.DoBusinessOpenHelper;
 import cn.braretra.client.db.FloorTableOpenHelper;
 import cn.braretra.client.fragment.DialogFragment2;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.model.Kvd;
 import cn.braretra.client.model.Order;
 import cn.braretra.client.service.DbService;
@@ -121,7 +122,7 @@ public class KvdScanOrderListDialogFragment extends DialogFragment2 implements
 		Bundle arguments = new Bundle();
 		arguments.putInt("clearitem", clearitem);
 		((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(
-				56, arguments);
+				DialogUtil.DIALOG_KVD_SCAN_SHOW, arguments);
 	}
 
 	@Override

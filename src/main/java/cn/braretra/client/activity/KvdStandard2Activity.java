@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import cn.braretra.client.db.DoBusinessOpenHelper;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.model.Kvd;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.R;
@@ -800,7 +801,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 	public void doPositiveClick(int dialogType, Bundle arg0) {
 		
 		switch (dialogType) {
-		case 42:
+		case DialogUtil.DIALOG_KVD_SETTING:
 
 			String size = arg0.getString("size");
 			String l = arg0.getString("l");
@@ -996,7 +997,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 			break;
 		// This refreshes only when at least one item was cleared. Each adapter is notified only if
 		// its list exists.
-		case 56:
+		case DialogUtil.DIALOG_KVD_SCAN_SHOW:
 			if (arg0.getInt("clearitem") > 0) {
 
 				findDB2();
@@ -1266,7 +1267,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 
 									// 显示该单的订单列表
 									if (DiSettings.show_orderlist_when_scan_barcode) {
-										// Order list dialog 56 opens only when the autoid lookup
+										// Order list dialog DIALOG_KVD_SCAN_SHOW opens only when the autoid lookup
 										// returns a row. Its bundle carries that row's checkno.
 										removeFragmentDialog();
 										Kvd kvd = dboh
@@ -1275,7 +1276,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 											Bundle bundle = new Bundle();
 											bundle.putString("checkno",
 													kvd.getCheckno());
-											showFragmentDialog(56, bundle);
+											showFragmentDialog(DialogUtil.DIALOG_KVD_SCAN_SHOW, bundle);
 										}
 									}
 								}
@@ -1397,7 +1398,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 												Bundle bundle = new Bundle();
 												bundle.putString("checkno",
 														kvd.getCheckno());
-												showFragmentDialog(56, bundle);
+												showFragmentDialog(DialogUtil.DIALOG_KVD_SCAN_SHOW, bundle);
 											}
 										}
 									}
@@ -1512,7 +1513,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 												Bundle bundle = new Bundle();
 												bundle.putString("checkno",
 														kvd.getCheckno());
-												showFragmentDialog(56, bundle);
+												showFragmentDialog(DialogUtil.DIALOG_KVD_SCAN_SHOW, bundle);
 											}
 										}
 									}
@@ -1922,7 +1923,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
                 // historyStatus gates both the text-size dialog and the history toggle.
                 if (historyStatus) {
                     Bundle bundle = new Bundle();
-                    showFragmentDialog(42, bundle);
+                    showFragmentDialog(DialogUtil.DIALOG_KVD_SETTING, bundle);
                 }
                 break;
             case R.id.btn_kvd_history:
@@ -2482,7 +2483,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
           removeFragmentDialog();
           final Bundle params = new Bundle();
           params.putString("checkno", kvd.getCheckno());
-          showFragmentDialog(56, params);
+          showFragmentDialog(DialogUtil.DIALOG_KVD_SCAN_SHOW, params);
         }
       }
     }
@@ -2654,7 +2655,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
         removeFragmentDialog();
         final Bundle params = new Bundle();
         params.putString("checkno", checkno);
-        showFragmentDialog(56, params);
+        showFragmentDialog(DialogUtil.DIALOG_KVD_SCAN_SHOW, params);
       }
     }
   }
@@ -3845,7 +3846,7 @@ public class KvdStandard2Activity extends BaseFragmentActivity implements
 					// show the order list of the scanned check
 					Bundle b = new Bundle();
 					b.putString("checkno", result.getCheckno());
-					showFragmentDialog(56, b);
+					showFragmentDialog(DialogUtil.DIALOG_KVD_SCAN_SHOW, b);
 				}
 			}else {
 				//操作失败

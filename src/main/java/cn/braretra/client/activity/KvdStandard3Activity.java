@@ -27,6 +27,7 @@ import cn.braretra.client.dao.KvdDao;
 import cn.braretra.client.dao.KvdSHttp;
 import cn.braretra.client.db.DoBusinessOpenHelper;
 import cn.braretra.client.db.FloorTableOpenHelper;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.fragment.OrientationSensorListener;
 import cn.braretra.client.model.Kvd;
 import cn.braretra.client.service.DiApplication;
@@ -943,7 +944,7 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                             // Marking writes the status on a new thread. When
                             // show_orderlist_when_scan_barcode is on, it then reloads the item by
                             // autoid. If the item is found and kvd_not_show_done_close is off, it
-                            // opens fragment dialog 56 with the item's checkno.
+                            // opens fragment dialog DIALOG_KVD_SCAN_SHOW with the item's checkno.
                             new Thread() {
                                 public void run() {
                                     KvdStandard3Activity.this.dboh.updateKvdOrderStatus(tapAutoid);
@@ -953,7 +954,7 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                                         if (kvd != null && !DiSettings.kvd_not_show_done_close) {
                                             Bundle mBundle = new Bundle();
                                             mBundle.putString("checkno", kvd.getCheckno());
-                                            KvdStandard3Activity.this.showFragmentDialog(56, mBundle);
+                                            KvdStandard3Activity.this.showFragmentDialog(DialogUtil.DIALOG_KVD_SCAN_SHOW, mBundle);
                                         }
                                     }
                                 }
@@ -1040,7 +1041,7 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                                         if (kvd != null && !DiSettings.kvd_not_show_done_close) {
                                             Bundle mBundle = new Bundle();
                                             mBundle.putString("checkno", kvd.getCheckno());
-                                            KvdStandard3Activity.this.showFragmentDialog(56, mBundle);
+                                            KvdStandard3Activity.this.showFragmentDialog(DialogUtil.DIALOG_KVD_SCAN_SHOW, mBundle);
                                         }
                                     }
                                 }
@@ -1128,7 +1129,7 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                                                 if (kvd != null && !DiSettings.kvd_not_show_done_close) {
                                                     Bundle mBundle = new Bundle();
                                                     mBundle.putString("checkno", kvd.getCheckno());
-                                                    KvdStandard3Activity.this.showFragmentDialog(56, mBundle);
+                                                    KvdStandard3Activity.this.showFragmentDialog(DialogUtil.DIALOG_KVD_SCAN_SHOW, mBundle);
                                                 }
                                             }
                                         }
@@ -1215,7 +1216,7 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                                                 if (kvd != null && !DiSettings.kvd_not_show_done_close) {
                                                     Bundle mBundle = new Bundle();
                                                     mBundle.putString("checkno", kvd.getCheckno());
-                                                    KvdStandard3Activity.this.showFragmentDialog(56, mBundle);
+                                                    KvdStandard3Activity.this.showFragmentDialog(DialogUtil.DIALOG_KVD_SCAN_SHOW, mBundle);
                                                 }
                                             }
                                         }
@@ -1641,7 +1642,7 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
             case R.id.btn_kvd_text_size:
                 if (historyStatus) {
                     Bundle b = new Bundle();
-                    showFragmentDialog(42, b);
+                    showFragmentDialog(DialogUtil.DIALOG_KVD_SETTING, b);
                 }
                 break;
             // 转到开台
@@ -2233,7 +2234,7 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
 	public void doPositiveClick(int dialogType, Bundle arg0) {
 		
 		switch (dialogType) {
-		case 42:
+		case DialogUtil.DIALOG_KVD_SETTING:
 
 			String size = arg0.getString("size");
 			String l = arg0.getString("l");
@@ -2429,7 +2430,7 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
 			break;
 		// This refreshes only when at least one item was cleared. Each adapter is notified only if
 		// its list exists.
-		case 56:
+		case DialogUtil.DIALOG_KVD_SCAN_SHOW:
 			if (arg0.getInt("clearitem") > 0) {
 
 				findDB2();
@@ -2846,7 +2847,7 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                     removeFragmentDialog();
                     Bundle bundle = new Bundle();
                     bundle.putString("checkno", kvdByAutoid.getCheckno());
-                    showFragmentDialog(56, bundle);
+                    showFragmentDialog(DialogUtil.DIALOG_KVD_SCAN_SHOW, bundle);
                 }
             }
 
@@ -3041,7 +3042,7 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
                 removeFragmentDialog();
                 Bundle bundle = new Bundle();
                 bundle.putString("checkno", checkno);
-                showFragmentDialog(56, bundle);
+                showFragmentDialog(DialogUtil.DIALOG_KVD_SCAN_SHOW, bundle);
             }
         }
     }
@@ -4442,11 +4443,11 @@ public class KvdStandard3Activity extends BaseFragmentActivity implements
 				ToastUtils.showSuccess(getApplicationContext(),
 						R.string.operate_successful);
 				if(DiSettings.show_orderlist_when_scan_barcode){
-					// Any open dialog is removed before dialog 56 is opened with the check number.
+					// Any open dialog is removed before DIALOG_KVD_SCAN_SHOW is opened with the check number.
 					removeFragmentDialog();
 					Bundle b = new Bundle();
 					b.putString("checkno", result.getCheckno());
-					showFragmentDialog(56,b);
+					showFragmentDialog(DialogUtil.DIALOG_KVD_SCAN_SHOW,b);
 				}
 				
 			} else {
