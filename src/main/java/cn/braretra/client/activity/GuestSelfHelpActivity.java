@@ -45,6 +45,7 @@ import cn.braretra.client.dao.TableDao;
 import cn.braretra.client.db.DoBusinessOpenHelper;
 import cn.braretra.client.db.InformationLoginOpenHelper;
 import cn.braretra.client.db.MenuxCatxOpenHelper;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.model.Catx;
 import cn.braretra.client.model.Information;
 import cn.braretra.client.model.Menux;
@@ -820,7 +821,7 @@ public class GuestSelfHelpActivity extends BaseFragmentActivity implements
 					&& StringUtils.isNotEmpty(DiSettings.set_guest_tabno)) {
 				Bundle bundle = new Bundle();
 				bundle.putString("openType", "guest_back");
-				showFragmentDialog(9, bundle);
+				showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
 			}
 			break;
 
@@ -856,7 +857,7 @@ public class GuestSelfHelpActivity extends BaseFragmentActivity implements
 			} else {
 				Bundle bundle = new Bundle();
 				bundle.putString("openType", "guest_tobill");
-				showFragmentDialog(9, bundle);
+				showFragmentDialog(DialogUtil.DIALOG_LOGIN, bundle);
 			}
 			break;
 		case R.id.guest_self_help_open_orderlist_btn_layout:
@@ -1515,7 +1516,7 @@ public class GuestSelfHelpActivity extends BaseFragmentActivity implements
 
 	/**
 	 * Saves the lines. With a table it returns result 58 to the caller; without one, it fetches
-	 * floor data and asks for a table with dialog 43. super.onBackPressed() skips the override
+	 * floor data and asks for a table with DIALOG_SELECT_TABLES. super.onBackPressed() skips the override
 	 * below, which would call toBill() again.
 	 */
 	private void toBill() {
@@ -2342,7 +2343,7 @@ public class GuestSelfHelpActivity extends BaseFragmentActivity implements
 			Bundle bundle = new Bundle();
 			String title = "";
 			bundle.putString("title", title);
-			showFragmentDialog(43, bundle);
+			showFragmentDialog(DialogUtil.DIALOG_SELECT_TABLES, bundle);
 		}
 
 	}
@@ -2434,9 +2435,9 @@ public class GuestSelfHelpActivity extends BaseFragmentActivity implements
 	@Override
 	public void doPositiveClick(int type, Bundle bundle) {
 		switch (type) {
-		// Dialog 43 returns the chosen table. In guest self-help mode with a guest table set, the
+		// DIALOG_SELECT_TABLES returns the chosen table. In guest self-help mode with a guest table set, the
 		// activity exits at once; otherwise the table is locked first.
-		case 43:
+		case DialogUtil.DIALOG_SELECT_TABLES:
 			Table table = (Table) bundle.getParcelable("table");
 			floorNum = table.getFloorid();
 			tableNo = table.getTabid();
@@ -2449,9 +2450,9 @@ public class GuestSelfHelpActivity extends BaseFragmentActivity implements
 						table.gettabControl());
 			}
 			break;
-		// Dialog 9 is the login prompt. The password is hashed with MD5 before both lookups, and
+		// DIALOG_LOGIN is the login prompt. The password is hashed with MD5 before both lookups, and
 		// tmpType must be present. The helper is closed whether or not the login matches.
-		case 9: {
+		case DialogUtil.DIALOG_LOGIN: {
 			String user_id = bundle.getString("userId");
 			String pwd = bundle.getString("passWord");
 			String openType = bundle.getString("tmpType");

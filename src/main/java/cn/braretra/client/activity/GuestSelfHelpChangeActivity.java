@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 import cn.braretra.client.db.DoBusinessOpenHelper;
 import cn.braretra.client.db.MenuxCatxOpenHelper;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.model.Catx;
 import cn.braretra.client.model.Information;
 import cn.braretra.client.model.Menux;
@@ -944,7 +945,7 @@ private void initTouchEvent() {
 						@Override
 						public boolean onLongClick(View v) {
 							Bundle bundle = new Bundle();
-							showFragmentDialog(55,bundle);
+							showFragmentDialog(DialogUtil.DIALOG_A_B_TYPE_MENU,bundle);
 							return true;
 						}
 					});
@@ -1347,7 +1348,7 @@ private void updateView(List<Menux> serachResult) {
                     }else{
                         Bundle data = new Bundle();
                         data.putString("openType","guest_tobill");
-                        showFragmentDialog(9, data);
+                        showFragmentDialog(DialogUtil.DIALOG_LOGIN, data);
                     }
                 }
                 break;
@@ -1387,7 +1388,7 @@ private void updateView(List<Menux> serachResult) {
                 }  else if(!tableNo.equals("XX") && DiSettings.set_togo_guest_self_help_model ) {
                     Bundle data = new Bundle();
                     data.putString("openType","fire");
-                    showFragmentDialog(9, data);
+                    showFragmentDialog(DialogUtil.DIALOG_LOGIN, data);
                 } else if(DiSettings.set_guest_self_help_model && StringUtils.isNotEmpty(DiSettings.set_guest_tabno) && !DiSettings.guest_done_charge){
                     // Counts lines not yet fired. With none pending the screen simply goes back;
                     // otherwise it goes through the exit flow.
@@ -1421,7 +1422,7 @@ private void updateView(List<Menux> serachResult) {
                 if(DiSettings.set_guest_self_help_model && StringUtils.isNotEmpty(DiSettings.set_guest_tabno)){
                     Bundle data = new Bundle();
                     data.putString("openType","guest_back");
-                    showFragmentDialog(9, data);
+                    showFragmentDialog(DialogUtil.DIALOG_LOGIN, data);
                 }
                 break;
             default:
@@ -2130,7 +2131,7 @@ private void updateView(List<Menux> serachResult) {
 
 	public void remindAfterPay() {
 		Bundle bundle = new Bundle();
-		showFragmentDialog(61, bundle);
+		showFragmentDialog(DialogUtil.DIALOG_REMIND_AFTER_PAY, bundle);
 	}
 
 	/*
@@ -2244,7 +2245,7 @@ private void updateView(List<Menux> serachResult) {
 	@Override
 	public void doPositiveClick(int reqCode, Bundle data) {
 		switch (reqCode) {
-		case 9:
+		case DialogUtil.DIALOG_LOGIN:
 			String userId = data.getString("userId");
 			String passWord = data.getString("passWord");
 			String tmpType = data.getString("tmpType");
@@ -2273,7 +2274,7 @@ private void updateView(List<Menux> serachResult) {
 			}
 			db.close();
 			break;
-		case 55:
+		case DialogUtil.DIALOG_A_B_TYPE_MENU:
 			boolean abtype=data.getBoolean("abtype");
 			if(a_b_type_menu == abtype){
 				a_b_type_menu = a_b_type_menu?false:true;
@@ -2282,7 +2283,7 @@ private void updateView(List<Menux> serachResult) {
 			}
 			UpdateMenuxAndImage();
 			break;
-		case 58:
+		case DialogUtil.DIALOG_SELECT_TABLES2:
 			Table table=data.getParcelable("table");
 			this.floorNum=table.getFloorid();
 			this.tableNo=table.getTabid();
@@ -2304,13 +2305,13 @@ private void updateView(List<Menux> serachResult) {
 				}
 			}
 			break;
-		case 59:
+		case DialogUtil.DIALOG_TIP_CREDIT_CARD:
 			this.customTip = data.getString("tip");
 			mTask = new AsyncPosLinkTask(this);
 			 dataFragment.setData(mTask);
 			 mTask.execute();
 			 break;
-		case 63:
+		case DialogUtil.DIALOG_GOTO_CHOOSE_DRINK:
 			if (drink = data.getBoolean("go")) {
 				menuxAdapter.notifyDataSetChanged();
 				MenuxsListView.setSelection(posCatx[drinkPosition]);
@@ -2524,7 +2525,7 @@ private void updateView(List<Menux> serachResult) {
         Bundle args = new Bundle();
         Catx drinks = mqjCatx.get(drinkPosition);
         args.putString("catxName", yuy ? drinks.getTitleng() : drinks.getTitlech());
-        showFragmentDialog(63, args);
+        showFragmentDialog(DialogUtil.DIALOG_GOTO_CHOOSE_DRINK, args);
     }
 
     private void showTipCreditCard() {
@@ -2533,7 +2534,7 @@ private void updateView(List<Menux> serachResult) {
         args.putString("totalPriceNoTax", totalPriceNoTax + "");
         args.putString("currOrderId", currOrderId);
 
-        showFragmentDialog(59, args);
+        showFragmentDialog(DialogUtil.DIALOG_TIP_CREDIT_CARD, args);
     }
 
     private String inputTitleDialog() {
@@ -4615,7 +4616,7 @@ private void updateView(List<Menux> serachResult) {
 		protected void onPostExecute(Boolean result) {
 			Bundle args = new Bundle();
 			args.putString("title", tableNo);
-			showFragmentDialog(58, args);
+			showFragmentDialog(DialogUtil.DIALOG_SELECT_TABLES2, args);
 		
 			if (mProgressDialog != null) {
 				// Dismissed only after the fragment dialog is requested, so the progress dialog

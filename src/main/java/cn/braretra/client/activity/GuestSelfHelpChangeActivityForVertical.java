@@ -24,6 +24,7 @@ import cn.braretra.client.callback.OkInterface;
 import cn.braretra.client.dao.OrderDao;
 import cn.braretra.client.dao.TableDao;
 import cn.braretra.client.db.MenuxCatxOpenHelper;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.model.AddTipEvent;
 import cn.braretra.client.model.AdjustTipEvent;
 import cn.braretra.client.model.Catx;
@@ -146,7 +147,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
                     Bundle bundle = new Bundle();
                     bundle.putString("count", "" + itemCount());
                     bundle.putBoolean("yuy", yuy);
-                    openDialog(67, bundle);
+                    openDialog(DialogUtil.DIALOG_REMIND_GUEST, bundle);
                 }
             } else {
                 mNoTouchTime = 0;
@@ -240,7 +241,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
             Bundle bundle = new Bundle();
             bundle.putString("count", "" + itemCount());
             bundle.putBoolean("yuy", yuy);
-            openDialog(67, bundle);
+            openDialog(DialogUtil.DIALOG_REMIND_GUEST, bundle);
         } else {
             finish();
         }
@@ -272,7 +273,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
             Bundle bundle = new Bundle();
             bundle.putParcelable("menux", menux);
             bundle.putBoolean("yuy", yuy);
-            openDialog(103, bundle);
+            openDialog(DialogUtil.DIALOG_RATING, bundle);
         };
         MenuModifyInterface serviceListener = this::addMenux;
         menuAdapter = new MenuChooseAdapter(this, catxs, binding.menuxRecyclerView,
@@ -301,7 +302,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
         binding.refreshLayout.setOnLoadMoreListener(layout -> menuAdapter.addData());
         binding.llCatx.setCatx(catxs, yuy);
         CatxDoneInterface select = (clickid, list) -> showCatx(clickid);
-        OkInterface help = () -> openDialog(101, serviceArgs());
+        OkInterface help = () -> openDialog(DialogUtil.DIALOG_SERVICE2, serviceArgs());
         binding.llCatx.setListener(select, help, select);
         if (!catxs.isEmpty()) {
             showCatx(0);
@@ -361,7 +362,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
         Bundle bundle = new Bundle();
         bundle.putParcelable("menux", menux);
         bundle.putBoolean("yuy", yuy);
-        openDialog(109, bundle);
+        openDialog(DialogUtil.DIALOG_DESCRIPTION, bundle);
     }
 
     private void initButtons() {
@@ -390,7 +391,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
         if (id == R.id.done || id == R.id.done2 || id == R.id.totalPay || id == R.id.iv_pay_credit) {
             checkout();
         } else if (id == R.id.fire || id == R.id.fire2) {
-            whenUploaded(() -> openDialog(96, orderArgs()));
+            whenUploaded(() -> openDialog(DialogUtil.DIALOG_KITCHEN_VERTICAL, orderArgs()));
         } else if (id == R.id.iv_pay_cashier) {
             payAtCashier();
         } else if (id == R.id.btn_back) {
@@ -407,20 +408,20 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
         } else if (id == R.id.change_language || id == R.id.guest_self_help_button_lang) {
             setLanguage(!yuy);
         } else if (id == R.id.guest_self_help_call_waiter2) {
-            openDialog(101, serviceArgs());
+            openDialog(DialogUtil.DIALOG_SERVICE2, serviceArgs());
         } else if (id == R.id.ll_guest) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("yuy", yuy);
             bundle.putString("floorNum", floorNum);
             bundle.putString("orderId", currOrderId);
             bundle.putString("tableNo", tableNo);
-            openDialog(104, bundle);
+            openDialog(DialogUtil.DIALOG_GUESTNUM, bundle);
         } else if (id == R.id.tv_table || id == R.id.tv_tableNo) {
             showModelDialog();
         } else if (id == R.id.iv_picmode) {
             togglePicMode();
         } else if (id == R.id.give_bill) {
-            whenUploaded(() -> openDialog(108, orderArgs()));
+            whenUploaded(() -> openDialog(DialogUtil.DIALOG_ORDER_DETAIL, orderArgs()));
         }
     }
 
@@ -428,7 +429,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
         Bundle bundle = new Bundle();
         bundle.putString("tableNo", tableNo);
         bundle.putBoolean("yuy", yuy);
-        openDialog(99, bundle);
+        openDialog(DialogUtil.DIALOG_4_BUTTON, bundle);
     }
 
     private void setLanguage(boolean english) {
@@ -759,7 +760,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
                 all.addAll(menuxs);
             }
             b.putParcelableArrayList("ttmMenuxs", all);
-            openDialog(105, b);
+            openDialog(DialogUtil.DIALOG_DRINK, b);
             return;
         }
         showCart("", "");
@@ -772,14 +773,14 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
                 // the check hands back the lines as it leaves them (a discount code's line too) in the list it is given
                 b.putParcelableArrayList("orderList", mOrders);
                 b.putString("flag", "0");
-                openDialog(88, b);
+                openDialog(DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY_MOBY, b);
                 return;
             }
             b.putString("guestName", guestName);
             b.putString("seatNum", seatNum);
             b.putBoolean("fromHomePage", false);
             paySeat = seatNum;
-            openDialog(94, b);
+            openDialog(DialogUtil.DIALOG_SHOPPING_CAR_VERTICAL_MOBY, b);
         });
     }
 
@@ -863,7 +864,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
             b.putString("model", model);
             b.putBoolean("language", yuy);
             b.putSerializable("response", new Gson().fromJson(new Gson().toJson(response), MobyPaymentResponse.class));
-            openDialog(98, b);
+            openDialog(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_SIGN, b);
             return;
         }
         recordPayment(response);
@@ -971,7 +972,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
         b.putString("bankCard", bankCard);
         b.putString("signPic", signPath);
         b.putStringArrayList("aaPayTips", new ArrayList<>(aaPayTips));
-        openDialog(111, b);
+        openDialog(DialogUtil.DIALOG_AFTER_PAY, b);
     }
 
     /** The receipt figures of the paid order for the e-mail and print dialogs. */
@@ -1016,29 +1017,29 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
         showImg = true;
         Bundle a = args == null ? new Bundle() : args;
         switch (id) {
-            case 64: // 送厨房
+            case DialogUtil.DIALOG_CODE_FOR_FIRE: // 送厨房
                 fire();
                 break;
-            case 67: // idle reminder: "do" = keep ordering
+            case DialogUtil.DIALOG_REMIND_GUEST: // idle reminder: "do" = keep ordering
                 if (!a.getBoolean("do")) {
                     deleteOrder(true);
                 }
                 break;
-            case 73: // cart: pay at the cashier, or no action and back home
+            case DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL: // cart: pay at the cashier, or no action and back home
                 if (a.getInt("act") == 1 && a.getBoolean("cash")) {
                     payAtCashier();
                 } else if (a.getBoolean("timeout")) {
                     finish();
                 }
                 break;
-            case 88: { // confirmed action
+            case DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY_MOBY: { // confirmed action
                 String flag = StringUtils.ifNull(a.getString("flag"), "-1");
                 if (flag.equals("2")) {
                     fire();
                 } else if (flag.equals("0") && !a.getBoolean("cash")) {
                     Bundle b = orderArgs();
                     b.putString("tip", a.getString("tip"));
-                    openDialog(89, b);
+                    openDialog(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY, b);
                 } else if (flag.equals("0") || flag.equals("233") || flag.equals("234") || flag.equals("1111")) {
                     payAtCashier();
                 } else {
@@ -1046,7 +1047,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
                 }
                 break;
             }
-            case 89: { // tip, card, signature
+            case DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY: { // tip, card, signature
                 int act = a.getInt("act");
                 Serializable response = a.getSerializable("response");
                 if (act == 1) {
@@ -1066,8 +1067,8 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
                 }
                 break;
             }
-            case 94: // shopping cart
-            case 96: // kitchen view
+            case DialogUtil.DIALOG_SHOPPING_CAR_VERTICAL_MOBY: // shopping cart
+            case DialogUtil.DIALOG_KITCHEN_VERTICAL: // kitchen view
                 if (a.getInt("act") == 1) {
                     startPay(a);
                 } else if (a.getBoolean("isClean")) {
@@ -1077,7 +1078,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
                     loadOrder();
                 }
                 break;
-            case 98: { // signature of the approved card
+            case DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_SIGN: { // signature of the approved card
                 Serializable response = a.getSerializable("response");
                 signPath = StringUtils.ifNull(a.getString("signPath"), "");
                 if (response instanceof MobyPaymentResponse) {
@@ -1085,7 +1086,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
                 }
                 break;
             }
-            case 99: // dine in / to go / AA pay
+            case DialogUtil.DIALOG_4_BUTTON: // dine in / to go / AA pay
                 if (a.containsKey("isEn")) {
                     setLanguage(a.getBoolean("isEn"));
                 }
@@ -1100,18 +1101,18 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
                     changeModel(a.getString("model"));
                 }
                 break;
-            case 103: { // a review's "View order": that order, as the order button shows one
+            case DialogUtil.DIALOG_RATING: { // a review's "View order": that order, as the order button shows one
                 Bundle b = new Bundle();
                 b.putString("currOrderId", a.getString("orderId"));
                 b.putBoolean("language", yuy);
-                openDialog(108, b);
+                openDialog(DialogUtil.DIALOG_ORDER_DETAIL, b);
                 break;
             }
-            case 104: // guest count
+            case DialogUtil.DIALOG_GUESTNUM: // guest count
                 guestNum = StringUtils.ifNull(a.getString("guestNum"), guestNum);
                 showHeader();
                 break;
-            case 105: { // drinks / questions before the cart
+            case DialogUtil.DIALOG_DRINK: { // drinks / questions before the cart
                 ArrayList<Menux> chosen = a.getParcelableArrayList("om");
                 if (a.getInt("act") == 1 && chosen != null) {
                     for (Menux m : chosen) {
@@ -1121,35 +1122,35 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
                 showCart("", "");
                 break;
             }
-            case 106: // AA pay: one guest's seat
+            case DialogUtil.DIALOG_AAPAY: // AA pay: one guest's seat
                 if (a.getStringArrayList("tempNames") != null) {
                     aaNames = a.getStringArrayList("tempNames");
                 }
                 if (a.getBoolean("callService")) {
-                    openDialog(101, serviceArgs());
+                    openDialog(DialogUtil.DIALOG_SERVICE2, serviceArgs());
                 } else if (a.getBoolean("isClean")) {
                     deleteOrder(false);
                 } else if (a.containsKey("seatNum") && !a.getBoolean("back")) {
                     showCart(StringUtils.ifNull(a.getString("guestName"), ""), StringUtils.ifNull(a.getString("seatNum"), ""));
                 }
                 break;
-            case 109: { // dish description: order it
+            case DialogUtil.DIALOG_DESCRIPTION: { // dish description: order it
                 Menux menux = a.getParcelable("menux");
                 if (a.getInt("act") == 1 && menux != null) {
                     addMenux(menux);
                 }
                 break;
             }
-            case 111: // after payment
+            case DialogUtil.DIALOG_AFTER_PAY: // after payment
                 if (a.getBoolean("inputEmail")) {
                     Bundle b = receiptArgs();
                     b.putBoolean("inputEmail", true);
-                    openDialog(91, b);
+                    openDialog(DialogUtil.DIALOG_REMIND_AFTER_PAY_EMAIL, b);
                 } else if (a.getBoolean("receipt")) {
                     // the receipt screen switches the language it is handed once as it opens
                     Bundle b = receiptArgs();
                     b.putBoolean("yuy", !yuy);
-                    openDialog(113, b);
+                    openDialog(DialogUtil.DIALOG_REMIND_AFTER_PAY_EMAIL2, b);
                 } else if (a.getBoolean("review")) {
                     Bundle b = new Bundle();
                     b.putString("orderId", currOrderId);
@@ -1158,22 +1159,22 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
                     b.putBoolean("isPayment", true);
                     b.putBoolean("fromAfterPay", true);
                     b.putParcelableArrayList("orderList", new ArrayList<>(mOrders));
-                    openDialog(102, b);
+                    openDialog(DialogUtil.DIALOG_EVALUATE, b);
                 } else if (a.getBoolean("service")) {
-                    openDialog(101, serviceArgs());
+                    openDialog(DialogUtil.DIALOG_SERVICE2, serviceArgs());
                 } else if (!a.getBoolean("adjustTip")) {
                     finish();
                 }
                 break;
-            case 112: // pictures on / off
+            case DialogUtil.DIALOG_PIC_NONE: // pictures on / off
                 togglePicMode();
                 break;
-            case 113: // receipt choice
+            case DialogUtil.DIALOG_REMIND_AFTER_PAY_EMAIL2: // receipt choice
                 if (a.getBoolean("printSignature") || a.getBoolean("printDetail") || a.getBoolean("printBoth")) {
                     printReceipt();
                 }
                 break;
-            case 91: // receipt e-mail
+            case DialogUtil.DIALOG_REMIND_AFTER_PAY_EMAIL: // receipt e-mail
                 if (a.getBoolean("exit")) {
                     finish();
                 }
@@ -1192,7 +1193,7 @@ public class GuestSelfHelpChangeActivityForVertical extends BasePayActivity impl
             b.putStringArrayList("tempNames", aaNames);
             b.putBoolean("yuy", yuy);
             b.putParcelableArrayList("orders", new ArrayList<>(mOrders));
-            openDialog(106, b);
+            openDialog(DialogUtil.DIALOG_AAPAY, b);
         });
     }
 }

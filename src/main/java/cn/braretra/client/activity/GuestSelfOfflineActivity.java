@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.braretra.client.db.DoBusinessOpenHelper;
 import cn.braretra.client.db.MenuxCatxOpenHelper;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.model.Catx;
 import cn.braretra.client.model.Information;
 import cn.braretra.client.model.Menux;
@@ -285,10 +286,10 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
 				if (mNoTouchTime >= mStartAutoSlideTime && pictureGalleryViewFlipper.getDisplayedChild() == 0) {
 					if (mOrders2.size() > 0) {
 						// Clearing the static flag makes later ticks reset the counter instead of
-						// reopening dialog 67 every 5 seconds. onCreate sets it back to true.
+						// reopening DIALOG_REMIND_GUEST every 5 seconds. onCreate sets it back to true.
 						showImg = false;
 						Bundle bundle = new Bundle();
-						showFragmentDialog(67, bundle);
+						showFragmentDialog(DialogUtil.DIALOG_REMIND_GUEST, bundle);
 					} else {
 						finish();
 					}
@@ -1508,7 +1509,7 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
 	public void doPositiveClick(int requestCode, Bundle bundle) {
 		String flag;
 		switch (requestCode) {
-		case 58:
+		case DialogUtil.DIALOG_SELECT_TABLES2:
 			mNoTouchTime = 0;
 			Table table = bundle.getParcelable("table");
 			String tableNo = table.getTabid();
@@ -1530,10 +1531,10 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
 			ToastUtils.showSuccess(this, R.string.set_successful);
 			break;
 			//登錄帳號
-			case 9:
+			case DialogUtil.DIALOG_LOGIN:
 				doLogin(bundle.getString("userId"),bundle.getString("passWord"));
 				break;
-			case 73:
+			case DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL:
 				mNoTouchTime = 0;
 				if(bundle.getInt("act") == 1){
 					customTip = bundle.getString("tip");
@@ -1541,7 +1542,7 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
 				}
 				
 				break;
-			case 62:
+			case DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY:
 				mNoTouchTime = 0;
 				flag = bundle.getString("flag");
 				if (flag.equals("0")) {
@@ -1556,7 +1557,7 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
 						Bundle arguments = new Bundle();
 						arguments.putString("openType", "newTable");
 						arguments.putString("rightId", "25");
-						showFragmentDialog(9, arguments);
+						showFragmentDialog(DialogUtil.DIALOG_LOGIN, arguments);
 					} else {
 						//Fire All
 						new FireAllOrderTask().execute();
@@ -1564,28 +1565,28 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
 				} else if (flag.equals("5")) {
 					showImg = false;
 					Bundle arguments = new Bundle();
-					showFragmentDialog(64, arguments);
+					showFragmentDialog(DialogUtil.DIALOG_CODE_FOR_FIRE, arguments);
 				}
 				UPdateList();
 				menuChooseAdapter.notifyDataSetChanged();
 				break;
-			case 64:
+			case DialogUtil.DIALOG_CODE_FOR_FIRE:
 				new FireAllOrderTask().execute();
 				break;
-			case 67:
+			case DialogUtil.DIALOG_REMIND_GUEST:
 				if(!bundle.getBoolean("do")){
 					finish();
 				}
 				mNoTouchTime = 0;
 				break;
-			case 70:    //判断是否退出
+			case DialogUtil.DIALOG_REMIND_AFTER_FIRE:    //判断是否退出
 				mNoTouchTime = 0;
 				boolean flag2 = bundle.getBoolean("flag");
 				if (flag2) {
 					finish();
 				}
 				break;
-			case 61:
+			case DialogUtil.DIALOG_REMIND_AFTER_PAY:
 				finish();
 				break;
 		}
@@ -1606,7 +1607,7 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
 	public void remindAfterPay(int disc) {
 		Bundle arguments = new Bundle();
 		arguments.putInt("flag", disc);
-		showFragmentDialog(61, arguments);
+		showFragmentDialog(DialogUtil.DIALOG_REMIND_AFTER_PAY, arguments);
 	}
 
 	// 解析套餐名称中 "Gp:" 后的组号及数量，查出各组的菜品后弹出套餐选择框
@@ -1739,11 +1740,11 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
             public void onClick(View v) {
 
                 // This confirm does not change model or tableNo itself. It only opens fragment
-                // dialog 58 with an empty title and the no_goto flag.
+                // dialog DIALOG_SELECT_TABLES2 with an empty title and the no_goto flag.
                 Bundle b = new Bundle();
                 b.putString("title", "");
                 b.putString("no_goto","no_goto");
-                showFragmentDialog(58, b);
+                showFragmentDialog(DialogUtil.DIALOG_SELECT_TABLES2, b);
                 tipDialog.dismiss();
             }
         });
@@ -2813,7 +2814,7 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
             // The cast only works while mOrders stays an ArrayList, as it is when the field is
             // created. Assigning any other List type here throws ClassCastException.
             options.putParcelableArrayList("orderList", (ArrayList<? extends Parcelable>) mOrders);
-            // Incoming flags are remapped before they reach dialog 62: "4" becomes "0" and "6"
+            // Incoming flags are remapped before they reach DIALOG_CONFIRM_DISH_PREPARE_TO_PAY: "4" becomes "0" and "6"
             // becomes "4". Any flag not listed keeps the default "1" set above.
             if (flag.equals("1")) {
                 options.putString("flag", "1");
@@ -2830,7 +2831,7 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
             } else if (flag.equals("7")) {
                 options.putString("flag", "7");
             }
-            showFragmentDialog(62, options);
+            showFragmentDialog(DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY, options);
         }
     }
 
@@ -2848,7 +2849,7 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
         }
         showImg = false;
         mNoTouchTime = 0;
-        showFragmentDialog(73, options);
+        showFragmentDialog(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, options);
     }
 
     @Override
@@ -4588,7 +4589,7 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
 			}
 
 			// With kitchen printing off, the user confirms a message and the screen closes.
-			// Otherwise the no-touch counter is reset and dialog 70 opens in takeout mode.
+			// Otherwise the no-touch counter is reset and DIALOG_REMIND_AFTER_FIRE opens in takeout mode.
 			if (DiSettings.kitchen.equals("off")) {
 				String str;
 				if (yuy)
@@ -4609,7 +4610,7 @@ public class GuestSelfOfflineActivity extends BaseFragmentActivity implements Vi
 				mNoTouchTime = 0;
 				Bundle arg = new Bundle();
 				arg.putString("model","takeout");
-				showFragmentDialog(70, arg);
+				showFragmentDialog(DialogUtil.DIALOG_REMIND_AFTER_FIRE, arg);
 			}
 
 		}
