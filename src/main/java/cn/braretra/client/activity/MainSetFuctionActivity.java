@@ -19,6 +19,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import cn.braretra.client.db.InformationLoginOpenHelper;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.model.Login;
 import cn.braretra.client.service.DiApplication;
 import cn.braretra.client.service.DiSettings;
@@ -361,7 +362,7 @@ public class MainSetFuctionActivity extends BaseFragmentActivity {
 
 
                 Bundle data = new Bundle();
-                showFragmentDialog(50, data);
+                showFragmentDialog(DialogUtil.DIALOG_SETTING_GUEST_TABNO, data);
 
 
             }
@@ -372,7 +373,7 @@ public class MainSetFuctionActivity extends BaseFragmentActivity {
             @Override
             public void onClick(View v) {
                 Bundle data = new Bundle();
-                showFragmentDialog(57, data);
+                showFragmentDialog(DialogUtil.DIALOG_SETTING_PAX_IP, data);
 
 
             }
@@ -489,7 +490,7 @@ public class MainSetFuctionActivity extends BaseFragmentActivity {
     @Override
     public void doPositiveClick(int waiterLoginActivity, Bundle data) {
 
-        if (waiterLoginActivity == 9) {
+        if (waiterLoginActivity == DialogUtil.DIALOG_LOGIN) {
             userid = data.getString("userId");
             rightId = data.getString("rightId");
             btnStatr = data.getString("tmpType");
@@ -526,7 +527,7 @@ public class MainSetFuctionActivity extends BaseFragmentActivity {
         data.putString("rightId", "29");
         data.putString("openType", "openSettings");
         if(userid.equals("")){   //显示  账号密码弹框
-            showFragmentDialog(9, data);
+            showFragmentDialog(DialogUtil.DIALOG_LOGIN, data);
         }else {
             final Intent intent = new Intent(this, DiPreferenceActivity.class);
             startActivityForResult(intent, 15);

@@ -75,6 +75,7 @@ import cn.braretra.client.db.FloorTableOpenHelper;
 import cn.braretra.client.db.InformationLoginOpenHelper;
 import cn.braretra.client.db.MenuxCatxOpenHelper;
 import cn.braretra.client.db.PrintReceiptOpenHelper;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.model.Bill;
 import cn.braretra.client.model.Customer;
 import cn.braretra.client.model.Floor;
@@ -2522,7 +2523,7 @@ public class SelectTableActivity extends BaseFragmentActivity implements View.On
 
     @Override
     public void doNegativeClick(int dialogId) {
-        if (dialogId == 15) {
+        if (dialogId == DialogUtil.DIALOG_DOWNLAOD_TABLE_DATA) {
             cancelDownlaodTableData();
         }
     }
@@ -2980,7 +2981,7 @@ public class SelectTableActivity extends BaseFragmentActivity implements View.On
     }
     @Override
     public void doPositiveClick(int dialogId, Bundle dialogState) {
-        if (dialogId == 9) {
+        if (dialogId == DialogUtil.DIALOG_LOGIN) {
             String jobNo = dialogState.getString("userId");
             String requiredRightId = dialogState.getString("rightId");
             String password = dialogState.getString("passWord");

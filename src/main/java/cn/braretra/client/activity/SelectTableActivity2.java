@@ -70,6 +70,7 @@ import cn.braretra.client.db.DoBusinessOpenHelper;
 import cn.braretra.client.db.FloorTableOpenHelper;
 import cn.braretra.client.db.InformationLoginOpenHelper;
 import cn.braretra.client.db.MenuxCatxOpenHelper;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.model.Bill;
 import cn.braretra.client.model.Floor;
 import cn.braretra.client.model.Information;
@@ -1278,7 +1279,7 @@ public class SelectTableActivity2 extends BaseFragmentActivity
 					application.setHandler(myHandler);
 					final Table tag = (Table) button.getTag();
 					// The first tap after a selection only clears it. Without a selection, a table
-					// with an order id opens dialog 76 for that order.
+					// with an order id opens DIALOG_TABLE_DETAIL for that order.
 					if (sTab != null) {
 						sTab.setBackgroundColor(Color.parseColor("#00FFFFFF"));
 						sTab.setBackgroundResource(R.drawable.btn_default_holo_dark_selector);
@@ -1288,7 +1289,7 @@ public class SelectTableActivity2 extends BaseFragmentActivity
 						args.putString("id", tag.getOrdernumid());
 						args.putString("tab_no", tag.getTabid());
 						args.putString("floorId", tag.getFloorid());
-						showFragmentDialog(76, args);
+						showFragmentDialog(DialogUtil.DIALOG_TABLE_DETAIL, args);
 					}
 				}
 			}
@@ -1363,7 +1364,7 @@ public class SelectTableActivity2 extends BaseFragmentActivity
 						args.putString("id", tag.getOrdernumid());
 						args.putString("tab_no", tag.getTabid());
 						args.putString("floorId", tag.getFloorid());
-						showFragmentDialog(76, args);
+						showFragmentDialog(DialogUtil.DIALOG_TABLE_DETAIL, args);
 					}
 				}
 			}
@@ -1925,7 +1926,7 @@ public class SelectTableActivity2 extends BaseFragmentActivity
 	@Override
 	public void doNegativeClick(int requestCode) {
 		switch (requestCode) {
-			case 15:
+			case DialogUtil.DIALOG_DOWNLAOD_TABLE_DATA:
 				cancelDownlaodTableData();
 				break;
 			default:break;
@@ -2652,7 +2653,7 @@ public class SelectTableActivity2 extends BaseFragmentActivity
 	@Override
 	public void doPositiveClick(final int requestCode, final Bundle object) {
 		switch (requestCode) {
-			case 9:
+			case DialogUtil.DIALOG_LOGIN:
 				String id = object.getString("userId");
 				String rightId = object.getString("rightId");
 				String pwd = object.getString("passWord");

@@ -8,6 +8,7 @@ import cn.braretra.client.adapter.ReportAdapter
 import cn.braretra.client.dao.MenuxDao
 import cn.braretra.client.db.FloorTableOpenHelper
 import cn.braretra.client.db.MenuxCatxOpenHelper
+import cn.braretra.client.fragment.DialogUtil
 import cn.braretra.client.model.Floor
 import cn.braretra.client.model.Menux
 import cn.braretra.client.model.Order
@@ -725,8 +726,8 @@ class SelectTableVerticalActivity : BasePayActivity() {
 
     override fun doPositiveClick(id: Int, args: Bundle?) {
         when (id) {
-            // Dialog 69 confirms a table choice; dialog 90 carries the orders to pay.
-            69 -> {
+            // DIALOG_ENTER_NUMBER confirms a table choice; DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7 carries the orders to pay.
+            DialogUtil.DIALOG_ENTER_NUMBER -> {
                 if (args != null) {
                     val floorid = args.getString("floorid") ?: ""
                     val tabid = args.getString("tabid") ?: ""
@@ -734,7 +735,7 @@ class SelectTableVerticalActivity : BasePayActivity() {
                     gotoWaiterOrderActivity(floorid, tabid, guestNum)
                 }
             }
-            90 -> {
+            DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7 -> {
                 if (args != null) {
                     val orderList = args.getParcelableArrayList<Order>("orderList")
                     val act = args.getInt("act")
@@ -2419,7 +2420,7 @@ class SelectTableVerticalActivity : BasePayActivity() {
                 bundle.putBoolean("allkitchen", true)
                 bundle.putString("checkNo", checkNo)
                 bundle.putParcelableArrayList("orderList", ArrayList(ods))
-                showFragmentDialog(90, bundle)
+                showFragmentDialog(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7, bundle)
                 // Records the lookup and the computed total. Failures are only printed.
                 AddcardselflogTask().execute(StringUtils.ifNull(checkNo, ""), "findbyid: $checkNo, price: ${payPrice.ttl}")
 

@@ -49,6 +49,7 @@ import androidx.fragment.app.DialogFragment;
 import cn.braretra.client.dao.OrderDao;
 import cn.braretra.client.dao.SignatureDao;
 import cn.braretra.client.db.ChargeDataOpenHelpter;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.model.ChargeRecord;
 import cn.braretra.client.model.Information;
 import cn.braretra.client.model.Order;
@@ -791,7 +792,7 @@ public class ShowTogoListActivity2 extends BaseFragmentActivity implements OnCli
 		b.putBoolean("yuy", isEnglish);
 		b.putString("model", "TAKE_OUT");
 		try {
-			showFragmentDialog(86, b);
+			showFragmentDialog(DialogUtil.DIALOG_REMIND_AFTER_PAY2, b);
 		} catch (Exception e) {
 
 		}
@@ -1191,12 +1192,12 @@ public class ShowTogoListActivity2 extends BaseFragmentActivity implements OnCli
 		b.putString("customerName", customerName+"");
 		b.putParcelableArrayList("orderList", (ArrayList<? extends Parcelable>) orders);
 		Log.i("test", "getCr_name:" + StringUtils.ifNull(orders.get(0).getCr_name(), ""));
-		showFragmentDialog(85,  b);
+		showFragmentDialog(DialogUtil.DIALOG_TIP_CREDIT_CARD_H,  b);
 		customerName = "";
 	}
 	@Override
 	public void doPositiveClick(int fbdialog, Bundle b) {
-		if (fbdialog == 85) {
+		if (fbdialog == DialogUtil.DIALOG_TIP_CREDIT_CARD_H) {
 			Log.i("test", "getCr_name:" + StringUtils.ifNull(orders.get(0).getCr_name(), ""));
 			act = b.getInt("act");
 			if (act == 1) {
@@ -2247,7 +2248,7 @@ public class ShowTogoListActivity2 extends BaseFragmentActivity implements OnCli
 					b.putString("currOrderId", currOrderId);
 					b.putString("userAccount", phone);
 					try {
-						showFragmentDialog(86, b);
+						showFragmentDialog(DialogUtil.DIALOG_REMIND_AFTER_PAY2, b);
 					} catch (Exception e) {
 
 					}
