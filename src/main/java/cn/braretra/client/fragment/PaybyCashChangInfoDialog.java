@@ -14,8 +14,8 @@ import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.util.PrinterUtils;
 
 /**
- * Shows total, cash and change. Normally counts down from 30 and sends action 18 at zero. When
- * waiting for the drawer it counts up from 0 and sends 19 once the drawer reads closed.
+ * Shows total, cash and change. Normally counts down from 30 and sends action DIALOG_PAY_FOR_CHANGE at zero. When
+ * waiting for the drawer it counts up from 0 and sends DIALOG_WAIT_FOR_CLOSEDRAWER once the drawer reads closed.
  */
 public class PaybyCashChangInfoDialog extends DialogFragment2
 {
@@ -56,7 +56,7 @@ public class PaybyCashChangInfoDialog extends DialogFragment2
 				label_timeout.setVisibility(View.GONE);
 			}
 			
-			// The callback is removed here so action 18 or 19 is sent once per timer run.
+			// The callback is removed here so action DIALOG_PAY_FOR_CHANGE or DIALOG_WAIT_FOR_CLOSEDRAWER is sent once per timer run.
 			if (paytimeout<=0 || (waitclosedrawer && !PrinterUtils.checkDrawerIsOpen(1))) {
 				done = true;
 				if(runnable!=null&&handler!=null){
@@ -64,9 +64,9 @@ public class PaybyCashChangInfoDialog extends DialogFragment2
 				}
 				if (getLifecycleActivity() != null) {
 					if (waitclosedrawer) {
-						((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(19);
+						((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_WAIT_FOR_CLOSEDRAWER);
 					}else{
-						((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(18);
+						((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_PAY_FOR_CHANGE);
 					}
 				}
 			}
@@ -130,11 +130,11 @@ public class PaybyCashChangInfoDialog extends DialogFragment2
 						if (key_back_count > 60) {
 							if (getLifecycleActivity() != null) {
 								if (waitclosedrawer) {
-									((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(19);
+									((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_WAIT_FOR_CLOSEDRAWER);
 								}
 							}
 							// false lets the back event continue to default handling after action
-							// 19 is sent.
+							// DIALOG_WAIT_FOR_CLOSEDRAWER is sent.
 							return false;
 						}
 					}
@@ -152,7 +152,7 @@ public class PaybyCashChangInfoDialog extends DialogFragment2
 				@Override
 				public void onClick(DialogInterface di, int which)
 				{
-					((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(18);
+					((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_PAY_FOR_CHANGE);
 				}
 			}).create();
 			dialog.setCanceledOnTouchOutside(false);

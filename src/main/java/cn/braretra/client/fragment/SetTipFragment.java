@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Dialog where a guest picks a tip by preset button, by typed amount or percentage, or by entering
  * the full amount paid. The chosen tip is reported to the hosting BaseFragmentActivity through
- * doPositiveClick(81, ...).
+ * doPositiveClick(DialogUtil.DIALOG_SET_TIP, ...).
  */
 public class SetTipFragment extends DialogFragment2 implements View.OnClickListener {
     private Button btn_ok;
@@ -87,7 +87,7 @@ public class SetTipFragment extends DialogFragment2 implements View.OnClickListe
         initView(view);
         dialog = builder.create();
         // Back and outside touches cannot dismiss the dialog. Leaving it goes through the close
-        // button, which reports act 0 under code 81, or through one of the confirming paths, which
+        // button, which reports act 0 under code DIALOG_SET_TIP, or through one of the confirming paths, which
         // report act 1.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -321,7 +321,7 @@ public class SetTipFragment extends DialogFragment2 implements View.OnClickListe
             case R.id.close://关闭Dialog
                 Bundle extras = new Bundle();
                 extras.putInt("act", 0);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(81, extras);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_SET_TIP, extras);
                 dialog.dismiss();
                 break;
             case R.id.num1:
@@ -404,7 +404,7 @@ public class SetTipFragment extends DialogFragment2 implements View.OnClickListe
             Bundle extras = new Bundle();
             extras.putInt("act", 1);
             extras.putString("tip", ttl3);
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(81, extras);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_SET_TIP, extras);
             dismiss();
         } else {//全付
             String str = et_tip2.getText().toString();
@@ -442,7 +442,7 @@ public class SetTipFragment extends DialogFragment2 implements View.OnClickListe
                 Bundle extras = new Bundle();
                 extras.putInt("act", 1);
                 extras.putString("tip", ttl3);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(81, extras);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_SET_TIP, extras);
                 dismiss();
             }
         });
@@ -475,7 +475,7 @@ public class SetTipFragment extends DialogFragment2 implements View.OnClickListe
                     Bundle extras = new Bundle();
                     extras.putInt("act", 1);
                     extras.putString("tip", ttl3);
-                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(81, extras);
+                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_SET_TIP, extras);
                     dismiss();
                 } else if (tipDialog.cb2.isChecked()) {
                     ttl3 = dd + "";
@@ -484,7 +484,7 @@ public class SetTipFragment extends DialogFragment2 implements View.OnClickListe
                     Bundle extras = new Bundle();
                     extras.putInt("act", 1);
                     extras.putString("tip", ttl3);
-                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(81, extras);
+                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_SET_TIP, extras);
                     dismiss();
                 }
             }

@@ -600,7 +600,7 @@ public class TipCreditCardDialogFragment extends DialogFragment2 implements View
 				
 				Bundle bundle = new Bundle();
 				bundle.putString("tip", ttl3);
-				((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(59, bundle);
+				((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD, bundle);
 				
 				dismiss();
 			} else {

@@ -159,7 +159,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
             EventBus.getDefault().post(new UpdateMenuEvent());
             Bundle bundle = new Bundle();
             bundle.putInt("act", 0);
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(96, bundle);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_KITCHEN_VERTICAL, bundle);
             dismissAllowingStateLoss();
             return;
         }
@@ -929,7 +929,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
         picMode = (ImageView) view.findViewById(R.id.iv_picmode);
         picMode.setBackgroundResource(DiSettings.menu_pic_none ? R.drawable.pic_none : R.drawable.pic_you);
         picMode.setOnClickListener(v -> {
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(112, null);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_PIC_NONE, null);
         });
         // model_string must not be null here, or equals throws.
         picMode.setVisibility(model_string.equals("TAKE_OUT") ? View.GONE : View.VISIBLE);
@@ -952,7 +952,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
         splite2 = view.findViewById(R.id.view_splite2);
         kitchen = (Button) view.findViewById(R.id.kitchen);
         kitchen.setOnClickListener(v -> {
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(64, null);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CODE_FOR_FIRE, null);
             dismissAllowingStateLoss();
         });
         clean = (Button) view.findViewById(R.id.clean);
@@ -976,7 +976,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                         bundle.putInt("act", 0);
                         bundle.putBoolean("notip", notip);
                         bundle.putBoolean("isClean", true);
-                        ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(96, bundle);
+                        ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_KITCHEN_VERTICAL, bundle);
                         dismissAllowingStateLoss();
                     } else if (DiSettings.enable_order_cache) {
                         cacheDelete(oAdapter.getSelectMenuxes());
@@ -1676,7 +1676,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
             Bundle bundle = new Bundle();
             bundle.putInt("act", 0);
             bundle.putBoolean("notip", notip);
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(96, bundle);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_KITCHEN_VERTICAL, bundle);
             dismissAllowingStateLoss();
         } else if (v.getId() == R.id.ok) {
             // "ok" always finishes in English. Resources are switched first if needed.
@@ -1721,7 +1721,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
             bundle.putString("signPath", signPath);
             bundle.putBoolean("yuy", isEnglish);
             bundle.putBoolean("notip", notip);
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(94, bundle);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_SHOPPING_CAR_VERTICAL_MOBY, bundle);
             dismissAllowingStateLoss();
         } else {
             ToastUtils.showInCenterRed(getLifecycleActivity(), "Signature cannot be empty", 1);
@@ -1779,7 +1779,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                 bundle.putString("tip", ttl3);
                 bundle.putBoolean("yuy", isEnglish);
                 bundle.putBoolean("notip", notip);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(96, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_KITCHEN_VERTICAL, bundle);
                 dismissAllowingStateLoss();
             } else {
                 ToastUtils.showInCenterRed(getLifecycleActivity(), "Signature cannot be empty", 1);
@@ -1852,7 +1852,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                 Bundle bundle = new Bundle();
                 bundle.putInt("act", 0);
                 bundle.putBoolean("notip", notip);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(96, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_KITCHEN_VERTICAL, bundle);
                 dismissAllowingStateLoss();
             } else if (resultCode == 0xE9) {
                 timerHanlder.removeCallbacks(timerRunnable);
@@ -2832,7 +2832,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                 EventBus.getDefault().post(new UpdateMenuEvent());
                 Bundle bundle = new Bundle();
                 bundle.putInt("act", 0);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(96, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_KITCHEN_VERTICAL, bundle);
                 dismissAllowingStateLoss();
             }
         }
@@ -3189,7 +3189,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
             bundle.putInt("act", 0);
             bundle.putBoolean("notip", notip);
             bundle.putBoolean("isClean", true);
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(96, bundle);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_KITCHEN_VERTICAL, bundle);
             dismissAllowingStateLoss();
         }
     };
@@ -3251,7 +3251,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                     bundle.putInt("act", 0);
                     bundle.putBoolean("notip", notip);
                     bundle.putBoolean("isClean", true);
-                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(96, bundle);
+                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_KITCHEN_VERTICAL, bundle);
                     dismissAllowingStateLoss();
                 }
             }

@@ -865,7 +865,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
         });
 
         kitchen.setOnClickListener((v17) -> {
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(64, null);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CODE_FOR_FIRE, null);
             dismiss();
         });
 
@@ -913,7 +913,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
                     bundle.putBoolean("notip", true);
                 else
                     bundle.putBoolean("notip", notip);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(73, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, bundle);
                 dismiss();
             } else {
                 ToastUtils.showInCenterRed(getLifecycleActivity(), "Signature cannot be empty", Toast.LENGTH_LONG);
@@ -999,7 +999,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
                     bundle.putBoolean("notip", true);
                 else
                     bundle.putBoolean("notip", notip);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(73, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, bundle);
                 dismiss();
             } else {
                 ToastUtils.showInCenterRed(getLifecycleActivity(), "Signature cannot be empty", Toast.LENGTH_LONG);
@@ -2038,7 +2038,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
             Bundle bundle = new Bundle();
             bundle.putInt("act", 0);
             bundle.putBoolean("notip", notip);
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(73, bundle);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, bundle);
             dismiss();
         } else if (v.getId() == R.id.tips_no_tip) {
             restCustomTip();
@@ -2078,7 +2078,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
                 Bundle bundle = new Bundle();
                 bundle.putInt("act", 0);
                 bundle.putBoolean("notip", notip);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(73, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, bundle);
 
                 dismiss();
                 return;
@@ -2143,7 +2143,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
         Bundle bundle = new Bundle();
         bundle.putInt("act", 829);
         bundle.putBoolean("yuy", b);
-        ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(73, bundle);
+        ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, bundle);
 
         dismiss();
     }
@@ -2190,7 +2190,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
                     bundle.putBoolean("notip", true);
                 else
                     bundle.putBoolean("notip", notip);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(73, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, bundle);
 
                 dismiss();
             }
@@ -2255,7 +2255,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
                     bundle.putBoolean("notip", true);
                 else
                     bundle.putBoolean("notip", notip);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(73, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, bundle);
 
                 dismiss();
             }
@@ -2656,7 +2656,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
             Bundle bundle = new Bundle();
             bundle.putInt("act", 73);
             bundle.putBoolean("notip", notip);
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(73, bundle);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, bundle);
             dismiss();
         }
     }
@@ -2719,7 +2719,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
             Bundle bundle = new Bundle();
             bundle.putInt("act", 73);
             bundle.putBoolean("notip", notip);
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(73, bundle);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, bundle);
 
             dismiss();
         }
@@ -3150,7 +3150,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
             Bundle bundle = new Bundle();
             bundle.putInt("act", 0);
             bundle.putBoolean("notip", notip);
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(73, bundle);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, bundle);
             dismissAllowingStateLoss();
         }
 

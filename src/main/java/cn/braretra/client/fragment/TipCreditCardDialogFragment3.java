@@ -551,7 +551,7 @@ public class TipCreditCardDialogFragment3 extends DialogFragment2 implements OnC
 			b = new Bundle();
 			b.putInt("act", 0);
 
-			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(82, b);
+			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_N, b);
 			dismiss();
 			break;
 
@@ -593,7 +593,7 @@ public class TipCreditCardDialogFragment3 extends DialogFragment2 implements OnC
 				b.putInt("act", 1);
 				b.putString("tip", ttl3);
 
-				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(82, b);
+				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_N, b);
 
 				dismiss();
 			} else {

@@ -583,7 +583,7 @@ public class TipCreditCardDialogFragment4 extends DialogFragment2 implements OnC
                     else
                         bundle.putBoolean("notip", notip);//是否无小费
                     bundle.putBoolean("yuy", isEnglish);//中英 true为英
-                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(84, bundle);
+                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_DIA4, bundle);
                     dismiss();
                 } else {
                     ToastUtils.showInCenterRed(getLifecycleActivity(), "Signature cannot be empty", 1);
@@ -652,7 +652,7 @@ public class TipCreditCardDialogFragment4 extends DialogFragment2 implements OnC
                     else
                         bundle.putBoolean("notip", notip);//是否无小费
                     bundle.putBoolean("yuy", isEnglish);//中英 true为英
-                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(84, bundle);
+                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_DIA4, bundle);
                     dismiss();
                 } else {
                     ToastUtils.showInCenterRed(getLifecycleActivity(), "Signature cannot be empty", 1);
@@ -1812,7 +1812,7 @@ public class TipCreditCardDialogFragment4 extends DialogFragment2 implements OnC
                 Bundle bundle = new Bundle();
                 bundle.putInt("act", 0);
                 bundle.putBoolean("notip", notip);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(84, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_DIA4, bundle);
                 dismiss();
                 break;
             }
@@ -1917,7 +1917,7 @@ public class TipCreditCardDialogFragment4 extends DialogFragment2 implements OnC
             else
                 bundle.putBoolean("notip", notip);//是否无小费
             bundle.putBoolean("yuy", isEnglish);//中英 true为英
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(84, bundle);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_DIA4, bundle);
             dismiss();
         } else {
             ToastUtils.showInCenterRed(getLifecycleActivity(), "Signature cannot be empty", Toast.LENGTH_LONG);
@@ -1991,7 +1991,7 @@ public class TipCreditCardDialogFragment4 extends DialogFragment2 implements OnC
                     else
                         bundle.putBoolean("notip", notip);//是否无小费
                     bundle.putBoolean("yuy", isEnglish);//中英 true为英
-                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(84, bundle);
+                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_DIA4, bundle);
                     dismiss();
                 } else {
                     ToastUtils.showInCenterRed(getLifecycleActivity(), "Signature cannot be empty", Toast.LENGTH_LONG);

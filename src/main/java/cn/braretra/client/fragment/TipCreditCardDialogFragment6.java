@@ -960,7 +960,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
                 if(DiSettings.super_market_mode){
                     ToastUtils.showLong(getLifecycleActivity(),"Please grab the item and scan.");
                 }else {
-                    // Both paths hand off through doPositiveClick with code 89 and then close the
+                    // Both paths hand off through doPositiveClick with code DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY and then close the
                     // dialog. With show2Btn the bundle carries act 77 and the order id. Without
                     // it, act is 0 and no "odn" key is set.
                     if(show2Btn){
@@ -975,7 +975,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
                         if(response!=null){
                             bundle1.putSerializable("response",response);
                         }
-                        ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(89, bundle1);
+                        ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY, bundle1);
                         dismiss();
 
                     }else {
@@ -988,7 +988,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
                         if(response!=null){
                             bundle.putSerializable("response",response);
                         }
-                        ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(89, bundle);
+                        ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY, bundle);
                         dismiss();
 
                     }
@@ -1348,11 +1348,11 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
                 initForListView();
             }
         });
-        // The kitchen action hands off with code 64 and no bundle, then closes the dialog.
+        // The kitchen action hands off with code DIALOG_CODE_FOR_FIRE and no bundle, then closes the dialog.
         btn_kitchen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(64, null);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CODE_FOR_FIRE, null);
                 dismiss();
             }
         });
@@ -1683,8 +1683,8 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
 						bundle.putBoolean("notip", notip);
 					}
 
-					((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(89, bundle);
-					// The result goes to the host activity with code 89 and "act" 1 before this
+					((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY, bundle);
+					// The result goes to the host activity with code DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY and "act" 1 before this
 					// fragment closes.
 					TipCreditCardDialogFragment6.this.dismiss();
 
@@ -1763,7 +1763,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
 						bundle.putBoolean("notip", notip);
 					}
 
-					((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(89, bundle);
+					((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY, bundle);
 					TipCreditCardDialogFragment6.this.dismiss();
 
 				} else {
@@ -3258,7 +3258,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
                 if (response != null) {
                     bundle.putSerializable("response", response);
                 }
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(89, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY, bundle);
                 dismiss();
                 break;
 
@@ -3332,7 +3332,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
                     if (response != null) {
                         bundle.putSerializable("response", response);
                     }
-                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(89, bundle);
+                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY, bundle);
                     dismiss();
                 }
                 break;
@@ -3356,7 +3356,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
                     if (response != null) {
                         bundle.putSerializable("response", response);
                     }
-                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(89, bundle);
+                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY, bundle);
                     dismiss();
                 }else {
                     InputMethodManager im5 = (InputMethodManager) getLifecycleActivity().getSystemService(
@@ -3450,7 +3450,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
         if (response != null) {
             bundle.putSerializable("response", response);
         }
-        ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(89, bundle);
+        ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY, bundle);
         dismiss();
     }
 
@@ -3511,7 +3511,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
             }else {
                 bundle.putBoolean("notip", notip);
             }
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(89, bundle);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY, bundle);
             dismiss();
         }
 
@@ -3548,7 +3548,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
                 }else {
                     bundle.putBoolean("notip",notip);
                 }
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(89,bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY,bundle);
                 // Allows state loss because this result can arrive after the host has saved its
                 // state.
                 dismissAllowingStateLoss();
@@ -3662,7 +3662,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
                     }else {
                         bundle.putBoolean("notip", notip);
                     }
-                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(89, bundle);
+                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY, bundle);
                     dismiss();
                 }
             }
@@ -4672,7 +4672,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
 			bundle.putByteArray("bitmap", bimtdatas);
 			if(response!=null)
 				bundle.putSerializable("response", response);
-			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(89,
+			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY,
 					bundle);
 			dismiss();
 
@@ -4750,7 +4750,7 @@ public class TipCreditCardDialogFragment6 extends DialogFragment2 implements Vie
 			bundle.putByteArray("bitmap", bimtdatas);
 			if(response!=null)
 				bundle.putSerializable("response", response);
-			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(89,
+			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY,
 					bundle);
 			dismiss();
 		}

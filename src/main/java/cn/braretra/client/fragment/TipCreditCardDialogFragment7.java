@@ -1016,19 +1016,19 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 				} else {
 					// With show2Btn the add-drink request goes out as act 77 and carries
 					// currOrderId as "odn". Otherwise it is act 0 with no order id. Both use
-					// result code 90 and close the dialog afterwards.
+					// result code DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7 and close the dialog afterwards.
 					if (show2Btn) {
 						Bundle b = new Bundle();
 						b.putInt("act", 77);
 						b.putBoolean("notip", notip);
 						b.putString("odn", currOrderId);
-						((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(90, b);
+						((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7, b);
 						dismiss();
 					} else {
 						Bundle b = new Bundle();
 						b.putInt("act", 0);
 						b.putBoolean("notip", notip);
-						((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(90, b);
+						((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7, b);
 						dismiss();
 					}
 				}
@@ -1421,8 +1421,8 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 			@Override
 			public void onClick(View v) {
 				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(
-						64, null);
-				// The kitchen button sends result code 64 with no bundle and closes the dialog.
+						DialogUtil.DIALOG_CODE_FOR_FIRE, null);
+				// The kitchen button sends result code DIALOG_CODE_FOR_FIRE with no bundle and closes the dialog.
 				dismiss();
 			}
 		});
@@ -1761,7 +1761,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 
     /**
      * Confirms the overpaid amount as a tip. On OK with a signature present, it saves the
-     * signature, passes the result to the activity with code 90 and closes this fragment.
+     * signature, passes the result to the activity with code DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7 and closes this fragment.
      */
     protected void askTipDialog(final String iTip, final String fPayInputAmount) {
 
@@ -1803,7 +1803,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
                     // The cast requires mOrders to be an ArrayList.
                     bundle.putParcelableArrayList("orderList", (ArrayList<? extends Parcelable>) mOrders);
 
-                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(90, bundle);
+                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7, bundle);
 
                     dismiss();
                 } else {
@@ -1887,7 +1887,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
                     }
                     bundle.putParcelableArrayList("orderList", (ArrayList<? extends Parcelable>) mOrders);
 
-                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(90, bundle);
+                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7, bundle);
 
                     dismiss();
                 } else {
@@ -3819,7 +3819,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 			Bundle args = new Bundle();
 			args.putInt("act", 0);
 			args.putBoolean("notip", notip);
-			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(90,
+			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7,
 					args);
 
 			dismiss();
@@ -3877,7 +3877,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 				args.putInt("act", 77);
 				args.putBoolean("notip", notip);
 				args.putString("odn", currOrderId);
-				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(90,
+				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7,
 						args);
 
 				dismiss();
@@ -3951,7 +3951,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 				args.putInt("act", 0);
 				
 				args.putBoolean("notip", notip);
-				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(90,
+				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7,
 						args);
 
 				dismiss();
@@ -4014,7 +4014,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 			Bundle args = new Bundle();
 			args.putInt("act", 0);
 			args.putBoolean("notip", notip);
-			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(90,
+			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7,
 					args);
 			dismiss();
 			break;
@@ -4136,7 +4136,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 		b.putString("change", ""+change_p.getText().toString().substring(1));
 		b.putString("tendered", ""+youpay_p.getText().toString().substring(1));
 		b.putString("tips", ttl3);
-		((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(90, b);
+		((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7, b);
 		dismiss();
 	}
 
@@ -4204,7 +4204,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 
 				b.putParcelableArrayList("orderList", (ArrayList<? extends Parcelable>) mOrders);
 
-				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(90, b);
+				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7, b);
 				dismiss();
 			}
 		}
@@ -4320,7 +4320,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 					b.putParcelableArrayList("orderList", (ArrayList<? extends Parcelable>) mOrders);
 
 					((BaseFragmentActivity) getLifecycleActivity())
-							.doPositiveClick(90, b);
+							.doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7, b);
 					dismiss();
 				}
 			}
@@ -5389,7 +5389,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 			Bundle bundle = new Bundle();
 			bundle.putInt("act", 73);
 			bundle.putBoolean("notip",notip);
-			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(90,bundle);
+			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7,bundle);
 			dismiss();
 		}
 	}
@@ -5427,7 +5427,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 			Bundle bundle = new Bundle();
 			bundle.putInt("act", 73);
 			bundle.putBoolean("notip",notip);
-			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(90,bundle);
+			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7,bundle);
 			dismiss();
 		}
 	}

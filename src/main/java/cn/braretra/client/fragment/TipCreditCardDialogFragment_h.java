@@ -957,7 +957,7 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 					} else {
 						bundle.putBoolean("notip", notip);
 					}
-					((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(85, bundle);
+					((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_H, bundle);
 					dismiss();
 				}else{
 					ToastUtils.showInCenterRed(getLifecycleActivity(), "Signature cannot be empty", 1);
@@ -1011,7 +1011,7 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 					} else {
 						bundle.putBoolean("notip", notip);
 					}
-					((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(85, bundle);
+					((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_H, bundle);
 					dismiss();
 				}else{
 					ToastUtils.showInCenterRed(getLifecycleActivity(), "Signature cannot be empty", 1);
@@ -2043,14 +2043,14 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 			Bundle bundle = new Bundle();
 			bundle.putInt("act", 0);
 			bundle.putBoolean("notip", notip);
-			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(85, bundle);
+			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_H, bundle);
 			dismiss();
 			break;
 		case R.id.tv_not_my_order:
 			Bundle bundle2 = new Bundle();
 			bundle2.putInt("act", 0);
 			bundle2.putBoolean("notip", notip);
-			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(85, bundle2);
+			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_H, bundle2);
 			dismiss();
 			break;
 		case R.id.tips_no_tip:
@@ -2103,14 +2103,14 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 			Bundle bundle3 = new Bundle();
 			bundle3.putInt("act", 0);
 			bundle3.putBoolean("notip", notip);
-			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(85, bundle3);
+			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_H, bundle3);
 			dismiss();
 			break;
 		case R.id.add_item2:
 			Bundle bundle32 = new Bundle();
 			bundle32.putInt("act", 0);
 			bundle32.putBoolean("notip", notip);
-			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(85, bundle32);
+			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_H, bundle32);
 			dismiss();
 			break;
 		case R.id.cancel_ch:
@@ -2119,7 +2119,7 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 				bundle32x.putInt("act", 77);
 				bundle32x.putBoolean("notip", notip);
 				bundle32x.putString("odn", currOrderId);
-				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(85, bundle32x);
+				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_H, bundle32x);
 				dismiss();
 			}else{
 				InputMethodManager imm2 = (InputMethodManager) getLifecycleActivity().getSystemService(getLifecycleActivity().INPUT_METHOD_SERVICE);
@@ -2133,7 +2133,7 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 				bundle32x.putInt("act", 77);
 				bundle32x.putBoolean("notip", notip);
 				bundle32x.putString("odn", currOrderId);
-				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(85, bundle32x);
+				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_H, bundle32x);
 				dismiss();
 			}else{
 				InputMethodManager imm2 = (InputMethodManager) getLifecycleActivity().getSystemService(getLifecycleActivity().INPUT_METHOD_SERVICE);
@@ -2170,7 +2170,7 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 					bundle31.putInt("act", 77);
 					bundle31.putBoolean("notip", notip);
 					bundle31.putString("odn", currOrderId);
-					((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(85, bundle31);
+					((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_H, bundle31);
 					dismiss();
 				}else{
 					InputMethodManager imm2 = (InputMethodManager) getLifecycleActivity().getSystemService(getLifecycleActivity().INPUT_METHOD_SERVICE);
@@ -2292,7 +2292,7 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 					}else{
 						bundle.putBoolean("notip", notip);
 					}
-					((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(85, bundle);
+					((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_H, bundle);
 					dismiss();
 				}
 			}
@@ -2364,7 +2364,7 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 					}else{
 						bundle.putBoolean("notip", notip);
 					}
-					((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(85, bundle);
+					((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_H, bundle);
 					dismiss();
 				}else{
 					ToastUtils.showInCenterRed(getLifecycleActivity(), "Signature cannot be empty", 1);
@@ -2489,7 +2489,7 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 			Bundle bundle = new Bundle();
 			bundle.putInt("act", 73);
 			bundle.putBoolean("notip", notip);
-			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(85, bundle);
+			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_H, bundle);
 			dismiss();
 		}
 	}
@@ -2546,7 +2546,7 @@ public class TipCreditCardDialogFragment_h extends DialogFragment2 implements On
 			Bundle bundle = new Bundle();
 			bundle.putInt("act", 73);
 			bundle.putBoolean("notip", notip);
-			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(85, bundle);
+			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_H, bundle);
 			dismiss();
 
 		}
