@@ -127,7 +127,7 @@ class AAPayFragment : DialogFragment2(){
             // Blank names from unnamed placeholder rows are not passed on.
             bundle.putStringArrayList("tempNames",ArrayList(tempNames.filter { it.isNotEmpty() }))
             val activity = lifecycleActivity as BaseFragmentActivity?
-            activity!!.doPositiveClick(106,bundle)
+            activity!!.doPositiveClick(DialogUtil.DIALOG_AAPAY,bundle)
             dismissAllowingStateLoss()
         }
 
@@ -148,7 +148,7 @@ class AAPayFragment : DialogFragment2(){
             bundle.putInt("act",1)
             bundle.putStringArrayList("tempNames",ArrayList(tempNames.filter { it.isNotEmpty() }))
             val activity = lifecycleActivity as BaseFragmentActivity?
-            activity!!.doPositiveClick(106,bundle)
+            activity!!.doPositiveClick(DialogUtil.DIALOG_AAPAY,bundle)
             dismissAllowingStateLoss()
         }
 
@@ -168,7 +168,7 @@ class AAPayFragment : DialogFragment2(){
             bundle.putBoolean("togo",true)
             bundle.putStringArrayList("tempNames",ArrayList(tempNames.filter { it.isNotEmpty() }))
             val activity = lifecycleActivity as BaseFragmentActivity?
-            activity?.doPositiveClick(106,bundle)
+            activity?.doPositiveClick(DialogUtil.DIALOG_AAPAY,bundle)
             dismissAllowingStateLoss()
         }
 
@@ -189,7 +189,7 @@ class AAPayFragment : DialogFragment2(){
             bundle.putInt("act",1)
             bundle.putStringArrayList("tempNames",ArrayList(tempNames.filter { it.isNotEmpty() }))
             val activity = lifecycleActivity as BaseFragmentActivity?
-            activity!!.doPositiveClick(106,bundle)
+            activity!!.doPositiveClick(DialogUtil.DIALOG_AAPAY,bundle)
             dismissAllowingStateLoss()
         }
 
@@ -220,7 +220,7 @@ class AAPayFragment : DialogFragment2(){
                 bundle.putBoolean("isClean",true)
                 bundle.putStringArrayList("tempNames",ArrayList(tempNames.filter { it.isNotEmpty() }))
                 val activity = lifecycleActivity as BaseFragmentActivity?
-                activity!!.doPositiveClick(106,bundle)
+                activity!!.doPositiveClick(DialogUtil.DIALOG_AAPAY,bundle)
             }
         }
         pay.clickWithTrigger {
@@ -239,7 +239,7 @@ class AAPayFragment : DialogFragment2(){
             bundle.putString("seatNum",list[selectPosition].seat)
             bundle.putStringArrayList("tempNames",ArrayList(tempNames.filter { it.isNotEmpty() }))
             val activity = lifecycleActivity as BaseFragmentActivity?
-            activity!!.doPositiveClick(106,bundle)
+            activity!!.doPositiveClick(DialogUtil.DIALOG_AAPAY,bundle)
             dismissAllowingStateLoss()
         }
         binding.rlMore.clickWithTrigger {
@@ -260,7 +260,7 @@ class AAPayFragment : DialogFragment2(){
             bundle.putString("seatNum","")
             bundle.putStringArrayList("tempNames",ArrayList(tempNames.filter { it.isNotEmpty() }))
             val activity = lifecycleActivity as BaseFragmentActivity?
-            activity!!.doPositiveClick(106,bundle)
+            activity!!.doPositiveClick(DialogUtil.DIALOG_AAPAY,bundle)
             dismissAllowingStateLoss()
         }
         // Orders without a seat can't be placed on any row and are dropped.
@@ -374,7 +374,7 @@ class AAPayFragment : DialogFragment2(){
             bundle.putString("seatNum",list[it].seat)
             bundle.putStringArrayList("tempNames",ArrayList(tempNames.filter { it.isNotEmpty() }))
             val activity = lifecycleActivity as BaseFragmentActivity?
-            activity!!.doPositiveClick(106,bundle)
+            activity!!.doPositiveClick(DialogUtil.DIALOG_AAPAY,bundle)
             dismissAllowingStateLoss()
         })
         binding.listView.adapter = adapter
@@ -415,7 +415,7 @@ class AAPayFragment : DialogFragment2(){
             bundle.putBoolean("isPay",true)
             bundle.putStringArrayList("tempNames",ArrayList(tempNames.filter { it.isNotEmpty() }))
             val activity = lifecycleActivity as BaseFragmentActivity?
-            activity!!.doPositiveClick(106,bundle)
+            activity!!.doPositiveClick(DialogUtil.DIALOG_AAPAY,bundle)
             dismissAllowingStateLoss()
         }
         return root

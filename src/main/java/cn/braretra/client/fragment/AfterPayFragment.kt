@@ -392,7 +392,7 @@ class AfterPayFragment : DialogFragment2() {
         // Dismissing with state loss allowed still works after onSaveInstanceState. The activity
         // is told first, with an empty bundle.
         binding.tvClose.clickWithTrigger {
-            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(111, Bundle())
+            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_AFTER_PAY, Bundle())
             this@AfterPayFragment.dismissAllowingStateLoss()
         }
         // The fragment stays open. "yuy" carries isEnglish.
@@ -401,17 +401,17 @@ class AfterPayFragment : DialogFragment2() {
             val bundle = Bundle()
             bundle.putBoolean("review", true)
             bundle.putBoolean("yuy", isEnglish)
-            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(111, bundle)
+            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_AFTER_PAY, bundle)
         }
         binding.tvService.clickWithTrigger {
             timeoutHandler.removeCallbacks(timeoutRunnable)
             val bundle = Bundle()
             bundle.putBoolean("service", true)
-            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(111, bundle)
+            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_AFTER_PAY, bundle)
         }
         // A long press does the same as Close.
         binding.tvService.longClick {
-            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(111, Bundle())
+            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_AFTER_PAY, Bundle())
             this@AfterPayFragment.dismissAllowingStateLoss()
             true
         }
@@ -420,7 +420,7 @@ class AfterPayFragment : DialogFragment2() {
             val bundle = Bundle()
             bundle.putBoolean("receipt", true)
             bundle.putBoolean("yuy", isEnglish)
-            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(111, bundle)
+            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_AFTER_PAY, bundle)
         }
         binding.tvMsgEn.clickWithTrigger {
             cookie?.also {
@@ -703,7 +703,7 @@ class AfterPayFragment : DialogFragment2() {
         linMail.clickWithTrigger {
             val b = Bundle()
             b.putBoolean("inputEmail", true)
-            (lifecycleActivity as BaseFragmentActivity).doPositiveClick(111, b)
+            (lifecycleActivity as BaseFragmentActivity).doPositiveClick(DialogUtil.DIALOG_AFTER_PAY, b)
             dialog.dismiss()
         }
         linSign?.clickWithTrigger {
@@ -1059,12 +1059,12 @@ class AfterPayFragment : DialogFragment2() {
         bd.putBoolean("adjustTip", true)
         bd.putString("tip", "" + totalTip)
         bd.putString("extraTip", "" + extraTip)
-        (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(111, bd)
+        (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_AFTER_PAY, bd)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: BackMenuEvent) {
-        (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(111, Bundle())
+        (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_AFTER_PAY, Bundle())
         this@AfterPayFragment.dismissAllowingStateLoss()
     }
 

@@ -31,7 +31,7 @@ internal class AskTipDialog2Confirm(
         }
         bundle.putParcelableArrayList("orderList", billPay.mOrders)
         (billPay.lifecycleActivity as BaseFragmentActivity?)!!.doPositiveClick(
-            90,
+            DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7,
             bundle
         )
         // The fragment closes only after doPositiveClick returns; a null activity throws at the !!

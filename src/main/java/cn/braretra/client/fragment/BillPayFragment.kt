@@ -1104,7 +1104,7 @@ class BillPayFragment : DialogFragment2(), View.OnClickListener {
             }
             bundle.putParcelableArrayList("orderList", mOrders)
             (getLifecycleActivity() as BaseFragmentActivity?)!!.doPositiveClick(
-                90,
+                DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7,
                 bundle
             )
             dismiss()
@@ -1886,7 +1886,7 @@ class BillPayFragment : DialogFragment2(), View.OnClickListener {
                 bundle2.putInt("act", 0)
                 bundle2.putBoolean("notip", notip)
                 (lifecycleActivity as BaseFragmentActivity).doPositiveClick(
-                    90,
+                    DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7,
                     bundle2
                 )
                 dismiss()
@@ -1994,7 +1994,7 @@ class BillPayFragment : DialogFragment2(), View.OnClickListener {
             }
             bundle.putParcelableArrayList("orderList", mOrders)
             (lifecycleActivity as BaseFragmentActivity).doPositiveClick(
-                90,
+                DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7,
                 bundle
             )
             dismiss()
@@ -2801,7 +2801,7 @@ class BillPayFragment : DialogFragment2(), View.OnClickListener {
             val baseActivity = lifecycleActivity as BaseFragmentActivity
             // Both tasks send the same bundle, so the caller treats a paid order and a voided
             // order alike.
-            baseActivity.doPositiveClick(90, bundle)
+            baseActivity.doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7, bundle)
 
             this@BillPayFragment.dismiss()
         }
@@ -2851,7 +2851,7 @@ class BillPayFragment : DialogFragment2(), View.OnClickListener {
             bundle.putInt("act", 73)   // 取消之前的点餐, 到菜单选择
             bundle.putBoolean("notip", notip)   // 设置时没有小费, 这次也不需要小费(true), 或者相反
             val baseActivity = lifecycleActivity as BaseFragmentActivity
-            baseActivity.doPositiveClick(90, bundle)
+            baseActivity.doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7, bundle)
 
             this@BillPayFragment.dismiss()
         }

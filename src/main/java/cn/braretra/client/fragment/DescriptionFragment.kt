@@ -81,7 +81,7 @@ class DescriptionFragment : DialogFragment2(){
                 val bundle = Bundle()
                 bundle.putInt("act", 1)
                 bundle.putParcelable("menux", menux!!)
-                (lifecycleActivity as BaseFragmentActivity?)!!.doPositiveClick(109, bundle)
+                (lifecycleActivity as BaseFragmentActivity?)!!.doPositiveClick(DialogUtil.DIALOG_DESCRIPTION, bundle)
             }
             dismissAllowingStateLoss()
         }

@@ -98,13 +98,13 @@ class DineAndOutFragment : DialogFragment2(), View.OnClickListener {
             binding.llNotich.layoutParams = layoutParams
             binding.llMulti.visibility = View.GONE
 
-            // Choices reach the activity through doPositiveClick(99, args). "model" is DINE_IN or
+            // Choices reach the activity through doPositiveClick(DialogUtil.DIALOG_4_BUTTON, args). "model" is DINE_IN or
             // TAKE_OUT, and "isAA" marks the AA pay choice.
             binding.tvDineIn2.clickWithTrigger {
                 val args = Bundle()
                 args.putString("model", "DINE_IN")
                 args.putBoolean("isEn", true)
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(99, args)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_4_BUTTON, args)
 
                 dismissAllowingStateLoss()
             }
@@ -112,7 +112,7 @@ class DineAndOutFragment : DialogFragment2(), View.OnClickListener {
                 val args = Bundle()
                 args.putString("model", "TAKE_OUT")
                 args.putBoolean("isEn", true)
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(99, args)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_4_BUTTON, args)
                 dismissAllowingStateLoss()
             }
 
@@ -120,7 +120,7 @@ class DineAndOutFragment : DialogFragment2(), View.OnClickListener {
                 val args = Bundle()
                 args.putBoolean("isAA", true)
                 args.putBoolean("isEn", true)
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(99, args)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_4_BUTTON, args)
                 dismissAllowingStateLoss()
 
             }
@@ -133,7 +133,7 @@ class DineAndOutFragment : DialogFragment2(), View.OnClickListener {
                 val args = Bundle()
                 args.putString("model", "DINE_IN")
                 args.putBoolean("isEn", true)
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(99, args)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_4_BUTTON, args)
 
                 dismissAllowingStateLoss()
             }
@@ -141,7 +141,7 @@ class DineAndOutFragment : DialogFragment2(), View.OnClickListener {
                 val args = Bundle()
                 args.putBoolean("isAA", true)
                 args.putBoolean("isEn", true)
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(99, args)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_4_BUTTON, args)
 
                 dismissAllowingStateLoss()
 
@@ -150,7 +150,7 @@ class DineAndOutFragment : DialogFragment2(), View.OnClickListener {
                 val args = Bundle()
                 args.putString("model", "TAKE_OUT")
                 args.putBoolean("isEn", true)
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(99, args)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_4_BUTTON, args)
                 dismissAllowingStateLoss()
             }
             // The Chinese-labelled buttons send isEn = false; the others in this layout send true.
@@ -158,7 +158,7 @@ class DineAndOutFragment : DialogFragment2(), View.OnClickListener {
                 val args = Bundle()
                 args.putString("model", "DINE_IN")
                 args.putBoolean("isEn", false)
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(99, args)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_4_BUTTON, args)
                 dismissAllowingStateLoss()
 
             }
@@ -166,7 +166,7 @@ class DineAndOutFragment : DialogFragment2(), View.OnClickListener {
                 val args = Bundle()
                 args.putBoolean("isAA", true)
                 args.putBoolean("isEn", false)
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(99, args)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_4_BUTTON, args)
 
                 dismissAllowingStateLoss()
             }
@@ -174,7 +174,7 @@ class DineAndOutFragment : DialogFragment2(), View.OnClickListener {
                 val args = Bundle()
                 args.putString("model", "TAKE_OUT")
                 args.putBoolean("isEn", false)
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(99, args)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_4_BUTTON, args)
                 dismissAllowingStateLoss()
             }
         }
@@ -423,7 +423,7 @@ class DineAndOutFragment : DialogFragment2(), View.OnClickListener {
             val args = Bundle()
             args.putBoolean("inputPwd", true)
             dismissAllowingStateLoss()
-            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(99, args)
+            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_4_BUTTON, args)
             true
         }
     }

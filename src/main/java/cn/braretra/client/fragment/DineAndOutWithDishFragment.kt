@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Dialog that lets the guest pick dine-in, to-go, pay, photo, call service or search. Every choice
- * is passed to the host activity as request code 100, with a Bundle of flags that says which
+ * is passed to the host activity as request code DIALOG_4_BUTTON2, with a Bundle of flags that says which
  * choice was made.
  */
 class DineAndOutWithDishFragment : DialogFragment2(),View.OnClickListener, SelfAbsoluteLayout.Recognize,AdapterView.OnItemClickListener{
@@ -184,7 +184,7 @@ class DineAndOutWithDishFragment : DialogFragment2(),View.OnClickListener, SelfA
                 val bundle = Bundle()
                 bundle.putBoolean("isEn", true)
                 bundle.putBoolean("takePic", true)
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(100, bundle)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_4_BUTTON2, bundle)
                 dismissAllowingStateLoss()
             }
             binding.dinein2.clickWithTrigger {
@@ -192,7 +192,7 @@ class DineAndOutWithDishFragment : DialogFragment2(),View.OnClickListener, SelfA
                 bundle.putString("model", "DINE_IN")
                 bundle.putBoolean("isEn", true)
                 bundle.putBoolean("togo", false)
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(100, bundle)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_4_BUTTON2, bundle)
                 dismissAllowingStateLoss()
             }
 
@@ -200,7 +200,7 @@ class DineAndOutWithDishFragment : DialogFragment2(),View.OnClickListener, SelfA
                 val bundle = Bundle()
                 bundle.putBoolean("isEn", true)
                 bundle.putBoolean("togo", true)
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(100, bundle)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_4_BUTTON2, bundle)
                 dismissAllowingStateLoss()
             }
 
@@ -214,7 +214,7 @@ class DineAndOutWithDishFragment : DialogFragment2(),View.OnClickListener, SelfA
                 bundle.putString("orderId", orderId)
                 bundle.putString("guestNum", guestNum)
                 bundle.putParcelableArrayList("list", serviceList)
-                (lifecycleActivity as BaseFragmentActivity).doPositiveClick(100, bundle)
+                (lifecycleActivity as BaseFragmentActivity).doPositiveClick(DialogUtil.DIALOG_4_BUTTON2, bundle)
             }
 
 
@@ -226,14 +226,14 @@ class DineAndOutWithDishFragment : DialogFragment2(),View.OnClickListener, SelfA
                 bundle.putString("orderId", orderId)
                 bundle.putString("guestNum", guestNum)
                 bundle.putParcelableArrayList("list", serviceList)
-                (lifecycleActivity as BaseFragmentActivity).doPositiveClick(100, bundle)
+                (lifecycleActivity as BaseFragmentActivity).doPositiveClick(DialogUtil.DIALOG_4_BUTTON2, bundle)
             }
             binding.pay2.clickWithTrigger {
                 val bundle = Bundle()
                 bundle.putBoolean("isPay", true)
                 bundle.putBoolean("isEn", true)
                 bundle.putBoolean("togo", false)
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(100, bundle)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_4_BUTTON2, bundle)
                 dismissAllowingStateLoss()
             }
 
@@ -264,7 +264,7 @@ class DineAndOutWithDishFragment : DialogFragment2(),View.OnClickListener, SelfA
 
             binding.dinein.clickWithTrigger {
                 (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(
-                    100,
+                    DialogUtil.DIALOG_4_BUTTON2,
                     Bundle().apply {
                         putString("model", "DINE_IN")
                         putBoolean("isEn", true)
@@ -277,13 +277,13 @@ class DineAndOutWithDishFragment : DialogFragment2(),View.OnClickListener, SelfA
                 val bundle = Bundle()
                 bundle.putBoolean("isEn", true)
                 bundle.putBoolean("togo", true)
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(100, bundle)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_4_BUTTON2, bundle)
                 dismissAllowingStateLoss()
             }
 
             binding.dineinCh.clickWithTrigger {
                 (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(
-                    100,
+                    DialogUtil.DIALOG_4_BUTTON2,
                     Bundle().apply {
                         putString("model", "DINE_IN")
                         putBoolean("isEn", false)
@@ -296,7 +296,7 @@ class DineAndOutWithDishFragment : DialogFragment2(),View.OnClickListener, SelfA
                 val bundle = Bundle()
                 bundle.putBoolean("isEn", false)
                 bundle.putBoolean("togo", true)
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(100, bundle)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_4_BUTTON2, bundle)
                 dismissAllowingStateLoss()
             }
 
@@ -306,7 +306,7 @@ class DineAndOutWithDishFragment : DialogFragment2(),View.OnClickListener, SelfA
                 bundle.putBoolean("isPay", true)
                 bundle.putBoolean("isEn", true)
                 bundle.putBoolean("togo", false)
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(100, bundle)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_4_BUTTON2, bundle)
                 dismissAllowingStateLoss()
             }
 
@@ -315,7 +315,7 @@ class DineAndOutWithDishFragment : DialogFragment2(),View.OnClickListener, SelfA
                 bundle.putBoolean("isPay", true)
                 bundle.putBoolean("isEn", false)
                 bundle.putBoolean("togo", false)
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(100, bundle)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_4_BUTTON2, bundle)
                 dismissAllowingStateLoss()
             }
 
@@ -329,7 +329,7 @@ class DineAndOutWithDishFragment : DialogFragment2(),View.OnClickListener, SelfA
                 bundle.putString("orderId", orderId)
                 bundle.putString("guestNum", guestNum)
                 bundle.putParcelableArrayList("list", serviceList)
-                (lifecycleActivity as BaseFragmentActivity).doPositiveClick(100, bundle)
+                (lifecycleActivity as BaseFragmentActivity).doPositiveClick(DialogUtil.DIALOG_4_BUTTON2, bundle)
             }
             binding.noticeCh.clickWithTrigger {
                 val bundle = Bundle()
@@ -339,7 +339,7 @@ class DineAndOutWithDishFragment : DialogFragment2(),View.OnClickListener, SelfA
                 bundle.putString("orderId", orderId)
                 bundle.putString("guestNum", guestNum)
                 bundle.putParcelableArrayList("list", serviceList)
-                (lifecycleActivity as BaseFragmentActivity).doPositiveClick(100, bundle)
+                (lifecycleActivity as BaseFragmentActivity).doPositiveClick(DialogUtil.DIALOG_4_BUTTON2, bundle)
             }
             binding.waterCh.clickWithTrigger {
                 val bundle = Bundle()
@@ -349,7 +349,7 @@ class DineAndOutWithDishFragment : DialogFragment2(),View.OnClickListener, SelfA
                 bundle.putString("orderId", orderId)
                 bundle.putString("guestNum", guestNum)
                 bundle.putParcelableArrayList("list", serviceList)
-                (lifecycleActivity as BaseFragmentActivity).doPositiveClick(100, bundle)
+                (lifecycleActivity as BaseFragmentActivity).doPositiveClick(DialogUtil.DIALOG_4_BUTTON2, bundle)
             }
             binding.water.clickWithTrigger {
                 val bundle = Bundle()
@@ -359,7 +359,7 @@ class DineAndOutWithDishFragment : DialogFragment2(),View.OnClickListener, SelfA
                 bundle.putString("orderId", orderId)
                 bundle.putString("guestNum", guestNum)
                 bundle.putParcelableArrayList("list", serviceList)
-                (lifecycleActivity as BaseFragmentActivity).doPositiveClick(100, bundle)
+                (lifecycleActivity as BaseFragmentActivity).doPositiveClick(DialogUtil.DIALOG_4_BUTTON2, bundle)
             }
 
 
@@ -368,7 +368,7 @@ class DineAndOutWithDishFragment : DialogFragment2(),View.OnClickListener, SelfA
                 val bundle = Bundle()
                 bundle.putBoolean("isEn", true)
                 bundle.putBoolean("takePic", true)
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(100, bundle)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_4_BUTTON2, bundle)
                 dismissAllowingStateLoss()
             }
 
@@ -376,7 +376,7 @@ class DineAndOutWithDishFragment : DialogFragment2(),View.OnClickListener, SelfA
                 val bundle = Bundle()
                 bundle.putBoolean("isEn", false)
                 bundle.putBoolean("takePic", true)
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(100, bundle)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_4_BUTTON2, bundle)
                 dismissAllowingStateLoss()
             }
 
@@ -438,7 +438,7 @@ class DineAndOutWithDishFragment : DialogFragment2(),View.OnClickListener, SelfA
             bundle.putBoolean("search",true)
             bundle.putBoolean("yuy",true)
             bundle.putString("keyword",binding.etSearch.text.toString())
-            (lifecycleActivity as BaseFragmentActivity).doPositiveClick(100, bundle)
+            (lifecycleActivity as BaseFragmentActivity).doPositiveClick(DialogUtil.DIALOG_4_BUTTON2, bundle)
             dismissAllowingStateLoss()
         }
 
@@ -698,7 +698,7 @@ class DineAndOutWithDishFragment : DialogFragment2(),View.OnClickListener, SelfA
             val bundle=Bundle()
             bundle.putBoolean("inputPwd",true)
             dismissAllowingStateLoss()
-            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(100,bundle)
+            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_4_BUTTON2,bundle)
             true
         }
 

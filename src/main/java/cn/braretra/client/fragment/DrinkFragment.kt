@@ -78,14 +78,14 @@ class DrinkFragment : DialogFragment2() {
             bundle.putParcelableArrayList("om", om)
             bundle.putInt("act", 1)
             val activity = lifecycleActivity as BaseFragmentActivity?
-            activity?.doPositiveClick(105, bundle)
+            activity?.doPositiveClick(DialogUtil.DIALOG_DRINK, bundle)
             dismissAllowingStateLoss()
         }
         binding.tvCancel.clickWithTrigger {
             val bundle = Bundle()
             bundle.putInt("act", 0)
             val activity = lifecycleActivity as BaseFragmentActivity?
-            activity?.doPositiveClick(105, bundle)
+            activity?.doPositiveClick(DialogUtil.DIALOG_DRINK, bundle)
 
 
             dismissAllowingStateLoss()

@@ -70,7 +70,7 @@ class EvaluateDishesFragment : DialogFragment2() {
         bundle.putBoolean("fromAfterPay", fromAfterPay)
         // If no activity is attached, the callback is skipped but the dialog is still dismissed.
         val baseActivity = lifecycleActivity as BaseFragmentActivity?
-        baseActivity?.doPositiveClick(102, bundle)
+        baseActivity?.doPositiveClick(DialogUtil.DIALOG_EVALUATE, bundle)
         // The state-loss variant does not throw if the host's state is already saved.
         dismissAllowingStateLoss()
     }
@@ -197,7 +197,7 @@ class EvaluateDishesFragment : DialogFragment2() {
             bundle.putBoolean("isPayment", isPayment)
             bundle.putBoolean("fromAfterPay", fromAfterPay)
             val baseActivity = lifecycleActivity as BaseFragmentActivity?
-            baseActivity?.doPositiveClick(102, bundle)
+            baseActivity?.doPositiveClick(DialogUtil.DIALOG_EVALUATE, bundle)
             dismissAllowingStateLoss()
         }
 
@@ -236,7 +236,7 @@ class EvaluateDishesFragment : DialogFragment2() {
             bundle.putBoolean("isPayment", isPayment)
             bundle.putBoolean("fromAfterPay", fromAfterPay)
             val baseActivity = lifecycleActivity as BaseFragmentActivity?
-            baseActivity?.doPositiveClick(102, bundle)
+            baseActivity?.doPositiveClick(DialogUtil.DIALOG_EVALUATE, bundle)
             dismissAllowingStateLoss()
         }
         binding.tvEva1.click {

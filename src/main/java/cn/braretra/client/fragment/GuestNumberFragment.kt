@@ -137,7 +137,7 @@ class GuestNumberFragment : DialogFragment2() {
                         bundle.putString("children", childNum)
                         bundle.putString("chair", chairNum)
                         (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(
-                            104,
+                            DialogUtil.DIALOG_GUESTNUM,
                             bundle
                         )
                         dismissAllowingStateLoss()

@@ -276,7 +276,7 @@ class OpenItemDialogFragment : DialogFragment2(), SelfAbsoluteLayout.Recognize,
             openitem.kitchen = curLocaiton
             val bundle = Bundle()
             bundle.putParcelable("openItem", openitem)
-            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(77, bundle)
+            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_OPEN_ITEM, bundle)
             binding.etEnglish.hideKeyboard()
             binding.etChinese.hideKeyboard()
             binding.etPrice.hideKeyboard()

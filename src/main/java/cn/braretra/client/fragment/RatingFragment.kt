@@ -226,7 +226,7 @@ class RatingFragment : DialogFragment2() {
                     putString("orderId", list.get(position).ordnumid)
                 }
 
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(103, bundle)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_RATING, bundle)
             }
         }
     }

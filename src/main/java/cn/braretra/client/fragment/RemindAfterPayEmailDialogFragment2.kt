@@ -54,7 +54,7 @@ class RemindAfterPayEmailDialogFragment2 : DialogFragment2(),  View.OnClickListe
         args.putBoolean("afterpay", afterpay)
         try {
             val activity: BaseFragmentActivity = (lifecycleActivity as BaseFragmentActivity?)!!
-            activity.doPositiveClick(113, args)
+            activity.doPositiveClick(DialogUtil.DIALOG_REMIND_AFTER_PAY_EMAIL2, args)
             KeyboardUtils.hideKeyboard(requireActivity())
         } catch (e: Exception) {
             e.printStackTrace()
@@ -137,13 +137,13 @@ class RemindAfterPayEmailDialogFragment2 : DialogFragment2(),  View.OnClickListe
             frgReceipt.tvDetail.setText(if (yuy) "Print order detail" else "打印点餐明细")
             frgReceipt.tvBoth.setText(if (yuy) "Print both" else "两种都打印")
 
-            // Request code 111 asks the activity for email entry; every other button below sends
-            // 113.
+            // Request code DIALOG_AFTER_PAY asks the activity for email entry; every other button below sends
+            // DIALOG_REMIND_AFTER_PAY_EMAIL2.
             frgReceipt.btnEmail.clickWithTrigger {
                 val args = Bundle()
                 args.putBoolean("inputEmail", true)
                 args.putBoolean("afterpay", afterpay)
-                (lifecycleActivity as BaseFragmentActivity?)!!.doPositiveClick(111, args)
+                (lifecycleActivity as BaseFragmentActivity?)!!.doPositiveClick(DialogUtil.DIALOG_AFTER_PAY, args)
                 dismissAllowingStateLoss()
             }
 
@@ -151,14 +151,14 @@ class RemindAfterPayEmailDialogFragment2 : DialogFragment2(),  View.OnClickListe
                 val args = Bundle()
                 args.putBoolean("printSignature", true)
                 args.putBoolean("afterpay", afterpay)
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(113, args)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_REMIND_AFTER_PAY_EMAIL2, args)
                 dismissAllowingStateLoss()
             }
             frgReceipt.btnDetail.clickWithTrigger {
                 val args = Bundle()
                 args.putBoolean("printDetail", true)
                 args.putBoolean("afterpay", afterpay)
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(113, args)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_REMIND_AFTER_PAY_EMAIL2, args)
                 dismissAllowingStateLoss()
             }
 
@@ -166,19 +166,19 @@ class RemindAfterPayEmailDialogFragment2 : DialogFragment2(),  View.OnClickListe
                 val args = Bundle()
                 args.putBoolean("afterpay", afterpay)
                 args.putBoolean("printBoth", true)
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(113, args)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_REMIND_AFTER_PAY_EMAIL2, args)
                 dismissAllowingStateLoss()
             }
             frgReceipt.btnClose.clickWithTrigger {
                 val args = Bundle()
                 args.putBoolean("afterpay", afterpay)
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(113, args)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_REMIND_AFTER_PAY_EMAIL2, args)
                 dismissAllowingStateLoss()
             }
            binding.ivClose.clickWithTrigger {
                 val args = Bundle()
                 args.putBoolean("afterpay", afterpay)
-               (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(113, args)
+               (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_REMIND_AFTER_PAY_EMAIL2, args)
                 dismissAllowingStateLoss()
             }
             // 300 ms trigger interval keeps rapid taps from toggling the language twice.

@@ -1311,7 +1311,7 @@ class SelectTableVerticalFragment : Fragment() {
         bundle.putBoolean("refreshMenu", refreshMenu)
 
         val act: BaseFragmentActivity? = activity as BaseFragmentActivity?
-        act?.doPositiveClick(110, bundle)
+        act?.doPositiveClick(DialogUtil.DIALOG_SELECT_TABLE, bundle)
         mNoTouchTime = 0
         refreshMenu = false
         // Once the activity is handed the selection, the sound, table and menu refresh loops stop
@@ -1521,7 +1521,7 @@ class SelectTableVerticalFragment : Fragment() {
         view.findViewById<Button>(R.id.popselecthome).clickWithTrigger {
             val bundle = Bundle()
             bundle.putBoolean("Exit", true)
-            (activity as BaseFragmentActivity?)?.doPositiveClick(110, bundle)
+            (activity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_SELECT_TABLE, bundle)
             timerTask?.cancel()
             window.dismiss()
         }
@@ -1529,7 +1529,7 @@ class SelectTableVerticalFragment : Fragment() {
         view.findViewById<Button>(R.id.popselectlange).clickWithTrigger {
             val bundle = Bundle()
             bundle.putBoolean("changeLanguage", true)
-            (activity as BaseFragmentActivity?)?.doPositiveClick(110, bundle)
+            (activity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_SELECT_TABLE, bundle)
             // The host is told about the language change before reflange() runs.
             reflange()
             timerTask?.cancel()
@@ -1890,7 +1890,7 @@ class SelectTableVerticalFragment : Fragment() {
                     putBoolean("refreshMenu", refreshMenu)
                 }
 
-                (activity as BaseFragmentActivity?)?.doPositiveClick(110, bundle)
+                (activity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_SELECT_TABLE, bundle)
 
                 mNoTouchTime = 0
                 refreshMenu = false
@@ -1926,7 +1926,7 @@ class SelectTableVerticalFragment : Fragment() {
                 mWaitReaderHandler.postDelayed(mWaitReaderRunnable, 2000L)
                 mReaderErrorHandler.removeCallbacks(mReaderErrorRunnable)
                 mReaderErrorHandler.postDelayed(mReaderErrorRunnable, 7000)
-                (activity as BaseFragmentActivity?)?.doPositiveClick(110, bundle)
+                (activity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_SELECT_TABLE, bundle)
             } else {
                 lcokLoadDialog?.dismiss()
 
@@ -1951,7 +1951,7 @@ class SelectTableVerticalFragment : Fragment() {
                 bundle.putBoolean("isSetGuestNum", isSetGuestNum)
                 bundle.putBoolean("refreshMenu", refreshMenu)
 
-                (activity as BaseFragmentActivity?)?.doPositiveClick(110, bundle)
+                (activity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_SELECT_TABLE, bundle)
 
                 mNoTouchTime = 0
                 refreshMenu = false
@@ -3093,7 +3093,7 @@ class SelectTableVerticalFragment : Fragment() {
             bundle.putString("checkNo", checkNo)
             bundle.putParcelableArrayList("orderList", ArrayList(ods))
             bundle.putBoolean("checkbill", true)
-            (activity as BaseFragmentActivity?)?.doPositiveClick(110, bundle)
+            (activity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_SELECT_TABLE, bundle)
             AddcardselflogTask().execute(StringUtils.ifNull(checkNo, ""), "findbyid: $checkNo, price: ${payPrice.getTtl()}")
 
         }

@@ -16,7 +16,7 @@ import java.util.Objects
 
 /**
  * Dialog that lists the "list" strings as rows the user can toggle. Cancel and Send both report to
- * the host activity with code 97, and only Send passes the selection.
+ * the host activity with code DIALOG_CALL_SERVICE, and only Send passes the selection.
  */
 class ServiceFragment : DialogFragment2() {
     /**
@@ -44,14 +44,14 @@ class ServiceFragment : DialogFragment2() {
             serviceAdapter.notifyDataSetChanged()
         }
         view.findViewById<TextView>(R.id.tvCancel).setOnClickListener { v: View? ->
-            (lifecycleActivity as BaseFragmentActivity).doNegativeClick(97)
+            (lifecycleActivity as BaseFragmentActivity).doNegativeClick(DialogUtil.DIALOG_CALL_SERVICE)
             dismissAllowingStateLoss()
         }
         view.findViewById<TextView>(R.id.tvSend).setOnClickListener { v: View? ->
             val bundle = Bundle()
             // The array is indexed like the list, so entry i is true when row i was selected.
             bundle.putBooleanArray("positions", selectPositions.toBooleanArray())
-            (lifecycleActivity as BaseFragmentActivity).doPositiveClick(97, bundle)
+            (lifecycleActivity as BaseFragmentActivity).doPositiveClick(DialogUtil.DIALOG_CALL_SERVICE, bundle)
             dismissAllowingStateLoss()
         }
         return view

@@ -626,7 +626,7 @@ class ServiceFragment2 : DialogFragment2(), SelfAbsoluteLayout.Recognize,
                 }
             }
 
-            (activity as BaseFragmentActivity?)?.doPositiveClick(101)
+            (activity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_SERVICE2)
             // Dismisses right after queuing the tasks; they run on the pool after the dialog
             // closes.
             dismissAllowingStateLoss()
@@ -672,7 +672,7 @@ class ServiceFragment2 : DialogFragment2(), SelfAbsoluteLayout.Recognize,
                 }
             }
 
-            (activity as BaseFragmentActivity?)?.doPositiveClick(101)
+            (activity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_SERVICE2)
             dismissAllowingStateLoss()
         }
         gridAdapter = GridViewAdapers(requireContext())

@@ -398,7 +398,7 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
         }
         binding.ivPicmode.setBackgroundResource(if (DiSettings.menu_pic_none) R.drawable.pic_none_w else R.drawable.pic_you_w)
         binding.ivPicmode.clickWithTrigger {
-            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(112, null)
+            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_PIC_NONE, null)
 
         }
         if (modelString == "TAKE_OUT") {
@@ -457,7 +457,7 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
             var myBundle = Bundle()
             myBundle.putInt("act", 1)
             myBundle.putBoolean("cash", true)
-            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(73, myBundle)
+            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, myBundle)
             dismissAllowingStateLoss()
         }
 
@@ -738,7 +738,7 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
                     var myBundle = Bundle()
                     myBundle.putInt("act", 0)
                     myBundle.putBoolean("notip", notip)
-                    (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(94, myBundle)
+                    (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_SHOPPING_CAR_VERTICAL_MOBY, myBundle)
                     dismissAllowingStateLoss()
                 }
             }
@@ -925,7 +925,7 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
             var myBundle = Bundle()
             myBundle.putInt("act", 0)
             myBundle.putBoolean("notip", notip)
-            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(94, myBundle)
+            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_SHOPPING_CAR_VERTICAL_MOBY, myBundle)
             dismissAllowingStateLoss()
         }
     }
@@ -941,7 +941,7 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
         myBundle.putBoolean("yuy", english)
         myBundle.putString("guids", payGuids)
         myBundle.putInt("ways", payWays)
-        (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(94, myBundle)
+        (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_SHOPPING_CAR_VERTICAL_MOBY, myBundle)
         dismissAllowingStateLoss()
     }
 
@@ -960,7 +960,7 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
             myBundle.putInt("act", 0)
             myBundle.putBoolean("notip", notip)
             myBundle.putBoolean("timeout", true)
-            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(73, myBundle)
+            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, myBundle)
             dismissAllowingStateLoss()
         } else if (requestCode == Code.EDIT_SAUCE_REQUEST && resultCode == Code.EDIT_SAUCE_RESULT2) {
             val order = data!!.getStringExtra("result")
@@ -997,7 +997,7 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
                 var myBundle = Bundle()
                 myBundle.putInt("act", 0)
                 myBundle.putBoolean("notip", notip)
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(94, myBundle)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_SHOPPING_CAR_VERTICAL_MOBY, myBundle)
                 dismissAllowingStateLoss()
             }
         } else if (requestCode == 1888) {
@@ -1252,13 +1252,13 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
                 done()
             }
         }
-        // The cash route is reported as request 73, but unlike btnCashPay this dialog does not
+        // The cash route is reported as request DIALOG_TIP_CREDIT_CARD_VERTICAL, but unlike btnCashPay this dialog does not
         // dismiss the fragment.
         btnCancel.clickWithTrigger {
             val myBundle = Bundle()
             myBundle.putInt("act", 1)
             myBundle.putBoolean("cash", true)
-            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(73, myBundle)
+            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, myBundle)
             dialog.dismiss()
         }
 

@@ -307,7 +307,7 @@ class SignFragment : DialogFragment2(), View.OnClickListener {
         bundle.putSerializable("response", response);
       }
 
-      (lifecycleActivity as BaseFragmentActivity).doPositiveClick(98, bundle)
+      (lifecycleActivity as BaseFragmentActivity).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_SIGN, bundle)
 
       // Allows dismissal after state is saved, as can happen when called from onActivityResult.
       dismissAllowingStateLoss()
@@ -386,7 +386,7 @@ class SignFragment : DialogFragment2(), View.OnClickListener {
       if (response != null) {
         bundle.putSerializable("response", response);
       }
-      (lifecycleActivity as BaseFragmentActivity).doPositiveClick(98, bundle)
+      (lifecycleActivity as BaseFragmentActivity).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_SIGN, bundle)
 
       dismissAllowingStateLoss()
     }
@@ -406,7 +406,7 @@ class SignFragment : DialogFragment2(), View.OnClickListener {
           if (response != null) {
             bundle.putSerializable("response", response);
           }
-          (lifecycleActivity as BaseFragmentActivity).doPositiveClick(98, bundle)
+          (lifecycleActivity as BaseFragmentActivity).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_SIGN, bundle)
 
           dismissAllowingStateLoss()
         } else {
