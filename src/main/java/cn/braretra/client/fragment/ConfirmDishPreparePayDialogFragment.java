@@ -18,8 +18,8 @@ import cn.braretra.util.StringUtils;
 import java.util.ArrayList;
 
 /**
- * 确定菜点完，准备用户点击结账按键 (dialog 62): shows the order lines, the table and the total
- * for a last look. The host gets doPositiveClick(62) with the flag it passed in ("0" pay, "1" save,
+ * 确定菜点完，准备用户点击结账按键 (dialog DIALOG_CONFIRM_DISH_PREPARE_TO_PAY): shows the order lines, the table and the total
+ * for a last look. The host gets doPositiveClick(DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY) with the flag it passed in ("0" pay, "1" save,
  * "2" fire, "4"/"7" preorder, "5" fire all) and "cash" for the pay buttons, or flag "-1" when the
  * guest goes back to choosing.
  */
@@ -78,7 +78,7 @@ public class ConfirmDishPreparePayDialogFragment extends DialogFragment2 impleme
         } else {
             bundle.putString("flag", "-1");
         }
-        ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(62, bundle);
+        ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY, bundle);
         dismiss();
     }
 }

@@ -779,11 +779,11 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
 						mOrders.remove(oo);
 					}
 					// The activity gets the remaining orders followed by the auto-added ones,
-					// under request code 88 with flag "12".
+					// under request code DIALOG_CONFIRM_DISH_PREPARE_TO_PAY_MOBY with flag "12".
 					mOrderss.addAll(mOrders);
 					mOrderss.addAll(autoList);
 					((BaseFragmentActivity) getLifecycleActivity())
-							.doPositiveClick(88, args);
+							.doPositiveClick(DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY_MOBY, args);
 					dismiss();
 
 				} else {
@@ -866,12 +866,12 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
 
 				Bundle args = new Bundle();
 				// The same rebuild as the delete path: shown orders first, then autoList. Request
-				// code 83 carries an empty Bundle.
+				// code DIALOG_SHOW_REWARD carries an empty Bundle.
 				mOrderss.clear();
 				mOrderss.addAll(mOrders);
 				mOrderss.addAll(autoList);
 				((BaseFragmentActivity) getLifecycleActivity())
-						.doPositiveClick(83, args);
+						.doPositiveClick(DialogUtil.DIALOG_SHOW_REWARD, args);
 				dismiss();
 			}
 		});
@@ -1290,7 +1290,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                     dibundle.putString("no_goto", "no_goto");
                     dibundle.putBoolean("open_cart", true);
                     ((BaseFragmentActivity) getLifecycleActivity())
-                            .showFragmentDialog(58, dibundle);
+                            .showFragmentDialog(DialogUtil.DIALOG_SELECT_TABLES2, dibundle);
                     Bundle bundle = new Bundle();
                     bundle.putString("flag", "-1");
                     bundle.putString("currOrderId", currOrderId);
@@ -1303,7 +1303,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                     mOrderss.addAll(mOrders);
                     mOrderss.addAll(autoList);
                     ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(
-                            88, bundle);
+                            DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY_MOBY, bundle);
                     dismiss();
                 }
                 tipDialog.dismiss();
@@ -1366,7 +1366,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                         mOrderss.addAll(mOrders);
                         mOrderss.addAll(autoList);
                         ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(
-                                88, bundle);
+                                DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY_MOBY, bundle);
                         dismiss();
                     }
                 } else {
@@ -1412,7 +1412,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
 			mOrderss.addAll(mOrders);
 			mOrderss.addAll(autoList);
 			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(
-					88, bundle);
+					DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY_MOBY, bundle);
 			dismiss();
 			return;
 		}
@@ -1453,7 +1453,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
 				mOrderss.addAll(mOrders);
 				mOrderss.addAll(autoList);
 				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(
-						88, bundle);
+						DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY_MOBY, bundle);
 				dismiss();
 			}
 		}
@@ -1525,7 +1525,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                 // returns to the activity.
                 mOrderss.addAll(mOrders);
                 mOrderss.addAll(autoList);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick( 88, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick( DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY_MOBY, bundle);
                 dismiss();
                 break;
             }
@@ -1561,7 +1561,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                     mOrderss.clear();
                     mOrderss.addAll(mOrders);
                     mOrderss.addAll(autoList);
-                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(88,
+                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY_MOBY,
                             bundle2);
                     dismiss();
                     return;
@@ -1601,7 +1601,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                 mOrderss.clear();
                 mOrderss.addAll(mOrders);
                 mOrderss.addAll(autoList);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick( 88, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick( DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY_MOBY, bundle);
                 dismiss();
                 break;
             }
@@ -1644,7 +1644,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                 mOrderss.clear();
                 mOrderss.addAll(mOrders);
                 mOrderss.addAll(autoList);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(88, bundle3);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY_MOBY, bundle3);
                 dismiss();
                 break;
             }
@@ -1673,7 +1673,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                     mOrderss.clear();
                     mOrderss.addAll(mOrders);
                     mOrderss.addAll(autoList);
-                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(88,
+                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY_MOBY,
                             bundle2);
                     dismiss();
                     return;
@@ -1705,7 +1705,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                 mOrderss.clear();
                 mOrderss.addAll(mOrders);
                 mOrderss.addAll(autoList);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(88, bundle3);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY_MOBY, bundle3);
                 dismiss();
                 break;
             }
@@ -1735,7 +1735,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                     mOrderss.clear();
                     mOrderss.addAll(mOrders);
                     mOrderss.addAll(autoList);
-                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(88,
+                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY_MOBY,
                             bundle2);
                     dismiss();
                     return;
@@ -1768,7 +1768,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                 mOrderss.clear();
                 mOrderss.addAll(mOrders);
                 mOrderss.addAll(autoList);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(88, bundle3);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY_MOBY, bundle3);
                 dismiss();
                 break;
             }
@@ -2583,7 +2583,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                 mOrderss.clear();
                 mOrderss.addAll(mOrders);
                 mOrderss.addAll(autoList);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(88, b);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY_MOBY, b);
 
                 dismiss();
             } else if (resultCode == 445) {
@@ -2613,7 +2613,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                 mOrderss.clear();
                 mOrderss.addAll(mOrders);
                 mOrderss.addAll(autoList);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(88, b);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY_MOBY, b);
 
                 dismiss();
             }
@@ -4102,7 +4102,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                 mOrderss.addAll(mOrders);
                 mOrderss.addAll(autoList);
                 ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(
-                        88, b);
+                        DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY_MOBY, b);
                 dismiss();
 
             } else {
@@ -4134,7 +4134,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                     mOrderss.addAll(mOrders);
                     mOrderss.addAll(autoList);
                     ((BaseFragmentActivity) getLifecycleActivity())
-                            .doPositiveClick(88, b);
+                            .doPositiveClick(DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY_MOBY, b);
                     dismiss();
                 }
             }
@@ -4164,7 +4164,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                 mOrderss.addAll(mOrders);
                 mOrderss.addAll(autoList);
                 ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(
-                        88, b);
+                        DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY_MOBY, b);
                 dismiss();
 
             } else {
@@ -4192,7 +4192,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                     mOrderss.addAll(mOrders);
                     mOrderss.addAll(autoList);
                     ((BaseFragmentActivity) getLifecycleActivity())
-                            .doPositiveClick(88, b);
+                            .doPositiveClick(DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY_MOBY, b);
                     dismiss();
                 }
             }
@@ -5195,7 +5195,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                     mOrderss.clear();
                     mOrderss.addAll(mOrders);
                     mOrderss.addAll(autoList);
-                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(88, b);
+                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY_MOBY, b);
                     dismiss();
                 } else if (btn_type.equals("cash_pay")) {
                     if (!(DiSettings.ht_both_use && !DiSettings.ht_use_done_but_no_print) && model_string.equals("DINE_IN")) {
@@ -5217,7 +5217,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
                     mOrderss.clear();
                     mOrderss.addAll(mOrders);
                     mOrderss.addAll(autoList);
-                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(88, b);
+                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY_MOBY, b);
                     dismiss();
                 }
 

@@ -37,7 +37,7 @@ public class RemindAfterFireDialogFragment extends DialogFragment2 implements
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		// Exit reports code 70 with flag true and back reports flag false. The timer running out
+		// Exit reports code DIALOG_REMIND_AFTER_FIRE with flag true and back reports flag false. The timer running out
 		// reports the same as exit.
 		case cn.braretra.client.waitab10anvs.R.id.exit:
 			// The timer is cancelled first so onFinish cannot report a second result after the
@@ -46,7 +46,7 @@ public class RemindAfterFireDialogFragment extends DialogFragment2 implements
 			Bundle bundle2 = new Bundle();
 			bundle2.putBoolean("flag", true);
 			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(
-					70, bundle2);
+					DialogUtil.DIALOG_REMIND_AFTER_FIRE, bundle2);
 			this.dismissAllowingStateLoss();
 			break;
 		// This id resolves against the imported com.otaliastudios.cameraview.R, unlike the fully
@@ -56,7 +56,7 @@ public class RemindAfterFireDialogFragment extends DialogFragment2 implements
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("flag", false);
 			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(
-					70, bundle);
+					DialogUtil.DIALOG_REMIND_AFTER_FIRE, bundle);
 			this.dismissAllowingStateLoss();
 			break;
 		}
@@ -153,7 +153,7 @@ public class RemindAfterFireDialogFragment extends DialogFragment2 implements
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("flag", true);
 			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(
-					70, bundle);
+					DialogUtil.DIALOG_REMIND_AFTER_FIRE, bundle);
 			dismissAllowingStateLoss();
 		}
 

@@ -111,7 +111,7 @@ public class RemindAfterPayDialogFragment extends DialogFragment2 implements OnC
             case R.id.close:
                 countTimer.cancel();
                 Bundle bundle2 = new Bundle();
-                ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(61, bundle2);
+                ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_REMIND_AFTER_PAY, bundle2);
                 this.dismissAllowingStateLoss();
                 break;
         }
@@ -206,7 +206,7 @@ public class RemindAfterPayDialogFragment extends DialogFragment2 implements OnC
                     String tel = et_tel.getText().toString();
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("tel", tel);
-                    ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(61, bundle2);
+                    ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_REMIND_AFTER_PAY, bundle2);
                     RemindAfterPayDialogFragment.this.dismissAllowingStateLoss();
                 }
             });
@@ -513,7 +513,7 @@ public class RemindAfterPayDialogFragment extends DialogFragment2 implements OnC
             }else{
                 Bundle bundle2 = new Bundle();
                 try{
-                    ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(61, bundle2);
+                    ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_REMIND_AFTER_PAY, bundle2);
                 }catch (Exception e){}
                 try{
                     RemindAfterPayDialogFragment.this.dismissAllowingStateLoss();
@@ -566,7 +566,7 @@ public class RemindAfterPayDialogFragment extends DialogFragment2 implements OnC
                                                     countTimer.cancel();
                                                 }catch (Exception e){}
                                                 Bundle bundle2 = new Bundle();
-                                                ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(61, bundle2);
+                                                ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_REMIND_AFTER_PAY, bundle2);
                                                 RemindAfterPayDialogFragment.this.dismissAllowingStateLoss();
                                             }
                                         });

@@ -111,7 +111,7 @@ public class RemindAfterPayDialogFragment2 extends DialogFragment2 implements On
 		if (id == R.id.close) {
 			countTimer.cancel();
 			Bundle params = new Bundle();
-			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(86,params);
+			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_REMIND_AFTER_PAY2,params);
 			dismissAllowingStateLoss();
 		}
 	}
@@ -220,7 +220,7 @@ public class RemindAfterPayDialogFragment2 extends DialogFragment2 implements On
 					//通知主界面框，手机号码输入完成，关闭当前界面
 					Bundle params = new Bundle();
 					params.putString("tel", tel);
-					((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(86,params);
+					((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_REMIND_AFTER_PAY2,params);
 					dismissAllowingStateLoss();
 				}
 			});
@@ -504,7 +504,7 @@ public class RemindAfterPayDialogFragment2 extends DialogFragment2 implements On
 			}
 			Bundle params = new Bundle();
 			try {
-				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(86,params);
+				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_REMIND_AFTER_PAY2,params);
 			} catch (Exception e) {
 
 			}
@@ -575,7 +575,7 @@ public class RemindAfterPayDialogFragment2 extends DialogFragment2 implements On
 
 										}
 										Bundle params = new Bundle();
-										((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(86,params);
+										((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_REMIND_AFTER_PAY2,params);
 										dismissAllowingStateLoss();
 
 									}

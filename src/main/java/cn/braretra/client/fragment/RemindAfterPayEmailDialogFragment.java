@@ -95,7 +95,7 @@ public class RemindAfterPayEmailDialogFragment extends DialogFragment2 implement
             // dialog did not open in input mode or menu_pic_none is set. The button handlers
             // repeat this exact test, so they and the timeout end the same way.
             if (!isAdjustTip && (!inputEmail || DiSettings.menu_pic_none)) {
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(91, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_REMIND_AFTER_PAY_EMAIL, bundle);
             }
 
             // Errors here, such as requireActivity throwing once the fragment is detached, are
@@ -223,7 +223,7 @@ public class RemindAfterPayEmailDialogFragment extends DialogFragment2 implement
             hideKeyboard(et_tel);
             Bundle bundle = new Bundle();
             if (!isAdjustTip && (!inputEmail || DiSettings.menu_pic_none)) {
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(91, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_REMIND_AFTER_PAY_EMAIL, bundle);
             }
             dismissAllowingStateLoss();
         });
@@ -281,7 +281,7 @@ public class RemindAfterPayEmailDialogFragment extends DialogFragment2 implement
 
                 Bundle bundle = new Bundle();
                 if (!isAdjustTip && (!inputEmail || DiSettings.menu_pic_none)) {
-                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick( 91, bundle);
+                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick( DialogUtil.DIALOG_REMIND_AFTER_PAY_EMAIL, bundle);
                 }
                 dismissAllowingStateLoss();
             }
@@ -305,7 +305,7 @@ public class RemindAfterPayEmailDialogFragment extends DialogFragment2 implement
             // from the other closes.
             bundle.putBoolean("exit",true);
             if (!isAdjustTip && (!inputEmail || DiSettings.menu_pic_none)) {
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(91, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_REMIND_AFTER_PAY_EMAIL, bundle);
             }
             dismissAllowingStateLoss();
         });

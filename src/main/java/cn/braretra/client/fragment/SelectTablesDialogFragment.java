@@ -108,7 +108,7 @@ public class SelectTablesDialogFragment extends DialogFragment2 {
 		    // dialog stays open.
 		    bundle.putParcelable("table", (Parcelable) mTables.get(selectPosition));
 		    BaseFragmentActivity baseFragmentActivity = (BaseFragmentActivity) getLifecycleActivity();
-		    baseFragmentActivity.doPositiveClick(43, bundle);
+		    baseFragmentActivity.doPositiveClick(DialogUtil.DIALOG_SELECT_TABLES, bundle);
 		    mDialog.dismiss();
 		}
 	    }

@@ -108,13 +108,13 @@ public class SelectTablesDialogFragment2 extends DialogFragment2 {
 				if (selectPosition > -1 && mTables.get(selectPosition) != null) {
 					args.putParcelable("table", (Parcelable) mTables.get(selectPosition));
 					((BaseFragmentActivity) getLifecycleActivity())
-					.doPositiveClick(58, args);
+					.doPositiveClick(DialogUtil.DIALOG_SELECT_TABLES2, args);
 					mDialog.dismiss();
 				}
 			}
 		});
 		// Cancel does not just close: it reports a table whose tabid is the dialog title, through
-		// the same callback code 58 as OK.
+		// the same callback code DIALOG_SELECT_TABLES2 as OK.
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -128,7 +128,7 @@ public class SelectTablesDialogFragment2 extends DialogFragment2 {
 				mTables.add(table);
 				args.putParcelable("table", (Parcelable) mTables.get(0));
 				((BaseFragmentActivity) getLifecycleActivity())
-						.doPositiveClick(58, args);
+						.doPositiveClick(DialogUtil.DIALOG_SELECT_TABLES2, args);
 				mDialog.dismiss();
 			}
 		});
@@ -144,7 +144,7 @@ public class SelectTablesDialogFragment2 extends DialogFragment2 {
 				mTables.add(table);
 				args.putParcelable("table", (Parcelable) mTables.get(0));
 				((BaseFragmentActivity) getLifecycleActivity())
-						.doPositiveClick(58, args);
+						.doPositiveClick(DialogUtil.DIALOG_SELECT_TABLES2, args);
 				mDialog.dismiss();
 			}
 		});

@@ -146,7 +146,7 @@ public class SelectTablesDialogFragment3 extends DialogFragment2
 					return;
 				if (selectPosition > -1 && mTables.get(selectPosition) != null && mTables.get(selectPosition).getTabid() != null) {
 					b.putParcelable("table", mTables.get(selectPosition));
-					((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(58, b);					
+					((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_SELECT_TABLES2, b);					
 					mDialog.dismiss();
 				}
 			}
@@ -163,7 +163,7 @@ public class SelectTablesDialogFragment3 extends DialogFragment2
 				mTables.clear();
 				mTables.add(table);
 				b.putParcelable("table", mTables.get(0));
-				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(58, b);					
+				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_SELECT_TABLES2, b);					
 				mDialog.dismiss();
 			}
 		});
@@ -180,7 +180,7 @@ public class SelectTablesDialogFragment3 extends DialogFragment2
 				mTables.clear();
 				mTables.add(table);
 				b.putParcelable("table", mTables.get(0));
-				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(58, b);					
+				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_SELECT_TABLES2, b);					
 				mDialog.dismiss();
 			}
 		});
@@ -489,7 +489,7 @@ public class SelectTablesDialogFragment3 extends DialogFragment2
 						if (selectPosition > -1 && mTables.get(selectPosition) != null) {
 							b.putParcelable("table", mTables.get(selectPosition));
 							b.putBoolean("open_cart", open_cart);
-							((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(58, b);					
+							((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_SELECT_TABLES2, b);					
 							mDialog.dismiss();
 						}
 					}
