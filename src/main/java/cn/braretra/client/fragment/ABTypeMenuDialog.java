@@ -54,7 +54,7 @@ public class ABTypeMenuDialog extends DialogFragment2 implements View.OnClickLis
                 {
                     Bundle data = new Bundle();
                     data.putBoolean("abtype", true);
-                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(55, data);
+                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_A_B_TYPE_MENU, data);
                     mDialog.dismiss();
                 } else
                 {

@@ -232,12 +232,12 @@ public class Calculator extends DialogFragment2 implements View.OnClickListener 
             tem=strTmp;
             factor1.setText(strTmp);
         }
-        // Reports closing to the host with code 48 and an empty bundle. The host activity must be
+        // Reports closing to the host with code DIALOG_CALCULATOR and an empty bundle. The host activity must be
         // a BaseFragmentActivity.
         if (view.equals(close)) {
             Bundle args = new Bundle();
             dialog.dismiss();
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(48, args);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CALCULATOR, args);
         }
     }
 

@@ -43,7 +43,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Dialog listing update sources. Each choice reaches the host activity as doPositiveClick(36,
+ * Dialog listing update sources. Each choice reaches the host activity as doPositiveClick(DialogUtil.DIALOG_CHECK_UPDATE,
  * bundle) with a "downloadType" string, so the host must be a BaseFragmentActivity. In vertical
  * self-help mode the "yun" source is picked automatically after about 11 idle seconds.
  */
@@ -198,7 +198,7 @@ public class CheckUpdate extends DialogFragment2 implements View.OnClickListener
 									public void run() {
 										Bundle bundle = new Bundle();
 										bundle.putString("downloadType", "yun");
-										((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(36, bundle);
+										((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CHECK_UPDATE, bundle);
 										dialog.dismiss();
 									}
 								});
@@ -220,7 +220,7 @@ public class CheckUpdate extends DialogFragment2 implements View.OnClickListener
 		  switch (v.getId()) {
 			  case R.id.update_10a_us:
 				  bundle.putString("downloadType", "10a_us");
-				  ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(36, bundle);
+				  ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CHECK_UPDATE, bundle);
 				  dialog.dismiss();
 				  // The timer is only cancelled here, not nulled. onPause cancels it again and
 				  // onResume then creates a fresh timer.
@@ -245,7 +245,7 @@ public class CheckUpdate extends DialogFragment2 implements View.OnClickListener
 				  break;
 			case R.id.check_install_previous_version:
 				bundle.putString("downloadType", "previous");
-				((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(36, bundle);
+				((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CHECK_UPDATE, bundle);
 				dialog.dismiss();
 				if (timer != null) {
 					timer.cancel();
@@ -267,7 +267,7 @@ public class CheckUpdate extends DialogFragment2 implements View.OnClickListener
 				  break;
 			  case R.id.check_update_7a:
 			  	  bundle.putString("downloadType", "7a");
-			  	  ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(36, bundle);
+			  	  ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CHECK_UPDATE, bundle);
 		  	  	  dialog.dismiss();
 		  	  	  if (timer != null) {
 					  timer.cancel();
@@ -275,7 +275,7 @@ public class CheckUpdate extends DialogFragment2 implements View.OnClickListener
 			  	  break;
 			  case R.id.check_update_10a:
 				  bundle.putString("downloadType", "10a");
-				  ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(36, bundle);
+				  ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CHECK_UPDATE, bundle);
 				  dialog.dismiss();
 				  if (timer != null) {
 					  timer.cancel();
@@ -283,7 +283,7 @@ public class CheckUpdate extends DialogFragment2 implements View.OnClickListener
 				  break;
 			  case R.id.check_update_10aHD:
 				  bundle.putString("downloadType", "10aHD");
-				  ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(36, bundle);
+				  ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CHECK_UPDATE, bundle);
 				  dialog.dismiss();
 				  if (timer != null) {
 					  timer.cancel();
@@ -291,7 +291,7 @@ public class CheckUpdate extends DialogFragment2 implements View.OnClickListener
 				  break;
 			  case R.id.check_update_10a_last:
 				  bundle.putString("downloadType", "10a_2");
-				  ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(36, bundle);
+				  ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CHECK_UPDATE, bundle);
 				  dialog.dismiss();
 				  if (timer != null) {
 					  timer.cancel();
@@ -299,7 +299,7 @@ public class CheckUpdate extends DialogFragment2 implements View.OnClickListener
 				  break;
 			  case R.id.check_update_10a_old:
 				  bundle.putString("downloadType", "old");
-				  ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(36, bundle);
+				  ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CHECK_UPDATE, bundle);
 				  dialog.dismiss();
 				  if (timer != null) {
 					  timer.cancel();
@@ -307,7 +307,7 @@ public class CheckUpdate extends DialogFragment2 implements View.OnClickListener
 				  break;
 			  case R.id.check_update_10b:
 				  bundle.putString("downloadType", "10b");
-				  ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(36, bundle);
+				  ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CHECK_UPDATE, bundle);
 				  dialog.dismiss();
 				  if (timer != null) {
 					  timer.cancel();
@@ -315,7 +315,7 @@ public class CheckUpdate extends DialogFragment2 implements View.OnClickListener
 				  break;
 			  case R.id.check_update_7b:
 				  bundle.putString("downloadType", "7b");
-				  ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(36, bundle);
+				  ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CHECK_UPDATE, bundle);
 				  dialog.dismiss();
 				  if (timer != null) {
 					  timer.cancel();
@@ -323,7 +323,7 @@ public class CheckUpdate extends DialogFragment2 implements View.OnClickListener
 			  	break;
 			  case R.id.check_update_5:
 				  bundle.putString("downloadType", "5");
-				  ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(36, bundle);
+				  ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CHECK_UPDATE, bundle);
 				  dialog.dismiss();
 				  if (timer != null) {
 					  timer.cancel();
@@ -331,7 +331,7 @@ public class CheckUpdate extends DialogFragment2 implements View.OnClickListener
 				  break;
 			  case R.id.check_update_6:
 				  bundle.putString("downloadType", "6");
-				  ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(36, bundle);
+				  ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CHECK_UPDATE, bundle);
 				  dialog.dismiss();
 				  if (timer != null) {
 					  timer.cancel();
@@ -395,7 +395,7 @@ public class CheckUpdate extends DialogFragment2 implements View.OnClickListener
 								  // This callback can run after the fragment has lost its
 								  // activity.
 								  if(getLifecycleActivity() != null) {
-									  ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(36, bundle);
+									  ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CHECK_UPDATE, bundle);
 								  }
 						  }else  if (StringUtils.isIpv4(ip)) {
 							  Bundle bundle = new Bundle();
@@ -403,7 +403,7 @@ public class CheckUpdate extends DialogFragment2 implements View.OnClickListener
 							  bundle.putString("ip", ip);
 							  bundle.putString("port", StringUtils.ifNull(editPort.getText().toString().trim(), "44835"));
 							  if(getLifecycleActivity() != null) {
-								  ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(36, bundle);
+								  ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CHECK_UPDATE, bundle);
 							  }
 						  } else {
 							  showToast();
@@ -414,7 +414,7 @@ public class CheckUpdate extends DialogFragment2 implements View.OnClickListener
 				  break;
 			  case R.id.check_update_yun:
 				  bundle.putString("downloadType", "yun");
-				  ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(36, bundle);
+				  ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CHECK_UPDATE, bundle);
 				  dialog.dismiss();
 				  if (timer != null) {
 					  timer.cancel();

@@ -27,8 +27,8 @@ import java.util.UUID;
 
 /**
  * Discount keypad dialog. The host must be a BaseFragmentActivity, and it tells the results apart
- * by code: 31 adds a discount line to the order, 32 sets one item's price, and 34 covers all
- * orders (cancel also reports 34).
+ * by code: DIALOG_DISC_SHOW adds a discount line to the order, DIALOG_DISC_SHOW_SINGULAR sets one item's price, and DIALOG_DISC_SHOW_ALLORDER covers all
+ * orders (cancel also reports DIALOG_DISC_SHOW_ALLORDER).
  */
 public class DiscDialogFragment extends DialogFragment2 implements
 		View.OnClickListener {
@@ -159,7 +159,7 @@ public class DiscDialogFragment extends DialogFragment2 implements
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int whichButton) {
 								BaseFragmentActivity act = ((BaseFragmentActivity) getLifecycleActivity());
-								act.doNegativeClick(34);
+								act.doNegativeClick(DialogUtil.DIALOG_DISC_SHOW_ALLORDER);
 							}
 						})
 				.setNegativeButton(R.string.ok,
@@ -223,7 +223,7 @@ public class DiscDialogFragment extends DialogFragment2 implements
 										BaseFragmentActivity act = ((BaseFragmentActivity) getLifecycleActivity());
 										Bundle args = new Bundle();
 										args.putParcelable("disorder", dataOrder);
-										act.doPositiveClick(31, args);
+										act.doPositiveClick(DialogUtil.DIALOG_DISC_SHOW, args);
 									}
 								} else if (disType.equals("singular")) { // 单品折扣
 									Bundle args = new Bundle();
@@ -250,7 +250,7 @@ public class DiscDialogFragment extends DialogFragment2 implements
 											&&!"".equals(disMoneyType))
 									new updateDiscPrice().execute(guid, totalPrice+"");
 									BaseFragmentActivity act = ((BaseFragmentActivity) getLifecycleActivity());
-									act.doPositiveClick(32, args);
+									act.doPositiveClick(DialogUtil.DIALOG_DISC_SHOW_SINGULAR, args);
 								} else if (disType.equals("allorder")) { // 所有订单
 									Bundle args = new Bundle();
 									if (disMoneyType.equals("$")) {
@@ -278,7 +278,7 @@ public class DiscDialogFragment extends DialogFragment2 implements
 									if(bdb!=null)
 									bdb.close();
 									BaseFragmentActivity act = ((BaseFragmentActivity) getLifecycleActivity());
-									act.doPositiveClick(34, args);
+									act.doPositiveClick(DialogUtil.DIALOG_DISC_SHOW_ALLORDER, args);
 								}
 								
 							}
@@ -321,14 +321,14 @@ public class DiscDialogFragment extends DialogFragment2 implements
 				new updateDiscPrice().execute(guid, "");
 				
 				BaseFragmentActivity act = ((BaseFragmentActivity) getLifecycleActivity());
-				act.doPositiveClick(32, args);
+				act.doPositiveClick(DialogUtil.DIALOG_DISC_SHOW_SINGULAR, args);
 			} else if (disType.equals("allorder")) { // 所有订单
 				Bundle args = new Bundle();
 				args.putDouble("discAll", 0.00);
 				args.putString("distype", disMoneyType);
 				
 				BaseFragmentActivity act = ((BaseFragmentActivity) getLifecycleActivity());
-				act.doPositiveClick(34, args);
+				act.doPositiveClick(DialogUtil.DIALOG_DISC_SHOW_ALLORDER, args);
 			}
 			// Delete reports straight to the host and closes the dialog itself, without waiting
 			// for OK.

@@ -39,13 +39,13 @@ public class DownloadTableDataProgressDialog extends DialogFragment2 {
 		dialog.setMessage(msg);
 		// The back key may close it, but an outside touch may not.
 		dialog.setCancelable(true);
-		// The cancel button reports code 15 to the host through doNegativeClick.
+		// The cancel button reports code DIALOG_DOWNLAOD_TABLE_DATA to the host through doNegativeClick.
 		dialog.setButton(DialogInterface.BUTTON_POSITIVE,
 				getString(R.string.cancel), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						((BaseFragmentActivity) getLifecycleActivity())
-								.doNegativeClick(15);
+								.doNegativeClick(DialogUtil.DIALOG_DOWNLAOD_TABLE_DATA);
 					}
 				});
 		dialog.setCanceledOnTouchOutside(false);

@@ -149,7 +149,7 @@ public class EnterNumberDialogFragment extends DialogFragment2 implements
                 bundle.putInt("action", action);
                 bundle.putString("floorid", floorid);
                 bundle.putString("tabid", tabid);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(69, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_ENTER_NUMBER, bundle);
                 closeInputKeybor(edit);
                 dismiss();
                 }else {

@@ -22,7 +22,7 @@ import cn.braretra.keyboard.KeyBoardDialogUtils;
 import cn.braretra.util.ToastUtils;
 
 /**
- * Shows a random four-digit code that the user must type back. Only an exact match reports 64 to
+ * Shows a random four-digit code that the user must type back. Only an exact match reports DIALOG_CODE_FOR_FIRE to
  * the host activity.
  */
 public class GetCodeForFire extends DialogFragment2 implements View.OnClickListener {
@@ -58,7 +58,7 @@ public class GetCodeForFire extends DialogFragment2 implements View.OnClickListe
                 // The text is compared with the code as a string, so "01234" for 1234 fails.
                 if (code.equals(String.valueOf(num))) {
                     Bundle bundle = new Bundle();
-                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(64, bundle);
+                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CODE_FOR_FIRE, bundle);
                     closeInputKeybor(et_code);
                     dismiss();
                 } else {

@@ -91,7 +91,7 @@ public class GotoChooseDrinkDialogFragment extends DialogFragment2 implements
             bundle1.putBoolean("go", true);
             bundle1.putInt("positon", positon);
             bundle1.putString("flag", flag);
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(63, bundle1);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_GOTO_CHOOSE_DRINK, bundle1);
             dismiss();
             break;
         case R.id.no:
@@ -99,7 +99,7 @@ public class GotoChooseDrinkDialogFragment extends DialogFragment2 implements
             bundle2.putBoolean("go", false);
             bundle2.putInt("positon", positon);
             bundle2.putString("flag", flag);
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(63, bundle2);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_GOTO_CHOOSE_DRINK, bundle2);
             dismiss();
             break;
         default:

@@ -150,9 +150,9 @@ public class GuestSelfHelpSelectCastsDialogFragment extends DialogFragment2 impl
 		BigCatst current_bigcatst=new BigCatst();
 		current_bigcatst = (BigCatst) v.getTag();
 		Bundle bundle = new Bundle();
-		// The host receives the category's menutype under code 51, and then the dialog closes.
+		// The host receives the category's menutype under code DIALOG_GUEST_SELECT_BIGCATST, and then the dialog closes.
 		bundle.putString("menutype", StringUtils.iif(current_bigcatst.getMenutype().length()>0,current_bigcatst.getMenutype(),""));
-		((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(51, bundle);
+		((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_GUEST_SELECT_BIGCATST, bundle);
 		dialog.dismiss();
 	}
 	

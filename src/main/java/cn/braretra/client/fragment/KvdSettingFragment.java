@@ -406,7 +406,7 @@ public class KvdSettingFragment extends DialogFragment2 implements View.OnClickL
                 bundle.putBoolean("set_kvd_bill_clear_all_btn", cb_bill_clear_all_btn.isChecked());
                 bundle.putBoolean("kvdNotShowDoNotMakeChexkbox", kvdNotShowDoNotMakeChexkbox.isChecked());
                 bundle.putBoolean("set_use_lang_two", checkbox_kvd_use_lang_tow.isChecked());
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(42, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_KVD_SETTING, bundle);
                 // Dismissed only after doPositiveClick returns, so the widgets are still live
                 // while the host reads the Bundle. The host must be a BaseFragmentActivity,
                 // otherwise the cast above throws before the dialog closes.

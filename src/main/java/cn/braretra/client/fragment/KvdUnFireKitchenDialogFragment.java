@@ -16,7 +16,7 @@ import cn.braretra.client.waitab10anvs.R;
 
 /**
  * Confirmation dialog for one table. OK starts DbService.fireOrderData on a background thread.
- * Both buttons dismiss and report code 60 to the hosting BaseFragmentActivity.
+ * Both buttons dismiss and report code DIALOG_KVD_UNFIRE_KITCHEN to the hosting BaseFragmentActivity.
  */
 public class KvdUnFireKitchenDialogFragment extends DialogFragment2 {
 	String tabno = "";
@@ -86,22 +86,22 @@ public class KvdUnFireKitchenDialogFragment extends DialogFragment2 {
 
 	public void clickOK() {
 		Bundle data = new Bundle();
-		// The task runs on its own. The dialog is dismissed and code 60 reported right away, so
+		// The task runs on its own. The dialog is dismissed and code DIALOG_KVD_UNFIRE_KITCHEN reported right away, so
 		// the host cannot assume the database call has finished.
 		new UnFireKitListTask().execute("");
 		dialog.dismiss();
-		((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(60,
+		((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_KVD_UNFIRE_KITCHEN,
 				data);
 
 	}
 
 	public void clickCancel() {
 
-		// Cancel sends the same code 60 with the same empty bundle, so the host cannot tell OK
+		// Cancel sends the same code DIALOG_KVD_UNFIRE_KITCHEN with the same empty bundle, so the host cannot tell OK
 		// from cancel through this callback.
 		Bundle data = new Bundle();
 		dialog.dismiss();
-		((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(60,
+		((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_KVD_UNFIRE_KITCHEN,
 				data);
 	}
 

@@ -36,7 +36,7 @@ import java.util.Map;
 
 /**
  * Login prompt. OK packs the typed user id and password into a bundle whose extra keys depend on
- * openType. It then reports code 9 to the host, whose class depends on backType.
+ * openType. It then reports code DIALOG_LOGIN to the host, whose class depends on backType.
  */
 public class LoginAlertDialogFragment extends DialogFragment2 implements View.OnClickListener {
 	private InputMethodManager imm;
@@ -237,9 +237,9 @@ public class LoginAlertDialogFragment extends DialogFragment2 implements View.On
 		// backType 1 requires the host to be a BaseFragmentActivity; any other value requires a
 		// BaseFragmentActivity2. Otherwise the cast throws ClassCastException.
 		if (backType == 1)
-			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(9, data);
+			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_LOGIN, data);
 		else
-			((BaseFragmentActivity2) getLifecycleActivity()).doPositiveClick(9, data);
+			((BaseFragmentActivity2) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_LOGIN, data);
 	}
 
 	public void initList() {

@@ -17,7 +17,7 @@ import cn.braretra.client.waitab10anvs.R;
 
 /**
  * Countdown dialog that cannot be cancelled with back or outside taps. It closes and reports code
- * 74 either when Close is pressed or when the timer runs out.
+ * DIALOG_OPEN_DRAWER either when Close is pressed or when the timer runs out.
  */
 public class OpenDrawerDialogFragment extends DialogFragment2 implements View.OnClickListener {
 
@@ -40,7 +40,7 @@ public class OpenDrawerDialogFragment extends DialogFragment2 implements View.On
 		case R.id.close:
 			countTimer.cancel();
 			Bundle data = new Bundle();
-			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(74, data);
+			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_OPEN_DRAWER, data);
 			dismissAllowingStateLoss();
 			break;
 		default:
@@ -106,7 +106,7 @@ public class OpenDrawerDialogFragment extends DialogFragment2 implements View.On
 
 			countTimer.cancel();
 			Bundle data = new Bundle();
-			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(74, data);
+			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_OPEN_DRAWER, data);
 			dismissAllowingStateLoss();
 
 		}

@@ -29,7 +29,7 @@ import java.util.Hashtable;
 
 /**
  * Shows a QR code for "host,8899,orderId" and polls OrderDao.orderPager. A positive result, or
- * Close, reports code 75 with "act" to the host; Close sends act -1.
+ * Close, reports code DIALOG_ORDERED_QRCODE with "act" to the host; Close sends act -1.
  */
 public class OrderQRCodeDialogFragment extends DialogFragment2 implements View.OnClickListener {
 
@@ -146,7 +146,7 @@ public class OrderQRCodeDialogFragment extends DialogFragment2 implements View.O
 		handler.removeCallbacks(runnable);
 		Bundle data = new Bundle();
 		data.putInt("act", act);
-		((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(75, data);
+		((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_ORDERED_QRCODE, data);
 		dismissAllowingStateLoss();
 	}
 

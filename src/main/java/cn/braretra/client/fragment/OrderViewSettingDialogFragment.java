@@ -150,9 +150,9 @@ public class OrderViewSettingDialogFragment extends BaseFragmentActivity impleme
 	{
 		Bundle args = new Bundle();
 		args.putString("row", row);
-		// The reply comes back through doPositiveClick with action 47 and must carry the same
+		// The reply comes back through doPositiveClick with action DIALOG_SETTING_CTAX_BTN_COLOR and must carry the same
 		// "row" value, since that is read from its args.
-		showFragmentDialog(47, args);
+		showFragmentDialog(DialogUtil.DIALOG_SETTING_CTAX_BTN_COLOR, args);
 	} 
 
 	@Override

@@ -94,14 +94,14 @@ public class PartyDilogFragment extends DialogFragment2 implements View.OnClickL
 					order.isTmp = true;
 					
                     Bundle args = new Bundle();
-					// In party mode action 41 gets a null order, so no new line is added from this
+					// In party mode action DIALOG_PARTY gets a null order, so no new line is added from this
 					// dialog.
 					if (!party_flag) {
 						args.putParcelable("order", order);
 					}else{
 						args.putParcelable("order", null);
 					}
-                    ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(41, args);
+                    ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_PARTY, args);
                 }
             });
         alert.setView(view);

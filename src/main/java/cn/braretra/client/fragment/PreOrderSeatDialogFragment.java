@@ -101,7 +101,7 @@ public class PreOrderSeatDialogFragment extends DialogFragment2 implements
                 bundle.putString("codeNumber", codeNumber);
                 bundle.putString("tableNo", tableNo);
                 ((BaseFragmentActivity) getLifecycleActivity())
-                        .doPositiveClick(72, bundle);
+                        .doPositiveClick(DialogUtil.DIALOG_PRE_ORDER_SEAT, bundle);
                 dismiss();
             }
         });

@@ -98,7 +98,7 @@ public class PreOrederInfoDialogFargment extends DialogFragment2 implements
         Bundle bundle = new Bundle();
         bundle.putBoolean("state", false);
         ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(
-                39, bundle);
+                DialogUtil.DIALOG_PREORDER_INFO_SHOW, bundle);
         dialog.dismiss();
     }
 
@@ -113,7 +113,7 @@ public class PreOrederInfoDialogFargment extends DialogFragment2 implements
         bundle.putBoolean("state", true);
         bundle.putParcelable("menux", menux);
         ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(
-                39, bundle);
+                DialogUtil.DIALOG_PREORDER_INFO_SHOW, bundle);
         dialog.dismiss();
     }
 

@@ -1004,7 +1004,7 @@ public class ReconnectAlertDialogFragment extends DialogFragment2 implements Vie
                 dialog.dismiss();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("setting", true);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(1, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_RECONNECT_SERVER, bundle);
 
                 break;
             default:
@@ -1122,7 +1122,7 @@ public class ReconnectAlertDialogFragment extends DialogFragment2 implements Vie
         // menuType drops whitespace, commas and semicolons and upper-cases the rest. For example,
         // " a, b;c " becomes "ABC".
         bundle.putString("menuType", menu.trim().replaceAll("\\s+", "").replaceAll(",", "").replaceAll(";", "").toUpperCase());
-        ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(1, bundle);
+        ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_RECONNECT_SERVER, bundle);
     }
 
     private void showDemoServerInUs(View view) {

@@ -120,7 +120,7 @@ public class RegistDialogFragment extends DialogFragment2 implements View.OnClic
             hidekeyboard(et_psw1);
             Bundle bundle = new Bundle();
             bundle.putString("psw", "123456");
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(80,
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_REGIST,
                     bundle);
             dismiss();
         } else {
@@ -144,7 +144,7 @@ public class RegistDialogFragment extends DialogFragment2 implements View.OnClic
 
             Bundle bundle = new Bundle();
             bundle.putString("psw", psw1);
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(80,
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_REGIST,
                     bundle);
             dismiss();
         }

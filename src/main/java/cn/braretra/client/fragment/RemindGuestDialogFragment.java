@@ -20,7 +20,7 @@ import cn.braretra.client.waitab10anvs.R;
 
 /**
  * Countdown warning that the guest's cart is about to be put on hold. Each exit cancels the timer
- * and reports code 67, with "do"/"del" flags describing the outcome.
+ * and reports code DIALOG_REMIND_GUEST, with "do"/"del" flags describing the outcome.
  */
 public class RemindGuestDialogFragment extends DialogFragment2 implements View.OnClickListener {
 
@@ -64,14 +64,14 @@ public class RemindGuestDialogFragment extends DialogFragment2 implements View.O
                 // do=false, del=false.
                 bundle.putBoolean("do",false);
                 bundle.putBoolean("del",true);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(67, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_REMIND_GUEST, bundle);
                 dismissAllowingStateLoss();
                 break;
             case R.id.close:
                 countTimer.cancel();
                 Bundle bundle2 = new Bundle();
                 bundle2.putBoolean("do",true);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(67, bundle2);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_REMIND_GUEST, bundle2);
                 dismissAllowingStateLoss();
                 break;
         }
@@ -146,7 +146,7 @@ public class RemindGuestDialogFragment extends DialogFragment2 implements View.O
             Bundle bundle = new Bundle();
             bundle.putBoolean("do",false);
             bundle.putBoolean("del",false);
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(67, bundle);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_REMIND_GUEST, bundle);
             dismissAllowingStateLoss();
         }
         @Override

@@ -18,7 +18,7 @@ import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.util.Log;
 
 /**
- * Screen-size prompt built as an AlertDialog. It offers a download (code 36) or turns the check
+ * Screen-size prompt built as an AlertDialog. It offers a download (code DIALOG_CHECK_UPDATE) or turns the check
  * off.
  */
 public class ScreenSizeDetectionFragment extends DialogFragment2 implements View.OnClickListener {
@@ -101,7 +101,7 @@ public class ScreenSizeDetectionFragment extends DialogFragment2 implements View
 
                     bundle.putString("downloadType", "smaller");
                 }
-                ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(36,bundle);
+                ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CHECK_UPDATE,bundle);
                 dialog.dismiss();
                 break;
             case R.id.screen_size_all_btn_exit:

@@ -13,7 +13,7 @@ import cn.braretra.client.activity.BaseFragmentActivity;
 import cn.braretra.client.waitab10anvs.R;
 
 /**
- * Asks whether to print after payment. Each button reports code 49 with payState "1" for print,
+ * Asks whether to print after payment. Each button reports code DIALOG_SELECT_PRINT_PAY with payState "1" for print,
  * "0" for no print or "3" for close.
  */
 public class SelectPrintPayDialogFragment extends DialogFragment2 implements View.OnClickListener {
@@ -83,17 +83,17 @@ public class SelectPrintPayDialogFragment extends DialogFragment2 implements Vie
         switch (v.getId()){
             case R.id.select_print:
                 bundle.putString("payState","1");
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(49, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_SELECT_PRINT_PAY, bundle);
                 dialog.dismiss();
                 break;
             case R.id.select_not_print:
                 bundle.putString("payState","0");
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(49, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_SELECT_PRINT_PAY, bundle);
                 dialog.dismiss();
                 break;
             case R.id.select_print_close:
                 bundle.putString("payState","3");
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(49, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_SELECT_PRINT_PAY, bundle);
                 dialog.dismiss();
                 break;
         }

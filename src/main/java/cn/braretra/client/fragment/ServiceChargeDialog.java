@@ -155,7 +155,7 @@ public class ServiceChargeDialog extends DialogFragment2 implements View.OnClick
                 }
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("disorder", order);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(33, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_SERVICE_CHARGE, bundle);
                 dialog.dismiss();
             }
         });

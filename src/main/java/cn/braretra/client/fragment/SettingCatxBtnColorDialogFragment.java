@@ -15,7 +15,7 @@ import cn.braretra.util.StringUtils;
 
 /**
  * Dialog with seven colour buttons for one row. The chosen colour is sent to the host activity
- * with code 47, together with that row.
+ * with code DIALOG_SETTING_CTAX_BTN_COLOR, together with that row.
  */
 public class SettingCatxBtnColorDialogFragment extends DialogFragment2 implements View.OnClickListener {
     AlertDialog dialog;
@@ -138,7 +138,7 @@ public class SettingCatxBtnColorDialogFragment extends DialogFragment2 implement
         bundle.putString("color", StringUtils.ifNull(color, "0"));
         bundle.putString("row", row);
         ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(
-                47, bundle);
+                DialogUtil.DIALOG_SETTING_CTAX_BTN_COLOR, bundle);
         dialog.dismiss();
 
     }

@@ -124,13 +124,13 @@ public class SettingGuestTabnoDialogFragment extends DialogFragment2 implements
 			// set_guest_tabno keeps the text untrimmed, unlike local_table_vertical.
 			DiSettings.putString("set_guest_tabno", set_guest_tabno_edit.getText()+"");
 			DiSettings.set_guest_tabno = set_guest_tabno_edit.getText()+"";
-			// The activity is told with code 50 only when the caller passed a non-empty "get".
+			// The activity is told with code DIALOG_SETTING_GUEST_TABNO only when the caller passed a non-empty "get".
 			// Otherwise OK only saves the values.
 			if (StringUtils.isNotEmpty(get)) {
 				Bundle bundle = new Bundle();
 				bundle.putString("get", get);
 				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(
-						50, bundle);
+						DialogUtil.DIALOG_SETTING_GUEST_TABNO, bundle);
 			}
 			dialog.dismiss();
 			break;

@@ -97,12 +97,12 @@ public class SettingGuestTabnoDialogFragment2 extends DialogFragment2 implements
 		case R.id.set_guest_tabno_ok:
 			DiSettings.putString("set_guest_tabno", set_guest_tabno_edit.getText()+"");
 			DiSettings.set_guest_tabno = set_guest_tabno_edit.getText()+"";
-			// The activity is told with code 68 only when "get" is non-empty.
+			// The activity is told with code DIALOG_SETTING_GUEST_TABNO2 only when "get" is non-empty.
 			if (StringUtils.isNotEmpty(get)) {
 				Bundle bundle = new Bundle();
 				bundle.putString("get", get);
 				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(
-						68, bundle);
+						DialogUtil.DIALOG_SETTING_GUEST_TABNO2, bundle);
 			}
 			// The keyboard is hidden before dismiss, while the field still has a window token.
 			closeInputKeybor(set_guest_tabno_edit);

@@ -106,7 +106,7 @@ public class SettingPAXIpDialogFragment extends DialogFragment2 implements
 		switch (view.getId()) {
 
 		case R.id.set_guest_tabno_ok:
-			// Stored exactly as typed, not trimmed. The activity is told with code 57 only when
+			// Stored exactly as typed, not trimmed. The activity is told with code DIALOG_SETTING_PAX_IP only when
 			// "get" is non-empty.
 			DiSettings.putString("set_pax_ip",set_pax_ip_edit.getText()+"");
 			DiSettings.set_pax_ip = set_pax_ip_edit.getText()+"";
@@ -114,7 +114,7 @@ public class SettingPAXIpDialogFragment extends DialogFragment2 implements
 				Bundle bundle = new Bundle();
 				bundle.putString("get", get);
 				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(
-						57, bundle);
+						DialogUtil.DIALOG_SETTING_PAX_IP, bundle);
 			}
 			dialog.dismiss();
 			break;

@@ -111,7 +111,7 @@ public class SuaceForCuiDialogFragment extends DialogFragment2 {
                 // needs a new helper.
                 bDb.close();
                 mDialog.dismiss();
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(35,bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_SAUCE_FOR_CUI,bundle);
             }
         });
 
@@ -125,7 +125,7 @@ public class SuaceForCuiDialogFragment extends DialogFragment2 {
             }
         });
 
-        // The single button is labelled cancel and reports doNegativeClick with the same code 35
+        // The single button is labelled cancel and reports doNegativeClick with the same code DIALOG_SAUCE_FOR_CUI
         // used for a chosen phrase.
         mDialog = new AlertDialog.Builder(getLifecycleActivity())
                 .setPositiveButton(com.zenvevo.olapaysdk.R.string.cancel
@@ -133,7 +133,7 @@ public class SuaceForCuiDialogFragment extends DialogFragment2 {
                             @Override
                             public void onClick(DialogInterface dlg, int arg1) {
                                 bDb.close();
-                                ((BaseFragmentActivity) getLifecycleActivity()).doNegativeClick(35);
+                                ((BaseFragmentActivity) getLifecycleActivity()).doNegativeClick(DialogUtil.DIALOG_SAUCE_FOR_CUI);
                             }
                         }).setView(view).create();
         mDialog.setCanceledOnTouchOutside(false);
@@ -155,7 +155,7 @@ public class SuaceForCuiDialogFragment extends DialogFragment2 {
         if (bDb != null) {
             bDb.close();
         }
-        ((BaseFragmentActivity) getLifecycleActivity()).doNegativeClick(35);
+        ((BaseFragmentActivity) getLifecycleActivity()).doNegativeClick(DialogUtil.DIALOG_SAUCE_FOR_CUI);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class SuaceForCuiDialogFragment extends DialogFragment2 {
                                 dialog.dismiss();
                             }
                             bDb.close();
-                            ((BaseFragmentActivity) context).doPositiveClick(35, bundle);
+                            ((BaseFragmentActivity) context).doPositiveClick(DialogUtil.DIALOG_SAUCE_FOR_CUI, bundle);
                        }
                     }
                 });

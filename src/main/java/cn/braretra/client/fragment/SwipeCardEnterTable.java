@@ -123,7 +123,7 @@ public class SwipeCardEnterTable extends DialogFragment2 implements View.OnClick
             if(tableNo.length()>0){
                 Bundle b = new Bundle();
                 b.putString("table",tableNo);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(71, b);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CARD_TABLE, b);
                 closeInputKeybor(edit);
                 this.dismiss();
             }else{

@@ -236,7 +236,7 @@ public class TestFragment extends DialogFragment2 implements View.OnClickListene
 			Bundle bundle = new Bundle();
 			bundle.putString("options", options);
 			bundle.putParcelableArray("menuxArray", menuxArray);
-			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(66, bundle);
+			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TEST, bundle);
 			dismiss();
 		}
 	}

@@ -59,7 +59,7 @@ public class TypeinSauceAlertDialogFragment extends DialogFragment2 {
                         // BaseFragmentActivity for this cast to succeed.
                         data.putString("sauce", trim);
                         ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(
-                                12,
+                                DialogUtil.DIALOG_TYPEIN_SAUCE,
                                 data);
                     }
                 }).setNegativeButton(com.zenvevo.olapaysdk.R.string.cancel, null).create();

@@ -106,18 +106,18 @@ View btnEdit = layout.findViewById(R.id.unit0_dialog_custom_btn_edit);
                         mcoh.close();
                         mDialog.dismiss();
                         ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(
-                                38, data);
+                                DialogUtil.DIALOG_UNIT0_SHOW, data);
                     }
                 });
 
-        // The positive slot carries the cancel label and reports doNegativeClick(38).
+        // The positive slot carries the cancel label and reports doNegativeClick(DialogUtil.DIALOG_UNIT0_SHOW).
         mDialog = new AlertDialog.Builder(getLifecycleActivity())
                 .setPositiveButton(com.zenvevo.olapaysdk.R.string.cancel,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ((BaseFragmentActivity) getLifecycleActivity())
-                                        .doNegativeClick(38);
+                                        .doNegativeClick(DialogUtil.DIALOG_UNIT0_SHOW);
                             }
                         })
                 .setView(layout).create();
@@ -204,7 +204,7 @@ View btnEdit = layout.findViewById(R.id.unit0_dialog_custom_btn_edit);
                             }
                             mcoh.close();
                             ((BaseFragmentActivity) context).doPositiveClick(
-                                    38, data);
+                                    DialogUtil.DIALOG_UNIT0_SHOW, data);
                         }
                     }
                 });
