@@ -738,7 +738,7 @@ public class BaseFragmentActivity extends FragmentActivity implements Runnable {
             case DialogUtil.DIALOG_SETTING_POS_ID:
                 dialog = SettingPosIdDialogFragment.newInstance2(bundle);
                 break;
-            case 80:
+            case DialogUtil.DIALOG_REGIST:
                 dialog = RegistDialogFragment.newInstance2(bundle);
                 break;
             case DialogUtil.DIALOG_SET_TIP:

@@ -1084,7 +1084,7 @@ public class BaseFragmentActivity2 extends FragmentActivity implements Runnable,
 				df = SettingPosIdDialogFragment.newInstance2(b);
 				break;
 
-			case 80:
+			case DialogUtil.DIALOG_REGIST:
 				df = RegistDialogFragment.newInstance2(b);
 				break;
 

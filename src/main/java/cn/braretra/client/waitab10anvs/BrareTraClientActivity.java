@@ -4228,7 +4228,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 
                                     requestFileInfo2.fileParentUrl = ip;
                                     requestFileInfo2.saveFilePath = downloadPath.returnPicDownloadPath(getApplicationContext());
-                                    showDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
+                                    showDialog(SHOW_PROGRESS);
                                     // 下载 :
                                     DownlaodMenuUpdateTask2 asyn = new DownlaodMenuUpdateTask2();
                                     asyn.execute(requestFileInfo2);
@@ -4244,7 +4244,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                                 DiSettings.putString("set_menupic_ip", ip);
                                 requestFileInfo2.fileParentUrl = ipValue.host;
                                 requestFileInfo2.saveFilePath = downloadPath.returnPicDownloadPath(getApplicationContext());
-                                showDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
+                                showDialog(SHOW_PROGRESS);
                                 // 下载 :
                                 DownlaodMenuUpdateTask2 asyn = new DownlaodMenuUpdateTask2();
                                 asyn.execute(requestFileInfo2);
@@ -4254,7 +4254,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                                 DiSettings.putString("set_menupic_ip", ip);
                                 requestFileInfo2.fileParentUrl = ip;
                                 requestFileInfo2.saveFilePath = downloadPath.returnPicDownloadPath(getApplicationContext());
-                                showDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
+                                showDialog(SHOW_PROGRESS);
                                 // 下载 :
                                 DownlaodMenuUpdateTask2 asyn = new DownlaodMenuUpdateTask2();
                                 asyn.execute(requestFileInfo2);
@@ -4297,7 +4297,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                                 ip = ipValue.host;
                                 requestFileInfo2.fileParentUrl = ip;
                                 requestFileInfo2.saveFilePath = downloadPath.returnPicDownloadPath(getApplicationContext());
-                                showDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
+                                showDialog(SHOW_PROGRESS);
                                 // 下载 :
                                 DownlaodMenuUpdateTask2 asyn = new DownlaodMenuUpdateTask2();
                                 asyn.execute(requestFileInfo2);
@@ -4366,7 +4366,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 								+ ":8181/menupic";
 						requestFileInfo2.saveFilePath = downloadPath
 								.returnPicDownloadPath(getApplicationContext());
-						showDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
+						showDialog(SHOW_PROGRESS);
 						new DownlaodMenuUpdateTask().execute(requestFileInfo2);
 					}
 				}
@@ -4407,7 +4407,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 									+ "/menupic";
 							requestFileInfo2.saveFilePath = downloadPath
 									.returnPicDownloadPath(getApplicationContext());
-							showDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
+							showDialog(SHOW_PROGRESS);
 							new DownlaodMenuUpdateTask()
 									.execute(requestFileInfo2);
 
@@ -4423,7 +4423,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 								+ ipValue2.host + ":8181/menupic";
 						requestFileInfo2.saveFilePath = downloadPath
 								.returnPicDownloadPath(getApplicationContext());
-						showDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
+						showDialog(SHOW_PROGRESS);
 						new DownlaodMenuUpdateTask().execute(requestFileInfo2);
 					} else  {
 						if(StringUtils.isIpv4(ip)){
@@ -4432,7 +4432,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
 							requestFileInfo2.fileParentUrl = "http://" + ip
 									+ ":8181/menupic";
 							requestFileInfo2.saveFilePath = downloadPath.returnPicDownloadPath(getApplicationContext());
-							showDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
+							showDialog(SHOW_PROGRESS);
 							new DownlaodMenuUpdateTask().execute(requestFileInfo2);
 						}else{
 							showToast();
@@ -6395,7 +6395,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
             // message.
             List<Menux> remoteMenuxes = updateMenux();
             if (remoteMenuxes == null) {
-                dismissDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
+                dismissDialog(SHOW_PROGRESS);
                 String msg = getString(R.string.can_not_menu_data);
                 return new BasicCallResult(msg, false /* not ok */);
             }
@@ -6551,13 +6551,13 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                     ToastUtils.showLong(getApplicationContext(), msg);
                 }
             } else {
-                dismissDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
+                dismissDialog(SHOW_PROGRESS);
                 ToastUtils.showFailure(getApplicationContext(), result.message);
             }
 
             // The download request flag is cleared whether the task succeeded or failed.
             DiSettings.putBoolean("download_menu_image", false);
-            dismissDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
+            dismissDialog(SHOW_PROGRESS);
         }
 
         @Override
@@ -6737,7 +6737,7 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
             publishProgress(progress);
             List<Menux> listMenux = updateMenux();
             if (listMenux == null) {
-                dismissDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
+                dismissDialog(SHOW_PROGRESS);
                 return new BasicCallResult("Can not get menu data! ", false);
             }
             File file = new File(fileInfo.saveFilePath);
@@ -6880,13 +6880,13 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
                 }
                 off = true;
             } else {
-                dismissDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
+                dismissDialog(SHOW_PROGRESS);
                 Log.d("BrareTraClient", "download menu image failed!");
                 ToastUtils.showFailure(getApplicationContext(), result.message);
             }
             // The flag is cleared whether the download succeeded or failed.
             DiSettings.putBoolean("download_menu_image", false);
-            dismissDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);
+            dismissDialog(SHOW_PROGRESS);
         }
     }
 
