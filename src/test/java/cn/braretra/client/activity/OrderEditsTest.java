@@ -215,7 +215,7 @@ public class OrderEditsTest {
 		try {
 			finish(station, started, SplitBillActivity.class, activity -> {
 				// Spring Rolls to check B, Beef Noodle Soup stays on check A
-				ListView first = ((View) activity.findViewById(R.id.split_bill_first_orders_layout)).findViewById(R.id.split_bill_new_bill_listview);
+				ListView first = activity.findViewById(R.id.split_bill_first_orders_layout).findViewById(R.id.split_bill_new_bill_listview);
 				ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 				Tablet.tap(first.getChildAt(0).findViewById(R.id.split_bill_old_order_item_check));
 				Tablet.tap(activity.findViewById(R.id.split_bill_all_btn));
@@ -245,7 +245,7 @@ public class OrderEditsTest {
 
 		finish(station, started, SplitBillActivity.class, activity -> {
 			// tick Spring Rolls on check A, then move the ticked lines to check B
-			ListView first = ((View) activity.findViewById(R.id.split_bill_first_orders_layout)).findViewById(R.id.split_bill_new_bill_listview);
+			ListView first = activity.findViewById(R.id.split_bill_first_orders_layout).findViewById(R.id.split_bill_new_bill_listview);
 			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 			Tablet.tap(first.getChildAt(0).findViewById(R.id.split_bill_old_order_item_check));
 			// the check keys' letters read on their keys
