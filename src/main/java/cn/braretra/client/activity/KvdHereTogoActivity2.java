@@ -40,6 +40,7 @@ import android.widget.Toast;
 import cn.braretra.client.dao.KvdBHttp;
 import cn.braretra.client.dao.KvdDao;
 import cn.braretra.client.db.DoBusinessOpenHelper;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.model.Kvd;
 import cn.braretra.client.model.Order;
 import cn.braretra.client.service.DbService;
@@ -580,7 +581,7 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
                 } else {
                     if (historyStatus) {
                         // 42 is the id doPositiveClick checks for the settings dialog.
-                        showFragmentDialog(42, new Bundle());
+                        showFragmentDialog(DialogUtil.DIALOG_KVD_SETTING, new Bundle());
                     }
                 }
                 break;
@@ -615,7 +616,7 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
                             }
                             fastupdate = false;
                             mProgressBar.setVisibility(View.VISIBLE);
-                            new SendDataToNetworkPackListTask().execute((List<Map<String, Object>>) fastData);
+                            new SendDataToNetworkPackListTask().execute(fastData);
                         }
                     }
                 }
@@ -627,7 +628,7 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
                         mProgressBar.setVisibility(View.VISIBLE);
                         status = "SLOWFAST";
                         slowfastupdate = false;
-                        new SendDataToNetworkPackListTask().execute((List<Map<String, Object>>) slowFastData);
+                        new SendDataToNetworkPackListTask().execute(slowFastData);
                     }
                 }
                 break;
@@ -642,7 +643,7 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
                     if (autoidList2.size() < 1 && slowData.size() > 0) {
                         mProgressBar.setVisibility(View.VISIBLE);
                         slowListPosition = slowData.size();
-                        new SendDataToAllPackListTask().execute((List<Map<String, Object>>) slowData);
+                        new SendDataToAllPackListTask().execute(slowData);
                     } else {
                         clearStatus = true;
                     }
@@ -654,7 +655,7 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
                     if (autoidList2.size() < 1 && slowFastData.size() > 0) {
                         mProgressBar.setVisibility(View.VISIBLE);
                         slowFastListPosition = slowFastData.size();
-                        new SendDataToAllPackListTask().execute((List<Map<String, Object>>) slowFastData);
+                        new SendDataToAllPackListTask().execute(slowFastData);
                     } else {
                         clearStatus = true;
                     }
@@ -666,7 +667,7 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
                     if (autoidList2.size() < 1 && fastData.size() > 0) {
                         mProgressBar.setVisibility(View.VISIBLE);
                         fastListPosition = fastData.size();
-                        new SendDataToAllPackListTask().execute((List<Map<String, Object>>) fastData);
+                        new SendDataToAllPackListTask().execute(fastData);
                     } else {
                         clearStatus = true;
                     }
@@ -908,7 +909,7 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
     public void doPositiveClick(int id, Bundle data) {
         // Applies the settings dialog. Each value is saved with DiSettings.putX and also mirrored
         // into the static field, so the stored and in-memory settings stay in step.
-        if (id == 42) {
+        if (id == DialogUtil.DIALOG_KVD_SETTING) {
             String textSize = data.getString("size");
             String llSize = data.getString("ll_size");
             String l = data.getString("l");

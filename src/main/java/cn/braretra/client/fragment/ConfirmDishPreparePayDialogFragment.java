@@ -1,5 +1,6 @@
 package cn.braretra.client.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,8 +18,8 @@ import cn.braretra.util.StringUtils;
 import java.util.ArrayList;
 
 /**
- * 确定菜点完，准备用户点击结账按键 (dialog 62): shows the order lines, the table and the total
- * for a last look. The host gets doPositiveClick(62) with the flag it passed in ("0" pay, "1" save,
+ * 确定菜点完，准备用户点击结账按键 (dialog DIALOG_CONFIRM_DISH_PREPARE_TO_PAY): shows the order lines, the table and the total
+ * for a last look. The host gets doPositiveClick(DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY) with the flag it passed in ("0" pay, "1" save,
  * "2" fire, "4"/"7" preorder, "5" fire all) and "cash" for the pay buttons, or flag "-1" when the
  * guest goes back to choosing.
  */
@@ -43,7 +44,7 @@ public class ConfirmDishPreparePayDialogFragment extends DialogFragment2 impleme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ConfirmDishPrepareToPayBinding binding = ConfirmDishPrepareToPayBinding.inflate(inflater, container, false);
         flag = StringUtils.ifNull(getArguments().getString("flag"), "1");
         boolean yuy = getArguments().getBoolean("language");
@@ -77,7 +78,7 @@ public class ConfirmDishPreparePayDialogFragment extends DialogFragment2 impleme
         } else {
             bundle.putString("flag", "-1");
         }
-        ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(62, bundle);
+        ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CONFIRM_DISH_PREPARE_TO_PAY, bundle);
         dismiss();
     }
 }

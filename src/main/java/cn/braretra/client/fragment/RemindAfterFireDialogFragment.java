@@ -1,6 +1,7 @@
 package cn.braretra.client.fragment;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -36,7 +37,7 @@ public class RemindAfterFireDialogFragment extends DialogFragment2 implements
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		// Exit reports code 70 with flag true and back reports flag false. The timer running out
+		// Exit reports code DIALOG_REMIND_AFTER_FIRE with flag true and back reports flag false. The timer running out
 		// reports the same as exit.
 		case cn.braretra.client.waitab10anvs.R.id.exit:
 			// The timer is cancelled first so onFinish cannot report a second result after the
@@ -45,7 +46,7 @@ public class RemindAfterFireDialogFragment extends DialogFragment2 implements
 			Bundle bundle2 = new Bundle();
 			bundle2.putBoolean("flag", true);
 			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(
-					70, bundle2);
+					DialogUtil.DIALOG_REMIND_AFTER_FIRE, bundle2);
 			this.dismissAllowingStateLoss();
 			break;
 		// This id resolves against the imported com.otaliastudios.cameraview.R, unlike the fully
@@ -55,7 +56,7 @@ public class RemindAfterFireDialogFragment extends DialogFragment2 implements
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("flag", false);
 			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(
-					70, bundle);
+					DialogUtil.DIALOG_REMIND_AFTER_FIRE, bundle);
 			this.dismissAllowingStateLoss();
 			break;
 		}
@@ -76,7 +77,7 @@ public class RemindAfterFireDialogFragment extends DialogFragment2 implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		View inflate = inflater.inflate(cn.braretra.client.waitab10anvs.R.layout.remindafterfire_layout, null);
 		initView(inflate);
 		// 15.5 s with 1 s ticks. The extra 500 ms makes the first tick read 15 s (15499/1000)
@@ -152,7 +153,7 @@ public class RemindAfterFireDialogFragment extends DialogFragment2 implements
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("flag", true);
 			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(
-					70, bundle);
+					DialogUtil.DIALOG_REMIND_AFTER_FIRE, bundle);
 			dismissAllowingStateLoss();
 		}
 

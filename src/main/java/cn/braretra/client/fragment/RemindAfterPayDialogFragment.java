@@ -1,6 +1,7 @@
 package cn.braretra.client.fragment;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -110,7 +111,7 @@ public class RemindAfterPayDialogFragment extends DialogFragment2 implements OnC
             case R.id.close:
                 countTimer.cancel();
                 Bundle bundle2 = new Bundle();
-                ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(61, bundle2);
+                ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_REMIND_AFTER_PAY, bundle2);
                 this.dismissAllowingStateLoss();
                 break;
         }
@@ -124,7 +125,7 @@ public class RemindAfterPayDialogFragment extends DialogFragment2 implements OnC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View v ;
         flag = getArguments().getInt("flag");
         Log.i("test", "flag:"+flag);
@@ -205,7 +206,7 @@ public class RemindAfterPayDialogFragment extends DialogFragment2 implements OnC
                     String tel = et_tel.getText().toString();
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("tel", tel);
-                    ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(61, bundle2);
+                    ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_REMIND_AFTER_PAY, bundle2);
                     RemindAfterPayDialogFragment.this.dismissAllowingStateLoss();
                 }
             });
@@ -512,7 +513,7 @@ public class RemindAfterPayDialogFragment extends DialogFragment2 implements OnC
             }else{
                 Bundle bundle2 = new Bundle();
                 try{
-                    ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(61, bundle2);
+                    ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_REMIND_AFTER_PAY, bundle2);
                 }catch (Exception e){}
                 try{
                     RemindAfterPayDialogFragment.this.dismissAllowingStateLoss();
@@ -565,7 +566,7 @@ public class RemindAfterPayDialogFragment extends DialogFragment2 implements OnC
                                                     countTimer.cancel();
                                                 }catch (Exception e){}
                                                 Bundle bundle2 = new Bundle();
-                                                ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(61, bundle2);
+                                                ((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_REMIND_AFTER_PAY, bundle2);
                                                 RemindAfterPayDialogFragment.this.dismissAllowingStateLoss();
                                             }
                                         });

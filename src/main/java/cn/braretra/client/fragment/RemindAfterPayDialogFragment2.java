@@ -1,6 +1,7 @@
 package cn.braretra.client.fragment;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -110,7 +111,7 @@ public class RemindAfterPayDialogFragment2 extends DialogFragment2 implements On
 		if (id == R.id.close) {
 			countTimer.cancel();
 			Bundle params = new Bundle();
-			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(86,params);
+			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_REMIND_AFTER_PAY2,params);
 			dismissAllowingStateLoss();
 		}
 	}
@@ -124,7 +125,7 @@ public class RemindAfterPayDialogFragment2 extends DialogFragment2 implements On
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0)); // 这句设置控件的背景为透明色，这样在设置控件的圆角就不会有白色外框
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 这句设置控件的背景为透明色，这样在设置控件的圆角就不会有白色外框
 		
 		flag = getArguments().getInt("flag");
 		Log.i("test", "flag:"+flag);
@@ -219,7 +220,7 @@ public class RemindAfterPayDialogFragment2 extends DialogFragment2 implements On
 					//通知主界面框，手机号码输入完成，关闭当前界面
 					Bundle params = new Bundle();
 					params.putString("tel", tel);
-					((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(86,params);
+					((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_REMIND_AFTER_PAY2,params);
 					dismissAllowingStateLoss();
 				}
 			});
@@ -503,7 +504,7 @@ public class RemindAfterPayDialogFragment2 extends DialogFragment2 implements On
 			}
 			Bundle params = new Bundle();
 			try {
-				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(86,params);
+				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_REMIND_AFTER_PAY2,params);
 			} catch (Exception e) {
 
 			}
@@ -574,7 +575,7 @@ public class RemindAfterPayDialogFragment2 extends DialogFragment2 implements On
 
 										}
 										Bundle params = new Bundle();
-										((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(86,params);
+										((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_REMIND_AFTER_PAY2,params);
 										dismissAllowingStateLoss();
 
 									}

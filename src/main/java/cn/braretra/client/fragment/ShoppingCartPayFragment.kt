@@ -51,6 +51,7 @@ import cn.braretra.client.model.RefreshOrderEvent
 import cn.braretra.client.model.RefreshPicModeEvent
 import cn.braretra.client.model.ServiceMsg
 import cn.braretra.client.model.UpdateMenuEvent
+import cn.braretra.client.service.Code
 import cn.braretra.client.service.DbService
 import cn.braretra.client.service.DiApplication
 import cn.braretra.client.service.DiSettings
@@ -397,7 +398,7 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
         }
         binding.ivPicmode.setBackgroundResource(if (DiSettings.menu_pic_none) R.drawable.pic_none_w else R.drawable.pic_you_w)
         binding.ivPicmode.clickWithTrigger {
-            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(112, null)
+            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_PIC_NONE, null)
 
         }
         if (modelString == "TAKE_OUT") {
@@ -456,7 +457,7 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
             var myBundle = Bundle()
             myBundle.putInt("act", 1)
             myBundle.putBoolean("cash", true)
-            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(73, myBundle)
+            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, myBundle)
             dismissAllowingStateLoss()
         }
 
@@ -665,7 +666,7 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
                     intent.putExtra("order", order)
                     intent.putExtra("isBatch", false)
                     intent.putExtra("useAdd", true)
-                    startActivityForResult(intent, 7)
+                    startActivityForResult(intent, Code.EDIT_SAUCE_REQUEST)
                 }
 
                 override fun editCount(order: Order?) {
@@ -737,7 +738,7 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
                     var myBundle = Bundle()
                     myBundle.putInt("act", 0)
                     myBundle.putBoolean("notip", notip)
-                    (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(94, myBundle)
+                    (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_SHOPPING_CAR_VERTICAL_MOBY, myBundle)
                     dismissAllowingStateLoss()
                 }
             }
@@ -924,7 +925,7 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
             var myBundle = Bundle()
             myBundle.putInt("act", 0)
             myBundle.putBoolean("notip", notip)
-            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(94, myBundle)
+            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_SHOPPING_CAR_VERTICAL_MOBY, myBundle)
             dismissAllowingStateLoss()
         }
     }
@@ -940,7 +941,7 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
         myBundle.putBoolean("yuy", english)
         myBundle.putString("guids", payGuids)
         myBundle.putInt("ways", payWays)
-        (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(94, myBundle)
+        (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_SHOPPING_CAR_VERTICAL_MOBY, myBundle)
         dismissAllowingStateLoss()
     }
 
@@ -959,9 +960,9 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
             myBundle.putInt("act", 0)
             myBundle.putBoolean("notip", notip)
             myBundle.putBoolean("timeout", true)
-            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(73, myBundle)
+            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, myBundle)
             dismissAllowingStateLoss()
-        } else if (requestCode == 7 && resultCode == 76) {
+        } else if (requestCode == Code.EDIT_SAUCE_REQUEST && resultCode == Code.EDIT_SAUCE_RESULT2) {
             val order = data!!.getStringExtra("result")
             val desch = if (data!!.hasExtra("resultCh")) data!!.getStringExtra("resultCh") else ""
             val desen = if (data!!.hasExtra("resultEn")) data!!.getStringExtra("resultEn") else ""
@@ -996,7 +997,7 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
                 var myBundle = Bundle()
                 myBundle.putInt("act", 0)
                 myBundle.putBoolean("notip", notip)
-                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(94, myBundle)
+                (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_SHOPPING_CAR_VERTICAL_MOBY, myBundle)
                 dismissAllowingStateLoss()
             }
         } else if (requestCode == 1888) {
@@ -1251,13 +1252,13 @@ class ShoppingCartPayFragment : DialogFragment2(), View.OnClickListener {
                 done()
             }
         }
-        // The cash route is reported as request 73, but unlike btnCashPay this dialog does not
+        // The cash route is reported as request DIALOG_TIP_CREDIT_CARD_VERTICAL, but unlike btnCashPay this dialog does not
         // dismiss the fragment.
         btnCancel.clickWithTrigger {
             val myBundle = Bundle()
             myBundle.putInt("act", 1)
             myBundle.putBoolean("cash", true)
-            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(73, myBundle)
+            (lifecycleActivity as BaseFragmentActivity?)?.doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, myBundle)
             dialog.dismiss()
         }
 

@@ -47,6 +47,7 @@ import cn.braretra.client.model.Ques;
 import cn.braretra.client.model.RefreshOrderEvent;
 import cn.braretra.client.model.RefreshPicModeEvent;
 import cn.braretra.client.model.UpdateMenuEvent;
+import cn.braretra.client.service.Code;
 import cn.braretra.client.service.DbService;
 import cn.braretra.client.service.DiApplication;
 import cn.braretra.client.service.DiSettings;
@@ -158,7 +159,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
             EventBus.getDefault().post(new UpdateMenuEvent());
             Bundle bundle = new Bundle();
             bundle.putInt("act", 0);
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(96, bundle);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_KITCHEN_VERTICAL, bundle);
             dismissAllowingStateLoss();
             return;
         }
@@ -928,7 +929,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
         picMode = (ImageView) view.findViewById(R.id.iv_picmode);
         picMode.setBackgroundResource(DiSettings.menu_pic_none ? R.drawable.pic_none : R.drawable.pic_you);
         picMode.setOnClickListener(v -> {
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(112, null);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_PIC_NONE, null);
         });
         // model_string must not be null here, or equals throws.
         picMode.setVisibility(model_string.equals("TAKE_OUT") ? View.GONE : View.VISIBLE);
@@ -951,7 +952,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
         splite2 = view.findViewById(R.id.view_splite2);
         kitchen = (Button) view.findViewById(R.id.kitchen);
         kitchen.setOnClickListener(v -> {
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(64, null);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CODE_FOR_FIRE, null);
             dismissAllowingStateLoss();
         });
         clean = (Button) view.findViewById(R.id.clean);
@@ -975,7 +976,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                         bundle.putInt("act", 0);
                         bundle.putBoolean("notip", notip);
                         bundle.putBoolean("isClean", true);
-                        ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(96, bundle);
+                        ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_KITCHEN_VERTICAL, bundle);
                         dismissAllowingStateLoss();
                     } else if (DiSettings.enable_order_cache) {
                         cacheDelete(oAdapter.getSelectMenuxes());
@@ -1024,15 +1025,15 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
             if (oAdapter.getSelectMenuxes().isEmpty()) return;
             // The first selected row is cached for the editor. "multiple" tells the editor that
             // several rows are being edited.
-            DiApplication.setCachedCurrentOrder((Order) oAdapter.getSelectMenuxes().get(0));
+            DiApplication.setCachedCurrentOrder(oAdapter.getSelectMenuxes().get(0));
             Intent intent = new Intent(getContext(), EditSauceActivity.class);
             intent.putExtra("isBatch", false);
             intent.putExtra("useAdd", true);
             intent.putExtra("yuy", isEnglish);
             intent.putExtra("multiple", oAdapter.getSelectMenuxes().size() > 1);
-            intent.putExtra("title", isEnglish ? ((Order) oAdapter.getSelectMenuxes().get(0)).prefEn() : ((Order) oAdapter.getSelectMenuxes().get(0)).prefCh());
+            intent.putExtra("title", isEnglish ? oAdapter.getSelectMenuxes().get(0).prefEn() : oAdapter.getSelectMenuxes().get(0).prefCh());
             intent.putParcelableArrayListExtra("orders", oAdapter.getSelectMenuxes());
-            startActivityForResult(intent, 7);
+            startActivityForResult(intent, Code.EDIT_SAUCE_REQUEST);
         });
         // Clears the take-out marker from the selected rows in both languages, matched to the
         // adapter's data by guid.
@@ -1675,7 +1676,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
             Bundle bundle = new Bundle();
             bundle.putInt("act", 0);
             bundle.putBoolean("notip", notip);
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(96, bundle);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_KITCHEN_VERTICAL, bundle);
             dismissAllowingStateLoss();
         } else if (v.getId() == R.id.ok) {
             // "ok" always finishes in English. Resources are switched first if needed.
@@ -1720,7 +1721,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
             bundle.putString("signPath", signPath);
             bundle.putBoolean("yuy", isEnglish);
             bundle.putBoolean("notip", notip);
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(94, bundle);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_SHOPPING_CAR_VERTICAL_MOBY, bundle);
             dismissAllowingStateLoss();
         } else {
             ToastUtils.showInCenterRed(getLifecycleActivity(), "Signature cannot be empty", 1);
@@ -1778,7 +1779,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                 bundle.putString("tip", ttl3);
                 bundle.putBoolean("yuy", isEnglish);
                 bundle.putBoolean("notip", notip);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(96, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_KITCHEN_VERTICAL, bundle);
                 dismissAllowingStateLoss();
             } else {
                 ToastUtils.showInCenterRed(getLifecycleActivity(), "Signature cannot be empty", 1);
@@ -1851,7 +1852,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                 Bundle bundle = new Bundle();
                 bundle.putInt("act", 0);
                 bundle.putBoolean("notip", notip);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(96, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_KITCHEN_VERTICAL, bundle);
                 dismissAllowingStateLoss();
             } else if (resultCode == 0xE9) {
                 timerHanlder.removeCallbacks(timerRunnable);
@@ -1859,8 +1860,8 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                 timerHanlder.postDelayed(timerRunnable, userTouch ? 2 * 60 * 1000L : 30 * 1000L);
                 new FindOrderListDataTask().executeOnExecutor(ThreadUtil.getThreadPoolExecutor());
             }
-        } else if (requestCode == 7) {
-            if (resultCode == 0x4C) {
+        } else if (requestCode == Code.EDIT_SAUCE_REQUEST) {
+            if (resultCode == Code.EDIT_SAUCE_RESULT2) {
                 for (Order order : oAdapter.getSelectMenuxes()) {
                     String discount = data.getStringExtra("result");
                     String discountValue = "";
@@ -1907,7 +1908,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                     // Server updates are skipped only when both upload_data_at_end and
                     // prepare_order are set outside TAKE_OUT. Then the change stays local.
                     if (!DiSettings.upload_data_at_end || !DiSettings.prepare_order || model_string.equals("TAKE_OUT")) {
-                        Integer mqty = (Integer) oAdapter.getSauceMap().get(order);
+                        Integer mqty = oAdapter.getSauceMap().get(order);
                         if (DiSettings.modify_multiple_choice) {
                             // With multiple choice, sauceMap holds how many units should carry the
                             // new modifier. When that is positive and less than the row quantity,
@@ -1955,14 +1956,14 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                         }
                     }
                 }
-            } else if (resultCode == 0x4D) {
+            } else if (resultCode == Code.EDIT_SAUCE_RESULT3) {
                 ArrayList<Order> gds = data.getParcelableArrayListExtra("orders");
                 if (gds == null) return;
                 ArrayList<Order> orderArrayList = new ArrayList<>();
                 // Keeps only the selected rows that the editor returned, matched by guid, and
                 // makes them the new selection.
                 for (int i = 0; i < oAdapter.getSelectMenuxes().size(); i++) {
-                    Order order1 = (Order) oAdapter.getSelectMenuxes().get(i);
+                    Order order1 = oAdapter.getSelectMenuxes().get(i);
                     for (int j = 0; j < gds.size(); j++) {
                         Order order2 = gds.get(j);
                         if (order1.getGuid().equals(order2.getGuid())) {
@@ -2011,7 +2012,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                     order.StringToSacue();
                     order.setDiscprice(StringUtils.txtToNum(discountValue));
                     if (!DiSettings.upload_data_at_end || !DiSettings.prepare_order || model_string.equals("TAKE_OUT")) {
-                        Integer mqty = (Integer) oAdapter.getSauceMap().get(order);
+                        Integer mqty = oAdapter.getSauceMap().get(order);
                         if (DiSettings.modify_multiple_choice) {
                             if (mqty != null && mqty > 0 && mqty != order.getQty()) {
                                 if (mDb == null)
@@ -2098,7 +2099,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
             cacheOrder.StringToSacue();
             cacheOrder.setDiscprice(StringUtils.txtToNum(discountValue));
             if (!DiSettings.upload_data_at_end || !DiSettings.prepare_order || model_string.equals("TAKE_OUT")) {
-                Integer mqty = (Integer) oAdapter.getSauceMap().get(cacheOrder);
+                Integer mqty = oAdapter.getSauceMap().get(cacheOrder);
                 if (DiSettings.modify_multiple_choice) {
                     if (mqty != null && mqty > 0 && mqty != cacheOrder.getQty()) {
                         if (mDb == null)
@@ -2831,7 +2832,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                 EventBus.getDefault().post(new UpdateMenuEvent());
                 Bundle bundle = new Bundle();
                 bundle.putInt("act", 0);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(96, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_KITCHEN_VERTICAL, bundle);
                 dismissAllowingStateLoss();
             }
         }
@@ -3188,7 +3189,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
             bundle.putInt("act", 0);
             bundle.putBoolean("notip", notip);
             bundle.putBoolean("isClean", true);
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(96, bundle);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_KITCHEN_VERTICAL, bundle);
             dismissAllowingStateLoss();
         }
     };
@@ -3250,7 +3251,7 @@ public class TipCreditCardDialogFragment10 extends DialogFragment2 implements Vi
                     bundle.putInt("act", 0);
                     bundle.putBoolean("notip", notip);
                     bundle.putBoolean("isClean", true);
-                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(96, bundle);
+                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_KITCHEN_VERTICAL, bundle);
                     dismissAllowingStateLoss();
                 }
             }

@@ -53,6 +53,7 @@ import cn.braretra.client.model.Menux;
 import cn.braretra.client.model.Order;
 import cn.braretra.client.model.Payment;
 import cn.braretra.client.model.Ques;
+import cn.braretra.client.service.Code;
 import cn.braretra.client.service.DbService;
 import cn.braretra.client.service.DiApplication;
 import cn.braretra.client.service.DiSettings;
@@ -447,7 +448,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
                     intent.putExtra("order", order);
                     intent.putExtra("isBatch", false);
                     intent.putExtra("useAdd", true);
-                    startActivityForResult(intent, 7);
+                    startActivityForResult(intent, Code.EDIT_SAUCE_REQUEST);
                 }
             });
             listView.setAdapter(oAdapter);
@@ -864,7 +865,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
         });
 
         kitchen.setOnClickListener((v17) -> {
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(64, null);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_CODE_FOR_FIRE, null);
             dismiss();
         });
 
@@ -912,7 +913,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
                     bundle.putBoolean("notip", true);
                 else
                     bundle.putBoolean("notip", notip);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(73, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, bundle);
                 dismiss();
             } else {
                 ToastUtils.showInCenterRed(getLifecycleActivity(), "Signature cannot be empty", Toast.LENGTH_LONG);
@@ -998,7 +999,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
                     bundle.putBoolean("notip", true);
                 else
                     bundle.putBoolean("notip", notip);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(73, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, bundle);
                 dismiss();
             } else {
                 ToastUtils.showInCenterRed(getLifecycleActivity(), "Signature cannot be empty", Toast.LENGTH_LONG);
@@ -2037,7 +2038,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
             Bundle bundle = new Bundle();
             bundle.putInt("act", 0);
             bundle.putBoolean("notip", notip);
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(73, bundle);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, bundle);
             dismiss();
         } else if (v.getId() == R.id.tips_no_tip) {
             restCustomTip();
@@ -2077,7 +2078,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
                 Bundle bundle = new Bundle();
                 bundle.putInt("act", 0);
                 bundle.putBoolean("notip", notip);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(73, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, bundle);
 
                 dismiss();
                 return;
@@ -2142,7 +2143,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
         Bundle bundle = new Bundle();
         bundle.putInt("act", 829);
         bundle.putBoolean("yuy", b);
-        ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(73, bundle);
+        ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, bundle);
 
         dismiss();
     }
@@ -2189,7 +2190,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
                     bundle.putBoolean("notip", true);
                 else
                     bundle.putBoolean("notip", notip);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(73, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, bundle);
 
                 dismiss();
             }
@@ -2254,7 +2255,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
                     bundle.putBoolean("notip", true);
                 else
                     bundle.putBoolean("notip", notip);
-                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(73, bundle);
+                ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, bundle);
 
                 dismiss();
             }
@@ -2289,7 +2290,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
         if (requestCode == 2333 && resultCode == 2334) {
             double discount = data.getDoubleExtra("value", 0);
             new DiscountTask().execute("" + discount, discount + " Discount");
-        } else if (requestCode == 7 && resultCode == 76) {
+        } else if (requestCode == Code.EDIT_SAUCE_REQUEST && resultCode == Code.EDIT_SAUCE_RESULT2) {
             String result = data.getStringExtra("result");
             String resultCh = (data.hasExtra("resultCh") ? data.getStringExtra("resultCh") : "");
             String resultEn = (data.hasExtra("resultEn") ? data.getStringExtra("resultEn") : "");
@@ -2655,7 +2656,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
             Bundle bundle = new Bundle();
             bundle.putInt("act", 73);
             bundle.putBoolean("notip", notip);
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(73, bundle);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, bundle);
             dismiss();
         }
     }
@@ -2718,7 +2719,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
             Bundle bundle = new Bundle();
             bundle.putInt("act", 73);
             bundle.putBoolean("notip", notip);
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(73, bundle);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, bundle);
 
             dismiss();
         }
@@ -3149,7 +3150,7 @@ public class TipCreditCardDialogFragment2 extends DialogFragment2 implements Vie
             Bundle bundle = new Bundle();
             bundle.putInt("act", 0);
             bundle.putBoolean("notip", notip);
-            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(73, bundle);
+            ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL, bundle);
             dismissAllowingStateLoss();
         }
 

@@ -983,13 +983,12 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 	public byte[] bitmap2Bytes(Bitmap bm) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-		byte[] u = baos.toByteArray();
-		return u;
+		return baos.toByteArray();
 	}
 
 	private void showKeyBoard(View paramView) {
 		((InputMethodManager) this.getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).
-		showSoftInput(paramView, 2);
+		showSoftInput(paramView, InputMethodManager.SHOW_FORCED);
 	}
 
 	public void hidekeyboard(View paramView) {
@@ -1017,19 +1016,19 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 				} else {
 					// With show2Btn the add-drink request goes out as act 77 and carries
 					// currOrderId as "odn". Otherwise it is act 0 with no order id. Both use
-					// result code 90 and close the dialog afterwards.
+					// result code DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7 and close the dialog afterwards.
 					if (show2Btn) {
 						Bundle b = new Bundle();
 						b.putInt("act", 77);
 						b.putBoolean("notip", notip);
 						b.putString("odn", currOrderId);
-						((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(90, b);
+						((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7, b);
 						dismiss();
 					} else {
 						Bundle b = new Bundle();
 						b.putInt("act", 0);
 						b.putBoolean("notip", notip);
-						((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(90, b);
+						((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7, b);
 						dismiss();
 					}
 				}
@@ -1422,8 +1421,8 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 			@Override
 			public void onClick(View v) {
 				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(
-						64, null);
-				// The kitchen button sends result code 64 with no bundle and closes the dialog.
+						DialogUtil.DIALOG_CODE_FOR_FIRE, null);
+				// The kitchen button sends result code DIALOG_CODE_FOR_FIRE with no bundle and closes the dialog.
 				dismiss();
 			}
 		});
@@ -1762,7 +1761,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 
     /**
      * Confirms the overpaid amount as a tip. On OK with a signature present, it saves the
-     * signature, passes the result to the activity with code 90 and closes this fragment.
+     * signature, passes the result to the activity with code DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7 and closes this fragment.
      */
     protected void askTipDialog(final String iTip, final String fPayInputAmount) {
 
@@ -1804,7 +1803,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
                     // The cast requires mOrders to be an ArrayList.
                     bundle.putParcelableArrayList("orderList", (ArrayList<? extends Parcelable>) mOrders);
 
-                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(90, bundle);
+                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7, bundle);
 
                     dismiss();
                 } else {
@@ -1888,7 +1887,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
                     }
                     bundle.putParcelableArrayList("orderList", (ArrayList<? extends Parcelable>) mOrders);
 
-                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(90, bundle);
+                    ((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7, bundle);
 
                     dismiss();
                 } else {
@@ -3820,7 +3819,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 			Bundle args = new Bundle();
 			args.putInt("act", 0);
 			args.putBoolean("notip", notip);
-			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(90,
+			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7,
 					args);
 
 			dismiss();
@@ -3878,7 +3877,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 				args.putInt("act", 77);
 				args.putBoolean("notip", notip);
 				args.putString("odn", currOrderId);
-				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(90,
+				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7,
 						args);
 
 				dismiss();
@@ -3952,7 +3951,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 				args.putInt("act", 0);
 				
 				args.putBoolean("notip", notip);
-				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(90,
+				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7,
 						args);
 
 				dismiss();
@@ -4015,7 +4014,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 			Bundle args = new Bundle();
 			args.putInt("act", 0);
 			args.putBoolean("notip", notip);
-			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(90,
+			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7,
 					args);
 			dismiss();
 			break;
@@ -4137,7 +4136,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 		b.putString("change", ""+change_p.getText().toString().substring(1));
 		b.putString("tendered", ""+youpay_p.getText().toString().substring(1));
 		b.putString("tips", ttl3);
-		((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(90, b);
+		((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7, b);
 		dismiss();
 	}
 
@@ -4205,7 +4204,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 
 				b.putParcelableArrayList("orderList", (ArrayList<? extends Parcelable>) mOrders);
 
-				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(90, b);
+				((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7, b);
 				dismiss();
 			}
 		}
@@ -4321,7 +4320,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 					b.putParcelableArrayList("orderList", (ArrayList<? extends Parcelable>) mOrders);
 
 					((BaseFragmentActivity) getLifecycleActivity())
-							.doPositiveClick(90, b);
+							.doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7, b);
 					dismiss();
 				}
 			}
@@ -5390,7 +5389,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 			Bundle bundle = new Bundle();
 			bundle.putInt("act", 73);
 			bundle.putBoolean("notip",notip);
-			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(90,bundle);
+			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7,bundle);
 			dismiss();
 		}
 	}
@@ -5428,7 +5427,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 			Bundle bundle = new Bundle();
 			bundle.putInt("act", 73);
 			bundle.putBoolean("notip",notip);
-			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(90,bundle);
+			((BaseFragmentActivity) getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_TIP_CREDIT_CARD_VERTICAL_MOBY7,bundle);
 			dismiss();
 		}
 	}
@@ -5664,8 +5663,7 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
 							discountPrice = -Math.abs(dscPrice);
 							if(totpric<-discountPrice) {
 								OrderDao.DelDiscount(currOrderId,"0", "Discount code");
-								List<Order> lss = OrderDao.findById(currOrderId);
-								return lss;
+								return OrderDao.findById(currOrderId);
 							}
 						}
 						discountPrice = Math.round(discountPrice * 100.00) / 100.00;
@@ -5779,8 +5777,8 @@ public class TipCreditCardDialogFragment7 extends DialogFragment2 implements Vie
                     GuestSelfHelpChangeActivityForVertical.mNoTouchTime = 0;
                     int index = (Integer) v.getTag();
                     menu.setCurrentOp(index);
-                    String menuName = yuy ? StringUtils.ifNull(items.get((int) index).get("ename").toString(), items.get((int) index).get("cname").toString())
-                            : StringUtils.ifNull(items.get((int) index).get("cname").toString(), items.get((int) index).get("ename").toString());
+                    String menuName = yuy ? StringUtils.ifNull(items.get(index).get("ename").toString(), items.get(index).get("cname").toString())
+                            : StringUtils.ifNull(items.get(index).get("cname").toString(), items.get(index).get("ename").toString());
                     menuName = menuName.replace("(", "").replace(")", "").replace(",", "").replace("=", "").replace(">", "");
                     String menuName0 = menuName.substring(0, 1).equals("/") ? menuName.substring(1,menuName.length()):menuName;
                     // The "price" entry must hold a Double for this cast.

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import cn.braretra.client.activity.BaseFragmentActivity;
+import cn.braretra.client.fragment.DialogUtil;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.view.SwitchButton;
 import cn.braretra.client.service.DiApplication;
@@ -1199,11 +1200,11 @@ public class SelfHelpSettingActivity extends BaseFragmentActivity implements Vie
                 break;
 
             case R.id.rl_pax_ip:
-                // The number picks which fragment dialog to show. The Bundle passed is empty.
-                showFragmentDialog(57, new Bundle());
+                // The id picks which fragment dialog to show. The Bundle passed is empty.
+                showFragmentDialog(DialogUtil.DIALOG_SETTING_PAX_IP, new Bundle());
                 break;
             case R.id.rl_pos_id:
-                showFragmentDialog(79, new Bundle());
+                showFragmentDialog(DialogUtil.DIALOG_SETTING_POS_ID, new Bundle());
                 break;
             case R.id.clear:
                 askClearDia();
@@ -3091,11 +3092,11 @@ public class SelfHelpSettingActivity extends BaseFragmentActivity implements Vie
 				if (DiSettings.reverse_portrait) {
 					DiSettings.putBoolean("reverse_portrait", false);
 					DiSettings.reverse_portrait = false;
-					DiSettings.putInt("requested_orientation", 1);
+					DiSettings.putInt("requested_orientation", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				} else {
 					DiSettings.putBoolean("reverse_portrait", true);
 					DiSettings.reverse_portrait = true;
-					DiSettings.putInt("requested_orientation", 9);
+					DiSettings.putInt("requested_orientation", ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
 				}
 				DiSettings.putBoolean("reverse_landscape", false);
 				DiSettings.reverse_landscape = false;
@@ -4565,7 +4566,7 @@ public class SelfHelpSettingActivity extends BaseFragmentActivity implements Vie
 
         @Override
         protected String doInBackground(String... newmjson) {
-            String rainforhell = null;
+            String result = null;
             try {
                 String mResultMsg = InformationDao.setSetting(newmjson[0]);
                 return mResultMsg;
@@ -4574,7 +4575,7 @@ public class SelfHelpSettingActivity extends BaseFragmentActivity implements Vie
             }
             // Null means the save failed. onPostExecute then reports the failure and stays on the
             // screen.
-            return rainforhell;
+            return result;
         }
 
         @Override
@@ -4606,15 +4607,15 @@ public class SelfHelpSettingActivity extends BaseFragmentActivity implements Vie
         @Override
         protected Boolean doInBackground(String... value) {
             boolean rz = true;
-            String rainforhell = "";
+            String status = "";
             try {
-                rainforhell = InformationDao.alterTip(value[0]);
+                status = InformationDao.alterTip(value[0]);
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
             }
             // A null reply counts as failure, the same as an exception.
-            if (rainforhell == null) {
+            if (status == null) {
                 return false;
             }
             return rz;
