@@ -419,7 +419,7 @@ public class InputStPswDiaActivity extends BaseFragmentActivity implements
                         } else {
                             InformationLoginOpenHelper helper = new InformationLoginOpenHelper(getApplicationContext());
                             if (password.equals("000000") && !disablePwd) {
-                                List<Login> list = helper.findLoginByusid(userId);
+                                List<Login> list = helper.findLogin(userId, StringUtils.getMD5String(password));
                                 helper.close();
                                 if (list.size() > 0) {
                                     DiSettings.sryIsLogin = true;

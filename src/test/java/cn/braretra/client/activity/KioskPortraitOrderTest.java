@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +54,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts take their width: the login pad's OK key is as wide as its word
 public class KioskPortraitOrderTest {
 	private RestaurantServer server;
 
@@ -211,5 +213,32 @@ public class KioskPortraitOrderTest {
 		assertEquals("Food item:  4", ((TextView) dialog.findViewById(R.id.tvItem)).getText().toString());
 		Tablet.tap(dialog.findViewById(R.id.rlJiantou));
 		assertFalse(dialog.findViewById(R.id.ll_count).isShown());
+	}
+
+	@Test
+	public void theFloorPlansLoginTakesAWaiterOnlyWithTheWaitersOwnPassword() throws Exception {
+		server = connect(true);
+		BrareTraClientVerticalActivity home = Robolectric.buildActivity(BrareTraClientVerticalActivity.class).setup().get();
+		awaitDownload(server);
+		assertTrue(TestServer.awaitCall(server, "from table_right")); // the waiters are kept after the menus
+		Intent tables = new Intent(home, SelectTableVerticalActivity.class).putExtra("showModel", false).putExtra("codeNumber", "")
+				.putExtra("seatTable", "").putExtra("crid", "").putExtra("historyOrderId", "")
+				.putExtra("language", BrareTraClientVerticalActivity.language).putExtra("showInstructions", false);
+		Activity floor = Robolectric.buildActivity(SelectTableVerticalActivity.class, tables).setup().get();
+		idle(20);
+		Tablet.tap(floor.findViewById(R.id.tv_login));
+		Intent login = SelectTableActivityTest.awaitStarted(floor, InputStPswDiaActivity.class);
+		assertNotNull(String.valueOf(SelectTableActivityTest.seen), login);
+		for (String password : new String[] {"000000", "1111"}) {
+			InputStPswDiaActivity pad = Robolectric.buildActivity(InputStPswDiaActivity.class, login).setup().get();
+			((TextView) pad.findViewById(R.id.et_id)).setText("2001");
+			((TextView) pad.findViewById(R.id.et_pw)).setText(password);
+			Tablet.tap(pad.findViewById(R.id.sure));
+			Intent result = org.robolectric.Shadows.shadowOf(pad).getResultIntent();
+			// a password that is not the waiter's own logs no one in
+			assertEquals(password + " logs in", password.equals("1111"), result != null && result.getBooleanExtra("isLogin", false));
+		}
+		cn.braretra.client.service.DiSettings.sryIsLogin = false; // logged out, as the next test starts
+		cn.braretra.client.service.DiSettings.sryId = "";
 	}
 }
