@@ -414,7 +414,7 @@ public class InputStPswDiaActivity2 extends BaseFragmentActivity implements View
                     }else {
                         InformationLoginOpenHelper db = new InformationLoginOpenHelper(getApplicationContext());
                         if (password.equals("000000")) {
-                            List<Login> t = db.findLoginByusid(usid);
+                            List<Login> t = db.findLogin(usid, StringUtils.getMD5String(password));
                             db.close();
                             if (t.size() > 0) {
                                 DiSettings.sryIsLogin = true;
@@ -499,7 +499,7 @@ public class InputStPswDiaActivity2 extends BaseFragmentActivity implements View
                     }else {
                         InformationLoginOpenHelper db = new InformationLoginOpenHelper(getApplicationContext());
                         if (password.equals("000000")) {
-                            List<Login> t = db.findLoginByusid(usid);
+                            List<Login> t = db.findLogin(usid, StringUtils.getMD5String(password));
                             db.close();
                             if (t.size() > 0) {
                                 DiSettings.sryIsLogin = true;
@@ -583,7 +583,7 @@ public class InputStPswDiaActivity2 extends BaseFragmentActivity implements View
                     }else {
                         InformationLoginOpenHelper db = new InformationLoginOpenHelper(getApplicationContext());
                         if (password.equals("000000")) {
-                            List<Login> t = db.findLoginByusid(usid);
+                            List<Login> t = db.findLogin(usid, StringUtils.getMD5String(password));
                             db.close();
                             if (t.size() > 0) {
                                 DiSettings.sryIsLogin = true;
@@ -663,7 +663,7 @@ public class InputStPswDiaActivity2 extends BaseFragmentActivity implements View
                     }
                     InformationLoginOpenHelper db = new InformationLoginOpenHelper(getApplicationContext());
                     if(password.equals("000000")){
-                        List<Login> t = db.findLoginByusid(usid);
+                        List<Login> t = db.findLogin(usid, StringUtils.getMD5String(password));
                         db.close();
                         if(t.size()>0){
                             DiSettings.sryIsLogin = true;
@@ -742,7 +742,7 @@ public class InputStPswDiaActivity2 extends BaseFragmentActivity implements View
                     }
                     InformationLoginOpenHelper db = new InformationLoginOpenHelper(getApplicationContext());
                     if(password.equals("000000")){
-                        List<Login> t = db.findLoginByusid(usid);
+                        List<Login> t = db.findLogin(usid, StringUtils.getMD5String(password));
                         db.close();
                         if(t.size()>0){
                             DiSettings.sryIsLogin = true;
