@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import cn.braretra.client.dao.HttpUtils;
 import cn.braretra.client.service.DiSettings;
+import cn.braretra.util.StringUtils;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -96,10 +97,9 @@ public class ConcessionsActivity extends Activity implements View.OnClickListene
                 if (code.equals("")) {
                     return;
                 }
-                // 转义用户输入,避免拼接进 SQL 后被注入
-                String safeCode = code.replace("\\", "\\\\").replace("'", "''");
+                // 各值作为参数传入, 与 requestGetSQLBind 一样由 StringUtils.quoteStr 加引号转义
                 String rest = DiSettings.getInfo("RestID");
-                String sql = "CALL useRedeemCode(" + "'" + currOrderId + "'," + "'" + rest + "'," + "'" + safeCode + "')";
+                String sql = "CALL useRedeemCode(" + StringUtils.quoteStr(currOrderId) + "," + StringUtils.quoteStr(rest) + "," + StringUtils.quoteStr(code) + ")";
                 String post = HttpUtils.queryBySqlString(sql);
                 HttpUtils.submitPostData("http://api.example:8890/HelloServer/TestFun", post, new HttpUtils.HttpCallbackListener() {
                     @Override
