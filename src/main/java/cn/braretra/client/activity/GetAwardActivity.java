@@ -22,6 +22,7 @@ import cn.braretra.client.dao.HttpUtils.HttpCallbackListener;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.util.Log;
+import cn.braretra.util.StringUtils;
 import cn.braretra.util.ToastUtils;
 
 import org.json.JSONObject;
@@ -184,8 +185,8 @@ public class GetAwardActivity extends BaseFragmentActivity {
 		@Override
 		protected Boolean doInBackground(String... params) {
 			String phone = params[0];
-			// 转义单引号，防止SQL注入
-			String data = "SELECT COUNT(*) AS num FROM table_grab_table WHERE phone='" + phone.replace("'", "''") + "';";
+			// 号码作为参数传入, 与 requestGetSQLBind 一样由 StringUtils.quoteStr 加引号转义
+			String data = "SELECT COUNT(*) AS num FROM table_grab_table WHERE phone=" + StringUtils.quoteStr(phone) + ";";
 			String subData = HttpUtils.queryBySqlString(data);
 			HttpUtils.submitPostData("http://server.example:8899/HelloServer/TestFun", subData, new HttpCallbackListener() {
 				@Override
