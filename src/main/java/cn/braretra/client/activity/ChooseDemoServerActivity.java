@@ -84,9 +84,12 @@ public class ChooseDemoServerActivity extends BaseFragmentActivity implements
 
     @Override
     public void onClick(View v) {
-        // Only the US tab switches the list. A click on the China tab is not handled.
+        // Each tab switches the list to its servers.
         if (v.getId() == R.id.tab_server_us) {
             showDemoServerInUs(v);
+        } else if (v.getId() == R.id.tab_server_china) {
+            updateListAdapter(R.array.entries_china_server_port);
+            updateSelectedTab(v);
         }
     }
 

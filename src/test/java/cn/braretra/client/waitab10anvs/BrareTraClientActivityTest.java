@@ -121,4 +121,15 @@ public class BrareTraClientActivityTest {
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		assertEquals("127.0.0.1:1227", prefs.getString("ip", "") + ":" + prefs.getString("port", ""));
 	}
+
+	@Test
+	public void theChinaTabListsTheChinaDemoServers() {
+		android.app.Activity demos = Robolectric.buildActivity(cn.braretra.client.activity.ChooseDemoServerActivity.class).setup().get();
+		Tablet.tap(demos.findViewById(R.id.tab_server_china));
+		android.widget.ListView list = (android.widget.ListView) demos.findViewById(R.id.demo_server_list1);
+		assertEquals(3, list.getCount());
+		Tablet.tapItem(list, 0);
+		android.content.Intent result = org.robolectric.Shadows.shadowOf(demos).getResultIntent();
+		assertEquals("203.0.113.10:1227", result.getStringExtra("host") + ":" + result.getStringExtra("port"));
+	}
 }
