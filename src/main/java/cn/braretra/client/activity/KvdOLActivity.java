@@ -950,14 +950,10 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 					kvd.setDesen(tempTagList.get(i).get("desen") + "");
 					kvd_list.add(kvd);
 				}
-				// Rows are written to the local database first and the lists are then read back
-				// from it, so the display comes from the database and not from the server reply.
+				// Rows are written to the local database first and onPostExecute then reads the
+				// lists back from it, so the display comes from the database and not from the server
+				// reply.
 				dboh.insertOLKvd(kvd_list); // 插入数据库
-				if (DiSettings.set_kvd_double_here) {
-					findDB2();
-				} else {
-					findDB();
-				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				ToastUtils.showFailure(getApplicationContext(),
@@ -974,6 +970,11 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 
 		@Override
 		protected void onPostExecute(List<Map<String, Object>> result) {
+			if (DiSettings.set_kvd_double_here) {
+				findDB2();
+			} else {
+				findDB();
+			}
 			// The adapters are replaced after every refresh; later code that casts getAdapter()
 			// depends on these being in place.
 			slowAdapter slowAda = new slowAdapter(getApplicationContext());
@@ -1073,12 +1074,6 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 				}
 
 				dboh.updateKvdOredereStatus(arg0[0]);
-
-				if (DiSettings.set_kvd_double_here) {
-					findDB2();
-				} else {
-					findDB();
-				}
 			} catch (Exception e) {
 				// On failure the busy flag is released here as well as in onPostExecute.
 				clearStatus = true;
@@ -1095,6 +1090,11 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 
 		@Override
 		protected void onPostExecute(Boolean result) {
+			if (DiSettings.set_kvd_double_here) {
+				findDB2();
+			} else {
+				findDB();
+			}
 			// Queued ids and the selected position are reset and the adapters replaced whether or
 			// not the background step failed.
 			autoidList.clear();
@@ -1190,11 +1190,6 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 
 					updateMenus("SLOWFAST", autoId);
 				}
-				if (DiSettings.set_kvd_double_here) {
-					findDB2();
-				} else {
-					findDB();
-				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1210,6 +1205,11 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 
 		@Override
 		protected void onPostExecute(List<Map<String, Object>> result) {
+			if (DiSettings.set_kvd_double_here) {
+				findDB2();
+			} else {
+				findDB();
+			}
 			autoidList.clear();
 			autoidList2.clear();
 			autoidList3.clear();
@@ -1292,12 +1292,6 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 					}
 				}
 
-				if (DiSettings.set_kvd_double_here) {
-					findDB2();
-				} else {
-					findDB();
-				}
-
 			} catch (Exception e) {
 				clearStatus = true;
 				e.printStackTrace();
@@ -1313,6 +1307,11 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 
 		@Override
 		protected void onPostExecute(List<Map<String, Object>> result) {
+			if (DiSettings.set_kvd_double_here) {
+				findDB2();
+			} else {
+				findDB();
+			}
 			thread_switch = true;
 			if (hereData != null) {
 				// This task notifies the adapters already on the lists instead of creating new
@@ -1394,12 +1393,6 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 					}
 				}
 
-				if (DiSettings.set_kvd_double_here) {
-					findDB2();
-				} else {
-					findDB();
-				}
-
 			} catch (Exception e) {
 				clearStatus = true;
 				e.printStackTrace();
@@ -1415,6 +1408,11 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 
 		@Override
 		protected void onPostExecute(List<Map<String, Object>> result) {
+			if (DiSettings.set_kvd_double_here) {
+				findDB2();
+			} else {
+				findDB();
+			}
 			autoidList.clear();
 			autoidList2.clear();
 			autoidList3.clear();

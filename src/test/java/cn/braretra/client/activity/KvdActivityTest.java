@@ -164,6 +164,24 @@ public class KvdActivityTest {
 		awaitRow(activity.findViewById(R.id.listview_fast_kvd), dish);
 	}
 
+	/** The synchronous display's timed refresh brings a new take-out line, and until the screen takes the result the take-out list and its rows agree on the count. */
+	@Test
+	public void synchronousDisplaysRefreshChangesTheListOnlyWhenTheScreenTakesIt() throws Exception {
+		server = TestServer.start();
+		String first = "kvd-sync1-" + System.nanoTime();
+		kitchenLine(first, "TOGO", "XX", "Soup " + first.substring(first.length() - 6));
+		ListView togo = display(false, "synchronous", KvdOLActivity.class).findViewById(R.id.listview_fast_kvd);
+		awaitRow(togo, "Soup " + first.substring(first.length() - 6));
+		String second = "kvd-sync2-" + System.nanoTime();
+		kitchenLine(second, "TOGO", "XX", "Tea " + second.substring(second.length() - 6));
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS); // the timer starts the refresh
+		for (int i = 0; i < 100 && org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(togo.getCount(), togo.getAdapter().getCount());
+		awaitRow(togo, "Tea " + second.substring(second.length() - 6));
+	}
+
 	/** The third standard display lists take-out and delivery lines together: a delivery line shows in the list whose heading names delivery. */
 	@Test
 	public void standard3ShowsADeliveryLineUnderAHeadingNamingDelivery() throws Exception {
