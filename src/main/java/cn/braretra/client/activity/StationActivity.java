@@ -4819,16 +4819,16 @@ public class StationActivity extends BasePayActivity implements
 			)) {
 				creditinfo += StringUtils.printFormatStr(getString(R.string.credit_dialog_car) + ": ", "L",
 						1, 16, false)
-						+ StringUtils.printFormatStr(ccc.getCreditcard(), "L",
+						+ StringUtils.printFormatStr("XXXX-XXXX-XXXX-" + StringUtils.right(ccc.getCreditcard(), 4), "L",
 						30, 1, false)
 						+ PrinterUtils.setPrinterLF()
 						+ StringUtils.printFormatStr(getString(R.string.credit_dialog_expire) + ": ", "L", 1,
 						16, false)
-						+ StringUtils.printFormatStr(ccc.getCreditexpire(),
+						+ StringUtils.printFormatStr("XX/XX",
 						"L", 30, 1, false) + PrinterUtils.setPrinterLF()
 						+ StringUtils.printFormatStr(getString(R.string.credit_dialog_cvv) + ": ", "L", 1, 16,
 						false)
-						+ StringUtils.printFormatStr(ccc.getCreditcvv(), "L",
+						+ StringUtils.printFormatStr("XXX", "L",
 						30, 1, false) + PrinterUtils.setPrinterLF();
 			}
 

@@ -19,8 +19,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -231,5 +234,41 @@ public class TakeawayDeliveryTest {
 		for (int i = 0; i < 100 && !shown.getText().toString().contains("DAVE"); i++) idle(1);
 		assertTrue(shown.getText().toString(), shown.getText().toString().contains("DRIVER: DAVE")
 				&& shown.getText().toString().matches("(?s).*\\n#" + ordnumid.substring(ordnumid.length() - 4) + " +\\d\\d:\\d\\d +----- +12\\.47 +0\\.00\\n.*"));
+	}
+
+	@Test
+	public void deliveryChargedToTheCustomersCardPrintsOnlyItsLastFourDigits() throws Exception {
+		File paper = File.createTempFile("builtin-printer", ".bin");
+		paper.deleteOnExit();
+		System.setProperty("caios.lineprinter.spool", paper.getPath()); // the station's built-in printer
+		try {
+			StationActivity station = takeawayWithTwoItems();
+			EditDeliveryActivity customer = customerScreen(station, R.id.action_change_takeout);
+			type(customer, R.id.edit_delivery_crname, "Dana");
+			type(customer, R.id.complete_delivery_crtel, "5550303");
+			Tablet.tap(customer.findViewById(R.id.radio_delivery_delivery));
+			assertTrue(ok(customer, station));
+			// Charge: the card the customer gives on the phone
+			Tablet.tap(station.findViewById(R.id.btn_payinfo_3_5));
+			idle(5);
+			AlertDialog card = (AlertDialog) ShadowDialog.getLatestDialog();
+			((EditText) card.findViewById(R.id.credit_dialog_car_edit)).setText("4111111111111111");
+			((EditText) card.findViewById(R.id.credit_dialog_expire_edit)).setText("1230");
+			((EditText) card.findViewById(R.id.credit_dialog_cvv_edit)).setText("737");
+			Tablet.tap(card.getButton(DialogInterface.BUTTON_NEGATIVE)); // OK
+			String text = "";
+			for (int i = 0; i < 100 && !text.contains("Spring Rolls"); i++) {
+				idle(1);
+				text = new String(Files.readAllBytes(paper.toPath()), StandardCharsets.UTF_8);
+			}
+			idle(10);
+			text = new String(Files.readAllBytes(paper.toPath()), StandardCharsets.UTF_8);
+			// the bill shows the card as card receipts do, by its last four digits, and neither its expiry nor its code
+			assertTrue("printer received: " + text, text.contains("XXXX-XXXX-XXXX-1111"));
+			text = text.replaceAll(" +", " ");
+			assertFalse(text.contains("4111111111111111") || text.contains(": 1230") || text.contains(": 737"));
+		} finally {
+			System.clearProperty("caios.lineprinter.spool");
+		}
 	}
 }
