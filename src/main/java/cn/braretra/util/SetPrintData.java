@@ -249,9 +249,9 @@ public class SetPrintData {
             Customer customer = new Customer();
             customer = customerFac.findCustomerByIdnumber(or.getCrtel());
             if (!"".equals(ifNull(customer.getCreditcard(), ""))) {
-                creditCard = customer.getCreditcard();
-                creditExpire = customer.getCreditexpire();
-                creditCVV = customer.getCreditcvv();
+                creditCard = "XXXX-XXXX-XXXX-" + right(customer.getCreditcard(), 4);
+                creditExpire = "XX/XX";
+                creditCVV = "XXX";
                 creditcard += printFormatStr(context.getString(R.string.credit_dialog_car) + ": ", "L", 1, 16, false) +
                         printFormatStr(creditCard, "L", (DiSettings.guest_snbc_usb_print ? 28 : 30), 1, false) + setPrinterLF() +
                         printFormatStr(context.getString(R.string.credit_dialog_expire) + ": ", "L", 1, 16, false) +
@@ -518,11 +518,11 @@ public class SetPrintData {
 			cus = och.findCustomerByIdnumber(pd.getCrtel());
     	   if ( ! "".equals(StringUtils.ifNull(cus.getCreditcard(),""))){
 	           	creditcc= StringUtils.printFormatStr(context.getString(R.string.credit_dialog_car)+": ","L",1,16,false)
-	    			+StringUtils.printFormatStr(cus.getCreditcard(),"L", DiSettings.guest_snbc_usb_print?28:30, 1, false)+PrinterUtils.setPrinterLF()
+	    			+StringUtils.printFormatStr("XXXX-XXXX-XXXX-"+right(cus.getCreditcard(),4),"L", DiSettings.guest_snbc_usb_print?28:30, 1, false)+PrinterUtils.setPrinterLF()
 	    		+StringUtils.printFormatStr(context.getString(R.string.credit_dialog_expire)+": ","L",1,16,false)+
-	    			StringUtils.printFormatStr(cus.getCreditexpire(),"L", DiSettings.guest_snbc_usb_print?28:30, 1, false)+PrinterUtils.setPrinterLF()
+	    			StringUtils.printFormatStr("XX/XX","L", DiSettings.guest_snbc_usb_print?28:30, 1, false)+PrinterUtils.setPrinterLF()
 	    		+StringUtils.printFormatStr(context.getString(R.string.credit_dialog_cvv)+": ","L",1,16,false)+
-	    			StringUtils.printFormatStr(cus.getCreditcvv(),"L", DiSettings.guest_snbc_usb_print?28:30, 1, false)+PrinterUtils.setPrinterLF();
+	    			StringUtils.printFormatStr("XXX","L", DiSettings.guest_snbc_usb_print?28:30, 1, false)+PrinterUtils.setPrinterLF();
     	   }
        }
        Login lg=DiApplication.getLogin();
@@ -749,9 +749,9 @@ public class SetPrintData {
             Customer cu = new Customer();
             cu = cloh.findCustomerByIdnumber(order.getCrtel());
             if (!"".equals(StringUtils.ifNull(cu.getCreditcard(), ""))) {
-                crdata = (StringUtils.printFormatStr(context.getString(R.string.credit_dialog_car) + ": ", "L", 1, 16, false) + StringUtils.printFormatStr(cu.getCreditcard(), "L", DiSettings.guest_snbc_usb_print ? 28 : 30, 1, false) + PrinterUtils.setPrinterLF())
-                        + (StringUtils.printFormatStr(context.getString(R.string.credit_dialog_expire) + ": ", "L", 1, 16, false) + StringUtils.printFormatStr(cu.getCreditexpire(), "L", DiSettings.guest_snbc_usb_print ? 28 : 30, 1, false) + PrinterUtils.setPrinterLF())
-                        + (StringUtils.printFormatStr(context.getString(R.string.credit_dialog_cvv) + ": ", "L", 1, 16, false) + StringUtils.printFormatStr(cu.getCreditcvv(), "L", DiSettings.guest_snbc_usb_print ? 28 : 30, 1, false) + PrinterUtils.setPrinterLF());
+                crdata = (StringUtils.printFormatStr(context.getString(R.string.credit_dialog_car) + ": ", "L", 1, 16, false) + StringUtils.printFormatStr("XXXX-XXXX-XXXX-" + right(cu.getCreditcard(), 4), "L", DiSettings.guest_snbc_usb_print ? 28 : 30, 1, false) + PrinterUtils.setPrinterLF())
+                        + (StringUtils.printFormatStr(context.getString(R.string.credit_dialog_expire) + ": ", "L", 1, 16, false) + StringUtils.printFormatStr("XX/XX", "L", DiSettings.guest_snbc_usb_print ? 28 : 30, 1, false) + PrinterUtils.setPrinterLF())
+                        + (StringUtils.printFormatStr(context.getString(R.string.credit_dialog_cvv) + ": ", "L", 1, 16, false) + StringUtils.printFormatStr("XXX", "L", DiSettings.guest_snbc_usb_print ? 28 : 30, 1, false) + PrinterUtils.setPrinterLF());
             }
         }
         Login login = DiApplication.getLogin();
@@ -1110,11 +1110,11 @@ public class SetPrintData {
         // auto-connect on, nowcustomer is blank, so this block prints nothing.
         if (bill.getOrdtype().toUpperCase().equals("DELIVERY") && !"".equals(StringUtils.ifNull(nowcustomer.getCreditcard(), ""))) {
             CreditDetails += StringUtils.printFormatStr(context.getString(R.string.credit_dialog_car) + ": ", "L", 1, 16, false);
-            CreditDetails += StringUtils.printFormatStr(nowcustomer.getCreditcard(), "L", DiSettings.guest_snbc_usb_print ? 28 : 30, 1, false) + PrinterUtils.setPrinterLF();
+            CreditDetails += StringUtils.printFormatStr("XXXX-XXXX-XXXX-" + right(nowcustomer.getCreditcard(), 4), "L", DiSettings.guest_snbc_usb_print ? 28 : 30, 1, false) + PrinterUtils.setPrinterLF();
             CreditDetails += StringUtils.printFormatStr(context.getString(R.string.credit_dialog_expire) + ": ", "L", 1, 16, false);
-            CreditDetails += StringUtils.printFormatStr(nowcustomer.getCreditexpire(), "L", DiSettings.guest_snbc_usb_print ? 28 : 30, 1, false) + PrinterUtils.setPrinterLF();
+            CreditDetails += StringUtils.printFormatStr("XX/XX", "L", DiSettings.guest_snbc_usb_print ? 28 : 30, 1, false) + PrinterUtils.setPrinterLF();
             CreditDetails += StringUtils.printFormatStr(context.getString(R.string.credit_dialog_cvv) + ": ", "L", 1, 16, false);
-            CreditDetails += StringUtils.printFormatStr(nowcustomer.getCreditcvv(), "L", DiSettings.guest_snbc_usb_print ? 28 : 30, 1, false) + PrinterUtils.setPrinterLF();
+            CreditDetails += StringUtils.printFormatStr("XXX", "L", DiSettings.guest_snbc_usb_print ? 28 : 30, 1, false) + PrinterUtils.setPrinterLF();
         }
         //****************************************************4打印区块*****************************************************************
         //2-4底部信息 ---------------------------------------------------------
@@ -1482,13 +1482,13 @@ public class SetPrintData {
         if (billdata.getOrdtype().toUpperCase().equals("DELIVERY")) {
             credcard = "".equals(StringUtils.ifNull(customer.getCreditcard(), "")) ? "" : ""
                     + StringUtils.printFormatStr(context.getString(R.string.credit_dialog_car) + ": ", "L", 1, 16, false)
-                    + StringUtils.printFormatStr(customer.getCreditcard(), "L", DiSettings.guest_snbc_usb_print ? 28 : 30, 1, false)
+                    + StringUtils.printFormatStr("XXXX-XXXX-XXXX-" + right(customer.getCreditcard(), 4), "L", DiSettings.guest_snbc_usb_print ? 28 : 30, 1, false)
                     + PrinterUtils.setPrinterLF()
                     + StringUtils.printFormatStr(context.getString(R.string.credit_dialog_expire) + ": ", "L", 1, 16, false)
-                    + StringUtils.printFormatStr(customer.getCreditexpire(), "L", DiSettings.guest_snbc_usb_print ? 28 : 30, 1, false)
+                    + StringUtils.printFormatStr("XX/XX", "L", DiSettings.guest_snbc_usb_print ? 28 : 30, 1, false)
                     + PrinterUtils.setPrinterLF()
                     + StringUtils.printFormatStr(context.getString(R.string.credit_dialog_cvv) + ": ", "L", 1, 16, false)
-                    + StringUtils.printFormatStr(customer.getCreditcvv(), "L", DiSettings.guest_snbc_usb_print ? 28 : 30, 1, false)
+                    + StringUtils.printFormatStr("XXX", "L", DiSettings.guest_snbc_usb_print ? 28 : 30, 1, false)
                     + PrinterUtils.setPrinterLF();
         }
 
@@ -2074,13 +2074,13 @@ public class SetPrintData {
 			o = cst.findCustomerByIdnumber(bl.getCrtel());
 			if(!"".equals(StringUtils.ifNull(o.getCreditcard(), ""))){
 				cardata += StringUtils.printFormatStr(context.getString(R.string.credit_dialog_car)+": ", "L", 1, 16,false)
-				+ StringUtils.printFormatStr(o.getCreditcard(), "L", DiSettings.guest_snbc_usb_print ? 28 : 30, 1,false)
+				+ StringUtils.printFormatStr("XXXX-XXXX-XXXX-" + right(o.getCreditcard(), 4), "L", DiSettings.guest_snbc_usb_print ? 28 : 30, 1,false)
 				+ PrinterUtils.setPrinterLF();
 				cardata += StringUtils.printFormatStr(context.getString(R.string.credit_dialog_expire)+": ", "L", 1, 16,false)
-				+ StringUtils.printFormatStr(o.getCreditexpire(), "L", DiSettings.guest_snbc_usb_print ? 28 : 30, 1,false)
+				+ StringUtils.printFormatStr("XX/XX", "L", DiSettings.guest_snbc_usb_print ? 28 : 30, 1,false)
 				+ PrinterUtils.setPrinterLF();
 				cardata += StringUtils.printFormatStr(context.getString(R.string.credit_dialog_cvv)+": ", "L", 1, 16,false)
-				+ StringUtils.printFormatStr(o.getCreditcvv(), "L", DiSettings.guest_snbc_usb_print ? 28 : 30, 1,false)
+				+ StringUtils.printFormatStr("XXX", "L", DiSettings.guest_snbc_usb_print ? 28 : 30, 1,false)
 				+ PrinterUtils.setPrinterLF();
 			}
 	}

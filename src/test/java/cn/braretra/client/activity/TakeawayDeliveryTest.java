@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import cn.braretra.client.db.InformationLoginOpenHelper;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.Tablet;
@@ -241,7 +242,11 @@ public class TakeawayDeliveryTest {
 		File paper = File.createTempFile("builtin-printer", ".bin");
 		paper.deleteOnExit();
 		System.setProperty("caios.lineprinter.spool", paper.getPath()); // the station's built-in printer
-		try {
+		try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+			ByteArrayOutputStream receipts = TestServer.printerSink(printer); // and a 32-column receipt printer
+			InformationLoginOpenHelper printers = new InformationLoginOpenHelper(RuntimeEnvironment.getApplication());
+			printers.addPrinter("R", "127.0.0.1", String.valueOf(printer.getLocalPort()), "", "1", "0", "0", "0", "0", "32", "0", "0");
+			printers.close();
 			StationActivity station = takeawayWithTwoItems();
 			EditDeliveryActivity customer = customerScreen(station, R.id.action_change_takeout);
 			type(customer, R.id.edit_delivery_crname, "Dana");
@@ -264,6 +269,23 @@ public class TakeawayDeliveryTest {
 			idle(10);
 			text = new String(Files.readAllBytes(paper.toPath()), StandardCharsets.UTF_8);
 			// the bill shows the card as card receipts do, by its last four digits, and neither its expiry nor its code
+			assertTrue("printer received: " + text, text.contains("XXXX-XXXX-XXXX-1111"));
+			text = text.replaceAll(" +", " ");
+			assertFalse(text.contains("4111111111111111") || text.contains(": 1230") || text.contains(": 737"));
+
+			// the bill screen prints the paid check again on the receipt printer, the card as short
+			SearchBillActivity bills = TestServer.open(SearchBillActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchBillActivity.class));
+			Tablet.tap(bills.findViewById(R.id.btn_paid));
+			ListView list = bills.findViewById(R.id.bills_content_listview);
+			for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() < 1); i++) idle(1);
+			Tablet.tapItem(list, 0);
+			idle(5);
+			Tablet.tap(bills.findViewById(R.id.btn_print_bills));
+			text = "";
+			for (int i = 0; i < 100 && !text.contains("CVV"); i++) {
+				idle(1);
+				synchronized (receipts) { text = receipts.toString("UTF-8"); }
+			}
 			assertTrue("printer received: " + text, text.contains("XXXX-XXXX-XXXX-1111"));
 			text = text.replaceAll(" +", " ");
 			assertFalse(text.contains("4111111111111111") || text.contains(": 1230") || text.contains(": 737"));
