@@ -19,8 +19,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -28,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import cn.braretra.client.db.InformationLoginOpenHelper;
 import cn.braretra.client.service.DiSettings;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.Tablet;
@@ -231,5 +235,62 @@ public class TakeawayDeliveryTest {
 		for (int i = 0; i < 100 && !shown.getText().toString().contains("DAVE"); i++) idle(1);
 		assertTrue(shown.getText().toString(), shown.getText().toString().contains("DRIVER: DAVE")
 				&& shown.getText().toString().matches("(?s).*\\n#" + ordnumid.substring(ordnumid.length() - 4) + " +\\d\\d:\\d\\d +----- +12\\.47 +0\\.00\\n.*"));
+	}
+
+	@Test
+	public void deliveryChargedToTheCustomersCardPrintsOnlyItsLastFourDigits() throws Exception {
+		File paper = File.createTempFile("builtin-printer", ".bin");
+		paper.deleteOnExit();
+		System.setProperty("caios.lineprinter.spool", paper.getPath()); // the station's built-in printer
+		try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+			ByteArrayOutputStream receipts = TestServer.printerSink(printer); // and a 32-column receipt printer
+			InformationLoginOpenHelper printers = new InformationLoginOpenHelper(RuntimeEnvironment.getApplication());
+			printers.addPrinter("R", "127.0.0.1", String.valueOf(printer.getLocalPort()), "", "1", "0", "0", "0", "0", "32", "0", "0");
+			printers.close();
+			StationActivity station = takeawayWithTwoItems();
+			EditDeliveryActivity customer = customerScreen(station, R.id.action_change_takeout);
+			type(customer, R.id.edit_delivery_crname, "Dana");
+			type(customer, R.id.complete_delivery_crtel, "5550303");
+			Tablet.tap(customer.findViewById(R.id.radio_delivery_delivery));
+			assertTrue(ok(customer, station));
+			// Charge: the card the customer gives on the phone
+			Tablet.tap(station.findViewById(R.id.btn_payinfo_3_5));
+			idle(5);
+			AlertDialog card = (AlertDialog) ShadowDialog.getLatestDialog();
+			((EditText) card.findViewById(R.id.credit_dialog_car_edit)).setText("4111111111111111");
+			((EditText) card.findViewById(R.id.credit_dialog_expire_edit)).setText("1230");
+			((EditText) card.findViewById(R.id.credit_dialog_cvv_edit)).setText("737");
+			Tablet.tap(card.getButton(DialogInterface.BUTTON_NEGATIVE)); // OK
+			String text = "";
+			for (int i = 0; i < 100 && !text.contains("Spring Rolls"); i++) {
+				idle(1);
+				text = new String(Files.readAllBytes(paper.toPath()), StandardCharsets.UTF_8);
+			}
+			idle(10);
+			text = new String(Files.readAllBytes(paper.toPath()), StandardCharsets.UTF_8);
+			// the bill shows the card as card receipts do, by its last four digits, and neither its expiry nor its code
+			assertTrue("printer received: " + text, text.contains("XXXX-XXXX-XXXX-1111"));
+			text = text.replaceAll(" +", " ");
+			assertFalse(text.contains("4111111111111111") || text.contains(": 1230") || text.contains(": 737"));
+
+			// the bill screen prints the paid check again on the receipt printer, the card as short
+			SearchBillActivity bills = TestServer.open(SearchBillActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchBillActivity.class));
+			Tablet.tap(bills.findViewById(R.id.btn_paid));
+			ListView list = bills.findViewById(R.id.bills_content_listview);
+			for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() < 1); i++) idle(1);
+			Tablet.tapItem(list, 0);
+			idle(5);
+			Tablet.tap(bills.findViewById(R.id.btn_print_bills));
+			text = "";
+			for (int i = 0; i < 100 && !text.contains("CVV"); i++) {
+				idle(1);
+				synchronized (receipts) { text = receipts.toString("UTF-8"); }
+			}
+			assertTrue("printer received: " + text, text.contains("XXXX-XXXX-XXXX-1111"));
+			text = text.replaceAll(" +", " ");
+			assertFalse(text.contains("4111111111111111") || text.contains(": 1230") || text.contains(": 737"));
+		} finally {
+			System.clearProperty("caios.lineprinter.spool");
+		}
 	}
 }
