@@ -141,6 +141,16 @@ public class KioskPortraitOrderTest {
 		return (ShoppingCartPayFragment) ((FragmentActivity) kiosk).getSupportFragmentManager().findFragmentByTag("dialog");
 	}
 
+	/** The floor plan the home's dine-in button opens with the table list setting (BrareTraClientVerticalActivity.dineIn). */
+	static Activity floorPlan(Activity home) throws InterruptedException {
+		Intent tables = new Intent(home, SelectTableVerticalActivity.class).putExtra("showModel", false).putExtra("codeNumber", "")
+				.putExtra("seatTable", "").putExtra("crid", "").putExtra("historyOrderId", "")
+				.putExtra("language", BrareTraClientVerticalActivity.language).putExtra("showInstructions", false);
+		Activity floor = Robolectric.buildActivity(SelectTableVerticalActivity.class, tables).setup().get();
+		idle(20);
+		return floor;
+	}
+
 	@Test
 	public void guestChoosesATableOrdersDishesAndADrinkAndSeesTheCart() throws Exception {
 		server = connect(true);
@@ -149,12 +159,7 @@ public class KioskPortraitOrderTest {
 		BrareTraClientVerticalActivity home = Robolectric.buildActivity(BrareTraClientVerticalActivity.class).setup().get();
 		awaitDownload(server);
 
-		// the floor plan the home's dine-in button opens with the table list setting (BrareTraClientVerticalActivity.dineIn)
-		Intent tables = new Intent(home, SelectTableVerticalActivity.class).putExtra("showModel", false).putExtra("codeNumber", "")
-				.putExtra("seatTable", "").putExtra("crid", "").putExtra("historyOrderId", "")
-				.putExtra("language", BrareTraClientVerticalActivity.language).putExtra("showInstructions", false);
-		Activity floor = Robolectric.buildActivity(SelectTableVerticalActivity.class, tables).setup().get();
-		idle(20);
+		Activity floor = floorPlan(home);
 		Tablet.tap(tableCell(floor.getWindow().getDecorView(), "5"));
 		Intent order = SelectTableActivityTest.awaitStarted(floor, GuestSelfHelpChangeActivityForVertical.class);
 		assertNotNull(String.valueOf(SelectTableActivityTest.seen), order);
@@ -221,11 +226,7 @@ public class KioskPortraitOrderTest {
 		BrareTraClientVerticalActivity home = Robolectric.buildActivity(BrareTraClientVerticalActivity.class).setup().get();
 		awaitDownload(server);
 		assertTrue(TestServer.awaitCall(server, "from table_right")); // the waiters are kept after the menus
-		Intent tables = new Intent(home, SelectTableVerticalActivity.class).putExtra("showModel", false).putExtra("codeNumber", "")
-				.putExtra("seatTable", "").putExtra("crid", "").putExtra("historyOrderId", "")
-				.putExtra("language", BrareTraClientVerticalActivity.language).putExtra("showInstructions", false);
-		Activity floor = Robolectric.buildActivity(SelectTableVerticalActivity.class, tables).setup().get();
-		idle(20);
+		Activity floor = floorPlan(home);
 		Tablet.tap(floor.findViewById(R.id.tv_login));
 		Intent login = SelectTableActivityTest.awaitStarted(floor, InputStPswDiaActivity.class);
 		assertNotNull(String.valueOf(SelectTableActivityTest.seen), login);

@@ -281,11 +281,8 @@ public class TakeawayDeliveryTest {
 			Tablet.tapItem(list, 0);
 			idle(5);
 			Tablet.tap(bills.findViewById(R.id.btn_print_bills));
-			text = "";
-			for (int i = 0; i < 100 && !text.contains("CVV"); i++) {
-				idle(1);
-				synchronized (receipts) { text = receipts.toString("UTF-8"); }
-			}
+			StationOrderTest.awaitTicket(receipts, "CVV");
+			synchronized (receipts) { text = receipts.toString("UTF-8"); }
 			assertTrue("printer received: " + text, text.contains("XXXX-XXXX-XXXX-1111"));
 			text = text.replaceAll(" +", " ");
 			assertFalse(text.contains("4111111111111111") || text.contains(": 1230") || text.contains(": 737"));
