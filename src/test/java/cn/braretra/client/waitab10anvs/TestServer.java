@@ -16,6 +16,11 @@ public final class TestServer {
 		RestaurantServer server = new RestaurantServer(System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant"),
 				"restaurant", "restaurant", 0, 0);
 		server.start();
+		// The free ports the system picks for the server, on every address, may happen to be the picture port: pick again.
+		if (server.getTcpPort() == RestaurantServer.PICTURE_PORT || server.getHttpPort() == RestaurantServer.PICTURE_PORT) {
+			server.stop();
+			return start();
+		}
 		// The app's photos go to the server's address at the port its code fixes: serve it on the first loopback address
 		// where that port is free (another test run on this machine may hold it), and point the app's address there.
 		String host = null;
