@@ -2994,8 +2994,8 @@ public class DoBusinessOpenHelper extends SQLiteOpenHelper {
         // run inside this transaction.
         try {
             //1.将该单的billdetail数据复制到billdetail_void
-            getWritableDatabase().execSQL("insert into billdetail_void select * from billdetail where ordnumid = ?"
-                    , new String[]{orderNum});
+            getWritableDatabase().execSQL("insert into billdetail_void select * from billdetail where ordnumid = ? and guid = ?"
+                    , new String[]{orderNum, order.getGuid()});
 
             String userId = "";
             String userName = "";

@@ -71,6 +71,18 @@ public class SearchBillActivityTest {
 		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "00000000-0000-0000-0000-000000000002", "00000000-0000-0000-0000-000000000002");
 		server = TestServer.start();
 		Intent open = SelectTableActivityTest.fromHome(server, R.id.btn_list, SearchBillActivity.class, "1001", "1234");
+		// the tablet that fired the check keeps its two lines, as the order screen stores them
+		cn.braretra.client.db.DoBusinessOpenHelper local = new cn.braretra.client.db.DoBusinessOpenHelper(RuntimeEnvironment.getApplication());
+		for (String guid : ChangeTableActivityTest.query("SELECT guid FROM table_nnnn WHERE ordnumid = ?", ord).split(",")) {
+			cn.braretra.client.model.Order line = new cn.braretra.client.model.Order();
+			line.setGuid(guid);
+			line.setOrdnumid(ord);
+			line.setTab_no("2");
+			line.setMenuguid("00000000-0000-0000-0000-000000000002");
+			line.setRegid("1");
+			line.setDrawerid("1");
+			local.addOrderToBilldetail(line);
+		}
 		SearchBillActivity bills = Robolectric.buildActivity(SearchBillActivity.class, open).setup().get();
 		ListView list = bills.findViewById(R.id.bills_content_listview);
 		awaitListedAgain(server, 0);
@@ -117,5 +129,8 @@ public class SearchBillActivityTest {
 		assertEquals("", ChangeTableActivityTest.query("SELECT ordnumid FROM table_status WHERE tableid = ?", "2"));
 		awaitListedAgain(server, listCalls);
 		assertEquals(-1, rowOf(list, "2"));
+		// each of its lines is kept once among the tablet's voided lines
+		assertEquals(2, android.database.DatabaseUtils.longForQuery(local.getReadableDatabase(),
+				"SELECT COUNT(*) FROM billdetail_void WHERE ordnumid = ?", new String[] {ord}));
 	}
 }
