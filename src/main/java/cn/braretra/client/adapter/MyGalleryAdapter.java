@@ -54,6 +54,7 @@ public class MyGalleryAdapter extends RecyclerView.Adapter<MyGalleryAdapter.MyVi
     private final View.OnClickListener backOnClickListener;
     private final MyGalleryInterface imageOnTouchListener;
     private final MyGalleryInterface addOnClickListener;
+    private final MyGalleryInterface subOnClickListener;
     private final MyGalleryInterface2 modifyOnClickListener;
     private final Bitmap bm;
 
@@ -63,7 +64,7 @@ public class MyGalleryAdapter extends RecyclerView.Adapter<MyGalleryAdapter.MyVi
     private final View.OnLongClickListener logoOnLongClickListener;
 
     public MyGalleryAdapter(Context context, List<Menux> mData, MyRecyclerView re, int screenWidth, int screenHeight, List<Order> mOrders2, Bitmap bm,
-                            boolean customImg, MyGalleryInterface imageOnTouchListener, View.OnClickListener backOnClickListener, MyGalleryInterface addOnClickListener, MyGalleryInterface2 modifyOnClickListener, View.OnLongClickListener logoOnLongClickListener) {
+                            boolean customImg, MyGalleryInterface imageOnTouchListener, View.OnClickListener backOnClickListener, MyGalleryInterface addOnClickListener, MyGalleryInterface subOnClickListener, MyGalleryInterface2 modifyOnClickListener, View.OnLongClickListener logoOnLongClickListener) {
         this.context = context;
         this.mData = mData;
         this.screenWidth = screenWidth;
@@ -75,6 +76,7 @@ public class MyGalleryAdapter extends RecyclerView.Adapter<MyGalleryAdapter.MyVi
         this.imageOnTouchListener = imageOnTouchListener;
         this.backOnClickListener = backOnClickListener;
         this.addOnClickListener = addOnClickListener;
+        this.subOnClickListener = subOnClickListener;
         this.modifyOnClickListener = modifyOnClickListener;
 
         this.logoOnLongClickListener = logoOnLongClickListener;
@@ -261,7 +263,7 @@ public class MyGalleryAdapter extends RecyclerView.Adapter<MyGalleryAdapter.MyVi
 
 
         holder.btn_add.setOnClickListener(v1 -> addOnClickListener.imageTouch(menuItem, position));
-        holder.btn_sub.setOnClickListener(v1 -> addOnClickListener.imageTouch(menuItem, position));
+        holder.btn_sub.setOnClickListener(v1 -> subOnClickListener.imageTouch(menuItem, position));
 
 
         if (!DiSettings.guest_bigpic_show_dinatouch_info) {
