@@ -1388,7 +1388,6 @@ class MenuChooseAdapter(
             return false
         if (ifNull(menux.desen,"") == "Pre-weight item")
             return true
-        var preWeightDetails: List<Menux> = ArrayList<Menux>()
         try {
             // The database list is read only while initPreWeiList is false. mDb is opened lazily
             // from the application context. Any exception from the lookup makes the item count as
@@ -1408,6 +1407,7 @@ class MenuChooseAdapter(
         return false
     }
     private var initPreWeiList : Boolean = false
+    private var preWeightDetails: List<Menux> = ArrayList<Menux>()
     /**
      * An item is treated as "include" when the boxeng text after ",,," contains "include",
      * ignoring case. For example, "Soup,,, Include nuts" returns true. Such items hide the add

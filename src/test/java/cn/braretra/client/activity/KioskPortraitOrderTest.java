@@ -154,6 +154,10 @@ public class KioskPortraitOrderTest {
 	@Test
 	public void guestChoosesATableOrdersDishesAndADrinkAndSeesTheCart() throws Exception {
 		server = connect(true);
+		try (Connection c = DriverManager.getConnection(System.getProperty("test.db.url", "jdbc:mariadb://localhost:3306/restaurant"), "restaurant", "restaurant");
+				PreparedStatement ps = c.prepareStatement("UPDATE table_menux SET jianpin = '200006' WHERE desen = 'Lemonade'")) {
+			ps.executeUpdate(); // Lemonade is weighed before it is sold: its scale code
+		}
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("order_by_seat", true).commit();
 		cn.braretra.client.service.DiSettings.init(RuntimeEnvironment.getApplication()); // the dishes take seats
 		BrareTraClientVerticalActivity home = Robolectric.buildActivity(BrareTraClientVerticalActivity.class).setup().get();
@@ -179,6 +183,10 @@ public class KioskPortraitOrderTest {
 		add(kiosk, "Dumplings");
 		category(kiosk, "Drinks");
 		add(kiosk, "Green Tea");
+		// a pre-weighed drink is not added by its key
+		RecyclerView drinks = kiosk.findViewById(R.id.menuxRecyclerView);
+		assertEquals("Lemonade", ((TextView) drinks.getChildAt(1).findViewById(R.id.name3)).getText().toString());
+		assertFalse(drinks.getChildAt(1).findViewById(R.id.add).isShown());
 		TextView total = kiosk.findViewById(R.id.totalPay);
 		for (int i = 0; i < 100 && !"$18.40".contentEquals(total.getText()); i++) idle(1);
 		assertEquals("$18.40", total.getText().toString());
