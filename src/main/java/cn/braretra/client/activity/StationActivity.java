@@ -3219,7 +3219,7 @@ public class StationActivity extends BasePayActivity implements
 		   // A child is accepted when CheckBoxeng matches its selfcode to the dinner's, or when
 		   // either code is blank; it is then linked to lastfatherguid.
 		   if(StringUtils.CheckBoxeng(order.getSelfcode(), LastselfCode)||"".equals(LastselfCode.trim()) || "".equals(order.getSelfcode().trim())){    
-				  mStationBusiness.ziSetFatherGuid(mOrders, lastfatherguid);
+				  lastfatherguid = mStationBusiness.ziSetFatherGuid(mOrders, lastfatherguid);
 				  order.setFatherguid(lastfatherguid);
 				 Log.v("0-02lastfatherguid", order.getFatherguid()+"");
 				 Log.v("zicaisortId", order.getSortID()+"");
@@ -3230,7 +3230,7 @@ public class StationActivity extends BasePayActivity implements
 		   // children are dropped. Example: Only 2 accepts two children.
 		   if(Only>0){
 			   	if(StringUtils.CheckBoxeng(order.getSelfcode(), LastselfCode)||"".equals(LastselfCode.trim())  || "".equals(order.getSelfcode().trim())){ 
-			   		mStationBusiness.ziSetFatherGuid(mOrders, lastfatherguid);
+			   		lastfatherguid = mStationBusiness.ziSetFatherGuid(mOrders, lastfatherguid);
 			   		order.setFatherguid(lastfatherguid);
 					 Log.v("0-02lastfatherguid", order.getFatherguid()+"");
 					 Log.v("zicaisortId", order.getSortID()+"");

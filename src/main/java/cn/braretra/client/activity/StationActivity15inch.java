@@ -4218,7 +4218,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                     LastselfCode)
                     || "".equals(LastselfCode.trim())
                     || "".equals(mOrderToModify.getSelfcode().trim())) {
-                mStationBusiness.ziSetFatherGuid(mOrders, lastfatherguid);
+                lastfatherguid = mStationBusiness.ziSetFatherGuid(mOrders, lastfatherguid);
                 mOrderToModify.setFatherguid(lastfatherguid);
                 if (item.getOptn() == 0)
                     mordersAdd(mOrderToModify);
@@ -4231,7 +4231,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                     LastselfCode)
                     || "".equals(LastselfCode.trim())
                     || "".equals(mOrderToModify.getSelfcode().trim())) {
-                mStationBusiness.ziSetFatherGuid(mOrders, lastfatherguid);
+                lastfatherguid = mStationBusiness.ziSetFatherGuid(mOrders, lastfatherguid);
                 mOrderToModify.setFatherguid(lastfatherguid);
                 if (item.getOptn() == 0)
                     mordersAdd(mOrderToModify);

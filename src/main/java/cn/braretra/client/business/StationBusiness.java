@@ -44,7 +44,7 @@ public class StationBusiness {
         }
     }
 
-    public void ziSetFatherGuid(List<Order>ordxx,String pickUp){
+    public String ziSetFatherGuid(List<Order>ordxx,String pickUp){
         if (ordxx.size()>0){
             int count = ordxx.size();
             int couhcountx = 0;
@@ -73,6 +73,7 @@ public class StationBusiness {
                 }
             }
         }
+        return pickUp;
     }
 
     public boolean canShowJianpin(String titlech, String jianpin) {
