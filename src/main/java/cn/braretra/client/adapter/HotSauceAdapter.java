@@ -371,10 +371,11 @@ public class HotSauceAdapter extends RecyclerView.Adapter<HotSauceAdapter.ViewHo
 
             String dep = "";
             try{
-                // data.get(0) is the entry inserted by the constructor. Any exception leaves dep
-                // empty, so the name shows without a suffix.
+                // data.get(0) is the entry inserted by the constructor, so the first modifier's
+                // department is read. Any exception (no modifier) leaves dep empty, so the name
+                // shows without a suffix.
                 if (DiSettings.combo_department){
-                    dep = (" - " + data.get(0).getDeptname());
+                    dep = (" - " + data.get(1).getDeptname());
                 }
             }catch (Exception e){
 
