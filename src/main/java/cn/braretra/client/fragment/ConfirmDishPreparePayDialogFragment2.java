@@ -6246,7 +6246,7 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
 				// Any exception here leaves the name without a department suffix.
 				try {
 					if (DiSettings.combo_department) {
-						dishName = dishName + " - " + data.get(0).getDeptname();
+						dishName = dishName + " - " + data.get(1).getDeptname();
 					}
 				} catch (Exception e){
 
