@@ -330,12 +330,12 @@ class DineAndOutFragment : DialogFragment2(), View.OnClickListener {
     }
 
     inner class GetMessageTask : AsyncTask<String?, Void?, Boolean>() {
+        private var found: List<Message> = emptyList()
         protected override fun doInBackground(vararg params: String?): Boolean {
             try {
-                // The list is cleared and refilled on the worker thread. On an exception it
-                // returns false, and the strip is hidden.
-                messageList.clear()
-                messageList.addAll(MessageDao.findMessageList("2", tableNo, "1"))
+                // The list is fetched on the worker thread and refills messageList on the main
+                // thread. On an exception it returns false, and the strip is hidden.
+                found = MessageDao.findMessageList("2", tableNo, "1")
             } catch (e: Exception) {
                 e.printStackTrace()
                 return false
@@ -345,6 +345,8 @@ class DineAndOutFragment : DialogFragment2(), View.OnClickListener {
 
         override fun onPostExecute(result: Boolean) {
             super.onPostExecute(result)
+            messageList.clear()
+            messageList.addAll(found)
             if (result && messageList.isNotEmpty()) {
                 _binding?.llItem?.removeAllViews()
                 _binding?.llNotich?.visibility = View.VISIBLE
@@ -430,9 +432,10 @@ class DineAndOutFragment : DialogFragment2(), View.OnClickListener {
 
     @SuppressLint("StaticFieldLeak")
     inner class RestoreStatusTask : AsyncTask<String?, Void?, Boolean>() {
+        private val shown = ArrayList(messageList)
         protected override fun doInBackground(vararg params: String?): Boolean {
             try {
-                for (mes in messageList) {
+                for (mes in shown) {
 
                     MessageDao.restoreStatus(mes.getAutoid())
                 }
