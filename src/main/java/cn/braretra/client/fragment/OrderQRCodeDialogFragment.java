@@ -38,6 +38,7 @@ public class OrderQRCodeDialogFragment extends DialogFragment2 implements View.O
 	private Handler handler = new Handler();
 	private String currOrderId;
 	private int act;
+	private boolean exited;
 
 	private Runnable runnable = new Runnable() {
 		@Override
@@ -143,6 +144,11 @@ public class OrderQRCodeDialogFragment extends DialogFragment2 implements View.O
 	}
 
 	public void exitDialog() {
+		// A poll started before the first result or Close may still report a positive state.
+		if (exited) {
+			return;
+		}
+		exited = true;
 		handler.removeCallbacks(runnable);
 		Bundle data = new Bundle();
 		data.putInt("act", act);
