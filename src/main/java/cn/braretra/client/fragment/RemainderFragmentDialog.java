@@ -105,6 +105,8 @@ public class RemainderFragmentDialog extends DialogFragment2 implements View.OnC
 					userRemarkMenu.setCode("REMAINDER");
 					userRemarkMenu.setDesch("REMAINDER");
 					userRemarkMenu.setDesen("REMAINDER");
+					userRemarkMenu.setBoxeng("");
+					userRemarkMenu.setBrfdes("");
 					userRemarkMenu.setDeptname("REMAINDER");
 					userRemarkMenu.setSortID(1);
 					userRemarkMenu.setMenuguid("REMAINDER");
@@ -117,7 +119,7 @@ public class RemainderFragmentDialog extends DialogFragment2 implements View.OnC
 					userRemarkMenu.isTmp = true;
 					bundle = new Bundle();
 					bundle.putParcelable("disorder", userRemarkMenu);
-					showDialog();
+					((BaseFragmentActivity)getLifecycleActivity()).doPositiveClick(DialogUtil.DIALOG_REMAINDER_SHOW, bundle);
 				}else{
 					
 					bundle = new Bundle();

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import cn.braretra.client.model.Order;
 import cn.braretra.client.waitab10anvs.R;
 import cn.braretra.client.waitab10anvs.Tablet;
 import cn.braretra.client.waitab10anvs.TestServer;
@@ -135,6 +136,25 @@ public class OpenItemDiscountGuestsTest {
 		fire(station);
 		assertEquals("Spring Rolls|4.95,SERVICEFEE|2.00", ChangeTableActivityTest.query(
 				"SELECT CONCAT(desen, '|', price) FROM table_nnnn WHERE tab_no = ? ORDER BY price DESC", "5"));
+	}
+
+	/** The "more" popup's Pay part takes an amount off the bill as a REMAINDER line. */
+	@Test
+	public void aRemainderLineIsAddedToTheBill() throws Exception {
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		StationActivity station = StationOrderTest.openTable("1");
+		StationOrderTest.tapMenuItem(station, 0);
+		Tablet.tap(station.findViewById(R.id.btn_advanced));
+		Tablet.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.remainder_bill_btn));
+		ShadowLooper.idleMainLooper();
+		AlertDialog remainder = (AlertDialog) ShadowDialog.getLatestDialog();
+		Tablet.tap(remainder.findViewById(R.id.remainder_dialog_2));
+		Tablet.tap(remainder.getButton(DialogInterface.BUTTON_NEGATIVE)); // its OK
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		ListView lines = station.findViewById(R.id.order_list_content_list_view);
+		assertEquals(2, lines.getAdapter().getCount());
+		Order line = (Order) lines.getAdapter().getItem(1);
+		assertEquals("REMAINDER|-2.0", line.getDesen() + "|" + line.getPrice());
 	}
 
 	/** The "more" popup's Party line, typed in its dialog, is added to the order and fired. */
