@@ -140,8 +140,8 @@ public class NotificationService extends Service {
     class MessageThread extends Thread {
         public void run() {
             // Only the first call in the list is shown on each poll. A TcpException skips the
-            // sleep, so the next poll follows at once.
-            while (true) {
+            // sleep, so the next poll follows at once. onDestroy's interrupt ends the loop.
+            while (!isInterrupted()) {
                 isCallRunning=true;
                 try {
                     List<Callinformation> list= InformationDao.findCallInformation();
@@ -151,7 +151,7 @@ public class NotificationService extends Service {
                     // Waits 10000 ms, which is 10 s, between polls.
                     Thread.sleep(10000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    break;
                 } catch (TcpException e) {
                     e.printStackTrace();
                 }
@@ -167,7 +167,7 @@ public class NotificationService extends Service {
     @Override
     public void onDestroy() {
         isCallRunning = false;
-        messageThread.stop();
+        if (messageThread != null) messageThread.interrupt();
         super.onDestroy();
     }
 }

@@ -113,6 +113,11 @@ public class CallInformationActivityTest {
 	}
 
 	@Test
+	public void theCallWatchEndsWhenStoppedBeforeItsFirstStart() {
+		Robolectric.buildService(NotificationService.class).create().destroy();
+	}
+
+	@Test
 	public void callsShowAsNotificationAndListAndTheWaiterClearsThem() throws Exception {
 		String call = "INSERT INTO table_callinformation (tabno, state, time, jobdate) VALUES (?, ?, NOW(), f_getBusinessDate())";
 		sql(call, "3", "0");
