@@ -159,11 +159,11 @@ public class SetKitchenPrintData {
         String waitername = "";
         String fulltime = orders.get(0).getCreatetime();
         // createtime is expected to be "date time" with a space between the two parts. The time
-        // part needs at least five characters: "14:35:20" becomes "14:35". With no space, str has
-        // one element and reporttime never replaces the full string.
+        // part needs at least five characters: "14:35:20" becomes "14:35". With no space, or a
+        // shorter time part, reporttime keeps the full string.
         String[] str = fulltime.split(" ");
         String reporttime = fulltime;
-        if (str[1]!=null && !str[1].equals("")) {
+        if (str.length > 1 && str[1].length() >= 5) {
             reporttime = str[1].substring(0, 5);
         }
 
@@ -342,7 +342,7 @@ public class SetKitchenPrintData {
         String fulltime = orders.get(0).getCreatetime();
         String[] str = fulltime.split(" ");
         String reporttime = fulltime;
-        if (str[1]!=null && !str[1].equals("")) {
+        if (str.length > 1 && str[1].length() >= 5) {
             reporttime = str[1].substring(0, 5);
         }
 
@@ -683,7 +683,7 @@ public class SetKitchenPrintData {
         String fulltime = orders.get(0).getCreatetime();
         String[] str = fulltime.split(" ");
         String reporttime = fulltime;
-        if (str[1]!=null && !str[1].equals("")) {
+        if (str.length > 1 && str[1].length() >= 5) {
             reporttime = str[1].substring(0, 5);
         }
 
