@@ -244,7 +244,7 @@ public class TransactionDialog extends Dialog implements android.widget.Compound
         // A window feature must be requested before content is set, so this has to come before
         // setContentView.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (tenderType == ECLTenderType.CARD) setContentView(R.layout.transaction_card);
+        setContentView(R.layout.transaction_card);
         findViewById(R.id.transaction_tableLayout)
                 .setOnTouchListener((View v, MotionEvent event) -> {
                     switch (event.getAction()) {
