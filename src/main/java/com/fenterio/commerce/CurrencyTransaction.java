@@ -94,8 +94,8 @@ public class CurrencyTransaction extends Transaction implements ECLCurrencyTrans
         // here.
         super(type);
         this.subtotal = subtotal;
-        // Starts true, and no other code in this class sets it to false.
-        this.discountApplied = true;
+        // Starts false, so the host is asked for the discount; setDiscount sets it.
+        this.discountApplied = false;
         this.ivuEnabled = configuration != null && configuration.isIvuEnabled();
         this.itemsEditable = true;
         this.level3Info = level3Info;
