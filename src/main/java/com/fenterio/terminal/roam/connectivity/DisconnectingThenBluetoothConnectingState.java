@@ -71,26 +71,22 @@ public class DisconnectingThenBluetoothConnectingState implements ConnectivitySt
 
     @Override
     public void onDisconnect(RuaConnectivityHelper helper, ConnectivitySettings.ConnectivityType connectivityType) {
-        // A disconnect of any transport other than Bluetooth ends in DisconnectedState without a
-        // connect attempt.
-        if (connectivityType != ConnectivitySettings.ConnectivityType.BLUETOOTH) {
+        // A disconnect of any transport leads here: the device released may be USB, audio or
+        // Bluetooth.
+        ConnectivitySettings settings = helper.getConnectivitySettings();
+        // Only BluetoothConnectivitySettings carries the device name to connect to. Any other
+        // settings type fails the connect.
+        if(!(settings instanceof BluetoothConnectivitySettings)) {
+            helper.notifyConnectFailure(RuaWrapperError.GeneralError.InvalidOperationParameters);
             helper.setConnectivityState(new DisconnectedState());
         } else {
-            ConnectivitySettings settings = helper.getConnectivitySettings();
-            // Only BluetoothConnectivitySettings carries the device name to connect to. Any other
-            // settings type fails the connect.
-            if(!(settings instanceof BluetoothConnectivitySettings)) {
-                helper.notifyConnectFailure(RuaWrapperError.GeneralError.InvalidOperationParameters);
-                helper.setConnectivityState(new DisconnectedState());
+            RuaConnectivityHelper.SET_DEVICE_RESULT result = helper.setDevice(((BluetoothConnectivitySettings)settings).getDeviceName());
+            // Any result other than SUCCEEDED is reported as DeviceNotConnected.
+            if(result == RuaConnectivityHelper.SET_DEVICE_RESULT.SUCCEEDED){
+                helper.setConnectivityState(new BluetoothConnectingState());
             } else {
-                RuaConnectivityHelper.SET_DEVICE_RESULT result = helper.setDevice(((BluetoothConnectivitySettings)settings).getDeviceName());
-                // Any result other than SUCCEEDED is reported as DeviceNotConnected.
-                if(result == RuaConnectivityHelper.SET_DEVICE_RESULT.SUCCEEDED){
-                    helper.setConnectivityState(new BluetoothConnectingState());
-                } else {
-                    helper.notifyConnectFailure(RuaWrapperError.CommunicationError.DeviceNotConnected);
-                    helper.setConnectivityState(new DisconnectedState());
-                }
+                helper.notifyConnectFailure(RuaWrapperError.CommunicationError.DeviceNotConnected);
+                helper.setConnectivityState(new DisconnectedState());
             }
         }
     }
