@@ -577,7 +577,7 @@ public class RoamConfiguration {
                 LOG.info("isConfigurationUpToDate: no installed config so not up to date");
             } else if (didFirmwareChange()) {
                 LOG.info("isConfigurationUpToDate: firmware changed so not up to date");
-            } else if (configVersionOnDevice.compareToIgnoreCase(configVersionInFile) < 0) {
+            } else if (compareVersions(configVersionOnDevice, configVersionInFile) < 0) {
                 LOG.info("isConfigurationUpToDate: newer version available so not up to date");
             } else {
                 LOG.info("isConfigurationUpToDate: configuration is up to date");
@@ -655,6 +655,18 @@ public class RoamConfiguration {
             }
         }
         return version;
+    }
+
+    /**
+     * Versions that are both whole numbers compare as numbers, so 9 comes before 10. Others
+     * compare as text, ignoring case.
+     */
+    private static int compareVersions(String installed, String available) {
+        try {
+            return Long.compare(Long.parseLong(installed), Long.parseLong(available));
+        } catch (NumberFormatException e) {
+            return installed.compareToIgnoreCase(available);
+        }
     }
 
     private String getAvailableConfigurationVersion() {
@@ -1104,7 +1116,7 @@ public class RoamConfiguration {
             LOG.info("applicationConfigurationUpToDate: no installed config so not up to date");
         } else if (didFirmwareChange()) {
             LOG.info("applicationConfigurationUpToDate: firmware changed so not up to date");
-        } else if (configVersionOnDevice.compareToIgnoreCase(configVersionInFile) >= 0) {
+        } else if (compareVersions(configVersionOnDevice, configVersionInFile) >= 0) {
             ret = true;
         }
 
