@@ -538,7 +538,7 @@ public class SingleReceiptFormatter extends ReceiptFormatter2 {
         if (this.isSignatureRequired()) {
             this.newLine();
             this.printText("X");
-            this.printChar('_');
+            this.printer.fillToWidth('_');
             return true;
         } else {
             return false;
