@@ -38,6 +38,11 @@ public class ECLInetAddress implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return Objects.hash(host, port, encryptionScheme);
+    }
+
+    @Override
     public String toString() {
         // Produces, for example, "ECLInetAddress[@<hash>]: host(h), port(p), encryption
         // scheme(s)".
