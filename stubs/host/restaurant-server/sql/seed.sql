@@ -66,11 +66,12 @@ INSERT INTO table_menux (menuguid, menutype, groupx, page, boxid, code, selfcode
  ('00000000-0000-0000-0000-000000000008', 'A', '9', '0', '1', '501A', '501A', 'Hot and Sour Soup', '酸辣汤', 'Hot and Sour Soup', '酸辣汤', 'HOT SOUR SOUP', '1', '0', '999', '1', '1', '0', '', '', '', '1', 'Kitchen', '2', NOW()),
  ('00000000-0000-0000-0000-000000000009', 'A', '9', '0', '2', '501B', '501B', 'House Salad', '沙拉', 'House Salad', '沙拉', 'SALAD', '1', '0', '999', '1', '1', '0', '', '', '', '1', 'Kitchen', '2', NOW());
 
--- The discount and service charge lines the station's dialogs add (menuguid 'discount', 'servicefee'): the fire looks their menu rows up; group 9, no category shows them.
+-- The discount, service charge and remainder lines the station's dialogs add (menuguid 'discount', 'servicefee', 'REMAINDER'): the fire looks their menu rows up; group 9, no category shows them.
 INSERT INTO table_menux (menuguid, menutype, groupx, page, boxid, code, selfcode, desen, desch, boxeng, boxchn, kitdes, location,
                          price, qty, tax, dishes, lb, status, unit0, rate0, deptcode, deptname, modifytime) VALUES
  ('discount', 'A', '9', '0', '9', 'DISC', 'DISC', 'Discount', '折扣', 'Discount', '折扣', 'DISCOUNT', '', '0', '999', '0', '0', '0', '', '', '', '', 'discount', NOW()),
- ('servicefee', 'A', '9', '0', '10', 'SERV', 'SERV', 'Service charge', '服务费', 'Service charge', '服务费', 'SERVICEFEE', '', '0', '999', '0', '0', '0', '', '', '', '', 'servicefee', NOW());
+ ('servicefee', 'A', '9', '0', '10', 'SERV', 'SERV', 'Service charge', '服务费', 'Service charge', '服务费', 'SERVICEFEE', '', '0', '999', '0', '0', '0', '', '', '', '', 'servicefee', NOW()),
+ ('REMAINDER', 'A', '9', '0', '11', 'REMAINDER', 'REMAINDER', 'REMAINDER', 'REMAINDER', 'REMAINDER', 'REMAINDER', 'REMAINDER', '', '0', '999', '0', '0', '0', '', '', '', '', 'REMAINDER', NOW());
 
 INSERT INTO table_login (usrid, password, usrname, limitright, usingflag) VALUES
  ('1001', MD5('1234'), 'Manager', '9', '1'),

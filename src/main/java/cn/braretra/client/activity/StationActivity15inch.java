@@ -9177,6 +9177,12 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                 party_flag = true;
             }
             break;
+            case DialogUtil.DIALOG_REMAINDER_SHOW: {
+                Order order = data.getParcelable("disorder");
+                order.setAllprice(order.getPrice());
+                mordersAdd(order);
+            }
+            break;
             case DialogUtil.DIALOG_DISC_SHOW: {
                 Order order = data.getParcelable("disorder");
                 mordersAdd(order);

@@ -138,9 +138,9 @@ public class OpenItemDiscountGuestsTest {
 				"SELECT CONCAT(desen, '|', price) FROM table_nnnn WHERE tab_no = ? ORDER BY price DESC", "5"));
 	}
 
-	/** The "more" popup's Pay part takes an amount off the bill as a REMAINDER line. */
+	/** The "more" popup's Pay part takes an amount off the bill as a REMAINDER line, which is fired. */
 	@Test
-	public void aRemainderLineIsAddedToTheBill() throws Exception {
+	public void aRemainderLineIsAddedToTheBillAndFired() throws Exception {
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
 		StationActivity station = StationOrderTest.openTable("1");
 		StationOrderTest.tapMenuItem(station, 0);
@@ -155,6 +155,10 @@ public class OpenItemDiscountGuestsTest {
 		assertEquals(2, lines.getAdapter().getCount());
 		Order line = (Order) lines.getAdapter().getItem(1);
 		assertEquals("REMAINDER|-2.0", line.getDesen() + "|" + line.getPrice());
+
+		fire(station);
+		assertEquals("Spring Rolls|4.95,REMAINDER|-2.00", ChangeTableActivityTest.query(
+				"SELECT CONCAT(desen, '|', price) FROM table_nnnn WHERE tab_no = ? ORDER BY price DESC", "1"));
 	}
 
 	/** The "more" popup's Party line, typed in its dialog, is added to the order and fired. */
