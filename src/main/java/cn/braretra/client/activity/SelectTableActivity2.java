@@ -455,10 +455,15 @@ public class SelectTableActivity2 extends BaseFragmentActivity
 					tab_trace_time = tab_trace_time + 1;
 					if (tab_trace_time >= 50) {
 						tab_trace_time = 0;
-						scrollFlag = false;
-						spc_X = -1;
-						spc_col = 0;
-						updateTableStatus();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								scrollFlag = false;
+								spc_X = -1;
+								spc_col = 0;
+								updateTableStatus();
+							}
+						});
 					}
 				}
 			}
