@@ -263,6 +263,7 @@ public class SetWifiConnectActivity extends BaseFragmentActivity implements View
                     ToastUtils.showSuccess(getApplicationContext(), getString(R.string.connect_wifi_success));
                     break;
             }
+            wifi_test_btn.setClickable(true);// 允许单击
             super.handleMessage(msg);
         }
     };
@@ -415,12 +416,12 @@ public class SetWifiConnectActivity extends BaseFragmentActivity implements View
     private void testWifi() {
         saveData();
         wifi_test_btn.setClickable(false);
+        final String ssid = edit_ssid.getText().toString();
+        final String password = edit_password.getText().toString();
+        final String encryption = encryption_btn.getText().toString();
         new Thread() {
             @Override
             public void run() {
-                String ssid = edit_ssid.getText().toString();
-                String password = edit_password.getText().toString();
-                String encryption = encryption_btn.getText().toString();
                 boolean res = tmpNet.ConnectForType(ssid, password, encryption, true);
                 // The test fails if either the connect call returns false or the network check
                 // finds no connection.
@@ -433,7 +434,6 @@ public class SetWifiConnectActivity extends BaseFragmentActivity implements View
                     msg.what = 101;
                     myHandler.sendMessage(msg);
                 }
-                wifi_test_btn.setClickable(true);// 允许单击
             }
         }.start();
 
