@@ -2463,7 +2463,7 @@ public class ShowTogoListActivity2 extends BaseFragmentActivity implements OnCli
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			num += 1;
-			if (num > 0) {
+			if (num > 1) {
 				Intent intent = new Intent(ShowTogoListActivity2.this, DupTransactionDiaActivity.class);
 				startActivityForResult(intent, 616);
 			} else {
