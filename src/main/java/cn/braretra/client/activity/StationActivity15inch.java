@@ -697,8 +697,7 @@ public class StationActivity15inch extends BaseFragmentActivity implements
 		}
 
 		// Load order data from caches
-		DiApplication.getOrders(floorNum, tableNo);
-		List<Order> orders = null;
+		List<Order> orders = DiApplication.getOrders(floorNum, tableNo);
 		// 设定GUEST NUM
 		mGuestNum = lookForGuestNum(orders);
 		updateGuestNumLabel();

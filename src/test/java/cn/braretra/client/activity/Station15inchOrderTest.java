@@ -68,6 +68,24 @@ public class Station15inchOrderTest {
 		}
 	}
 
+	/** Two items not yet sent when Android closes the order screen in the background: the table opened again shows them. */
+	@Test
+	public void itemsNotYetSentAreShownWhenTheTableIsOpenedAgain() throws Exception {
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		StationOrderTest.loginWaiter();
+		SelectTableActivity tables = org.robolectric.Robolectric.buildActivity(SelectTableActivity.class).setup().get();
+		Tablet.tap(SelectTableActivityTest.awaitTable(tables, "5"));
+		org.robolectric.android.controller.ActivityController<StationActivity15inch> screen = org.robolectric.Robolectric
+				.buildActivity(StationActivity15inch.class, SelectTableActivityTest.awaitStarted(tables, StationActivity15inch.class)).setup();
+		StationOrderTest.awaitOrderList(screen.get());
+		AbsListView menu = screen.get().findViewById(R.id.menu_box);
+		Tablet.tapItem(menu, 0); // Spring Rolls
+		Tablet.tapItem(menu, 1); // Dumplings
+		assertEquals(2, StationOrderTest.awaitLines(screen.get(), 2));
+		screen.pause().stop().destroy();
+		assertEquals(2, StationOrderTest.awaitLines(StationOrderTest.openTable("5", StationActivity15inch.class), 2));
+	}
+
 	@Test
 	public void exactCashPaysTheRoundedTotalTheScreenShows() throws Exception {
 		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "00000000-0000-0000-0000-000000000003", "00000000-0000-0000-0000-000000000002");
