@@ -754,19 +754,19 @@ public class StationActivity extends BasePayActivity implements
 		 */
 		mOrders.clear();
 
-		DiApplication.getOrders(floorNum, tableNo);
+		List<Order> localOrders = DiApplication.getOrders(floorNum, tableNo);
 
-		mGuestNum = lookForGuestNum(null);
+		mGuestNum = lookForGuestNum(localOrders);
 		updateGuestNumLabel();
 
-		initOrderListWithOfflineData(null);
+		initOrderListWithOfflineData(localOrders);
 		if (isOfflineMode()) {
 
 			return;
 		}
 
 		// 存在临时订单
-		if (existsTmpOrder(null)) {
+		if (existsTmpOrder(localOrders)) {
 			return;
 		}
 

@@ -72,18 +72,7 @@ public class Station15inchOrderTest {
 	@Test
 	public void itemsNotYetSentAreShownWhenTheTableIsOpenedAgain() throws Exception {
 		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
-		StationOrderTest.loginWaiter();
-		SelectTableActivity tables = org.robolectric.Robolectric.buildActivity(SelectTableActivity.class).setup().get();
-		Tablet.tap(SelectTableActivityTest.awaitTable(tables, "5"));
-		org.robolectric.android.controller.ActivityController<StationActivity15inch> screen = org.robolectric.Robolectric
-				.buildActivity(StationActivity15inch.class, SelectTableActivityTest.awaitStarted(tables, StationActivity15inch.class)).setup();
-		StationOrderTest.awaitOrderList(screen.get());
-		AbsListView menu = screen.get().findViewById(R.id.menu_box);
-		Tablet.tapItem(menu, 0); // Spring Rolls
-		Tablet.tapItem(menu, 1); // Dumplings
-		assertEquals(2, StationOrderTest.awaitLines(screen.get(), 2));
-		screen.pause().stop().destroy();
-		assertEquals(2, StationOrderTest.awaitLines(StationOrderTest.openTable("5", StationActivity15inch.class), 2));
+		assertEquals(2, StationOrderTest.linesAfterTheScreenIsClosed("5", StationActivity15inch.class));
 	}
 
 	@Test

@@ -101,6 +101,21 @@ public class StationOrderTest {
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 	}
 
+	/** Orders two items on the table's screen, which Android then closes in the background; the lines the table shows when opened again. */
+	static int linesAfterTheScreenIsClosed(String tabid, Class<? extends FragmentActivity> screen) throws Exception {
+		loginWaiter();
+		SelectTableActivity tables = Robolectric.buildActivity(SelectTableActivity.class).setup().get();
+		Tablet.tap(SelectTableActivityTest.awaitTable(tables, tabid));
+		org.robolectric.android.controller.ActivityController<? extends FragmentActivity> closed = Robolectric
+				.buildActivity(screen, SelectTableActivityTest.awaitStarted(tables, screen)).setup();
+		awaitOrderList(closed.get());
+		tapMenuItem(closed.get(), 0); // Spring Rolls
+		tapMenuItem(closed.get(), 1); // Dumplings
+		assertEquals(2, awaitLines(closed.get(), 2));
+		closed.pause().stop().destroy();
+		return awaitLines(openTable(tabid, screen), 2);
+	}
+
 	/** Waits until the order list shows that many lines; the count it shows. */
 	static int awaitLines(Activity station, int count) throws InterruptedException {
 		ListView lines = station.findViewById(R.id.order_list_content_list_view);
@@ -239,5 +254,12 @@ public class StationOrderTest {
 		synchronized (server.calls()) {
 			for (String call : server.calls()) assertFalse(call, call.startsWith("SET FIREORDERDATA"));
 		}
+	}
+
+	/** Two items not yet sent when Android closes the order screen in the background: the table opened again shows them. */
+	@Test
+	public void itemsNotYetSentAreShownWhenTheTableIsOpenedAgain() throws Exception {
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		assertEquals(2, linesAfterTheScreenIsClosed("4", StationActivity.class));
 	}
 }
