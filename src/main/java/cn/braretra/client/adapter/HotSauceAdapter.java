@@ -371,9 +371,9 @@ public class HotSauceAdapter extends RecyclerView.Adapter<HotSauceAdapter.ViewHo
 
             String dep = "";
             try{
-                // data.get(0) is the entry inserted by the constructor, so the first modifier's
-                // department is read. Any exception (no modifier) leaves dep empty, so the name
-                // shows without a suffix.
+                // data.get(0) is the entry inserted by the constructor, so data.get(1), the first
+                // modifier, gives the department. Any exception (no modifier) leaves dep empty, so
+                // the name shows without a suffix.
                 if (DiSettings.combo_department){
                     dep = (" - " + data.get(1).getDeptname());
                 }
