@@ -36,7 +36,7 @@ public class BrareTraClientActivityTest {
 		assertTrue(TestServer.awaitCall(server, "GET DBCHARSET"));
 		assertTrue(TestServer.awaitCall(server, "table_information"));
 		assertTrue(TestServer.awaitCall(server, "table_menux"));
-		// the download's progress counts the seed's 11 dishes, not its page of 100
+		// the download's progress counts the seed's 12 menu rows, not its page of 100
 		String progress = "";
 		for (int i = 0; i < 100 && !progress.startsWith("Downloaded"); i++) {
 			TestServer.awaitCall(server, "table_menux");
@@ -44,7 +44,7 @@ public class BrareTraClientActivityTest {
 				if (d instanceof android.app.ProgressDialog) progress = ((android.widget.TextView) d.findViewById(android.R.id.message)).getText().toString();
 			}
 		}
-		assertEquals("Downloaded 11 of 11", progress);
+		assertEquals("Downloaded 12 of 12", progress);
 	}
 
 	@Test
