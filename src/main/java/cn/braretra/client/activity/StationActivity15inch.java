@@ -697,8 +697,7 @@ public class StationActivity15inch extends BaseFragmentActivity implements
 		}
 
 		// Load order data from caches
-		DiApplication.getOrders(floorNum, tableNo);
-		List<Order> orders = null;
+		List<Order> orders = DiApplication.getOrders(floorNum, tableNo);
 		// 设定GUEST NUM
 		mGuestNum = lookForGuestNum(orders);
 		updateGuestNumLabel();
@@ -4218,7 +4217,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                     LastselfCode)
                     || "".equals(LastselfCode.trim())
                     || "".equals(mOrderToModify.getSelfcode().trim())) {
-                mStationBusiness.ziSetFatherGuid(mOrders, lastfatherguid);
+                lastfatherguid = mStationBusiness.ziSetFatherGuid(mOrders, lastfatherguid);
                 mOrderToModify.setFatherguid(lastfatherguid);
                 if (item.getOptn() == 0)
                     mordersAdd(mOrderToModify);
@@ -4231,7 +4230,7 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                     LastselfCode)
                     || "".equals(LastselfCode.trim())
                     || "".equals(mOrderToModify.getSelfcode().trim())) {
-                mStationBusiness.ziSetFatherGuid(mOrders, lastfatherguid);
+                lastfatherguid = mStationBusiness.ziSetFatherGuid(mOrders, lastfatherguid);
                 mOrderToModify.setFatherguid(lastfatherguid);
                 if (item.getOptn() == 0)
                     mordersAdd(mOrderToModify);
@@ -9175,6 +9174,12 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
                     mordersAdd(order);
                 }
                 party_flag = true;
+            }
+            break;
+            case DialogUtil.DIALOG_REMAINDER_SHOW: {
+                Order order = data.getParcelable("disorder");
+                order.setAllprice(order.getPrice());
+                mordersAdd(order);
             }
             break;
             case DialogUtil.DIALOG_DISC_SHOW: {

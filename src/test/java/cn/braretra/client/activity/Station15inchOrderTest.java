@@ -68,6 +68,13 @@ public class Station15inchOrderTest {
 		}
 	}
 
+	/** Two items not yet sent when Android closes the order screen in the background: the table opened again shows them. */
+	@Test
+	public void itemsNotYetSentAreShownWhenTheTableIsOpenedAgain() throws Exception {
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		assertEquals(2, StationOrderTest.linesAfterTheScreenIsClosed("5", StationActivity15inch.class));
+	}
+
 	@Test
 	public void exactCashPaysTheRoundedTotalTheScreenShows() throws Exception {
 		String ord = ChangeTableActivityTest.firedOrderOnTable("2", "00000000-0000-0000-0000-000000000003", "00000000-0000-0000-0000-000000000002");
