@@ -593,37 +593,36 @@ public class HotSauceAdapter extends RecyclerView.Adapter<HotSauceAdapter.ViewHo
         }
 
         try {
-            // These patterns hold no regex metacharacters, so they match literally. They remove
-            // every occurrence, not only a leading one, so those words or characters anywhere in a
-            // name are dropped as well. Example: "Add Ketchup" becomes "Ketchup".
+            // Each pattern is anchored with ^, so only a leading prefix is removed and the same
+            // words or characters inside a name stay. Example: "Add Ketchup" becomes "Ketchup".
             String desen = menux.getDesen().
-                    replaceAll("Add ", "").
-                    replaceAll("Less ", "").
-                    replaceAll("No ", "").
-                    replaceAll("Extra ", "").
-                    replaceAll("Change ", "").
-                    replaceAll("Only ", "").
-                    replaceAll("加", "").
-                    replaceAll("少", "").
-                    replaceAll("改", "").
-                    replaceAll("不要", "").
-                    replaceAll("多", "").
-                    replaceAll("只要", "");
+                    replaceAll("^Add ", "").
+                    replaceAll("^Less ", "").
+                    replaceAll("^No ", "").
+                    replaceAll("^Extra ", "").
+                    replaceAll("^Change ", "").
+                    replaceAll("^Only ", "").
+                    replaceAll("^加", "").
+                    replaceAll("^少", "").
+                    replaceAll("^改", "").
+                    replaceAll("^不要", "").
+                    replaceAll("^多", "").
+                    replaceAll("^只要", "");
             menux.setDesen(desen);
 
             String desch = menux.getDesch().
-                    replaceAll("Add ", "").
-                    replaceAll("Less ", "").
-                    replaceAll("Change ", "").
-                    replaceAll("No ", "").
-                    replaceAll("Extra ", "").
-                    replaceAll("Only ", "").
-                    replaceAll("加", "").
-                    replaceAll("少", "").
-                    replaceAll("改", "").
-                    replaceAll("多", "").
-                    replaceAll("只要", "").
-                    replaceAll("不要", "");
+                    replaceAll("^Add ", "").
+                    replaceAll("^Less ", "").
+                    replaceAll("^Change ", "").
+                    replaceAll("^No ", "").
+                    replaceAll("^Extra ", "").
+                    replaceAll("^Only ", "").
+                    replaceAll("^加", "").
+                    replaceAll("^少", "").
+                    replaceAll("^改", "").
+                    replaceAll("^多", "").
+                    replaceAll("^只要", "").
+                    replaceAll("^不要", "");
             menux.setDesch(desch);
 
 
