@@ -1599,14 +1599,16 @@ class MenuChooseAdapter(
     }
 
     /**
-     * sourceData and serviceSourceData are both shortened at the same index. mData is then taken
-     * again as a fresh subList, because a structural change to a list makes any earlier subList
-     * view of it unusable. The window keeps the current page depth, so page 2 with 10 per page
-     * still shows up to 20 items.
+     * The item at position in the list mData shows is removed from both sourceData and
+     * serviceSourceData, where it may sit at different indexes, since only sourceData holds the
+     * Reward_Points entry. mData is then taken again as a fresh subList, because a structural
+     * change to a list makes any earlier subList view of it unusable. The window keeps the current
+     * page depth, so page 2 with 10 per page still shows up to 20 items.
      */
     fun itemRemove(position: Int){
-        this.sourceData.removeAt(position)
-        this.serviceSourceData.removeAt(position)
+        val menux = (if (!DiSettings.menu_pic_none) sourceData else serviceSourceData)[position]
+        this.sourceData.remove(menux)
+        this.serviceSourceData.remove(menux)
         this.mData = if (!DiSettings.menu_pic_none){
             if (sourceData.size<=page*getPageSize()) {
                 sourceData.subList(0, sourceData.size)
