@@ -347,7 +347,8 @@ class DineAndOutFragment : DialogFragment2(), View.OnClickListener {
             super.onPostExecute(result)
             messageList.clear()
             messageList.addAll(found)
-            if (result && messageList.isNotEmpty()) {
+            // A fetch that lands after the view was destroyed builds no strip.
+            if (result && messageList.isNotEmpty() && _binding != null) {
                 _binding?.llItem?.removeAllViews()
                 _binding?.llNotich?.visibility = View.VISIBLE
                 var i = 0
@@ -379,6 +380,7 @@ class DineAndOutFragment : DialogFragment2(), View.OnClickListener {
                     }
                 }
                 binding.llItem.post {
+                    val binding = _binding ?: return@post
                     // Measured unconstrained so the width is the full natural length of the items,
                     // not the clipped width.
                     binding.llItem.measure(0, 0)
