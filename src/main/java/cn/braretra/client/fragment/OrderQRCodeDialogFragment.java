@@ -44,7 +44,8 @@ public class OrderQRCodeDialogFragment extends DialogFragment2 implements View.O
 		@Override
 		public void run() {
 			new OrderPagerTask().execute(currOrderId);
-			// The runnable reschedules itself every 3000 ms until exitDialog removes it. Each run
+			// The runnable reschedules itself every 3000 ms until exitDialog or onDestroyView
+			// removes it; a recreated view starts it again. Each run
 			// starts a new task whether or not the previous one has finished.
 			handler.postDelayed(this, 3000);
 		}
@@ -73,6 +74,12 @@ public class OrderQRCodeDialogFragment extends DialogFragment2 implements View.O
 		initView(view);
 		setCancelable(false);
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		handler.removeCallbacks(runnable);
 	}
 
 	private void initView(View view) {
