@@ -64,10 +64,13 @@ public class NotificationService extends Service {
         messageNotificatioManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         messageIntent = new Intent(this,NotificationBroadcastReceiver.class);
         messagePendingIntent = PendingIntent.getActivity(this, 0, messageIntent, PendingIntent.FLAG_IMMUTABLE);
-        // Each start command starts another polling thread and registers another receiver.
-        messageThread = new NotificationService.MessageThread();
-        isCallRunning = true;
-        messageThread.start();
+        // Each start command registers another receiver; a polling thread starts only when none
+        // is running yet.
+        if (messageThread == null || !messageThread.isAlive()) {
+            messageThread = new NotificationService.MessageThread();
+            isCallRunning = true;
+            messageThread.start();
+        }
 
         //注册广播接收器
         BroadcastReceiver br = new BroadcastReceiver() {

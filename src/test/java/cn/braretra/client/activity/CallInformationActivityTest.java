@@ -75,6 +75,15 @@ public class CallInformationActivityTest {
 		return list;
 	}
 
+	/** How many times the call watch has asked the server for open calls. */
+	private int polls() {
+		int polls = 0;
+		synchronized (server.calls()) {
+			for (String call : server.calls()) if (call.contains("state<1 ORDER BY autoid")) polls++;
+		}
+		return polls;
+	}
+
 	/** The colour the first message's words show on (its row's ground, which must hold them). */
 	private static int requestGround(RecyclerView messages) {
 		View ground = messages.getChildAt(0).findViewById(R.id.ll_content);
@@ -160,6 +169,11 @@ public class CallInformationActivityTest {
 		for (int i = 0; i < 100 && shadowOf(nm).size() == 0; i++) Thread.sleep(100);
 		Notification note = shadowOf(nm).getAllNotifications().get(0);
 		assertTrue(String.valueOf(note.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(":3 "));
+		// the floor plan, opened again, starts the watch again: it keeps one poll every 10 s, no second one starts
+		int polls = polls();
+		service.startCommand(0, 2);
+		Thread.sleep(2000);
+		assertEquals(polls, polls());
 		// tapping it marks the table's call answered on the server
 		note.contentIntent.send();
 		assertTrue(TestServer.awaitCall(server, "SET state = '1' WHERE tabno = '3'"));
