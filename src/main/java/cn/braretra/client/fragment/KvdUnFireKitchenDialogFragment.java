@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.braretra.client.activity.BaseFragmentActivity;
 import cn.braretra.client.service.DbService;
 import cn.braretra.client.waitab10anvs.R;
+import cn.braretra.util.ToastUtils;
 
 /**
  * Confirmation dialog for one table. OK starts DbService.fireOrderData on a background thread.
@@ -113,13 +114,16 @@ public class KvdUnFireKitchenDialogFragment extends DialogFragment2 {
 				DbService.fireOrderData(tabno, ordnumid, ordtype);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
 			return true;
 		}
 
 		@Override
 		protected void onPostExecute(Boolean data) {
-
+			if (!data) {
+				ToastUtils.showFailure(dialog.getContext(), R.string.msg_sent_failure);
+			}
 		}
 	}
 }
