@@ -398,11 +398,11 @@ public class NetworkFragemnt extends Fragment implements View.OnClickListener, C
 					IpValue value = DiSettings.getIpValue(getLifecycleActivity().getApplicationContext());
 					String test = StringUtils.ifNull(ip, "");
 					if(test.equals("")){
-						// The preference gets the edited text, but the in-memory value and the
-						// download URL use value.host.
+						// The preference, the in-memory value and the download URL all use the
+						// edited text, which starts as value.host.
 						DiSettings.putString("set_menupic_ip", edit.getText().toString());
-						DiSettings.set_menupic_ip = value.host;
-						ip = value.host;
+						DiSettings.set_menupic_ip = edit.getText().toString();
+						ip = edit.getText().toString();
 						requestFileInfo.fileParentUrl = "http://" + ip + ":8181/menupic";
 						requestFileInfo.saveFilePath = downloadPath.returnPicDownloadPath(getLifecycleActivity().getApplicationContext());
 						showDialog(DialogUtil.DIALOG_DOWNLAOD_IMAGE_PROGRESS);

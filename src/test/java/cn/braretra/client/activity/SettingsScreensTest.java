@@ -210,6 +210,23 @@ public class SettingsScreensTest {
 		}
 	}
 
+	@Test
+	public void aPictureHostTypedWhenNoneIsSavedIsTheOneOfferedNextTime() throws Exception {
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, fromHub(R.id.set_order_list_view)).setup().get();
+		Fragment network = page(settings, R.id.settings_network_button);
+		// no picture host saved yet: the dialog starts from the server's host, and the guest types another
+		pictureHost(network, "127.0.0.2");
+		Dialog progress = ShadowDialog.getLatestDialog();
+		for (int i = 0; i < 200 && progress.isShowing(); i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		Tablet.tap(network.requireView().findViewById(R.id.tv_download_menu_image));
+		assertEquals("127.0.0.2", ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getText().toString());
+	}
+
 	static Dialog hubDialog(int buttonId) {
 		Tablet.tap(Robolectric.buildActivity(MainSetFuctionActivity.class).setup().get().findViewById(buttonId));
 		ShadowLooper.idleMainLooper();
