@@ -54,7 +54,7 @@ public class DinnerlistActivity extends BaseFragmentActivity implements AbsListV
      * the title.
      */
     boolean yuy =
-        ("en".equals(DiApplication.getPrefMenuLang())) ? true : false;
+        ("1".equals(DiApplication.getPrefMenuLang())) ? true : false;
 
     private ArrayList<Menux> menuxs = new ArrayList<Menux>();
 
@@ -134,7 +134,7 @@ public class DinnerlistActivity extends BaseFragmentActivity implements AbsListV
                     txt.setText(morder.getDesch());
                 }
             } else {
-                // In non-"en" mode the English name is used only when the Chinese name is empty.
+                // In the Chinese menu mode the English name is used only when the Chinese name is empty.
                 if (!morder.getDesch().toString().equals("")) {
                     txt.setText(morder.getDesch());
                 } else {
@@ -285,8 +285,7 @@ public class DinnerlistActivity extends BaseFragmentActivity implements AbsListV
             //绑定数据
                 Menux menuxtmp = menuxs.get(i);
                 String tempcd = menuxtmp.prefCh();
-                // The row name language follows a pref value of "1", separately from the "en"
-                // check used for the title.
+                // The row name language follows a pref value of "1", as the title does.
                 if ("1".equals(DiApplication.getPrefMenuLang())) {
                         tempcd = menuxtmp.prefEn();
                     } else {

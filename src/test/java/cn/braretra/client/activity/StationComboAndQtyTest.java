@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -94,6 +95,8 @@ public class StationComboAndQtyTest {
 		StationActivity station = StationOrderTest.openTable("2");
 		StationOrderTest.tapMenuItem(station, 2); // Lunch Set
 		DinnerlistActivity parts = startedForResult(station, DinnerlistActivity.class, 33);
+		// the English menu (the default): the set's name above its parts is in English as they are
+		assertEquals("Lunch Set", ((TextView) parts.findViewById(R.id.dinner_list_title)).getText().toString());
 		ListView choices = parts.findViewById(R.id.dinner_list);
 		assertEquals(2, choices.getAdapter().getCount());
 		Tablet.tapItem(choices, 1); // House Salad
