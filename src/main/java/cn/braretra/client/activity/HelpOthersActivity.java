@@ -238,7 +238,7 @@ public class HelpOthersActivity extends BaseFragmentActivity implements View.OnC
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					close.setText("现在后面没人要取号");
+					close.setText(yuy ? "Now no one behind need to use the kiosk" : "现在后面没人要取号");
 				}
 			},200);
 		}

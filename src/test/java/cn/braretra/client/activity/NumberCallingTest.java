@@ -161,4 +161,25 @@ public class NumberCallingTest {
 		assertTrue(tickets, tickets.contains("B1 -0001") && tickets.contains("Party of: 3") && tickets.contains("StoreID #: 101  Password: 0001"));
 		assertTrue(tickets, tickets.contains("A2 -0002") && tickets.contains("Party of: 2") && tickets.contains("StoreID #: 101  Password: 0002"));
 	}
+
+	@Test
+	@Config(qualifiers = "w800dp-h1280dp-xlarge-port-mdpi")
+	public void aGuestTakingANumberForThoseBehindKeepsTheEnglishCloseButton() throws Exception {
+		server = KioskPortraitOrderTest.connect(true);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("guest_usb_print", false).commit();
+		DiSettings.init(RuntimeEnvironment.getApplication());
+		Robolectric.buildActivity(BrareTraClientVerticalActivity.class).setup();
+		KioskPortraitOrderTest.awaitDownload(server);
+		HelpOthersActivity help = Robolectric.buildActivity(HelpOthersActivity.class).setup().get();
+		TextView close = help.findViewById(R.id.close);
+		assertEquals("No one behind need to use the kiosk", close.getText().toString());
+		Tablet.tap(help.findViewById(R.id.btn_num_2));
+		Tablet.tap(help.findViewById(R.id.slotB));
+		assertTrue(TestServer.awaitCall(server, "s_setAndroid24WaitingGrabApp('','2'"));
+		for (int i = 0; i < 100 && close.getText().toString().startsWith("No one"); i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		assertEquals("Now no one behind need to use the kiosk", close.getText().toString());
+	}
 }
