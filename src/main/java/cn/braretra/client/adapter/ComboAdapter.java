@@ -1142,18 +1142,18 @@ public class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.MyViewHolder
         }
         try {
             String desc = menux.getDesen();
-            // Every known English and Chinese marker is removed from the text first, so choosing
+            // A known English or Chinese marker at the start of the text is removed first, so choosing
             // another modifier swaps the prefix instead of stacking it.
-            desc=   desc.replaceAll("Add ","").replaceAll("Less ","").replaceAll("No ","")
-                    .replaceAll("Extra ","").replaceAll("Change ","").replaceAll("Only ","")
-                    .replaceAll("加","").replaceAll("少","").replaceAll("改","")
-                    .replaceAll("不要","").replaceAll("多","").replaceAll("只要","");
+            desc=   desc.replaceAll("^Add ","").replaceAll("^Less ","").replaceAll("^No ","")
+                    .replaceAll("^Extra ","").replaceAll("^Change ","").replaceAll("^Only ","")
+                    .replaceAll("^加","").replaceAll("^少","").replaceAll("^改","")
+                    .replaceAll("^不要","").replaceAll("^多","").replaceAll("^只要","");
             menux.setDesen(desc);
             String desc_zhCn = menux.getBoxchn();
-            desc_zhCn=   desc_zhCn.replaceAll("Add ","").replaceAll("Less ","").replaceAll("Change ","")
-                    .replaceAll("No ","").replaceAll("Extra ","").replaceAll("Only ","")
-                    .replaceAll("加","").replaceAll("少","").replaceAll("改","")
-                    .replaceAll("多","").replaceAll("只要","").replaceAll("不要","");
+            desc_zhCn=   desc_zhCn.replaceAll("^Add ","").replaceAll("^Less ","").replaceAll("^Change ","")
+                    .replaceAll("^No ","").replaceAll("^Extra ","").replaceAll("^Only ","")
+                    .replaceAll("^加","").replaceAll("^少","").replaceAll("^改","")
+                    .replaceAll("^多","").replaceAll("^只要","").replaceAll("^不要","");
             menux.setBoxchn(desc_zhCn);
             // Only one tag is true after changeLayout. The first true tag in this order decides
             // the prefix.

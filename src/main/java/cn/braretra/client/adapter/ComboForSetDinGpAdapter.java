@@ -746,12 +746,12 @@ public class ComboForSetDinGpAdapter extends RecyclerView.Adapter<ComboForSetDin
             return;
         }
         try {
-            String desen = m.getDesen().replaceAll("Add ", "").replaceAll("Less ", "").replaceAll("No ",
-                    "").replaceAll("Extra ", "").replaceAll("Change ", "").replaceAll("Only ", "").replaceAll("加",
-                    "").replaceAll("少", "").replaceAll("改", "").replaceAll("不要", "").replaceAll("多", "").replaceAll("只要", "");
+            String desen = m.getDesen().replaceAll("^Add ", "").replaceAll("^Less ", "").replaceAll("^No ",
+                    "").replaceAll("^Extra ", "").replaceAll("^Change ", "").replaceAll("^Only ", "").replaceAll("^加",
+                    "").replaceAll("^少", "").replaceAll("^改", "").replaceAll("^不要", "").replaceAll("^多", "").replaceAll("^只要", "");
             m.setDesen(desen);
-            String boxchn = m.getBoxchn().replaceAll("Add ", "").replaceAll("Less ", "").replaceAll("Change ", "").replaceAll(
-                    "No ", "").replaceAll("Extra ", "").replaceAll("Only ", "").replaceAll("加", "").replaceAll("少", "").replaceAll("改", "").replaceAll("多", "").replaceAll("只要", "").replaceAll("不要", "");
+            String boxchn = m.getBoxchn().replaceAll("^Add ", "").replaceAll("^Less ", "").replaceAll("^Change ", "").replaceAll(
+                    "^No ", "").replaceAll("^Extra ", "").replaceAll("^Only ", "").replaceAll("^加", "").replaceAll("^少", "").replaceAll("^改", "").replaceAll("^多", "").replaceAll("^只要", "").replaceAll("^不要", "");
             m.setBoxchn(boxchn);
             if (holder.tv_add.getTag() != null && (boolean) holder.tv_add.getTag()) {
                 if (!desen.equals("")) {
@@ -2042,12 +2042,12 @@ public class ComboForSetDinGpAdapter extends RecyclerView.Adapter<ComboForSetDin
                 return;
             }
             try {
-                String desen = m.getDesen().replaceAll("Add ", "").replaceAll("Less ", "").replaceAll("No ",
-                        "").replaceAll("Extra ", "").replaceAll("Change ", "").replaceAll("Only ", "").replaceAll("加",
-                        "").replaceAll("少", "").replaceAll("改", "").replaceAll("不要", "").replaceAll("多", "").replaceAll("只要", "");
+                String desen = m.getDesen().replaceAll("^Add ", "").replaceAll("^Less ", "").replaceAll("^No ",
+                        "").replaceAll("^Extra ", "").replaceAll("^Change ", "").replaceAll("^Only ", "").replaceAll("^加",
+                        "").replaceAll("^少", "").replaceAll("^改", "").replaceAll("^不要", "").replaceAll("^多", "").replaceAll("^只要", "");
                 m.setDesen(desen);
-                String boxchn = m.getBoxchn().replaceAll("Add ", "").replaceAll("Less ", "").replaceAll("Change ", "").replaceAll(
-                        "No ", "").replaceAll("Extra ", "").replaceAll("Only ", "").replaceAll("加", "").replaceAll("少", "").replaceAll("改", "").replaceAll("多", "").replaceAll("只要", "").replaceAll("不要", "");
+                String boxchn = m.getBoxchn().replaceAll("^Add ", "").replaceAll("^Less ", "").replaceAll("^Change ", "").replaceAll(
+                        "^No ", "").replaceAll("^Extra ", "").replaceAll("^Only ", "").replaceAll("^加", "").replaceAll("^少", "").replaceAll("^改", "").replaceAll("^多", "").replaceAll("^只要", "").replaceAll("^不要", "");
                 m.setBoxchn(boxchn);
                 if (isClick) {
                     if (holder.tv_add.getTag() != null && (boolean) holder.tv_add.getTag()) {
@@ -2658,12 +2658,12 @@ public class ComboForSetDinGpAdapter extends RecyclerView.Adapter<ComboForSetDin
                 return;
             }
             try {
-                String desen = m.getDesen().replaceAll("Add ", "").replaceAll("Less ", "").replaceAll("No ",
-                        "").replaceAll("Extra ", "").replaceAll("Change ", "").replaceAll("Only ", "").replaceAll("加",
-                        "").replaceAll("少", "").replaceAll("改", "").replaceAll("不要", "").replaceAll("多", "").replaceAll("只要", "");
+                String desen = m.getDesen().replaceAll("^Add ", "").replaceAll("^Less ", "").replaceAll("^No ",
+                        "").replaceAll("^Extra ", "").replaceAll("^Change ", "").replaceAll("^Only ", "").replaceAll("^加",
+                        "").replaceAll("^少", "").replaceAll("^改", "").replaceAll("^不要", "").replaceAll("^多", "").replaceAll("^只要", "");
                 m.setDesen(desen);
-                String boxchn = m.getBoxchn().replaceAll("Add ", "").replaceAll("Less ", "").replaceAll("Change ", "").replaceAll(
-                        "No ", "").replaceAll("Extra ", "").replaceAll("Only ", "").replaceAll("加", "").replaceAll("少", "").replaceAll("改", "").replaceAll("多", "").replaceAll("只要", "").replaceAll("不要", "");
+                String boxchn = m.getBoxchn().replaceAll("^Add ", "").replaceAll("^Less ", "").replaceAll("^Change ", "").replaceAll(
+                        "^No ", "").replaceAll("^Extra ", "").replaceAll("^Only ", "").replaceAll("^加", "").replaceAll("^少", "").replaceAll("^改", "").replaceAll("^多", "").replaceAll("^只要", "").replaceAll("^不要", "");
                 m.setBoxchn(boxchn);
                 if (isClick) {
                     if (holder.tv_add.getTag() != null && (boolean) holder.tv_add.getTag()) {

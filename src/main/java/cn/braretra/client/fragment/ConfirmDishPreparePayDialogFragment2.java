@@ -6533,8 +6533,8 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
 		 * Skips the inserted special request row. For every other row it strips any earlier
 		 * modifier word from both descriptions, then adds the prefix of the first tagged toggle,
 		 * checked in the order add, less, change, no, extra, only. For example, "Add Onion" with
-		 * tv_less tagged becomes "Less Onion". The words are removed anywhere in the text, not
-		 * only at the start. If stripping leaves an empty string, no prefix is added. A null
+		 * tv_less tagged becomes "Less Onion". A word is removed only at the start of the text,
+		 * so the same word inside a name stays. If stripping leaves an empty string, no prefix is added. A null
 		 * description throws; the throw is caught and logged, and any setter that already ran
 		 * stays applied.
 		 */
@@ -6544,13 +6544,13 @@ public class ConfirmDishPreparePayDialogFragment2 extends DialogFragment2 implem
 			} else {
 				try {
 
-					String oldDesc = menux.getDesen().replaceAll("Add ", "").replaceAll("Less ", "").replaceAll("No ", "").replaceAll("Extra ", "").replaceAll("Change ", "").replaceAll("Only ", "");
-					oldDesc = oldDesc.replaceAll("加", "").replaceAll("少", "").replaceAll("改", "").replaceAll("不要", "").replaceAll("多", "").replaceAll("只要", "");
+					String oldDesc = menux.getDesen().replaceAll("^Add ", "").replaceAll("^Less ", "").replaceAll("^No ", "").replaceAll("^Extra ", "").replaceAll("^Change ", "").replaceAll("^Only ", "");
+					oldDesc = oldDesc.replaceAll("^加", "").replaceAll("^少", "").replaceAll("^改", "").replaceAll("^不要", "").replaceAll("^多", "").replaceAll("^只要", "");
 
 					menux.setDesen(oldDesc);
 
-					String oldDescCh = menux.getDesch().replaceAll("Add ", "").replaceAll("Less ", "").replaceAll("Change ", "").replaceAll("No ", "").replaceAll("Extra ", "").replaceAll("Only ", "");
-					oldDescCh = oldDescCh.replaceAll("加", "").replaceAll("少", "").replaceAll("改", "").replaceAll("多", "").replaceAll("只要", "").replaceAll("不要", "");
+					String oldDescCh = menux.getDesch().replaceAll("^Add ", "").replaceAll("^Less ", "").replaceAll("^Change ", "").replaceAll("^No ", "").replaceAll("^Extra ", "").replaceAll("^Only ", "");
+					oldDescCh = oldDescCh.replaceAll("^加", "").replaceAll("^少", "").replaceAll("^改", "").replaceAll("^多", "").replaceAll("^只要", "").replaceAll("^不要", "");
 					menux.setDesch(oldDescCh);
 
 					if (holder.tv_add.getTag() != null && ((Boolean) holder.tv_add.getTag())) {
