@@ -34,12 +34,15 @@ class CardRemovalHandler implements DeviceResponseHandler
     @Override
     public void onResponse(final Map<Parameter, Object> map) {
         RuaOperation.logger.info("RuaOperation.waitForCardRemoved completed");
-        // Only a timeout re-issues the wait. Any other failure ends the wait without calling
-        // either the callback or the listener.
+        // Only a timeout re-issues the wait. Any other failure ends the wait and the flow goes on
+        // through the callback, without the CARD_REMOVED status.
         if (!RuaResponses.isSuccessResponse(map)) {
             // Card still inserted after the timeout: keep waiting
             if (RuaResponses.getErrorCode(map) == ErrorCode.TimeoutExpired) {
                 this.operation.waitForCardRemoval(this.callback, this.listener);
+            }
+            else {
+                this.callback.onComplete();
             }
         }
         else {

@@ -281,7 +281,7 @@ public class CardReaderTransactionState extends TransactionState implements Tran
                 }
             } else if (responseType == ResponseType.CONTACT_QUICK_CHIP_RESPONSE_DOL) {
                 // The entry type is set before the callback, so the card data delivered later
-                // carries QUICKCHIP. The cryptogram is checked only once the card is removed.
+                // carries QUICKCHIP. The cryptogram is checked only once the wait for removal ends.
                 cardData.setEmvEntryType(ECLEmvEntryType.QUICKCHIP);
                 cardReaderSession.waitForCardRemoval(() -> {
                     handleCryptogramInformation(baseResponse);
@@ -425,7 +425,7 @@ public class CardReaderTransactionState extends TransactionState implements Tran
     }
 
     /**
-     * With waitForRemoval, the stop is sent only after the card is taken out.
+     * With waitForRemoval, the stop is sent only once the wait for card removal ends.
      */
     private void stopReader(boolean waitForRemoval) {
         if (waitForRemoval) {
