@@ -525,7 +525,7 @@ public class SetKitchenPrintData {
         String fulltime = kr.getKittime();
         String[] str = fulltime.split(" ");
         String reporttime = fulltime;
-        if (str[1]!=null && !str[1].equals("")) {
+        if (str.length > 1 && str[1].length() >= 5) {
             reporttime = str[1].substring(0, 5);
         }
 
