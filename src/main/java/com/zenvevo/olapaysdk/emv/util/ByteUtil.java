@@ -89,9 +89,10 @@ public class ByteUtil {
     }
     public static String int3ToHexString(int value) {
         byte[] valueBytes = new byte[3];
-        valueBytes[0] = ((byte)(value / 256));
-        valueBytes[1] = ((byte)(value % 256));
-        return String.format("%02X%02X", valueBytes[0], valueBytes[1]);
+        valueBytes[0] = ((byte)(value / 65536));
+        valueBytes[1] = ((byte)(value / 256 % 256));
+        valueBytes[2] = ((byte)(value % 256));
+        return String.format("%02X%02X%02X", valueBytes[0], valueBytes[1], valueBytes[2]);
     }
 
     /**
