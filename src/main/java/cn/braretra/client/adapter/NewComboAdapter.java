@@ -1094,21 +1094,21 @@ public class NewComboAdapter extends RecyclerView.Adapter<NewComboAdapter.MyView
     }
 
     /**
-     * Rewrites both names of mm with the prefix of the marked modifier view. Old prefixes are
-     * stripped first so taps never stack. Example: "Add Onion" under Less becomes "Less Onion",
-     * and 加洋葱 under 不要 becomes 不要洋葱.
+     * Rewrites both names of mm with the prefix of the marked modifier view. An old prefix at the
+     * start of a name is stripped first so taps never stack. Example: "Add Onion" under Less
+     * becomes "Less Onion", and 加洋葱 under 不要 becomes 不要洋葱.
      */
     private void changeMenux2(Menux mm,MyViewHolder holder){
         // These two menuguids are never renamed.
         if(mm.getMenuguid().equals("406491253")||mm.getMenuguid().equals("normal"))return;
-        String cmt = mm.getDesen().replaceAll("Add ", "").replaceAll("Less ", "").replaceAll("No ", "").
-                replaceAll("Extra ", "").replaceAll("Change ", "").replaceAll("Only ", "").
-                replaceAll("加","").replaceAll("少","").replaceAll("改","").replaceAll("不要","").replaceAll("多","").replaceAll("只要","");
+        String cmt = mm.getDesen().replaceAll("^Add ", "").replaceAll("^Less ", "").replaceAll("^No ", "").
+                replaceAll("^Extra ", "").replaceAll("^Change ", "").replaceAll("^Only ", "").
+                replaceAll("^加","").replaceAll("^少","").replaceAll("^改","").replaceAll("^不要","").replaceAll("^多","").replaceAll("^只要","");
         mm.setDesen(cmt);
-        String cmt2 = mm.getBoxchn().replaceAll("Add ", "").replaceAll("Less ", "").
-                replaceAll("Change ", "").replaceAll("No ", "").
-                replaceAll("Extra ", "").replaceAll("Only ", "").
-                replaceAll("加","").replaceAll("少","").replaceAll("改","").replaceAll("多","").replaceAll("只要","").replaceAll("不要","");
+        String cmt2 = mm.getBoxchn().replaceAll("^Add ", "").replaceAll("^Less ", "").
+                replaceAll("^Change ", "").replaceAll("^No ", "").
+                replaceAll("^Extra ", "").replaceAll("^Only ", "").
+                replaceAll("^加","").replaceAll("^少","").replaceAll("^改","").replaceAll("^多","").replaceAll("^只要","").replaceAll("^不要","");
         mm.setBoxchn(cmt2);
         // Tags are null until a modifier is first tapped. The English name always gets the English
         // word, and the other name gets the Chinese word only when it contains Chinese.
