@@ -2709,7 +2709,7 @@ public class KvdKitchen extends BaseFragmentActivity implements View.OnClickList
                 }
                 // Local autoids. Every id the server returns is removed below, so the ids left
                 // over belong to rows the server no longer has.
-                List<String> kvdids = dboh.getAllKvdAutoId();
+                List<String> kvdids = DiSettings.Auto_Connect_Server ? dboh.getAllKvdAutoId() : new ArrayList<String>();
                 Log.i(TGA,"原来的autoid数："+kvdids.size());
                 temp_kvdList = new ArrayList<Kvd>();
                 for (int i = 0; i < kvdList.size(); i++) {

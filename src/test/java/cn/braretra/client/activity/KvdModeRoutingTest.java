@@ -101,4 +101,44 @@ public class KvdModeRoutingTest {
 			TestServer.close(display); // back to the home
 		}
 	}
+
+	/** The kitchen print mode (K) keeps the lines it shows when the server connection is turned off: nothing came from the server, so none is taken as finished there. */
+	@Test
+	public void kitchenPrintModeKeepsItsLinesWhenTheServerConnectionIsTurnedOff() throws Exception {
+		server = TestServer.start();
+		String guid = "kvdoff-" + System.nanoTime();
+		String dish = "Spring rolls " + guid.substring(guid.length() - 6);
+		try (java.sql.Connection db = ChangeTableActivityTest.db();
+			 java.sql.PreparedStatement ins = db.prepareStatement("INSERT INTO table_nnnn (guid, ordnumid, tab_no, dsp_tabid, ordtype, code, desch, desen, qty, location,"
+					 + " deptname, menuguid, jobdate, isonkitchen, createtime, kitfromtime) VALUES (?, 'T9301', 'A6', 'A6', 'HERE', 'K3', ?, ?, 1, '1',"
+					 + " 'Kitchen', ?, f_getBusinessDate(), '10', NOW(), NOW())")) {
+			ins.setString(1, guid);
+			ins.setString(2, dish);
+			ins.setString(3, dish);
+			ins.setString(4, guid);
+			ins.executeUpdate();
+		}
+		BrareTraClientActivity home = TestServer.connectedLandscapeHome(server);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("web_service_port", true).putString("set_kvd_location", "1").putString("print_location_left", "1").commit();
+		KvdKitchen kitchen = openFromHome(home, "kvd print mode(K)", KvdKitchen.class);
+		boolean shown = false;
+		for (int i = 0; i < 100 && !shown; i++) {
+			org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+			shown = shows(kitchen.getWindow().getDecorView(), dish);
+		}
+		assertTrue("the kitchen shows " + dish, shown);
+
+		// the reconnect dialog's auto-connect box unticked, as that box sets it
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("auto_connect_server", false).commit();
+		DiSettings.Auto_Connect_Server = false;
+		// the next refresh, 20 s on, fetches nothing
+		for (int i = 0; i < 30 && shown; i++) {
+			org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+			Thread.sleep(100);
+			shown = shows(kitchen.getWindow().getDecorView(), dish);
+		}
+		assertTrue("the kitchen still shows " + dish, shown);
+	}
 }
