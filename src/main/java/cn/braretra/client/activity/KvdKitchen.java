@@ -2515,9 +2515,9 @@ public class KvdKitchen extends BaseFragmentActivity implements View.OnClickList
 
                 if (size > leftAmount && leftAmount == 0) {
                     if (!TextUtils.isEmpty(optdate) && DiSettings.kvd_keep_position) {
-                        dboh.updateKvdCleanQtyAndDate(k.getAutoid(), String.valueOf(leftAmount), optdate);
+                        dboh.updateKvdCleanQtyAndDate(k.getAutoid(), String.valueOf(leftAmount + cq), optdate);
                     } else {
-                        dboh.updateKvdCleanQty(k.getAutoid(), String.valueOf(leftAmount));
+                        dboh.updateKvdCleanQty(k.getAutoid(), String.valueOf(leftAmount + cq));
                     }
                     break;
                 }
