@@ -442,6 +442,7 @@ public class KvdHereTogoActivity extends BaseFragmentActivity implements OnClick
                         if (fastData.size() > 0) {
                             mProgressBar.setVisibility(View.VISIBLE);
                             fastListPosition = fastData.size();
+                            status = DiSettings.set_kvd_fast ? "SLOW" : "FAST";
                             new SendDataToAllPackListTask().execute(fastData);
                         } else {
                             clearStatus = true;
@@ -475,6 +476,7 @@ public class KvdHereTogoActivity extends BaseFragmentActivity implements OnClick
                         if (slowData.size() > 0) {
                             mProgressBar.setVisibility(View.VISIBLE);
                             slowListPosition = slowData.size();
+                            status = DiSettings.set_kvd_fast ? "FAST" : "SLOW";
                             new SendDataToAllPackListTask().execute(slowData);
                         } else {
                             clearStatus = true;
@@ -502,6 +504,7 @@ public class KvdHereTogoActivity extends BaseFragmentActivity implements OnClick
                         if (slowFastData.size() > 0) {
                             mProgressBar.setVisibility(View.VISIBLE);
                             slowFastListPosition = slowFastData.size();
+                            status = "SLOWFAST";
                             new SendDataToAllPackListTask().execute(slowFastData);
                         } else {
                             clearStatus = true;

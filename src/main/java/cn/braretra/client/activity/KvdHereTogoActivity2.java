@@ -643,6 +643,7 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
                     if (autoidList2.size() < 1 && slowData.size() > 0) {
                         mProgressBar.setVisibility(View.VISIBLE);
                         slowListPosition = slowData.size();
+                        status = DiSettings.set_kvd_fast ? "FAST" : "SLOW";
                         new SendDataToAllPackListTask().execute(slowData);
                     } else {
                         clearStatus = true;
@@ -655,6 +656,7 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
                     if (autoidList2.size() < 1 && slowFastData.size() > 0) {
                         mProgressBar.setVisibility(View.VISIBLE);
                         slowFastListPosition = slowFastData.size();
+                        status = "SLOWFAST";
                         new SendDataToAllPackListTask().execute(slowFastData);
                     } else {
                         clearStatus = true;
@@ -667,6 +669,7 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
                     if (autoidList2.size() < 1 && fastData.size() > 0) {
                         mProgressBar.setVisibility(View.VISIBLE);
                         fastListPosition = fastData.size();
+                        status = DiSettings.set_kvd_fast ? "SLOW" : "FAST";
                         new SendDataToAllPackListTask().execute(fastData);
                     } else {
                         clearStatus = true;
