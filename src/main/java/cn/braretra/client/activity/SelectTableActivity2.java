@@ -2020,7 +2020,7 @@ public class SelectTableActivity2 extends BaseFragmentActivity
 				// Progress share per floor, e.g. 3 floors give 33 each; zero floors is treated as
 				// one to avoid dividing by zero.
 				int inc = 100 / (size == 0 ? 1 : size);
-				for (Floor f : floors) {
+				for (Floor f : new ArrayList<Floor>(floors)) {
 					Map<String, Object> data = new HashMap<String, Object>();
 					data.put("floor", f);
 					data.put("inc", inc);
@@ -2056,6 +2056,7 @@ public class SelectTableActivity2 extends BaseFragmentActivity
 						data.put("tables", TableDao.findByFloorId(f.id));
 					}
 					data.put("needClearFloors", needClearFloors);
+					publishProgress(data);
 					mFloors.add(f.id);
 				}
 
