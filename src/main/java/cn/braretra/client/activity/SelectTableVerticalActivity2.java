@@ -920,7 +920,7 @@ public class SelectTableVerticalActivity2 extends BaseFragmentActivity {
 
 		int dipHeight = 0;
 		for (int i = floorList.size(); i > 0; i--) {
-			List<Table> tables = getTables("" + i);
+			List<Table> tables = getTables(floorList.get(i - 1).getId());
 			/**
 			 * initAllTables2的作用是，把单行单列的表格列出来作为空位。但要算出整个桌号布局的高度。
 			 */
@@ -979,7 +979,7 @@ public class SelectTableVerticalActivity2 extends BaseFragmentActivity {
 
 		int dipHeight = 0;
 		for (int i = floorList.size(); i > 0; i--) {
-			List<Table> tables = getTables("" + i);
+			List<Table> tables = getTables(floorList.get(i - 1).getId());
 			/**
 			 * initAllTables2的作用是，把单行单列的表格列出来作为空位。但要算出整个桌号布局的高度。
 			 */
@@ -1183,7 +1183,7 @@ public class SelectTableVerticalActivity2 extends BaseFragmentActivity {
 				return null;
 			try {
 				for (int i = floorList.size(); i > 0; i--) {
-					List<Table> list = TableDao.findByFloorId("" + i);
+					List<Table> list = TableDao.findByFloorId(floorList.get(i - 1).getId());
 					for (Table dbTable : list) {
 						for (Table allTable : adts[i - 1].mTables) {
 							if (allTable.getTabid() == null)
