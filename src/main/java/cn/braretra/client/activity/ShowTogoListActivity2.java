@@ -1153,7 +1153,7 @@ public class ShowTogoListActivity2 extends BaseFragmentActivity implements OnCli
 		for (int i = 0; i < orders.size(); i++) {
 			Order o = orders.get(i);
 			if(o.getQty()==0){
-				orders.remove(i);
+				orders.remove(i--);
 				continue;
 			}
 			double itemAll = 0;
@@ -1375,7 +1375,7 @@ public class ShowTogoListActivity2 extends BaseFragmentActivity implements OnCli
 		for (int i = 0; i < orders.size(); i++) {
 			Order o = orders.get(i);
 			if(o.getQty()==0){
-				orders.remove(i);
+				orders.remove(i--);
 				continue;
 			}
 			double itemAll = 0;
@@ -1494,7 +1494,7 @@ public class ShowTogoListActivity2 extends BaseFragmentActivity implements OnCli
 		for (int i = 0; i < orders.size(); i++) {
 			Order o = orders.get(i);
 			if(o.getQty()==0){
-				orders.remove(i);
+				orders.remove(i--);
 				continue;
 			}
 			double itemAll = 0;
@@ -1532,7 +1532,7 @@ public class ShowTogoListActivity2 extends BaseFragmentActivity implements OnCli
 		for (int i = 0; i < orders.size(); i++) {
 			Order o = orders.get(i);
 			if(o.getQty()==0){
-				orders.remove(i);
+				orders.remove(i--);
 				continue;
 			}
 			double itemAll = 0;
