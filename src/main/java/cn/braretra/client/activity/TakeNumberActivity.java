@@ -520,6 +520,7 @@ public class TakeNumberActivity extends BaseFragmentActivity implements
                             .getText().toString(), name_edit.getText()
                             .toString(), waiting);
         } else if (!isAdding) {
+            isAdding = true;
             SetCustomerFamilyTask task0 = new SetCustomerFamilyTask();
             task0.execute(new String[]{"" + guestinput});
 
@@ -816,7 +817,6 @@ public class TakeNumberActivity extends BaseFragmentActivity implements
 
         @Override
         protected List<Waiting> doInBackground(String... params) {
-            isAdding = true;
             List<Waiting> list = new ArrayList<Waiting>();
             try {
                 String memo = params[2].trim();

@@ -134,6 +134,7 @@ public class NumberCallingTest {
 		for (String[] guest : guests) {
 			type(take, guest[0] + guest[1]);
 			Tablet.tap(take.findViewById(R.id.num_more));
+			Tablet.tap(take.findViewById(R.id.num_more)); // tapped twice quickly: one number taken
 			for (int i = 0; i < 50 && take.<TextView>findViewById(R.id.tel_edit).length() > 0; i++) {
 				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 				Thread.sleep(100);
