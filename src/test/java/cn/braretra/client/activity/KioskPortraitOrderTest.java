@@ -228,6 +228,26 @@ public class KioskPortraitOrderTest {
 		assertFalse(dialog.findViewById(R.id.ll_count).isShown());
 	}
 
+	/** The tables moved to a second floor, the first left without tables: the guest's table list, from the self-help chooser's dine-in, lays out the second floor's own tables. */
+	@Test
+	public void theGuestsTableListShowsTheTablesOfAFloorNotNumberedOne() throws Exception {
+		CallInformationActivityTest.sql("INSERT INTO table_floorinfo (floorid, floorname, maxrow, maxcol, visible) VALUES ('2', 'Patio', '2', '3', '1')");
+		CallInformationActivityTest.sql("UPDATE table_status SET floorid = '2'");
+		server = connect(true);
+		BrareTraClientVerticalActivity home = Robolectric.buildActivity(BrareTraClientVerticalActivity.class).setup().get();
+		awaitDownload(server);
+		Intent choose = new Intent(home, GuestSelfHelpChooseActivity.class).putExtra("model", "DINE_IN").putExtra("guestNum", "1");
+		Activity chooser = Robolectric.buildActivity(GuestSelfHelpChooseActivity.class, choose).setup().get();
+		Tablet.tap(chooser.findViewById(R.id.main_guest_self_help_imgbtn));
+		Intent tables = SelectTableActivityTest.awaitStarted(chooser, SelectTableVerticalActivity2.class);
+		assertNotNull(String.valueOf(SelectTableActivityTest.seen), tables);
+		Activity floor = Robolectric.buildActivity(SelectTableVerticalActivity2.class, tables).setup().get();
+		idle(20);
+		for (String tabid : new String[] {"1", "2", "3", "4", "5", "6"}) {
+			assertNotNull("table " + tabid, tableCell(floor.getWindow().getDecorView(), tabid));
+		}
+	}
+
 	@Test
 	public void theFloorPlansLoginTakesAWaiterOnlyWithTheWaitersOwnPassword() throws Exception {
 		server = connect(true);
