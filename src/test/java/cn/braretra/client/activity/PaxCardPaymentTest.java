@@ -170,15 +170,16 @@ public class PaxCardPaymentTest {
 		assertTrue("no after-pay screen", kiosk.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof AfterPayFragment));
 	}
 
-	/** On the landscape tablet a take-out order, tapped on the pick-up list, is paid by card on the terminal with a tip and the guest's signature. */
+	/** On the landscape tablet a take-out order, tapped on the pick-up list, is paid by card on the terminal with a tip and the guest's signature; lines voided to no quantity leave out no dish after them. */
 	@Test
 	@Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
 	public void pickUpOrderPaidByCardWithATipAndTheSignature() throws Exception {
-		// a taxed dish and a drink the shop does not tax
-		for (String[] line : new String[][] {{"00000000-0000-0000-0000-000000000004", "Fried Rice", "10", "1"}, {"00000000-0000-0000-0000-000000000005", "Green Tea", "2", "0"}}) {
+		// two drinks voided to no quantity, then a taxed dish and a drink the shop does not tax
+		for (String[] line : new String[][] {{"00000000-0000-0000-0000-000000000005", "Green Tea", "0", "2", "0", "1"}, {"00000000-0000-0000-0000-000000000005", "Green Tea", "0", "2", "0", "2"},
+				{"00000000-0000-0000-0000-000000000004", "Fried Rice", "1", "10", "1", "3"}, {"00000000-0000-0000-0000-000000000005", "Green Tea", "1", "2", "0", "4"}}) {
 			CallInformationActivityTest.sql("INSERT INTO table_nnnn (guid, ordnumid, jobdate, tab_no, menuguid, desen, qty, price, allprice, taxmv, crvprice,"
 					+ " cr_name, tel, createtime, sortid, location, ordtype, tax) VALUES (UUID(), 'A1230061', f_getBusinessDate(), 'XX',"
-					+ " ?, ?, 1, ?, ?, 0, 0, 'Dee', '', NOW() - INTERVAL 5 MINUTE, '1', '1', 'Togo', ?)", line[0], line[1], line[2], line[2], line[3]);
+					+ " ?, ?, ?, ?, ? * ?, 0, 0, 'Dee', '', NOW() - INTERVAL 5 MINUTE, ?, '1', 'Togo', ?)", line[0], line[1], line[2], line[3], line[2], line[3], line[5], line[4]);
 		}
 		android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the home loads the shop's tax rate for today
 		System.setProperty("pax.terminal.card", "4111111111111111=30121011234"); // the guest's card on the terminal
@@ -211,43 +212,5 @@ public class PaxCardPaymentTest {
 			assertTrue(r.next());
 			assertEquals("0.89", r.getString(1));
 		}
-	}
-
-	/** Two lines voided to no quantity ahead of the dishes: the charge still holds the dishes after them, the rice's tax with them. */
-	@Test
-	@Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
-	public void pickUpOrderWithVoidedLinesChargesTheDishesAfterThem() throws Exception {
-		String[][] lines = {{"00000000-0000-0000-0000-000000000005", "Green Tea", "0", "2", "0", "1"}, {"00000000-0000-0000-0000-000000000005", "Green Tea", "0", "2", "0", "2"},
-				{"00000000-0000-0000-0000-000000000004", "Fried Rice", "1", "10", "1", "3"}, {"00000000-0000-0000-0000-000000000005", "Green Tea", "1", "2", "0", "4"}};
-		for (String[] line : lines) {
-			CallInformationActivityTest.sql("INSERT INTO table_nnnn (guid, ordnumid, jobdate, tab_no, menuguid, desen, qty, price, allprice, taxmv, crvprice,"
-					+ " cr_name, tel, createtime, sortid, location, ordtype, tax) VALUES (UUID(), 'A1230062', f_getBusinessDate(), 'XX',"
-					+ " ?, ?, ?, ?, ? * ?, 0, 0, 'Dee', '', NOW() - INTERVAL 5 MINUTE, ?, '1', 'Togo', ?)", line[0], line[1], line[2], line[3], line[2], line[3], line[5], line[4]);
-		}
-		android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-		System.setProperty("pax.terminal.card", "4111111111111111=30121011234");
-		server = TestServer.start();
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("set_pax_ip", "127.0.0.1")
-				.putBoolean("pul_hide_no_tel", false).commit();
-		BrareTraClientActivity home = TestServer.connectedLandscapeHome(server);
-		Tablet.tap(home.findViewById(R.id.btn_pul));
-		ShowTogoListActivity2 pickUp = TestServer.open(ShowTogoListActivity2.class, SelectTableActivityTest.awaitStarted(home, ShowTogoListActivity2.class));
-		ListView orders = pickUp.findViewById(R.id.lv_togo);
-		for (int i = 0; i < 150 && orders.getAdapter().getCount() == 0; i++) {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			Thread.sleep(100);
-		}
-		Thread.sleep(300);
-		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-
-		Tablet.tapItem(orders, 0);
-		TipCreditCardDialogFragment_h pay = KioskCheckoutTest.await(pickUp, TipCreditCardDialogFragment_h.class);
-		assertNotNull("the card payment screen opens", pay);
-		View screen = pay.requireView();
-		Tablet.tap(screen.findViewById(R.id.tip_15));
-		KioskCheckoutTest.sign(screen.findViewById(R.id.iv_canvas));
-		Tablet.tap(screen.findViewById(R.id.ok));
-		// 12.00, the rice's tax (0.89) and the 15 % tip on 12.00, as without the voided lines
-		assertEquals("14.69 tip 1.80 authorised VISA 1111", awaitPayment("A1230062", "14.69 tip 1.80 authorised VISA 1111"));
 	}
 }
