@@ -216,7 +216,7 @@ public class SettingsScreensTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, fromHub(R.id.set_order_list_view)).setup().get();
 		Fragment network = page(settings, R.id.settings_network_button);
-		// no picture host saved yet: the dialog starts from the server's host, and the guest types another
+		// no picture host saved yet: the dialog starts from the server's host, and another is typed over it
 		pictureHost(network, "127.0.0.2");
 		Dialog progress = ShadowDialog.getLatestDialog();
 		for (int i = 0; i < 200 && progress.isShowing(); i++) {
