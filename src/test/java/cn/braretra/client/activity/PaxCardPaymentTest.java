@@ -170,15 +170,16 @@ public class PaxCardPaymentTest {
 		assertTrue("no after-pay screen", kiosk.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof AfterPayFragment));
 	}
 
-	/** On the landscape tablet a take-out order, tapped on the pick-up list, is paid by card on the terminal with a tip and the guest's signature. */
+	/** On the landscape tablet a take-out order, tapped on the pick-up list, is paid by card on the terminal with a tip and the guest's signature; lines voided to no quantity leave out no dish after them. */
 	@Test
 	@Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
 	public void pickUpOrderPaidByCardWithATipAndTheSignature() throws Exception {
-		// a taxed dish and a drink the shop does not tax
-		for (String[] line : new String[][] {{"00000000-0000-0000-0000-000000000004", "Fried Rice", "10", "1"}, {"00000000-0000-0000-0000-000000000005", "Green Tea", "2", "0"}}) {
+		// two drinks voided to no quantity, then a taxed dish and a drink the shop does not tax
+		for (String[] line : new String[][] {{"00000000-0000-0000-0000-000000000005", "Green Tea", "0", "2", "0", "1"}, {"00000000-0000-0000-0000-000000000005", "Green Tea", "0", "2", "0", "2"},
+				{"00000000-0000-0000-0000-000000000004", "Fried Rice", "1", "10", "1", "3"}, {"00000000-0000-0000-0000-000000000005", "Green Tea", "1", "2", "0", "4"}}) {
 			CallInformationActivityTest.sql("INSERT INTO table_nnnn (guid, ordnumid, jobdate, tab_no, menuguid, desen, qty, price, allprice, taxmv, crvprice,"
 					+ " cr_name, tel, createtime, sortid, location, ordtype, tax) VALUES (UUID(), 'A1230061', f_getBusinessDate(), 'XX',"
-					+ " ?, ?, 1, ?, ?, 0, 0, 'Dee', '', NOW() - INTERVAL 5 MINUTE, '1', '1', 'Togo', ?)", line[0], line[1], line[2], line[2], line[3]);
+					+ " ?, ?, ?, ?, ? * ?, 0, 0, 'Dee', '', NOW() - INTERVAL 5 MINUTE, ?, '1', 'Togo', ?)", line[0], line[1], line[2], line[3], line[2], line[3], line[5], line[4]);
 		}
 		android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the home loads the shop's tax rate for today
 		System.setProperty("pax.terminal.card", "4111111111111111=30121011234"); // the guest's card on the terminal
