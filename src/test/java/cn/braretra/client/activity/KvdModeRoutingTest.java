@@ -108,16 +108,9 @@ public class KvdModeRoutingTest {
 		server = TestServer.start();
 		String guid = "kvdoff-" + System.nanoTime();
 		String dish = "Spring rolls " + guid.substring(guid.length() - 6);
-		try (java.sql.Connection db = ChangeTableActivityTest.db();
-			 java.sql.PreparedStatement ins = db.prepareStatement("INSERT INTO table_nnnn (guid, ordnumid, tab_no, dsp_tabid, ordtype, code, desch, desen, qty, location,"
-					 + " deptname, menuguid, jobdate, isonkitchen, createtime, kitfromtime) VALUES (?, 'T9301', 'A6', 'A6', 'HERE', 'K3', ?, ?, 1, '1',"
-					 + " 'Kitchen', ?, f_getBusinessDate(), '10', NOW(), NOW())")) {
-			ins.setString(1, guid);
-			ins.setString(2, dish);
-			ins.setString(3, dish);
-			ins.setString(4, guid);
-			ins.executeUpdate();
-		}
+		CallInformationActivityTest.sql("INSERT INTO table_nnnn (guid, ordnumid, tab_no, dsp_tabid, ordtype, code, desch, desen, qty, location,"
+				+ " deptname, menuguid, jobdate, isonkitchen, createtime, kitfromtime) VALUES (?, 'T9301', 'A6', 'A6', 'HERE', 'K3', ?, ?, 1, '1',"
+				+ " 'Kitchen', ?, f_getBusinessDate(), '10', NOW(), NOW())", guid, dish, dish, guid);
 		BrareTraClientActivity home = TestServer.connectedLandscapeHome(server);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("web_service_port", true).putString("set_kvd_location", "1").putString("print_location_left", "1").commit();
