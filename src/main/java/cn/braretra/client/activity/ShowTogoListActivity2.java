@@ -3026,10 +3026,10 @@ public class ShowTogoListActivity2 extends BaseFragmentActivity implements OnCli
 			if (loadDialog != null && loadDialog.dialog.isShowing()) {
 				loadDialog.dismiss();
 			}
-			for (Order order : orders) {
-				order.setSrvrid(lang);
-			}
 			if (result) {
+				for (Order order : orders) {
+					order.setSrvrid(lang);
+				}
 				if (canPay) {
 					String discountGUId = DiSettings.getInfo("waitab_guest_discont");
 					cardFeeTip(StringUtils.ifNull(DiSettings.credit_card_fee, "0"), discountGUId);
