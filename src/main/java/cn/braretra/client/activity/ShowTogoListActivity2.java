@@ -2193,7 +2193,7 @@ public class ShowTogoListActivity2 extends BaseFragmentActivity implements OnCli
 						for (OrderMsg orderMsg : os) {
 							if (currOrderId.equals(orderMsg.getOrdnumid())) {
 								nameStr = StringUtils.ifNull(orderMsg.getCr_name(), "").replace("?", "");
-								phone = StringUtils.ifNull(os.get(0).getCr_tel(), "");
+								phone = StringUtils.ifNull(orderMsg.getCr_tel(), "");
 								if (orderMsg.getKittotime() != null && !orderMsg.getKittotime().equals("")) {
 									num = -3;
 									qty = -3;
