@@ -38,6 +38,7 @@ import cn.braretra.client.waitab10anvs.TestServer;
 import stubs.restaurantserver.RestaurantServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -197,6 +198,18 @@ public class PaxCardPaymentTest {
 		}
 		Thread.sleep(300); // the screen sorts its rows when the load has finished
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+		// paid at the counter since the list loaded, the order's first tap finds no bill to pay and the list stays
+		CallInformationActivityTest.sql("INSERT INTO table_payment (guid, checkno, jobdate, payby, payment) VALUES (UUID(), 'A1230061', f_getBusinessDate(), 'CASH', 14.69)");
+		ShadowToast.reset();
+		Tablet.tapItem(orders, 0);
+		for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		assertEquals("Not found", NumberCallingTest.toastText());
+		assertFalse(pickUp.isFinishing());
+		CallInformationActivityTest.sql("DELETE FROM table_payment WHERE checkno = 'A1230061'");
 
 		// the order tapped: its lines, the tip keys and the signature pad; 15 %, signed, done
 		Tablet.tapItem(orders, 0);
