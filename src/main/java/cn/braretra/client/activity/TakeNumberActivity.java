@@ -894,6 +894,7 @@ public class TakeNumberActivity extends BaseFragmentActivity implements
                 WaitingDao.UpdateWaiting2(w);
             } catch (TcpException e) {
                 e.printStackTrace();
+                return false;
             }
 
             return true;
