@@ -100,8 +100,9 @@ public class NotificationService extends Service {
             buttonIntent.putExtra("tabno", callInformation.getTabno());
 
             // Both PendingIntents use request code 0 but have different actions, so they stay
-            // separate. FLAG_ONE_SHOT lets each fire only once.
-            PendingIntent intent = PendingIntent.getBroadcast(this, 0, buttonIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            // separate. FLAG_ONE_SHOT lets each fire only once; FLAG_UPDATE_CURRENT puts this call's
+            // table into one not yet fired.
+            PendingIntent intent = PendingIntent.getBroadcast(this, 0, buttonIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             //设置删除intent
             Intent dstart = new Intent(this,NotificationBroadcastReceiver.class);
@@ -109,7 +110,7 @@ public class NotificationService extends Service {
             dstart.putExtra(NotificationBroadcastReceiver.TYPE, messageNotificationID);
             dstart.putExtra("tabno", callInformation.getTabno());
             PendingIntent deletedPendingIntent = PendingIntent.getBroadcast(
-                    this, 0, dstart, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                    this, 0, dstart, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             // Vibrate pattern {0, 300, 500, 700} means no delay, 300 ms on, 500 ms off, then 700
