@@ -202,5 +202,12 @@ public class CallInformationActivityTest {
 		assertTrue(TestServer.awaitCall(server, "currentStatus='0'"));
 		for (int i = 0; i < 100 && requestGround(messages) != Color.WHITE; i++, Thread.sleep(100)) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		assertEquals(Color.WHITE, requestGround(messages));
+
+		// a later call, of table 7, replaces the notification; swiped away, it answers table 7's call
+		sql(call, "7", "0");
+		for (int i = 0; i < 150 && (shadowOf(nm).size() == 0
+				|| !String.valueOf(shadowOf(nm).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT)).contains(":7 ")); i++) Thread.sleep(100);
+		shadowOf(nm).getAllNotifications().get(0).deleteIntent.send();
+		assertTrue(TestServer.awaitCall(server, "SET state = '1' WHERE tabno = '7'"));
 	}
 }
