@@ -2,6 +2,7 @@ package cn.braretra.client.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,9 +27,13 @@ import cn.braretra.util.DateUtils;
 import cn.braretra.util.StringUtils;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -166,10 +171,23 @@ public class EvaluateAdapter extends BaseAdapter {
             }
         }
         // A review photo takes precedence over the menu picture. Glide's memory cache is skipped,
-        // so each bind loads again instead of showing an in-memory copy.
+        // so each bind loads again instead of showing an in-memory copy. A photo that is not there
+        // (none was taken) brings the tappable placeholder back.
         if(order.getReviewPic() != null){
             Glide.with(mContext).load(order.getReviewPic()).apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(6)))
-                    .skipMemoryCache(true).into(holder.menuPic);
+                    .skipMemoryCache(true).listener(new RequestListener<Drawable>() {
+                        @Override
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            holder.menuPic.setVisibility(View.GONE);
+                            holder.rl_holder.setVisibility(View.VISIBLE);
+                            return false;
+                        }
+
+                        @Override
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            return false;
+                        }
+                    }).into(holder.menuPic);
         }else{
             // With no picture URL at all, the image is hidden and the tappable placeholder is
             // shown, which starts the camera.
@@ -329,8 +347,8 @@ public class EvaluateAdapter extends BaseAdapter {
                 // /menupic/.
                 String url = "http://" + ipValue.host + ":44835/menupic/"+fileName;
                 // The URL is stored on the order before the camera opens. On the next bind this
-                // row loads the review photo instead of the placeholder, even if no picture was
-                // taken.
+                // row loads the review photo instead of the placeholder; if no picture was taken,
+                // that load fails and the placeholder shows again.
                 order.setReviewPic(url);
                 Intent intent = new Intent(mContext, CameraActivity.class);
                 intent.putExtra("fileName", fileName);
