@@ -180,6 +180,10 @@ public class EvaluateDishesTest {
 		screen.et.setText("Too salty");
 		Tablet.tap(screen.tvInputDone);
 		assertEquals(View.GONE, screen.rlInput.getVisibility());
+		// the rows drawn again: the dish left without a photo shows its camera tile again
+		idle(10);
+		for (int i = 0; i < 50 && !dishes.getChildAt(0).findViewById(R.id.rl_holder).isShown(); i++) idle(1);
+		assertTrue(dishes.getChildAt(0).findViewById(R.id.rl_holder).isShown());
 		Tablet.tap(screen.done);
 		assertTrue(TestServer.awaitCall(server, "insert into a_dinfo_bbs"));
 		assertTrue(TestServer.awaitCall(server, "HTTP [MESSAGE"));
