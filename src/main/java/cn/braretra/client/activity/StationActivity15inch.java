@@ -12544,9 +12544,15 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
 
                         List<String> sureFireDishesList = new ArrayList<String>();
                         String[] dishid1 = new String[sureFireList.size()];
+                        for (Order o : sureFireList) {
+                            sureFireDishesList.add(o.getGuid());
+                        }
 
                         List<String> noFireDishesList = new ArrayList<String>();
                         String[] dishid2 = new String[noFireList.size()];
+                        for (Order o : noFireList) {
+                            noFireDishesList.add(o.getGuid());
+                        }
 
                         DbService.fireysOrderData(tableNo, currOrderId, noFireDishesList.toArray(dishid2), sureFireDishesList.toArray(dishid1), futureFireTime);
                     }  else {
@@ -12608,9 +12614,15 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
 
                         List<String> sureFireDishesList = new ArrayList<String>();
                         String[] dishid1 = new String[sureFireList.size()];
+                        for (Order o : sureFireList) {
+                            sureFireDishesList.add(o.getGuid());
+                        }
 
                         List<String> noFireDishesList = new ArrayList<String>();
                         String[] dishid2 = new String[noFireList.size()];
+                        for (Order o : noFireList) {
+                            noFireDishesList.add(o.getGuid());
+                        }
 
                         DbService.fireysOrderData(tableNo, currOrderId, noFireDishesList.toArray(dishid2), sureFireDishesList.toArray(dishid1), futureFireTime);
                     } else {
@@ -12779,9 +12791,15 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
 
                         List<String> sureFireDishesList = new ArrayList<String>();
                         String[] dishid1 = new String[sureFireList.size()];
+                        for (Order o : sureFireList) {
+                            sureFireDishesList.add(o.getGuid());
+                        }
 
                         List<String> noFireDishesList = new ArrayList<String>();
                         String[] dishid2 = new String[noFireList.size()];
+                        for (Order o : noFireList) {
+                            noFireDishesList.add(o.getGuid());
+                        }
 
                         DbService.fireysOrderData(tableNo, currOrderId, noFireDishesList.toArray(dishid2), sureFireDishesList.toArray(dishid1), futureFireTime);
                     }  else {
@@ -12842,9 +12860,15 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
 
                         List<String> sureFireDishesList = new ArrayList<String>();
                         String[] dishid1 = new String[sureFireList.size()];
+                        for (Order o : sureFireList) {
+                            sureFireDishesList.add(o.getGuid());
+                        }
 
                         List<String> noFireDishesList = new ArrayList<String>();
                         String[] dishid2 = new String[noFireList.size()];
+                        for (Order o : noFireList) {
+                            noFireDishesList.add(o.getGuid());
+                        }
 
                         DbService.fireysOrderData(tableNo, currOrderId, noFireDishesList.toArray(dishid2), sureFireDishesList.toArray(dishid1), futureFireTime);
                     } else {
