@@ -399,13 +399,17 @@ public class StationActivity15inch extends BaseFragmentActivity implements
 
 		// Resets the auto-back state; the idle timer sets it to 1 when it leaves on its own.
 		onBackAutoState = 0;
-		// onStop unregisters; the @Subscribe handler receives events while the screen lives.
+		// onStop unregisters and onResume registers again; the @Subscribe handler receives events
+		// while the screen is shown.
 		EventBus.getDefault().register(this);
 	}
 
 		@Override
 		protected void onResume() {
 			super.onResume();
+			if (!EventBus.getDefault().isRegistered(this)) {
+				EventBus.getDefault().register(this);
+			}
 			if (StationBusiness.backToTableActivityFlag) {
 				StationBusiness.backToTableActivityStart = true;
 				backToTableActivityTime = 0;
