@@ -161,6 +161,7 @@ class MenuChooseAdapter(
      * layout is told there is no more data.
      */
     fun addData() {
+        val count = mData.size
         page++
         if (!DiSettings.menu_pic_none) {
             if (sourceData.size <= page*getPageSize()){
@@ -180,9 +181,9 @@ class MenuChooseAdapter(
                 refreshLayout!!.finishLoadMore(0)
             }
         }
-        // Refreshes the range of the page just added. For page 2 with size 10, that covers
+        // Inserts the rows of the page just added. For page 2 with size 10, that covers
         // positions 10..19.
-        notifyItemRangeChanged((page - 1)*getPageSize(), getPageSize())
+        notifyItemRangeInserted(count, mData.size - count)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
