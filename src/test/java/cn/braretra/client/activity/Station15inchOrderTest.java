@@ -68,6 +68,23 @@ public class Station15inchOrderTest {
 		}
 	}
 
+	/** Delayed firing set for location 2, where the dumplings print: they are held for it, the spring rolls go at once. */
+	@Test
+	public void delayedFiringHoldsTheDishesOfItsLocationAndSendsTheOthers() throws Exception {
+		CallInformationActivityTest.sql("UPDATE table_menux SET location = '2' WHERE desen = 'Dumplings'");
+		android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("ys_fire", true).putString("ys_fire_loc", "2").putString("ys_fire_time", "5").commit();
+		server = SelectTableActivityTest.homeConnectedAndLoggedIn(); // the home reads the settings
+		StationActivity15inch station = StationOrderTest.openTable("3", StationActivity15inch.class);
+		AbsListView menu = station.findViewById(R.id.menu_box);
+		Tablet.tapItem(menu, 0); // Spring Rolls
+		Tablet.tapItem(menu, 1); // Dumplings
+		assertEquals(2, StationOrderTest.awaitLines(station, 2));
+		Tablet.tap(station.findViewById(R.id.fire_order_button));
+		assertTrue(cn.braretra.client.waitab10anvs.TestServer.awaitCall(server, "HasHold=1"));
+		assertEquals(Arrays.asList("Spring Rolls||10", "Dumplings||null", "Round|null|null"), StationOrderTest.firedRows(server, "3"));
+	}
+
 	/** Two items not yet sent when Android closes the order screen in the background: the table opened again shows them. */
 	@Test
 	public void itemsNotYetSentAreShownWhenTheTableIsOpenedAgain() throws Exception {
