@@ -255,9 +255,12 @@ public class PrintingAndDevicesTest {
 		Tablet.tap(SelectTableActivityTest.awaitTable(tables, "6"));
 		Intent intent = SelectTableActivityTest.awaitStarted(tables, StationActivity15inch.class);
 		assertNotNull(String.valueOf(SelectTableActivityTest.seen), intent);
-		StationActivity15inch station = Robolectric.buildActivity(StationActivity15inch.class, intent).setup().get();
+		org.robolectric.android.controller.ActivityController<StationActivity15inch> screen = Robolectric.buildActivity(StationActivity15inch.class, intent).setup();
+		StationActivity15inch station = screen.get();
 		assertTrue(TestServer.awaitCall(server, "s_gettablemenudata"));
 		idle(20);
+		// a screen opened over the order and closed again: Android stops the order screen and starts it again
+		screen.pause().stop().restart().resume();
 
 		ListView lines = customer.findViewById(R.id.diffdisplay_listview);
 		assertEquals(2, lines.getAdapter().getCount());
@@ -287,6 +290,10 @@ public class PrintingAndDevicesTest {
 			for (String call : server.calls()) if (call.contains("s_Set_InserNewSignInfo")) signed = call;
 		}
 		assertTrue(signed, signed.contains("'5.00','0','") && signed.contains("','5.00')"));
+		// the guest's pay goes on to the terminal too: the order screen shows the terminal's answer (here: no comm
+		// setting) to the card key's sale and to this one
+		idle(10);
+		assertEquals(2, station.getSupportFragmentManager().getFragments().stream().filter(f -> "payment_failure".equals(f.getTag())).count());
 	}
 
 	@Test
