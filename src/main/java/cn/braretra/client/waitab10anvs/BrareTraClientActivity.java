@@ -174,6 +174,7 @@ import java.util.Map;
 import android.view.animation.AnimationUtils;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentTransaction;
 import cn.braretra.client.dao.LoginDao;
@@ -4142,7 +4143,10 @@ public class BrareTraClientActivity extends BaseFragmentActivity implements View
         DiSettings.putBoolean("set_quick_way", true);
         DiSettings.set_quick_way = true;
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.parse("file://" + temp),
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                        ? FileProvider.getUriForFile(this, "cn.braretra.client.waitab10anvs.fileProvider", new File(temp))
+                        : Uri.parse("file://" + temp),
                 "application/vnd.android.package-archive");
         startActivity(intent);
         System.exit(0);
