@@ -60,6 +60,7 @@ import cn.braretra.util.UsbUtil2;
 import com.iflytek.cloud.SpeechUtility;
 import com.pax.poslink.usb.UsbUtil;
 import java.io.File;
+import androidx.core.content.FileProvider;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -2353,7 +2354,10 @@ public class NewSettingActivity extends BaseFragmentActivity implements
 
     private void installApk(String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(this, "cn.braretra.client.waitab10anvs.fileProvider", new File(filePath))
+                : Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
         startActivity(intent);
     }
 
