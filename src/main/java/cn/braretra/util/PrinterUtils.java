@@ -73,7 +73,7 @@ public class PrinterUtils {
     public static int error_code=0;
 
     public static String bytesToStr(byte[] data){
-        return data.toString();
+        return new String(data);
     }
     public static void ThreadOpenDrawer(int MyDrawerNo)
     {
