@@ -747,7 +747,7 @@ public class SetKitchenPrintData {
         String ordcontent = "";
 
         for (Order order : orders) {
-            if (StringUtils.isEmpty(order.getKitdes()) && !order.getKitdes().contains(",")){
+            if (!StringUtils.isEmpty(order.getKitdes()) && !order.getKitdes().contains(",")){
                 if (!order.getKitdes().toLowerCase().equals(order.getDesen().toLowerCase())) {
                     order.setKitdes(order.getKitdes() + "\n\n" + PrinterUtils.setHFont(1) + PrinterUtils.setWFont(1) + StringUtils.printFormatStr("", "L", 6, 2, false) + order.getDesen());
                 } else {
@@ -1194,7 +1194,7 @@ public class SetKitchenPrintData {
             if (!order.getLocation().contains(printer_id)) {
                 continue;
             }
-            if (StringUtils.isEmpty(order.getKitdes()) && !order.getKitdes().contains(",")){
+            if (!StringUtils.isEmpty(order.getKitdes()) && !order.getKitdes().contains(",")){
                 if (!order.getKitdes().toLowerCase().equals(order.getDesen().toLowerCase())) {
                     order.setKitdes(order.getKitdes()  + "\n\n" + PrinterUtils.setHFont(1)+PrinterUtils.setWFont(1)+StringUtils.printFormatStr("", "L", 6, 2, false)+order.getDesen());
                 } else {
