@@ -672,7 +672,7 @@ public class SetPrintData {
         String bonustax = "0.00";
         double salestotal = 0d;
         for (int i = 0; i < orderList.size(); i++) {
-            salestotal = salestotal + orderList.get(i).getPrice() + (orderList.get(i).getPrice() * StringUtils.txtToNum(stax) * 0.01);
+            salestotal = salestotal + orderList.get(i).getAllprice() + (orderList.get(i).getAllprice() * StringUtils.txtToNum(stax) * 0.01);
         }
         if (order.getHasTax() == 1) {
             bonustax = OrderDao.findBillTaxMvById(orderid);
