@@ -212,9 +212,9 @@ public class OfflineKioskOrderTest {
 			done = dialog(kiosk) instanceof RemindAfterFireDialogFragment && printed().contains("<<To Go>>") && printed().contains("Total:     28.20");
 		}
 		assertTrue("printers received: " + printed(), done);
-		for (ByteArrayOutputStream printer : Arrays.asList(receipt, kitchen)) {
-			assertTrue(text(printer), text(printer).contains("Spring Rolls") && text(printer).contains("Dumplings") && text(printer).contains("Fried Rice"));
-		}
+		assertTrue(text(receipt), text(receipt).contains("Spring Rolls") && text(receipt).contains("Dumplings") && text(receipt).contains("Fried Rice"));
+		// the kitchen ticket names each dish by its kitchen description
+		assertTrue(text(kitchen), text(kitchen).contains("SPRING ROLL") && text(kitchen).contains("DUMPLING") && text(kitchen).contains("FRIED RICE"));
 	}
 
 	@Test
