@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
@@ -141,8 +142,11 @@ public class CheckUpdateTest {
 		Intent install = awaitInstall();
 		assertNotNull("nothing handed to the installer; update host got " + host.calls(), install);
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		File saved = new File(install.getData().getPath());
-		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+		// handed over through the app's file provider: a file: address ends the app on Android 7 and later
+		assertEquals("content", install.getData().getScheme());
+		try (InputStream saved = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install.getData())) {
+			assertArrayEquals(apk, saved.readAllBytes());
+		}
 		assertTrue(host.calls().toString(), host.calls().contains("GET /beta/version.txt"));
 		assertTrue(host.calls().toString(), host.calls().contains("GET /download/iServ.apk"));
 	}
