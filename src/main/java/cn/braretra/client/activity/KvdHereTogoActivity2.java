@@ -1762,9 +1762,13 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
     }
 
     /**
-     * Unselects every row of the highlighted bill. position_list must point into kvdBillList.
+     * Unselects every row of the highlighted bill; with no bill highlighted (position_list -1) it
+     * does nothing.
      */
     public void shoushiUn() {
+        if (position_list < 0) {
+            return;
+        }
         String checkno = kvdBillList.get(position_list).getCheckno();
         dboh.updateUnKvdOrderStatusByCheckno(checkno);
         findDB();
@@ -2860,6 +2864,10 @@ public class KvdHereTogoActivity2 extends BaseFragmentActivity implements OnClic
             KvdBill.setCheckno(checkno);
             KvdBill.setKvdList(tempList);
             kvdBillList.add(KvdBill);
+        }
+        // A highlight past the bills left (the highlighted bill was done) becomes no highlight.
+        if (position_list >= kvdBillList.size()) {
+            position_list = -1;
         }
         runOnUiThread(new Runnable() {
 
