@@ -98,6 +98,23 @@ public class KvdModeRoutingTest {
 				shown = shows(display.getWindow().getDecorView(), dish) && shows(display.getWindow().getDecorView(), "No onion");
 			}
 			assertTrue(mode[0] + " shows " + dish + " with its option", shown);
+			if (display instanceof KvdHereTogoActivity2) {
+				// a mouse's left then right button over the display before any bill is highlighted: nothing to unselect
+				android.view.View window = display.getWindow().getDecorView();
+				for (int button : new int[]{android.view.MotionEvent.BUTTON_PRIMARY, android.view.MotionEvent.BUTTON_SECONDARY}) {
+					android.view.MotionEvent.PointerProperties pointer = new android.view.MotionEvent.PointerProperties();
+					pointer.toolType = android.view.MotionEvent.TOOL_TYPE_MOUSE;
+					android.view.MotionEvent.PointerCoords at = new android.view.MotionEvent.PointerCoords();
+					at.x = window.getWidth() / 2f;
+					at.y = window.getHeight() / 2f;
+					long now = android.os.SystemClock.uptimeMillis();
+					display.dispatchGenericMotionEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_BUTTON_PRESS, 1,
+							new android.view.MotionEvent.PointerProperties[]{pointer}, new android.view.MotionEvent.PointerCoords[]{at}, 0, button, 1, 1, 0, 0,
+							android.view.InputDevice.SOURCE_MOUSE, 0));
+				}
+				org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+				assertTrue("bill2 still shows " + dish, shows(display.getWindow().getDecorView(), dish));
+			}
 			TestServer.close(display); // back to the home
 		}
 	}
