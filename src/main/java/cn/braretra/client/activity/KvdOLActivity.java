@@ -543,6 +543,7 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 			}
 			break;
 		case R.id.kvd_order_ok: // 完成
+			mOrderActionPopupWindow.setOnDismissListener(null);
 			mOrderActionPopupWindow.dismiss();
 			// The server update runs off the main thread. handler was created on the main thread,
 			// so the runnable reposted from here still runs there, and it is reposted even when
@@ -562,6 +563,7 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 			}.start();
 			break;
 		case R.id.kvd_order_cancel: // 取消
+			mOrderActionPopupWindow.setOnDismissListener(null);
 			mOrderActionPopupWindow.dismiss();
 			new Thread() {
 				public void run() {
@@ -573,6 +575,7 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 			}.start();
 			break;
 		case R.id.kvd_order_exit: // 没有完成
+			mOrderActionPopupWindow.setOnDismissListener(null);
 			mOrderActionPopupWindow.dismiss();
 			// mlayout is the row painted white when the popup opened; this undoes that when the
 			// order is left unfinished.
@@ -591,7 +594,8 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 	private void showKvdOrderOKDialog(View kvdItem) {
 		// The periodic refresh is stopped while the popup is open, so the row it is anchored to
 		// and mlayout are not rebuilt underneath it. Each of the three popup buttons posts
-		// runnable again with the refresh delay.
+		// runnable again with the refresh delay; dismissed otherwise (the back key, a tap outside),
+		// the popup's dismiss listener does, leaving the order unfinished as kvd_order_exit does.
 		handler.removeCallbacks(runnable);
 		// 一个自定义的布局，作为显示的内容
 		View contentView = ((LayoutInflater) this
@@ -620,6 +624,14 @@ public class KvdOLActivity extends BaseFragmentActivity implements
 
 		mOrderActionPopupWindow = new PopupWindow(contentView,
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
+		mOrderActionPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				mlayout.setBackgroundColor(Color.TRANSPARENT);
+				handler.postDelayed(runnable,
+						StringUtils.txtToInt(DiSettings.set_kvd_refresh_time)*1000);
+			}
+		});
 		mOrderActionPopupWindow.showAsDropDown(kvdItem);
 	}
 
