@@ -140,7 +140,7 @@ public class SelectTableActivity2 extends BaseFragmentActivity
 	private static boolean useTimerRefreshTableStatus = false;
 	/**
 	 * Static, so the list is shared by every instance of this screen and survives recreation;
-	 * clearFloors clears it.
+	 * clearFloors, clearFloors1 and each buildAllFloorView clear it.
 	 */
 	private static List<View> mTableBtnList = new ArrayList<View>(500);
 	private AlertDialog copyTableDialog;
@@ -2386,6 +2386,8 @@ public class SelectTableActivity2 extends BaseFragmentActivity
 		vScrollView.setVerticalScrollBarEnabled(false);
 		LinearLayout flooders = new LinearLayout(this);
 		flooders.setOrientation(LinearLayout.HORIZONTAL);
+		// The buttons of the row this replaces leave the list with it.
+		mTableBtnList.clear();
 		List<Floor> floors = DiApplication.getFloors();
 		mMinTableWidth = getTableWidth();
 		for (Floor x : floors) {
