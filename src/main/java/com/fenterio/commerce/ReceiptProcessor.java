@@ -450,7 +450,7 @@ abstract class ReceiptProcessor implements ECLReceiptProcessorInterface
     /**
      * Writes the formatted receipt to "TransactionReceipt<id>.txt", so transaction identifier 123
      * gives TransactionReceipt123.txt and an existing file of that name is overwritten. Only
-     * ReceiptInfoProvider receipts are written.
+     * ReceiptInfoProvider receipts are written; any other is reported as NotSent.
      */
     protected void writeReceiptToFile(ReceiptBase receipt, ECLReceiptProcessingListener listener, File outputDirectory)
     {
@@ -527,6 +527,10 @@ abstract class ReceiptProcessor implements ECLReceiptProcessorInterface
             {
                 listener.receiptDidFail(receipt, ECLReceiptOutputType.FILE, outputError);
             }
+        }
+        else
+        {
+            listener.receiptDidFail(receipt, ECLReceiptOutputType.FILE, new ECLCommerceError(ECLCommerceError.Codes.ECLTransactionReceiptNotSent));
         }
     }
 
