@@ -10466,7 +10466,7 @@ public class DoBusinessOpenHelper extends SQLiteOpenHelper {
                 }
 
                 if (statusIndex > -1) {
-                    kvd.setCompletion_time(cursor.getString(statusIndex));
+                    kvd.setStatus(cursor.getString(statusIndex));
                 }
 
                 if (cleanqtyIndex > -1) {
