@@ -10208,7 +10208,7 @@ public class DoBusinessOpenHelper extends SQLiteOpenHelper {
             if (groupxIndex > -1) order.setGroupx(cursor.getString(groupxIndex));
             if (unit0Index > -1) order.setUnit0(cursor.getString(unit0Index));
             if (rate0Index > -1) order.setRate0(cursor.getString(rate0Index));
-            if (autoidIndex > -1) order.setRate0(cursor.getString(autoidIndex));
+            if (autoidIndex > -1) order.setAutoid(cursor.getString(autoidIndex));
             return order;
         }
 
