@@ -5586,7 +5586,7 @@ public final class OrderDao {
 	  if(ds.recordCount()<1)return null;
 	  bill.setGuid(ds.fieldValues("guid"));
 	  bill.setCreatetime(ds.fieldValues("CreateTime"));
-	  bill.setGuid(ds.fieldValues("SortID"));
+	  bill.setSortid(StringUtils.txtToInt(ds.fieldValues("SortID")));
 	  bill.setModifytime(StringUtils.dateTimeStrToDateTimeH(ds.fieldValues("ModifyTime")));
 	  bill.setFloorid(ds.fieldValues("floorId"));
 	  bill.setTabid(ds.fieldValues("TABID"));
@@ -5626,7 +5626,7 @@ public final class OrderDao {
       bill.setDeletereasonid(ds.fieldValues("deleteReasonId"));
       bill.setCustomgroup(ds.fieldValues("CustomGroup"));
       bill.setCrvprice(StringUtils.txtToNum(ds.fieldValues("CRVPrice")));
-      bill.setDiscount(ds.fieldValues("InvoiceAmt"));
+      bill.setInvoiceamt(StringUtils.txtToNum(ds.fieldValues("InvoiceAmt")));
       bill.setPaybyaccountuser(ds.fieldValues("payByAccountUser"));
       bill.setPaybyaccountmemo(ds.fieldValues("payByAccountMemo"));
       bill.setCashierid(ds.fieldValues("CashierID"));
