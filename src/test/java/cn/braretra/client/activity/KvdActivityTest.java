@@ -153,6 +153,29 @@ public class KvdActivityTest {
 		assertEquals(1, ready.getAdapter().getCount());
 	}
 
+	/** A take-out line held for a pick-up within the hold window shows in the take-out list; a tap marks it, and it stays marked (red) when the timed refresh redraws the list. */
+	@Test
+	public void heldTakeOutLineStaysMarkedWhenTheRefreshRedrawsIt() throws Exception {
+		server = TestServer.start();
+		String guid = "kvd-held-" + System.nanoTime();
+		String dish = "Buns " + guid.substring(guid.length() - 6);
+		kitchenLine(guid, "TOGO", "XX", dish);
+		try (Connection db = ChangeTableActivityTest.db();
+			 PreparedStatement soon = db.prepareStatement("UPDATE table_nnnn SET pickdelitime = NOW() + INTERVAL 10 MINUTE WHERE guid = ?")) {
+			soon.setString(1, guid);
+			soon.executeUpdate();
+		}
+		ListView togo = display(false).findViewById(R.id.listview_fast_kvd);
+		Tablet.tapItem(togo, awaitRow(togo, dish));
+		int color = 0;
+		for (int i = 0; i < 10 && color != android.graphics.Color.RED; i++) {
+			ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS); // the timer starts the refresh
+			Thread.sleep(500);
+			color = ((TextView) togo.getAdapter().getView(awaitRow(togo, dish), null, togo).findViewById(R.id.kvd_name)).getCurrentTextColor();
+		}
+		assertEquals(android.graphics.Color.RED, color);
+	}
+
 	/** The synchronous display shares the standard one's layout: its take-out line shows in the list under the Take-out heading. */
 	@Test
 	public void synchronousDisplayShowsATakeOutLineUnderTheTakeOutHeading() throws Exception {
