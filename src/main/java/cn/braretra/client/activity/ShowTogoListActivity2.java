@@ -2193,7 +2193,7 @@ public class ShowTogoListActivity2 extends BaseFragmentActivity implements OnCli
 						for (OrderMsg orderMsg : os) {
 							if (currOrderId.equals(orderMsg.getOrdnumid())) {
 								nameStr = StringUtils.ifNull(orderMsg.getCr_name(), "").replace("?", "");
-								phone = StringUtils.ifNull(os.get(0).getCr_tel(), "");
+								phone = StringUtils.ifNull(orderMsg.getCr_tel(), "");
 								if (orderMsg.getKittotime() != null && !orderMsg.getKittotime().equals("")) {
 									num = -3;
 									qty = -3;
@@ -3026,10 +3026,10 @@ public class ShowTogoListActivity2 extends BaseFragmentActivity implements OnCli
 			if (loadDialog != null && loadDialog.dialog.isShowing()) {
 				loadDialog.dismiss();
 			}
-			for (Order order : orders) {
-				order.setSrvrid(lang);
-			}
 			if (result) {
+				for (Order order : orders) {
+					order.setSrvrid(lang);
+				}
 				if (canPay) {
 					String discountGUId = DiSettings.getInfo("waitab_guest_discont");
 					cardFeeTip(StringUtils.ifNull(DiSettings.credit_card_fee, "0"), discountGUId);

@@ -399,13 +399,17 @@ public class StationActivity15inch extends BaseFragmentActivity implements
 
 		// Resets the auto-back state; the idle timer sets it to 1 when it leaves on its own.
 		onBackAutoState = 0;
-		// onStop unregisters; the @Subscribe handler receives events while the screen lives.
+		// onStop unregisters and onResume registers again; the @Subscribe handler receives events
+		// while the screen is shown.
 		EventBus.getDefault().register(this);
 	}
 
 		@Override
 		protected void onResume() {
 			super.onResume();
+			if (!EventBus.getDefault().isRegistered(this)) {
+				EventBus.getDefault().register(this);
+			}
 			if (StationBusiness.backToTableActivityFlag) {
 				StationBusiness.backToTableActivityStart = true;
 				backToTableActivityTime = 0;
@@ -12544,9 +12548,15 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
 
                         List<String> sureFireDishesList = new ArrayList<String>();
                         String[] dishid1 = new String[sureFireList.size()];
+                        for (Order o : sureFireList) {
+                            sureFireDishesList.add(o.getGuid());
+                        }
 
                         List<String> noFireDishesList = new ArrayList<String>();
                         String[] dishid2 = new String[noFireList.size()];
+                        for (Order o : noFireList) {
+                            noFireDishesList.add(o.getGuid());
+                        }
 
                         DbService.fireysOrderData(tableNo, currOrderId, noFireDishesList.toArray(dishid2), sureFireDishesList.toArray(dishid1), futureFireTime);
                     }  else {
@@ -12608,9 +12618,15 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
 
                         List<String> sureFireDishesList = new ArrayList<String>();
                         String[] dishid1 = new String[sureFireList.size()];
+                        for (Order o : sureFireList) {
+                            sureFireDishesList.add(o.getGuid());
+                        }
 
                         List<String> noFireDishesList = new ArrayList<String>();
                         String[] dishid2 = new String[noFireList.size()];
+                        for (Order o : noFireList) {
+                            noFireDishesList.add(o.getGuid());
+                        }
 
                         DbService.fireysOrderData(tableNo, currOrderId, noFireDishesList.toArray(dishid2), sureFireDishesList.toArray(dishid1), futureFireTime);
                     } else {
@@ -12779,9 +12795,15 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
 
                         List<String> sureFireDishesList = new ArrayList<String>();
                         String[] dishid1 = new String[sureFireList.size()];
+                        for (Order o : sureFireList) {
+                            sureFireDishesList.add(o.getGuid());
+                        }
 
                         List<String> noFireDishesList = new ArrayList<String>();
                         String[] dishid2 = new String[noFireList.size()];
+                        for (Order o : noFireList) {
+                            noFireDishesList.add(o.getGuid());
+                        }
 
                         DbService.fireysOrderData(tableNo, currOrderId, noFireDishesList.toArray(dishid2), sureFireDishesList.toArray(dishid1), futureFireTime);
                     }  else {
@@ -12842,9 +12864,15 @@ public String lookForOrderGuid(List<Order> orders,String newOrder){
 
                         List<String> sureFireDishesList = new ArrayList<String>();
                         String[] dishid1 = new String[sureFireList.size()];
+                        for (Order o : sureFireList) {
+                            sureFireDishesList.add(o.getGuid());
+                        }
 
                         List<String> noFireDishesList = new ArrayList<String>();
                         String[] dishid2 = new String[noFireList.size()];
+                        for (Order o : noFireList) {
+                            noFireDishesList.add(o.getGuid());
+                        }
 
                         DbService.fireysOrderData(tableNo, currOrderId, noFireDishesList.toArray(dishid2), sureFireDishesList.toArray(dishid1), futureFireTime);
                     } else {
